@@ -1,0 +1,7 @@
+package GlobalFunctions;
+
+/**
+ * Empty final class with no fields or methods.
+ */
+public final class CommonFunctions$$ExternalSyntheticApiModelOutline0 {
+}
