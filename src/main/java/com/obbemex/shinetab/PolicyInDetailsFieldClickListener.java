@@ -2,6 +2,7 @@ package com.obbemex.shinetab;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -35,8 +36,8 @@ public final class PolicyInDetailsFieldClickListener implements View.OnClickList
 
     /**
      * Arguments are positional and many share a type (LinearLayout, EditText, Spinner, String), so
-     * a swapped pair still compiles. It then sends the wrong view to dialogUpdateField; keep this
-     * order in step with that method's parameters.
+     * a swapped pair still compiles. It then tests or reads the wrong view in onClick; keep this
+     * order in step with the update handler in PolicyInDetails.DialogUpdateField.
      */
     public PolicyInDetailsFieldClickListener(PolicyInDetails owner, LinearLayout layoutOne, Button buttonOne, String keyOne, Context context, Dialog dialog, LinearLayout layoutTwo, Spinner spinnerOne, LinearLayout layoutThree, EditText textOne, String keyTwo, LinearLayout layoutFour, EditText textTwo, LinearLayout layoutFive, EditText textThree, LinearLayout layoutSix, EditText textFour, LinearLayout layoutSeven, Spinner spinnerTwo, LinearLayout layoutEight, Button buttonTwo, LinearLayout layoutNine, Button buttonThree) {
         this.owner = owner;
@@ -66,12 +67,22 @@ public final class PolicyInDetailsFieldClickListener implements View.OnClickList
 
 
     /**
-     * Hands every captured view and key to PolicyInDetails.dialogUpdateField, in the constructor's
-     * order, with the clicked view added last. The listener keeps no state of its own, so one
-     * instance can serve repeated clicks on the same field.
+     * Opens PolicyInDetails.DialogUpdateField for the first shown field layout, tested in the
+     * update handler's order, with keyTwo as the member key, keyOne as the policy number and the
+     * value entered so far. The listener keeps no state of its own.
      */
     @Override
     public final void onClick(View view) {
-        owner.dialogUpdateField(layoutOne, buttonOne, keyOne, context, dialog, layoutTwo, spinnerOne, layoutThree, textOne, keyTwo, layoutFour, textTwo, layoutFive, textThree, layoutSix, textFour, layoutSeven, spinnerTwo, layoutEight, buttonTwo, layoutNine, buttonThree, view);
+        String[] f = layoutOne.isShown() ? new String[]{"FUP Date", buttonOne.getText().toString()}
+                : layoutTwo.isShown() ? new String[]{"Pay Mode", String.valueOf(spinnerOne.getSelectedItem())}
+                : layoutThree.isShown() ? new String[]{"Address", textOne.getText().toString()}
+                : layoutFour.isShown() ? new String[]{"EmailId", textTwo.getText().toString()}
+                : layoutFive.isShown() ? new String[]{"PAN Number", textThree.getText().toString()}
+                : layoutSix.isShown() ? new String[]{"Demat", textFour.getText().toString()}
+                : layoutSeven.isShown() ? new String[]{"Agency", String.valueOf(spinnerTwo.getSelectedItem())}
+                : layoutEight.isShown() ? new String[]{"DOB", buttonTwo.getText().toString()}
+                : layoutNine.isShown() ? new String[]{"DOM", buttonThree.getText().toString()}
+                : null;
+        if (f != null) owner.DialogUpdateField(SQLiteDatabase.openDatabase(owner.DB_PATH + owner.DB_NAME, null, 0), keyTwo, keyOne, context, owner, f[0], f[1]);
     }
 }
