@@ -111,7 +111,7 @@ public class AgencyMasterListCLIAListAdapter extends ArrayAdapter<AgencyMasterLi
 						@Override
 						public void onClick(View v) {
 							try{
-								Intent myintent=new Intent(context,UpdateStarPoliciesCLIANewPortal.class);
+								Intent myintent=new Intent(context,UpdateStarPoliciesAgentNewPortal.class);
 								myintent.putExtra("Agency",planet.AgencyCode);
 								((Activity)context).startActivityForResult(myintent,1);
 								((Activity)context).overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);

@@ -67,7 +67,7 @@ public class CLIAHome extends Activity {
         });
 
         LayAgentPolicies.setOnClickListener(v -> {
-            Intent intent = new Intent(CLIAHome.this, NBDownloadCLIA.class);
+            Intent intent = new Intent(CLIAHome.this, NBDownloadCLIAAgents.class);
             // AgencyCode is read again at click time rather than reused from onCreate.
             intent.putExtra("LoginId", clsFunctions.GETSINGLEStr(myDatabase, "Select AgencyCode FROM SettingsCLIA"));
             startActivityForResult(intent, 0);

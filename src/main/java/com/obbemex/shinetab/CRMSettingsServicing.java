@@ -16,7 +16,7 @@ import androidx.fragment.app.Fragment;
  * Servicing reminder settings, built like CRMSettingsSMS and backed by the same static fields of
  * CRMSettingsHome. bdsms, annsms, predue2daybfsms, preduetodaysms, preoutsms, sbsms, sbsmsint,
  * matsms and matsmsint are shared with that screen. A change here shows there the next time its
- * views are built, and the reverse. lapsms and lapsmsint are used only here.
+ * views are built, and the reverse. The lapse box is saved as laprem and lapremint.
  */
 public class CRMSettingsServicing extends Fragment {
 
@@ -71,10 +71,10 @@ public class CRMSettingsServicing extends Fragment {
 			
 				if (txtintlap.getText().length() == 0) {
 				
-					CRMSettingsHome.lapsmsint = 0;
+					CRMSettingsHome.lapremint = 0;
 				}else if(txtintlap.getText().toString().length() > 0){
 				
-				CRMSettingsHome.lapsmsint = Integer.parseInt( txtintlap.getText().toString());
+				CRMSettingsHome.lapremint = Integer.parseInt( txtintlap.getText().toString());
 				}
 			}
 			
@@ -221,18 +221,18 @@ public class CRMSettingsServicing extends Fragment {
             	 if(lapsepol.isChecked()){
                		
             		 laylapse.setVisibility(View.VISIBLE);
-            	 CRMSettingsHome.lapsms = 1;
-            	 // Copies the prefilled field value, which no watcher saw, into lapsmsint when the
-            	 // box is checked. Empty text leaves lapsmsint unchanged.
+            	 CRMSettingsHome.laprem = 1;
+            	 // Copies the prefilled field value, which no watcher saw, into lapremint when the
+            	 // box is checked. Empty text leaves lapremint unchanged.
             	 if(txtintlap.getText().length() > 0)
             	 {
-            		 CRMSettingsHome.lapsmsint =  Integer.parseInt( txtintlap.getText().toString());
+            		 CRMSettingsHome.lapremint =  Integer.parseInt( txtintlap.getText().toString());
             		 
             	 }
               	}else{
-              		// Hiding the row keeps lapsmsint at its last value.
+              		// Hiding the row keeps lapremint at its last value.
               		laylapse.setVisibility(View.GONE);
-              		CRMSettingsHome.lapsms = 0;
+              		CRMSettingsHome.laprem = 0;
               	}
 
             }
@@ -331,14 +331,14 @@ public class CRMSettingsServicing extends Fragment {
 			premiumout.setChecked(false);
 		}
 		
-		if(CRMSettingsHome.lapsms == 1){
+		if(CRMSettingsHome.laprem == 1){
 			
 			lapsepol.setChecked(true);
 			laylapse.setVisibility(View.VISIBLE);
-			txtintlap.setText(""+CRMSettingsHome.lapsmsint);
+			txtintlap.setText(""+CRMSettingsHome.lapremint);
 		}
 		else{
-			// When off, the field is prefilled with 6 while lapsmsint is left as it was; the SB
+			// When off, the field is prefilled with 6 while lapremint is left as it was; the SB
 			// and maturity fields below do the same with 2.
 			lapsepol.setChecked(false);
 			laylapse.setVisibility(View.GONE);

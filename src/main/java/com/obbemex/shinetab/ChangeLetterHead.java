@@ -1,7 +1,7 @@
 package com.obbemex.shinetab;
 
-import core.CashFlowCalculator;
-import core.ActivityBinder;
+import GlobalFunctions.CommonFunctions;
+import GlobalFunctions.Databasehelper;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -30,7 +30,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import shared.app.common.util.ActivityUtils;
+import util.ActivityUtils;
 
 import java.io.File;
 import java.util.Date;
@@ -52,9 +52,9 @@ public class ChangeLetterHead extends Activity {
 	public TextView versionLabel;
 	public ImageView profileImage, logoImage;
 
-	public CashFlowCalculator demoChecker =new CashFlowCalculator();
+	public CommonFunctions demoChecker =new CommonFunctions();
 	public SQLiteDatabase database;
-	public ActivityBinder dbHelper = new ActivityBinder(ChangeLetterHead.this);
+	public Databasehelper dbHelper = new Databasehelper(ChangeLetterHead.this);
 	public final static int defaultIndex = 0;
 	public Spinner profileSpinner, logoSpinner;
 	public int profileIndex = 0, logoIndex = 0;
@@ -126,7 +126,7 @@ public class ChangeLetterHead extends Activity {
 				logoIndex = Integer.parseInt(myCursor.getString(8));
 				logoSpinner.setSelection(logoIndex);
 			}
-			renewalDate = dbHelper.getFirstValue(database,
+			renewalDate = dbHelper.getSingleStr(database,
 					"SELECT RenewalDate FROM UnlockInfo");
 			myCursor.close();
 			database.close();
@@ -196,14 +196,14 @@ public class ChangeLetterHead extends Activity {
 			database = SQLiteDatabase.openDatabase(
 					"/data/data/com.obbemex.shinetab/databases/" + "datafile.sqlite",
 					null, SQLiteDatabase.OPEN_READWRITE);
-			final String dbRenewalDate = dbHelper.getFirstValue(database,
+			final String dbRenewalDate = dbHelper.getSingleStr(database,
 					"SELECT RenewalDate FROM UnlockInfo");
 
 			if (dbRenewalDate.length() < 1) {
 				demoLabel.setVisibility(View.VISIBLE);
 				registeredLayout.setVisibility(View.GONE);
 				// The demo period lasts seven days
-				final int demoDaysRemain = 7 - demoChecker.getDemoDaysUsed(database);
+				final int demoDaysRemain = 7 - demoChecker.Registerdayremainig(database, getSharedPreferences("ShineTAB", 0));
 				if (demoDaysRemain <= 0)
 					demoLabel.setText("In Demo: Lapsed, Registered Now");
 				else
@@ -314,7 +314,7 @@ public class ChangeLetterHead extends Activity {
 					// Refreshes the renewal date and leaves the database open
 					syncRenewalDate();
 
-					final String dbRenewalDate = dbHelper.getFirstValue(database,
+					final String dbRenewalDate = dbHelper.getSingleStr(database,
 							"SELECT RenewalDate FROM UnlockInfo");
 
 
@@ -568,16 +568,16 @@ public class ChangeLetterHead extends Activity {
 						String macId = Settings.Secure.getString(
 								getContentResolver(),
 								Settings.Secure.ANDROID_ID).toUpperCase();
-						if (dbHelper.getFirstValue(database,
+						if (dbHelper.getSingleStr(database,
 								"Select Key1 FROM UnlockInfo").length() <= 1)
 							return;
 						dateValue = "http://api.vendor.example/data.ashx?t=6"
 								+ "&query="
 								+ "Select RLDate FROM REGUSERS WHERE KEY1='"
-								+ dbHelper.getFirstValue(database,
+								+ dbHelper.getSingleStr(database,
 										"Select Key1 From UnlockInfo")
 										+ "' AND KEY2='"
-										+ dbHelper.getFirstValue(database,
+										+ dbHelper.getSingleStr(database,
 												"Select Key2 From UnlockInfo")
 												+ "' AND MACHINEDETAIL='" + macId + "'";
 

@@ -1,8 +1,8 @@
 package com.obbemex.shinetab;
 
 import app.util.ui.common.UiHelper;
-import calc.CashFlowCalculator;
-import calc.PremiumCalculator;
+import GlobalFunctions.CommonFunctions;
+import GlobalFunctions.GeneralClass;
 
 import android.app.Activity;
 import android.database.sqlite.SQLiteDatabase;
@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.LinearLayout;
-import shared.support.view.util.ActivityUtils;
+import util.ActivityUtils;
 import android.app.TabActivity;
 import android.content.Intent;
 import android.database.Cursor;
@@ -18,7 +18,7 @@ import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
-import support.ActivityBinder;
+import GlobalFunctions.Databasehelper;
 import android.view.KeyEvent;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -90,8 +90,8 @@ public class ChildFutureEnterAmount extends Activity{
 	public String detailsSeq;
 	public EditText editNominee9;
 	public Button calculateButton;
-	public PremiumCalculator calculator = new PremiumCalculator();
-	public CashFlowCalculator config;
+	public GeneralClass calculator = new GeneralClass();
+	public CommonFunctions config;
 	public String productCode;
 	public int pt;
 	public int ppt;
@@ -169,7 +169,7 @@ public class ChildFutureEnterAmount extends Activity{
 			// config.childAge is parsed again for each age. For example, a child aged 5 gives 16 -
 			// 5 = 11, which is below 13 and rejected, while 18 - 5 = 13 is accepted. Unparseable
 			// text throws NumberFormatException.
-			if(age16Check.isChecked() & 16 - Integer.parseInt(config.childAge) < 13){
+			if(age16Check.isChecked() & 16 - Integer.parseInt(config.fnGetProposerAge()) < 13){
 				UiHelper.showToast(this, "For Age 16 Return Not Possible", 1);
 				// The offending age is cleared before returning false, so calling again moves on
 				// to the next rule.
@@ -177,55 +177,55 @@ public class ChildFutureEnterAmount extends Activity{
 				amount16.setText("");
 				return false;
 			}
-			if(age17Check.isChecked() & 17 - Integer.parseInt(config.childAge) < 13){
+			if(age17Check.isChecked() & 17 - Integer.parseInt(config.fnGetProposerAge()) < 13){
 				UiHelper.showToast(this, "For Age 17 Return Not Possible", 1);
 				age17Check.setChecked(false);
 				amount17.setText("");
 				return false;
 			}
-			if(age18Check.isChecked() & 18 - Integer.parseInt(config.childAge) < 13){
+			if(age18Check.isChecked() & 18 - Integer.parseInt(config.fnGetProposerAge()) < 13){
 				UiHelper.showToast(this, "For Age 18 Return Not Possible", 1);
 				age18Check.setChecked(false);
 				amount18.setText("");
 				return false;
 			}
-			if(age19Check.isChecked() & 19 - Integer.parseInt(config.childAge) < 13){
+			if(age19Check.isChecked() & 19 - Integer.parseInt(config.fnGetProposerAge()) < 13){
 				UiHelper.showToast(this, "For Age 19 Return Not Possible", 1);
 				age19Check.setChecked(false);
 				amount19.setText("");
 				return false;
 			}
-			if(age20Check.isChecked() & 20 - Integer.parseInt(config.childAge) < 13){
+			if(age20Check.isChecked() & 20 - Integer.parseInt(config.fnGetProposerAge()) < 13){
 				UiHelper.showToast(this, "For Age 20 Return Not Possible", 1);
 				age20Check.setChecked(false);
 				amount20.setText("");
 				return false;
 			}
-			if(age21Check.isChecked() & 21 - Integer.parseInt(config.childAge) < 13){
+			if(age21Check.isChecked() & 21 - Integer.parseInt(config.fnGetProposerAge()) < 13){
 				UiHelper.showToast(this, "For Age 21 Return Not Possible", 1);
 				age21Check.setChecked(false);
 				amount21.setText("");
 				return false;
 			}
-			if(age22Check.isChecked() & 22 - Integer.parseInt(config.childAge) < 13){
+			if(age22Check.isChecked() & 22 - Integer.parseInt(config.fnGetProposerAge()) < 13){
 				UiHelper.showToast(this, "For Age 22 Return Not Possible", 1);
 				age22Check.setChecked(false);
 				amount22.setText("");
 				return false;
 			}
-			if(age23Check.isChecked() & 23 - Integer.parseInt(config.childAge) < 13){
+			if(age23Check.isChecked() & 23 - Integer.parseInt(config.fnGetProposerAge()) < 13){
 				UiHelper.showToast(this, "For Age 23 Return Not Possible", 1);
 				age23Check.setChecked(false);
 				amount23.setText("");
 				return false;
 			}
-			if(age24Check.isChecked() & 24 - Integer.parseInt(config.childAge) < 13){
+			if(age24Check.isChecked() & 24 - Integer.parseInt(config.fnGetProposerAge()) < 13){
 				UiHelper.showToast(this, "For Age 24 Return Not Possible", 1);
 				age24Check.setChecked(false);
 				amount24.setText("");
 				return false;
 			}
-			if(age25Check.isChecked() & 25 - Integer.parseInt(config.childAge) < 13){
+			if(age25Check.isChecked() & 25 - Integer.parseInt(config.fnGetProposerAge()) < 13){
 				UiHelper.showToast(this, "For Age 25 Return Not Possible", 1);
 				age25Check.setChecked(false);
 				amount25.setText("");
@@ -250,7 +250,7 @@ public class ChildFutureEnterAmount extends Activity{
 			age17Check.setChecked(false);
 			amount17.setText("");
 		}
-		else if(age18Check.isChecked() & Integer.parseInt(config.age) + 18 < 18){
+		else if(age18Check.isChecked() & Integer.parseInt(config.fnGetClientAge()) + 18 < 18){
 			UiHelper.showToast(this, "For Age 18 Return Not Possible", 1);
 			age18Check.setChecked(false);
 			amount18.setText("");
@@ -271,11 +271,11 @@ public class ChildFutureEnterAmount extends Activity{
 	public void configureCheckBoxes(){
 
 
-		lifeAssuredName = config.lifeAssuredName;
-	    dob = config.dateOfBirth;
-		age = config.age;
+		lifeAssuredName = config.fnGetClientName();
+	    dob = config.fnGetClientDOB();
+		age = config.fnGetClientAge();
 
-		productCode =  config.productCode;
+		productCode =  config.fnGetQuoNo();
 
 	// Product 917 disables and unchecks all four option boxes.
 	if(productCode.contains("917")){
@@ -329,7 +329,7 @@ public class ChildFutureEnterAmount extends Activity{
 
 	public String ageText;
 	public int statusCode;
-	public PremiumCalculator premiumCalculator = new PremiumCalculator();
+	public GeneralClass premiumCalculator = new GeneralClass();
 	public int detailSeq;
 
 	/** Called when the activity is first created. */
@@ -443,15 +443,15 @@ public class ChildFutureEnterAmount extends Activity{
 			amount19.setText("0");
 		} //if  932
 		
-		if (ChildFuture.mode.contains("Edit")) {
-			primaryKey = Integer.parseInt(ChildFuture.quotationNo);
+		if (KavachKundal.Type.contains("Edit")) {
+			primaryKey = Integer.parseInt(KavachKundal.QuoNo);
 			
 			cbUsingPlan1.setChecked(false);
 			cbUsingPlan2.setChecked(false);
 		
 			// quotationNo is joined straight into the SQL text. It went through Integer.parseInt
 			// just above, so a non-numeric value throws before the query runs.
-			String query = "Select * from PRChildFuture Where PrimeKey=" + ChildFuture.quotationNo + "";
+			String query = "Select * from PRChildFuture Where PrimeKey=" + KavachKundal.QuoNo + "";
 			Cursor cursor = database.rawQuery(query, null);
 			int rowCount = cursor.getCount();
 			cursor.moveToFirst();
@@ -493,7 +493,7 @@ public class ChildFutureEnterAmount extends Activity{
 			age25Check.setChecked(false);
 			cursor = database.rawQuery(
 					"Select * from PRChildFutureRequirement Where CF_Primekey="
-							+ ChildFuture.quotationNo, null);
+							+ KavachKundal.QuoNo, null);
 			cursor.moveToFirst();
 			
 			while (cursor.isAfterLast() == false) {
@@ -572,7 +572,7 @@ public class ChildFutureEnterAmount extends Activity{
 			String sSql = "Select max(PrimeKey) From PRChildFuture";
 			// A new quotation takes the highest PrimeKey plus one. This depends on queryScalar's
 			// result for an empty table, which this class does not check.
-			primaryKey = (int) config.queryScalar(database, sSql) + 1;
+			primaryKey = (int) config.GETSINGLEDbl(database, sSql) + 1;
 		}
 		
 		
@@ -716,13 +716,13 @@ public class ChildFutureEnterAmount extends Activity{
 						
 						// age 25 amount is the sum of the results for the 20 and 15 year factors
 						int amt25 = Integer.parseInt(amount18.getText().toString()) * 100 / 20;
-						int term = 25 - Integer.parseInt(config.age);
+						int term = 25 - Integer.parseInt(config.fnGetClientAge());
 						showPremium(productCode, "" + amt25, term + "");
 						// showPremium writes its result into amount25, so amount25 must be read
 						// right after each call and before the next one overwrites it.
 						String m20 = amount25.getText().toString();  
 						amt25 = Integer.parseInt(amount18.getText().toString()) * 100 / 15;
-						term = 25 - Integer.parseInt(config.age);
+						term = 25 - Integer.parseInt(config.fnGetClientAge());
 						showPremium(productCode, "" + amt25, term + "");
 						String m15 = amount25.getText().toString();  
 						
@@ -1184,7 +1184,7 @@ public class ChildFutureEnterAmount extends Activity{
 							KavachKundalReportOptions.class);
 				} else {
 					i = new Intent(ChildFutureEnterAmount.this,
-							ChildFutureReportOptions.class);
+							KavachKundalReportOptions.class);
 				}
 				// The report screen receives the key chosen in onCreate, the loaded quotation when
 				// editing or max plus one for a new one.
@@ -1219,8 +1219,8 @@ public class ChildFutureEnterAmount extends Activity{
      * Field defaults are set here; detailSeq starts at 1 for the first plan's rows.
      */
     public ChildFutureEnterAmount() {
-        new ActivityBinder(this);
-        config = new CashFlowCalculator();
+        new Databasehelper(this);
+        config = new CommonFunctions();
         productCode = "917";
         primaryKey = 0;
         detailSeq = 1;
@@ -1288,11 +1288,11 @@ public class ChildFutureEnterAmount extends Activity{
 
     public void saveProposal() {
         try {
-        	lifeInsuredName = config.getLifeInsuredName();
-            birthDate = config.getBirthDate();
-            ageText = config.getAge();
-            config.getProposerAge();
-            productCode = config.getProductCode();
+        	lifeInsuredName = config.fnGetClientName();
+            birthDate = config.fnGetClientDOB();
+            ageText = config.fnGetClientAge();
+            config.fnGetProposerAge();
+            productCode = config.fnGetQuoNo();
             int ageI = Integer.parseInt(ageText);
 
             Calendar dateObj = Calendar.getInstance();
@@ -1307,11 +1307,11 @@ public class ChildFutureEnterAmount extends Activity{
             //Saving Life insured
             Date dob = formatter.parse(birthDate.replace("-", "/"));
 
-            int lifeInsuredKey = config.saveInsured(database, lifeInsuredName, dob, qIssueDate, "Child Bhavishya", 0);
+            int lifeInsuredKey = config.fnAddProposer(database, lifeInsuredName, dob, qIssueDate, "Child Bhavishya", 0);
 
             //Saving Proposer
-            dob = formatter.parse(day + "/" + month + "/" + (year - Integer.parseInt(config.getProposerAge())));
-            int Proposer_PrimaryKey = config.saveInsured(database, "Child of " + lifeInsuredName, dob, qIssueDate, "Child Bhavishya", 0);
+            dob = formatter.parse(day + "/" + month + "/" + (year - Integer.parseInt(config.fnGetProposerAge())));
+            int Proposer_PrimaryKey = config.fnAddProposer(database, "Child of " + lifeInsuredName, dob, qIssueDate, "Child Bhavishya", 0);
 
             //Now saving all the calculations showed above
             database.execSQL("Delete From PRChildFuture Where Primekey=" + primaryKey);
@@ -1326,7 +1326,7 @@ public class ChildFutureEnterAmount extends Activity{
             planNo = 932;
 
             sqlText = "insert into PRChildFuture(Primekey,QuoDate,LI_Primekey,Proposer_Primekey,UsingPlan,DAB,TR) ";
-            sqlText += "Values(" + primaryKey + ",'" + config.formatDate(qIssueDate) + "'," + lifeInsuredKey + "," + Proposer_PrimaryKey + ",'" + planNo + "'," + (cbUsingPlan1.isChecked() ? 1 : 0) + "," + (cbDabRider.isChecked() ? 1 : 0) + ")";
+            sqlText += "Values(" + primaryKey + ",'" + config.fnDatetoString(qIssueDate) + "'," + lifeInsuredKey + "," + Proposer_PrimaryKey + ",'" + planNo + "'," + (cbUsingPlan1.isChecked() ? 1 : 0) + "," + (cbDabRider.isChecked() ? 1 : 0) + ")";
             database.execSQL(sqlText);
 
             // Sum assured is the amount in amount18 grossed up from a 20% share: 50000 * 100 / 20
@@ -1349,36 +1349,36 @@ public class ChildFutureEnterAmount extends Activity{
             sqlText += " AND (ToSA>=" + sumAssured + " Or ToSA is null)";
             sqlText += " AND FrmTerm<=" + policyTerm + " AND ToTerm>=" + policyTerm;
 
-            bonusRate = (int) config.queryValue(database, sqlText);
+            bonusRate = (int) config.GETSINGLEDbl(database, sqlText);
 
             sqlText = "SELECT Rate FROM PlanMaster INNER JOIN FABRates ON PlanMaster.FABCode = FABRates.FABCode";
             sqlText += "  WHERE PlanMaster.PlanNo='" + planNo + "' And SAFrom<=" + sumAssured;
             sqlText += " And (SATo is null Or SATo>=" + sumAssured + ") And PremiumPaidFrom<='" + policyTerm + "' And (PremiumPaidTo>='" + policyTerm + "' Or PremiumPaidTo is null)";
 
-            fabRate = (int) config.queryValue(database, sqlText);
+            fabRate = (int) config.GETSINGLEDbl(database, sqlText);
 
 
-            basePremium = Math.round(calculator.calculatePremium(database, planNo, policyTerm, premiumTerm, ageI, 0, sumAssured, 0, 0, "Y", 0, false, false, false, 0, false, 0, false, 0, 0));
+            basePremium = Math.round(calculator.fnCalcPremium(database, planNo, policyTerm, premiumTerm, ageI, 0, 0, sumAssured, 0, 0, 0, 0, "Y", 0, false, false, false, 0, false, 0, false, 0, 0));
 
-            interestRate = calculator.getRate(planNo + "", 1);
+            interestRate = calculator.prcSTaxPercentage(planNo + "", 1);
             amount1 = interestRate * basePremium / 100.0 + basePremium;
 
-            achievedAmount = Math.round(calculator.calculateAchievedAmount(database, (double) (bonusRate), (int) policyTerm, (int) ageI, (int) planNo, (int) policyTerm, (int) premiumTerm, "Y", (int) sumAssured, (int) ageValue4, 0, (double) basePremium, (int) (fabRate), 0, 0.0));
+            achievedAmount = Math.round(calculator.fnReturnsLIC(database, (double) (bonusRate), (int) policyTerm, (int) ageI, (int) planNo, (int) policyTerm, (int) premiumTerm, "Y", (int) sumAssured, (int) ageValue4, 0, 0L, false, false, false, (double) basePremium, (int) (fabRate), 0L, "", 0, 0.0));
 
             // Modal premiums for plan 932 are computed with the product code from config, not
             // planNo. The 934 block below uses planNo, so the two blocks differ here.
-            amount5 = Math.round(calculator.calculatePremium(database, Integer.parseInt(productCode), policyTerm, premiumTerm, ageI, Integer.parseInt(config.getProposerAge()), sumAssured, 0, ageValue4, "Y", ageValue6, true, false, false, 0, false, 0, false, 0, 0));
-            amount6 = Math.round(calculator.calculatePremium(database, Integer.parseInt(productCode), policyTerm, premiumTerm, ageI, Integer.parseInt(config.getProposerAge()), sumAssured, 0, ageValue4, "H", ageValue6, true, false, false, 0, false, 0, false, 0, 0));   //Half Yearly
-            amount7 = Math.round(calculator.calculatePremium(database, Integer.parseInt(productCode), policyTerm, premiumTerm, ageI, Integer.parseInt(config.getProposerAge()), sumAssured, 0, ageValue4, "Q", ageValue6, true, false, false, 0, false, 0, false, 0, 0));   //Quarterly
-            amount8 = Math.round(calculator.calculatePremium(database, Integer.parseInt(productCode), policyTerm, premiumTerm, ageI, Integer.parseInt(config.getProposerAge()), sumAssured, 0, ageValue4, "M", ageValue6, true, false, false, 0, false, 0, false, 0, 0));   //Monthly
+            amount5 = Math.round(calculator.fnCalcPremium(database, Integer.parseInt(productCode), policyTerm, premiumTerm, ageI, Integer.parseInt(config.fnGetProposerAge()), 0, sumAssured, 0, ageValue4, 0, 0, "Y", ageValue6, true, false, false, 0, false, 0, false, 0, 0));
+            amount6 = Math.round(calculator.fnCalcPremium(database, Integer.parseInt(productCode), policyTerm, premiumTerm, ageI, Integer.parseInt(config.fnGetProposerAge()), 0, sumAssured, 0, ageValue4, 0, 0, "H", ageValue6, true, false, false, 0, false, 0, false, 0, 0));   //Half Yearly
+            amount7 = Math.round(calculator.fnCalcPremium(database, Integer.parseInt(productCode), policyTerm, premiumTerm, ageI, Integer.parseInt(config.fnGetProposerAge()), 0, sumAssured, 0, ageValue4, 0, 0, "Q", ageValue6, true, false, false, 0, false, 0, false, 0, 0));   //Quarterly
+            amount8 = Math.round(calculator.fnCalcPremium(database, Integer.parseInt(productCode), policyTerm, premiumTerm, ageI, Integer.parseInt(config.fnGetProposerAge()), 0, sumAssured, 0, ageValue4, 0, 0, "M", ageValue6, true, false, false, 0, false, 0, false, 0, 0));   //Monthly
 
             amount9 = 0;
             ageValue7 = 0;
 
             //Payor Waiver of Premium
             if(checkPwb.isChecked()) {
-                amount13 = calculator.calculateWaiverPremium(database, planNo, Integer.parseInt(config.getProposerAge()), premiumTerm, basePremium);
-                amount13 += calculator.calculateRiderLoading(database, planNo, "Y", amount13);
+                amount13 = calculator.fnGetPWB(database, planNo, Integer.parseInt(config.fnGetProposerAge()), premiumTerm, basePremium);
+                amount13 += calculator.fnGetModeRebate(database, planNo, "Y", amount13);
             }
             // Without the payor waiver, amount13 stays 0 from the reset above, so the rider
             // premium stored is 0.
@@ -1400,7 +1400,7 @@ public class ChildFutureEnterAmount extends Activity{
                             + (basePremium + amount3) * interestRate / 100.0
             );
 
-            sqlText = "Insert into PRChildFutureDetails Values(" + primaryKey + "," + detailSeq + ",'" + config.formatDate(qIssueDate) + "'," + planNo + "," + policyTerm + "," + premiumTerm + ",'Y'," + sumAssured + "," + basePremium + "," + amount3 + "," + amount1;
+            sqlText = "Insert into PRChildFutureDetails Values(" + primaryKey + "," + detailSeq + ",'" + config.fnDatetoString(qIssueDate) + "'," + planNo + "," + policyTerm + "," + premiumTerm + ",'Y'," + sumAssured + "," + basePremium + "," + amount3 + "," + amount1;
             // The tax-like amount is recomputed inline rather than stored in a field. The last
             // column is unquoted, so SQLite evaluates it as arithmetic rather than storing a date.
             sqlText += "," + interestRate + "," + ((basePremium + amount3) * interestRate / 100.0) + "," + amount5 + "," + amount6 + "," + amount7 + "," + amount8 + "," + amount9 + "," + bonusRate + "," + fabRate + "," + achievedAmount + ",2016-05-10)";
@@ -1435,38 +1435,38 @@ public class ChildFutureEnterAmount extends Activity{
             sqlText += " AND (ToSA>=" + sumAssured + " Or ToSA is null)";
             sqlText += " AND FrmTerm<=" + policyTerm + " AND ToTerm>=" + policyTerm;
 
-            bonusRate = (int) config.queryValue(database, sqlText);
+            bonusRate = (int) config.GETSINGLEDbl(database, sqlText);
 
             sqlText = "SELECT Rate FROM PlanMaster INNER JOIN FABRates ON PlanMaster.FABCode = FABRates.FABCode";
             sqlText += "  WHERE PlanMaster.PlanNo='" + planNo + "' And SAFrom<=" + sumAssured;
             sqlText += " And (SATo is null Or SATo>=" + sumAssured + ") And PremiumPaidFrom<='" + policyTerm + "' And (PremiumPaidTo>='" + policyTerm + "' Or PremiumPaidTo is null)";
 
-            fabRate = (int) config.queryValue(database, sqlText);
+            fabRate = (int) config.GETSINGLEDbl(database, sqlText);
 
             // The calculator code is changed only before the second plan. Because it persists on
             // the shared calculator, a later call to saveProposal runs the first plan with code
             // "4" too.
-            calculator.setCode("4");
+            calculator.fnSetSBOption("4");
 
-            basePremium = Math.round(calculator.calculatePremium(database, planNo, policyTerm, premiumTerm, ageI, 0, sumAssured, 0, 0, "Y", 0, false, false, false, 0, false, 0, false, 0, 0));
+            basePremium = Math.round(calculator.fnCalcPremium(database, planNo, policyTerm, premiumTerm, ageI, 0, 0, sumAssured, 0, 0, 0, 0, "Y", 0, false, false, false, 0, false, 0, false, 0, 0));
 
-            interestRate = calculator.getRate(planNo + "", 1);
+            interestRate = calculator.prcSTaxPercentage(planNo + "", 1);
             amount1 = interestRate * basePremium / 100.0 + basePremium;
 
-            achievedAmount = Math.round(calculator.calculateAchievedAmount(database, (double) (bonusRate), (int) policyTerm, (int) ageI, (int) planNo, (int) policyTerm, (int) premiumTerm, "Y", (int) sumAssured, (int) ageValue4, 0, (double) basePremium, (int) (fabRate), 0, 0.0));
+            achievedAmount = Math.round(calculator.fnReturnsLIC(database, (double) (bonusRate), (int) policyTerm, (int) ageI, (int) planNo, (int) policyTerm, (int) premiumTerm, "Y", (int) sumAssured, (int) ageValue4, 0, 0L, false, false, false, (double) basePremium, (int) (fabRate), 0L, "", 0, 0.0));
 
-            amount5 = Math.round(calculator.calculatePremium(database, planNo, policyTerm, premiumTerm, ageI, Integer.parseInt(config.getProposerAge()), sumAssured, 0, ageValue4, "Y", ageValue6, true, false, false, 0, false, 0, false, 0, 0));
-            amount6 = Math.round(calculator.calculatePremium(database, planNo, policyTerm, premiumTerm, ageI, Integer.parseInt(config.getProposerAge()), sumAssured, 0, ageValue4, "H", ageValue6, true, false, false, 0, false, 0, false, 0, 0));   //Half Yearly
-            amount7 = Math.round(calculator.calculatePremium(database, planNo, policyTerm, premiumTerm, ageI, Integer.parseInt(config.getProposerAge()), sumAssured, 0, ageValue4, "Q", ageValue6, true, false, false, 0, false, 0, false, 0, 0));   //Quarterly
-            amount8 = Math.round(calculator.calculatePremium(database, planNo, policyTerm, premiumTerm, ageI, Integer.parseInt(config.getProposerAge()), sumAssured, 0, ageValue4, "M", ageValue6, true, false, false, 0, false, 0, false, 0, 0));   //Monthly
+            amount5 = Math.round(calculator.fnCalcPremium(database, planNo, policyTerm, premiumTerm, ageI, Integer.parseInt(config.fnGetProposerAge()), 0, sumAssured, 0, ageValue4, 0, 0, "Y", ageValue6, true, false, false, 0, false, 0, false, 0, 0));
+            amount6 = Math.round(calculator.fnCalcPremium(database, planNo, policyTerm, premiumTerm, ageI, Integer.parseInt(config.fnGetProposerAge()), 0, sumAssured, 0, ageValue4, 0, 0, "H", ageValue6, true, false, false, 0, false, 0, false, 0, 0));   //Half Yearly
+            amount7 = Math.round(calculator.fnCalcPremium(database, planNo, policyTerm, premiumTerm, ageI, Integer.parseInt(config.fnGetProposerAge()), 0, sumAssured, 0, ageValue4, 0, 0, "Q", ageValue6, true, false, false, 0, false, 0, false, 0, 0));   //Quarterly
+            amount8 = Math.round(calculator.fnCalcPremium(database, planNo, policyTerm, premiumTerm, ageI, Integer.parseInt(config.fnGetProposerAge()), 0, sumAssured, 0, ageValue4, 0, 0, "M", ageValue6, true, false, false, 0, false, 0, false, 0, 0));   //Monthly
 
             amount9 = 0;
             ageValue7 = 0;
 
             //Payor Waiver of Premium
             if(checkPwb.isChecked()) {
-                amount13 = calculator.calculateWaiverPremium(database, planNo, Integer.parseInt(config.getProposerAge()), premiumTerm, basePremium);
-                amount13 += calculator.calculateRiderLoading(database, planNo, "Y", amount13);
+                amount13 = calculator.fnGetPWB(database, planNo, Integer.parseInt(config.fnGetProposerAge()), premiumTerm, basePremium);
+                amount13 += calculator.fnGetModeRebate(database, planNo, "Y", amount13);
             }
             amount3 = Math.round(amount13);
 
@@ -1484,7 +1484,7 @@ public class ChildFutureEnterAmount extends Activity{
             // The second plan's details row takes sequence 2. Each requirement below then bumps
             // the sequence, so requirement rows 2 through 6 carry codes 20 to 24.
             detailSeq++;
-            sqlText = "Insert into PRChildFutureDetails Values(" + primaryKey + "," + detailSeq + ",'" + config.formatDate(qIssueDate) + "'," + planNo + "," + policyTerm + "," + premiumTerm + ",'Y'," + sumAssured + "," + basePremium + "," + amount3 + "," + amount1;
+            sqlText = "Insert into PRChildFutureDetails Values(" + primaryKey + "," + detailSeq + ",'" + config.fnDatetoString(qIssueDate) + "'," + planNo + "," + policyTerm + "," + premiumTerm + ",'Y'," + sumAssured + "," + basePremium + "," + amount3 + "," + amount1;
             sqlText += "," + interestRate + "," + ((basePremium + amount3) * interestRate / 100.0) + "," + amount5 + "," + amount6 + "," + amount7 + "," + amount8 + "," + amount9 + "," + bonusRate + "," + fabRate + "," + achievedAmount + ",2016-05-10)";
             database.execSQL(sqlText);
 
@@ -1518,10 +1518,10 @@ public class ChildFutureEnterAmount extends Activity{
 	{
 		try
 		{
-			lifeInsuredName = config.getLifeInsuredName();
-			birthDate = config.getBirthDate();
-			ageText = config.getAge();
-			productCode = config.getProductCode();
+			lifeInsuredName = config.fnGetClientName();
+			birthDate = config.fnGetClientDOB();
+			ageText = config.fnGetClientAge();
+			productCode = config.fnGetQuoNo();
 			
 			// The age must be a whole number. Any parse failure here or later jumps to the empty
 			// catch, so nothing after that point runs and no error reaches the user.
@@ -1546,14 +1546,14 @@ public class ChildFutureEnterAmount extends Activity{
 					    Date li_BirthDate = sdf.parse(birthDate.replace("-", "/"));
 					    // This key is for the life insured, looked up or made from the name and
 					    // birth date under the product label "Child Future".
-					    int li_party_primekey = config.getPartyKey(database,lifeInsuredName,li_BirthDate,currDate,"Child Future",0);
+					    int li_party_primekey = config.fnAddProposer(database,lifeInsuredName,li_BirthDate,currDate,"Child Future",0);
 					   
 					    // The second party gets a birth date of today's day and month, with the
 					    // year moved back by the entered age. With an age of 6 in 2024, that gives
 					    // today's date in 2018. The name is the same as the life insured; only the
 					    // date differs.
 					    Date pro_BirthDate = sdf.parse(day + "/" + month + "/" + (year-age));		
-					    int pro_party_primekey = config.getPartyKey(database,lifeInsuredName,pro_BirthDate,currDate,"Child Future",0);
+					    int pro_party_primekey = config.fnAddProposer(database,lifeInsuredName,pro_BirthDate,currDate,"Child Future",0);
 		   
 					   // Every row under this key is deleted before the inserts below, so saving
 					   // again replaces the quotation and does not add to it. This has to come
@@ -1575,7 +1575,7 @@ public class ChildFutureEnterAmount extends Activity{
 						sqlText = "insert into PRChildFuture(Primekey,QuoDate,LI_Primekey,Proposer_Primekey,UsingPlan) ";
 						// productCode goes into the statement unquoted, so it has to be numeric
 						// text, the same as the Integer.parseInt calls below need.
-						sqlText += "Values("+primaryKey+",'"+config.formatDate(currDate)+"',"+li_party_primekey+","+pro_party_primekey+","+productCode+")";
+						sqlText += "Values("+primaryKey+",'"+config.fnDatetoString(currDate)+"',"+li_party_primekey+","+pro_party_primekey+","+productCode+")";
 						
 						database.execSQL(sqlText);	
 						
@@ -1591,7 +1591,7 @@ public class ChildFutureEnterAmount extends Activity{
 			    		sqlText += " AND FrmTerm<="+policyTerm+" AND ToTerm>="+policyTerm;
 			    						    		
 			    		// The rate is cast to int, so any fractional part is dropped before use.
-			    		bonusRate = (int)config.queryRate(database,sqlText);
+			    		bonusRate = (int)config.GETSINGLEDbl(database,sqlText);
 
 			    		sqlText="SELECT Rate FROM PlanMaster INNER JOIN FABRates ON PlanMaster.FABCode = FABRates.FABCode";
 			    		sqlText += "  WHERE PlanMaster.PlanNo='"+String.valueOf(planNo)+"' And SAFrom<="+sumAssured+" And (SATo is null Or SATo>=";
@@ -1609,7 +1609,7 @@ public class ChildFutureEnterAmount extends Activity{
 				    		// The term runs until the child reaches the target age. For example,
 				    		// an entered age of 4 gives 16 - 4 = 12 years. An age of 16 or more
 				    		// makes the term zero or negative.
-				    		policyTerm = 16 - Integer.parseInt(config.getAge());
+				    		policyTerm = 16 - Integer.parseInt(config.fnGetClientAge());
 				    		
 				    		// This searches upward for the smallest sum assured, in steps of 5000,
 				    		// whose projected amount reaches the entered amount. The text is
@@ -1623,7 +1623,7 @@ public class ChildFutureEnterAmount extends Activity{
 				
 				    			double per=0; 
 				    			
-				    			per = calculator.calculatePremium(database,planNo,policyTerm,premiumTerm,age,0,sumAssured,0,0,"P",0,false,false,false,0,false,0,false,0,0);
+				    			per = calculator.fnCalcPremium(database,planNo,policyTerm,premiumTerm,age,0, 0,sumAssured,0,0, 0, 0,"P",0,false,false,false,0,false,0,false,0,0);
 				    			
 				    			// The premium is rounded to whole units before being used in the
 				    			// projection and stored.
@@ -1631,13 +1631,13 @@ public class ChildFutureEnterAmount extends Activity{
 								
 				    			// The interest rate depends only on the plan number and the
 				    			// constant 1, so it is the same on every pass.
-				    			interestRate = calculator.lookupInterest(String.valueOf(planNo),1);
+				    			interestRate = calculator.prcSTaxPercentage(String.valueOf(planNo),1);
 								
 				    			// amount1 is worked out from the rounded premium and stored in the
 				    			// detail row.
 				    			amount1 = ActivityUtils.computeBonus(interestRate,basePremium,100,basePremium); 
 					    		
-					    		Double achieved = calculator.calculateAchieved(database,Double.valueOf(bonusRate),policyTerm,age,planNo,policyTerm,premiumTerm,"P",sumAssured,ageValue4,0,Double.valueOf(basePremium),fabRate,0,Double.valueOf(0));
+					    		Double achieved = calculator.fnReturnsLIC(database,Double.valueOf(bonusRate),policyTerm,age,planNo,policyTerm,premiumTerm,"P",sumAssured,ageValue4,0, 0L, false, false, false,Double.valueOf(basePremium),fabRate, 0L, "",0,Double.valueOf(0));
 					    
 					    		// The projection is rounded to a whole number so it can be
 					    		// compared with the whole-number target.
@@ -1664,13 +1664,13 @@ public class ChildFutureEnterAmount extends Activity{
 					    		sqlText += " WHERE PlanNo='"+planNo+"' AND FrmSA<="+sumAssured+" AND (ToSA>="+sumAssured+" Or ToSA is null)";
 					    		sqlText += " AND FrmTerm<="+policyTerm+" AND ToTerm>="+policyTerm;
 					    						    		
-					    		bonusRate = (int)config.queryRate(database,sqlText);
+					    		bonusRate = (int)config.GETSINGLEDbl(database,sqlText);
 														
 					    		sqlText="SELECT Rate FROM PlanMaster INNER JOIN FABRates ON PlanMaster.FABCode = FABRates.FABCode";
 					    		sqlText += "  WHERE PlanMaster.PlanNo='"+String.valueOf(planNo)+"' And SAFrom<="+sumAssured+" And (SATo is null Or SATo>=";
 					    		sqlText += sumAssured+") And PremiumPaidFrom<='"+policyTerm+"' And (PremiumPaidTo>='"+policyTerm+"' Or PremiumPaidTo is null)";
 				    
-					    		fabRate = (int)config.queryRate(database,sqlText);
+					    		fabRate = (int)config.GETSINGLEDbl(database,sqlText);
 				    		}
 				    						    			
 							amount5 = 0;
@@ -1680,7 +1680,7 @@ public class ChildFutureEnterAmount extends Activity{
 							
 							// The premium is worked out again for the final sum assured, this time
 							// with productCode as the plan, and rounded.
-							amount9 = Math.round(calculator.calculatePremium(database,Integer.parseInt(productCode),policyTerm,premiumTerm,age,0,sumAssured,0,ageValue4,"P",0,false,false,false,0,false,0,false,0,0));
+							amount9 = Math.round(calculator.fnCalcPremium(database,Integer.parseInt(productCode),policyTerm,premiumTerm,age,0, 0,sumAssured,0,ageValue4, 0, 0,"P",0,false,false,false,0,false,0,false,0,0));
 												
 							amount5 = 0;
 							amount6 = 0;
@@ -1697,7 +1697,7 @@ public class ChildFutureEnterAmount extends Activity{
 							// Values are inserted by position with no column list, so their order
 							// has to match the PRChildFutureDetails table exactly. detailSeq pairs
 							// this row with the requirement row below.
-							sqlText = "Insert into PRChildFutureDetails Values("+primaryKey+","+detailSeq+",'"+config.formatDate(currDate)+"',"+productCode+","+policyTerm+",";
+							sqlText = "Insert into PRChildFutureDetails Values("+primaryKey+","+detailSeq+",'"+config.fnDatetoString(currDate)+"',"+productCode+","+policyTerm+",";
 							sqlText += ""+premiumTerm+",'P',"+sumAssured+","+basePremium+","+amount3+","+amount1+","+interestRate+",";
 							// The yield is based on the base premium plus amount3.
 							sqlText += ActivityUtils.computeYield(basePremium+amount3,interestRate,100)+","+amount5+","+amount6+","+amount7+","+amount8+","+amount9+",";							
@@ -1725,7 +1725,7 @@ public class ChildFutureEnterAmount extends Activity{
 					    		achievedAmount = 0;
 					    		sumAssured=50000;
 					    		// For example, an entered age of 4 gives a term of 13 years.
-					    		policyTerm = 17 - Integer.parseInt(config.getAge());
+					    		policyTerm = 17 - Integer.parseInt(config.fnGetClientAge());
 					    		
 					    		while (achievedAmount < Long.parseLong(amount17.getText().toString()))
 					    		{
@@ -1733,15 +1733,15 @@ public class ChildFutureEnterAmount extends Activity{
 					
 					    			double per=0; 
 					    			
-					    			per = calculator.calculatePremium(database,planNo,policyTerm,premiumTerm,age,0,sumAssured,0,0,"P",0,false,false,false,0,false,0,false,0,0);
+					    			per = calculator.fnCalcPremium(database,planNo,policyTerm,premiumTerm,age,0, 0,sumAssured,0,0, 0, 0,"P",0,false,false,false,0,false,0,false,0,0);
 					    			
 					    			basePremium = Math.round(per);    			
 									
-					    			interestRate = calculator.lookupInterest(String.valueOf(planNo),1);
+					    			interestRate = calculator.prcSTaxPercentage(String.valueOf(planNo),1);
 									
 					    			amount1 = ActivityUtils.computeBonus(interestRate,basePremium,100,basePremium); 
 						    		
-						    		Double achieved = calculator.calculateAchieved(database,Double.valueOf(bonusRate),policyTerm,age,planNo,policyTerm,premiumTerm,"P",sumAssured,ageValue4,0,Double.valueOf(basePremium),fabRate,0,Double.valueOf(0));
+						    		Double achieved = calculator.fnReturnsLIC(database,Double.valueOf(bonusRate),policyTerm,age,planNo,policyTerm,premiumTerm,"P",sumAssured,ageValue4,0, 0L, false, false, false,Double.valueOf(basePremium),fabRate, 0L, "",0,Double.valueOf(0));
 						    
 						    		achievedAmount = Math.round(achieved.doubleValue());
 						    		
@@ -1760,13 +1760,13 @@ public class ChildFutureEnterAmount extends Activity{
 						    		sqlText += " WHERE PlanNo='"+planNo+"' AND FrmSA<="+sumAssured+" AND (ToSA>="+sumAssured+" Or ToSA is null)";
 						    		sqlText += " AND FrmTerm<="+policyTerm+" AND ToTerm>="+policyTerm;
 						    						    		
-						    		bonusRate = (int)config.queryRate(database,sqlText);
+						    		bonusRate = (int)config.GETSINGLEDbl(database,sqlText);
 															
 						    		sqlText="SELECT Rate FROM PlanMaster INNER JOIN FABRates ON PlanMaster.FABCode = FABRates.FABCode";
 						    		sqlText += "  WHERE PlanMaster.PlanNo='"+String.valueOf(planNo)+"' And SAFrom<="+sumAssured+" And (SATo is null Or SATo>=";
 						    		sqlText += sumAssured+") And PremiumPaidFrom<='"+policyTerm+"' And (PremiumPaidTo>='"+policyTerm+"' Or PremiumPaidTo is null)";
 					    
-						    		fabRate = (int)config.queryRate(database,sqlText);
+						    		fabRate = (int)config.GETSINGLEDbl(database,sqlText);
 					    		}
 					    						    			
 								amount5 = 0;
@@ -1774,7 +1774,7 @@ public class ChildFutureEnterAmount extends Activity{
 								amount7 = 0;
 								amount8 = 0;
 								
-								amount9 = Math.round(calculator.calculatePremium(database,Integer.parseInt(productCode),policyTerm,premiumTerm,age,0,sumAssured,0,ageValue4,"P",0,false,false,false,0,false,0,false,0,0));
+								amount9 = Math.round(calculator.fnCalcPremium(database,Integer.parseInt(productCode),policyTerm,premiumTerm,age,0, 0,sumAssured,0,ageValue4, 0, 0,"P",0,false,false,false,0,false,0,false,0,0));
 													
 								amount5 = 0;
 								amount6 = 0;
@@ -1785,7 +1785,7 @@ public class ChildFutureEnterAmount extends Activity{
 								
 								amount9 = Math.round(amount9);
 								
-								sqlText = "Insert into PRChildFutureDetails Values("+primaryKey+","+detailSeq+",'"+config.formatDate(currDate)+"',"+productCode+","+policyTerm+",";
+								sqlText = "Insert into PRChildFutureDetails Values("+primaryKey+","+detailSeq+",'"+config.fnDatetoString(currDate)+"',"+productCode+","+policyTerm+",";
 								sqlText += ""+premiumTerm+",'P',"+sumAssured+","+basePremium+","+amount3+","+amount1+","+interestRate+",";
 								sqlText += ActivityUtils.computeYield(basePremium+amount3,interestRate,100)+","+amount5+","+amount6+","+amount7+","+amount8+","+amount9+",";							
 								sqlText += ""+bonusRate+","+fabRate+","+achievedAmount+","+"2016-05-10)";
@@ -1808,7 +1808,7 @@ public class ChildFutureEnterAmount extends Activity{
 					    		achievedAmount = 0;
 					    		sumAssured=50000;
 					    		// For example, an entered age of 4 gives a term of 14 years.
-					    		policyTerm = 18 - Integer.parseInt(config.getAge());
+					    		policyTerm = 18 - Integer.parseInt(config.fnGetClientAge());
 					    		
 					    		while (achievedAmount < Long.parseLong(amount18.getText().toString()))
 					    		{
@@ -1816,15 +1816,15 @@ public class ChildFutureEnterAmount extends Activity{
 					
 					    			double per=0; 
 					    			
-					    			per = calculator.calculatePremium(database,planNo,policyTerm,premiumTerm,age,0,sumAssured,0,0,"P",0,false,false,false,0,false,0,false,0,0);
+					    			per = calculator.fnCalcPremium(database,planNo,policyTerm,premiumTerm,age,0, 0,sumAssured,0,0, 0, 0,"P",0,false,false,false,0,false,0,false,0,0);
 					    			
 					    			basePremium = Math.round(per);    			
 									
-					    			interestRate = calculator.lookupInterest(String.valueOf(planNo),1);
+					    			interestRate = calculator.prcSTaxPercentage(String.valueOf(planNo),1);
 									
 					    			amount1 = ActivityUtils.computeBonus(interestRate,basePremium,100,basePremium); 
 						    		
-						    		Double achieved = calculator.calculateAchieved(database,Double.valueOf(bonusRate),policyTerm,age,planNo,policyTerm,premiumTerm,"P",sumAssured,ageValue4,0,Double.valueOf(basePremium),fabRate,0,Double.valueOf(0));
+						    		Double achieved = calculator.fnReturnsLIC(database,Double.valueOf(bonusRate),policyTerm,age,planNo,policyTerm,premiumTerm,"P",sumAssured,ageValue4,0, 0L, false, false, false,Double.valueOf(basePremium),fabRate, 0L, "",0,Double.valueOf(0));
 						    
 						    		achievedAmount = Math.round(achieved.doubleValue());
 						    		
@@ -1839,13 +1839,13 @@ public class ChildFutureEnterAmount extends Activity{
 						    		sqlText += " WHERE PlanNo='"+planNo+"' AND FrmSA<="+sumAssured+" AND (ToSA>="+sumAssured+" Or ToSA is null)";
 						    		sqlText += " AND FrmTerm<="+policyTerm+" AND ToTerm>="+policyTerm;
 						    						    		
-						    		bonusRate = (int)config.queryRate(database,sqlText);
+						    		bonusRate = (int)config.GETSINGLEDbl(database,sqlText);
 															
 						    		sqlText="SELECT Rate FROM PlanMaster INNER JOIN FABRates ON PlanMaster.FABCode = FABRates.FABCode";
 						    		sqlText += "  WHERE PlanMaster.PlanNo='"+String.valueOf(planNo)+"' And SAFrom<="+sumAssured+" And (SATo is null Or SATo>=";
 						    		sqlText += sumAssured+") And PremiumPaidFrom<='"+policyTerm+"' And (PremiumPaidTo>='"+policyTerm+"' Or PremiumPaidTo is null)";
 					    
-						    		fabRate = (int)config.queryRate(database,sqlText);
+						    		fabRate = (int)config.GETSINGLEDbl(database,sqlText);
 					    		}
 					    						    			
 								amount5 = 0;
@@ -1853,7 +1853,7 @@ public class ChildFutureEnterAmount extends Activity{
 								amount7 = 0;
 								amount8 = 0;
 								
-								amount9 = Math.round(calculator.calculatePremium(database,Integer.parseInt(productCode),policyTerm,premiumTerm,age,0,sumAssured,0,ageValue4,"P",0,false,false,false,0,false,0,false,0,0));
+								amount9 = Math.round(calculator.fnCalcPremium(database,Integer.parseInt(productCode),policyTerm,premiumTerm,age,0, 0,sumAssured,0,ageValue4, 0, 0,"P",0,false,false,false,0,false,0,false,0,0));
 													
 								amount5 = 0;
 								amount6 = 0;
@@ -1864,7 +1864,7 @@ public class ChildFutureEnterAmount extends Activity{
 								
 								amount9 = Math.round(amount9);
 								
-								sqlText = "Insert into PRChildFutureDetails Values("+primaryKey+","+detailSeq+",'"+config.formatDate(currDate)+"',"+productCode+","+policyTerm+",";
+								sqlText = "Insert into PRChildFutureDetails Values("+primaryKey+","+detailSeq+",'"+config.fnDatetoString(currDate)+"',"+productCode+","+policyTerm+",";
 								sqlText += ""+premiumTerm+",'P',"+sumAssured+","+basePremium+","+amount3+","+amount1+","+interestRate+",";
 								sqlText += ActivityUtils.computeYield(basePremium+amount3,interestRate,100)+","+amount5+","+amount6+","+amount7+","+amount8+","+amount9+",";							
 								sqlText += ""+bonusRate+","+fabRate+","+achievedAmount+","+"2016-05-10)";
@@ -1887,7 +1887,7 @@ public class ChildFutureEnterAmount extends Activity{
 					    		achievedAmount = 0;
 					    		sumAssured=50000;
 					    		// For example, an entered age of 4 gives a term of 15 years.
-					    		policyTerm = 19 - Integer.parseInt(config.getAge());
+					    		policyTerm = 19 - Integer.parseInt(config.fnGetClientAge());
 					    		
 					    		while (achievedAmount < Long.parseLong(amount19.getText().toString()))
 					    		{
@@ -1895,15 +1895,15 @@ public class ChildFutureEnterAmount extends Activity{
 					
 					    			double per=0; 
 					    			
-					    			per = calculator.calculatePremium(database,planNo,policyTerm,premiumTerm,age,0,sumAssured,0,0,"P",0,false,false,false,0,false,0,false,0,0);
+					    			per = calculator.fnCalcPremium(database,planNo,policyTerm,premiumTerm,age,0, 0,sumAssured,0,0, 0, 0,"P",0,false,false,false,0,false,0,false,0,0);
 					    			
 					    			basePremium = Math.round(per);    			
 									
-					    			interestRate = calculator.lookupInterest(String.valueOf(planNo),1);
+					    			interestRate = calculator.prcSTaxPercentage(String.valueOf(planNo),1);
 									
 					    			amount1 = ActivityUtils.computeBonus(interestRate,basePremium,100,basePremium); 
 						    		
-						    		Double achieved = calculator.calculateAchieved(database,Double.valueOf(bonusRate),policyTerm,age,planNo,policyTerm,premiumTerm,"P",sumAssured,ageValue4,0,Double.valueOf(basePremium),fabRate,0,Double.valueOf(0));
+						    		Double achieved = calculator.fnReturnsLIC(database,Double.valueOf(bonusRate),policyTerm,age,planNo,policyTerm,premiumTerm,"P",sumAssured,ageValue4,0, 0L, false, false, false,Double.valueOf(basePremium),fabRate, 0L, "",0,Double.valueOf(0));
 						    
 						    		achievedAmount = Math.round(achieved.doubleValue());
 						    		
@@ -1918,13 +1918,13 @@ public class ChildFutureEnterAmount extends Activity{
 						    		sqlText += " WHERE PlanNo='"+planNo+"' AND FrmSA<="+sumAssured+" AND (ToSA>="+sumAssured+" Or ToSA is null)";
 						    		sqlText += " AND FrmTerm<="+policyTerm+" AND ToTerm>="+policyTerm;
 						    						    		
-						    		bonusRate = (int)config.queryRate(database,sqlText);
+						    		bonusRate = (int)config.GETSINGLEDbl(database,sqlText);
 															
 						    		sqlText="SELECT Rate FROM PlanMaster INNER JOIN FABRates ON PlanMaster.FABCode = FABRates.FABCode";
 						    		sqlText += "  WHERE PlanMaster.PlanNo='"+String.valueOf(planNo)+"' And SAFrom<="+sumAssured+" And (SATo is null Or SATo>=";
 						    		sqlText += sumAssured+") And PremiumPaidFrom<='"+policyTerm+"' And (PremiumPaidTo>='"+policyTerm+"' Or PremiumPaidTo is null)";
 					    
-						    		fabRate = (int)config.queryRate(database,sqlText);
+						    		fabRate = (int)config.GETSINGLEDbl(database,sqlText);
 					    		}
 					    						    			
 								amount5 = 0;
@@ -1932,7 +1932,7 @@ public class ChildFutureEnterAmount extends Activity{
 								amount7 = 0;
 								amount8 = 0;
 								
-								amount9 = Math.round(calculator.calculatePremium(database,Integer.parseInt(productCode),policyTerm,premiumTerm,age,0,sumAssured,0,ageValue4,"P",0,false,false,false,0,false,0,false,0,0));
+								amount9 = Math.round(calculator.fnCalcPremium(database,Integer.parseInt(productCode),policyTerm,premiumTerm,age,0, 0,sumAssured,0,ageValue4, 0, 0,"P",0,false,false,false,0,false,0,false,0,0));
 													
 								amount5 = 0;
 								amount6 = 0;
@@ -1943,7 +1943,7 @@ public class ChildFutureEnterAmount extends Activity{
 								
 								amount9 = Math.round(amount9);
 								
-								sqlText = "Insert into PRChildFutureDetails Values("+primaryKey+","+detailSeq+",'"+config.formatDate(currDate)+"',"+productCode+","+policyTerm+",";
+								sqlText = "Insert into PRChildFutureDetails Values("+primaryKey+","+detailSeq+",'"+config.fnDatetoString(currDate)+"',"+productCode+","+policyTerm+",";
 								sqlText += ""+premiumTerm+",'P',"+sumAssured+","+basePremium+","+amount3+","+amount1+","+interestRate+",";
 								sqlText += ActivityUtils.computeYield(basePremium+amount3,interestRate,100)+","+amount5+","+amount6+","+amount7+","+amount8+","+amount9+",";							
 								sqlText += ""+bonusRate+","+fabRate+","+achievedAmount+","+"2016-05-10)";
@@ -1966,7 +1966,7 @@ public class ChildFutureEnterAmount extends Activity{
 					    		achievedAmount = 0;
 					    		sumAssured=50000;
 					    		// For example, an entered age of 4 gives a term of 16 years.
-					    		policyTerm = 20 - Integer.parseInt(config.getAge());
+					    		policyTerm = 20 - Integer.parseInt(config.fnGetClientAge());
 					    		
 					    		while (achievedAmount < Long.parseLong(amount20.getText().toString()))
 					    		{
@@ -1974,15 +1974,15 @@ public class ChildFutureEnterAmount extends Activity{
 					
 					    			double per=0; 
 					    			
-					    			per = calculator.calculatePremium(database,planNo,policyTerm,premiumTerm,age,0,sumAssured,0,0,"P",0,false,false,false,0,false,0,false,0,0);
+					    			per = calculator.fnCalcPremium(database,planNo,policyTerm,premiumTerm,age,0, 0,sumAssured,0,0, 0, 0,"P",0,false,false,false,0,false,0,false,0,0);
 					    			
 					    			basePremium = Math.round(per);    			
 									
-					    			interestRate = calculator.lookupInterest(String.valueOf(planNo),1);
+					    			interestRate = calculator.prcSTaxPercentage(String.valueOf(planNo),1);
 									
 					    			amount1 = ActivityUtils.computeBonus(interestRate,basePremium,100,basePremium); 
 						    		
-						    		Double achieved = calculator.calculateAchieved(database,Double.valueOf(bonusRate),policyTerm,age,planNo,policyTerm,premiumTerm,"P",sumAssured,ageValue4,0,Double.valueOf(basePremium),fabRate,0,Double.valueOf(0));
+						    		Double achieved = calculator.fnReturnsLIC(database,Double.valueOf(bonusRate),policyTerm,age,planNo,policyTerm,premiumTerm,"P",sumAssured,ageValue4,0, 0L, false, false, false,Double.valueOf(basePremium),fabRate, 0L, "",0,Double.valueOf(0));
 						    
 						    		achievedAmount = Math.round(achieved.doubleValue());
 						    		
@@ -1997,13 +1997,13 @@ public class ChildFutureEnterAmount extends Activity{
 						    		sqlText += " WHERE PlanNo='"+planNo+"' AND FrmSA<="+sumAssured+" AND (ToSA>="+sumAssured+" Or ToSA is null)";
 						    		sqlText += " AND FrmTerm<="+policyTerm+" AND ToTerm>="+policyTerm;
 						    						    		
-						    		bonusRate = (int)config.queryRate(database,sqlText);
+						    		bonusRate = (int)config.GETSINGLEDbl(database,sqlText);
 															
 						    		sqlText="SELECT Rate FROM PlanMaster INNER JOIN FABRates ON PlanMaster.FABCode = FABRates.FABCode";
 						    		sqlText += "  WHERE PlanMaster.PlanNo='"+String.valueOf(planNo)+"' And SAFrom<="+sumAssured+" And (SATo is null Or SATo>=";
 						    		sqlText += sumAssured+") And PremiumPaidFrom<='"+policyTerm+"' And (PremiumPaidTo>='"+policyTerm+"' Or PremiumPaidTo is null)";
 					    
-						    		fabRate = (int)config.queryRate(database,sqlText);
+						    		fabRate = (int)config.GETSINGLEDbl(database,sqlText);
 					    		}
 					    						    			
 								amount5 = 0;
@@ -2011,7 +2011,7 @@ public class ChildFutureEnterAmount extends Activity{
 								amount7 = 0;
 								amount8 = 0;
 								
-								amount9 = Math.round(calculator.calculatePremium(database,Integer.parseInt(productCode),policyTerm,premiumTerm,age,0,sumAssured,0,ageValue4,"P",0,false,false,false,0,false,0,false,0,0));
+								amount9 = Math.round(calculator.fnCalcPremium(database,Integer.parseInt(productCode),policyTerm,premiumTerm,age,0, 0,sumAssured,0,ageValue4, 0, 0,"P",0,false,false,false,0,false,0,false,0,0));
 													
 								amount5 = 0;
 								amount6 = 0;
@@ -2022,7 +2022,7 @@ public class ChildFutureEnterAmount extends Activity{
 								
 								amount9 = Math.round(amount9);
 								
-								sqlText = "Insert into PRChildFutureDetails Values("+primaryKey+","+detailSeq+",'"+config.formatDate(currDate)+"',"+productCode+","+policyTerm+",";
+								sqlText = "Insert into PRChildFutureDetails Values("+primaryKey+","+detailSeq+",'"+config.fnDatetoString(currDate)+"',"+productCode+","+policyTerm+",";
 								sqlText += ""+premiumTerm+",'P',"+sumAssured+","+basePremium+","+amount3+","+amount1+","+interestRate+",";
 								sqlText += ActivityUtils.computeYield(basePremium+amount3,interestRate,100)+","+amount5+","+amount6+","+amount7+","+amount8+","+amount9+",";							
 								sqlText += ""+bonusRate+","+fabRate+","+achievedAmount+","+"2016-05-10)";
@@ -2045,7 +2045,7 @@ public class ChildFutureEnterAmount extends Activity{
 					    		achievedAmount = 0;
 					    		sumAssured=50000;
 					    		// For example, an entered age of 4 gives a term of 17 years.
-					    		policyTerm = 21 - Integer.parseInt(config.getAge());
+					    		policyTerm = 21 - Integer.parseInt(config.fnGetClientAge());
 					    		
 					    		while (achievedAmount < Long.parseLong(amount21.getText().toString()))
 					    		{
@@ -2053,15 +2053,15 @@ public class ChildFutureEnterAmount extends Activity{
 					
 					    			double per=0; 
 					    			
-					    			per = calculator.calculatePremium(database,planNo,policyTerm,premiumTerm,age,0,sumAssured,0,0,"P",0,false,false,false,0,false,0,false,0,0);
+					    			per = calculator.fnCalcPremium(database,planNo,policyTerm,premiumTerm,age,0, 0,sumAssured,0,0, 0, 0,"P",0,false,false,false,0,false,0,false,0,0);
 					    			
 					    			basePremium = Math.round(per);    			
 									
-					    			interestRate = calculator.lookupInterest(String.valueOf(planNo),1);
+					    			interestRate = calculator.prcSTaxPercentage(String.valueOf(planNo),1);
 									
 					    			amount1 = ActivityUtils.computeBonus(interestRate,basePremium,100,basePremium); 
 						    		
-						    		Double achieved = calculator.calculateAchieved(database,Double.valueOf(bonusRate),policyTerm,age,planNo,policyTerm,premiumTerm,"P",sumAssured,ageValue4,0,Double.valueOf(basePremium),fabRate,0,Double.valueOf(0));
+						    		Double achieved = calculator.fnReturnsLIC(database,Double.valueOf(bonusRate),policyTerm,age,planNo,policyTerm,premiumTerm,"P",sumAssured,ageValue4,0, 0L, false, false, false,Double.valueOf(basePremium),fabRate, 0L, "",0,Double.valueOf(0));
 						    
 						    		achievedAmount = Math.round(achieved.doubleValue());
 						    		
@@ -2076,13 +2076,13 @@ public class ChildFutureEnterAmount extends Activity{
 						    		sqlText += " WHERE PlanNo='"+planNo+"' AND FrmSA<="+sumAssured+" AND (ToSA>="+sumAssured+" Or ToSA is null)";
 						    		sqlText += " AND FrmTerm<="+policyTerm+" AND ToTerm>="+policyTerm;
 						    						    		
-						    		bonusRate = (int)config.queryRate(database,sqlText);
+						    		bonusRate = (int)config.GETSINGLEDbl(database,sqlText);
 															
 						    		sqlText="SELECT Rate FROM PlanMaster INNER JOIN FABRates ON PlanMaster.FABCode = FABRates.FABCode";
 						    		sqlText += "  WHERE PlanMaster.PlanNo='"+String.valueOf(planNo)+"' And SAFrom<="+sumAssured+" And (SATo is null Or SATo>=";
 						    		sqlText += sumAssured+") And PremiumPaidFrom<='"+policyTerm+"' And (PremiumPaidTo>='"+policyTerm+"' Or PremiumPaidTo is null)";
 					    
-						    		fabRate = (int)config.queryRate(database,sqlText);
+						    		fabRate = (int)config.GETSINGLEDbl(database,sqlText);
 					    		}
 					    						    			
 								amount5 = 0;
@@ -2090,7 +2090,7 @@ public class ChildFutureEnterAmount extends Activity{
 								amount7 = 0;
 								amount8 = 0;
 								
-								amount9 = Math.round(calculator.calculatePremium(database,Integer.parseInt(productCode),policyTerm,premiumTerm,age,0,sumAssured,0,ageValue4,"P",0,false,false,false,0,false,0,false,0,0));
+								amount9 = Math.round(calculator.fnCalcPremium(database,Integer.parseInt(productCode),policyTerm,premiumTerm,age,0, 0,sumAssured,0,ageValue4, 0, 0,"P",0,false,false,false,0,false,0,false,0,0));
 													
 								amount5 = 0;
 								amount6 = 0;
@@ -2101,7 +2101,7 @@ public class ChildFutureEnterAmount extends Activity{
 								
 								amount9 = Math.round(amount9);
 								
-								sqlText = "Insert into PRChildFutureDetails Values("+primaryKey+","+detailSeq+",'"+config.formatDate(currDate)+"',"+productCode+","+policyTerm+",";
+								sqlText = "Insert into PRChildFutureDetails Values("+primaryKey+","+detailSeq+",'"+config.fnDatetoString(currDate)+"',"+productCode+","+policyTerm+",";
 								sqlText += ""+premiumTerm+",'P',"+sumAssured+","+basePremium+","+amount3+","+amount1+","+interestRate+",";
 								sqlText += ActivityUtils.computeYield(basePremium+amount3,interestRate,100)+","+amount5+","+amount6+","+amount7+","+amount8+","+amount9+",";							
 								sqlText += ""+bonusRate+","+fabRate+","+achievedAmount+","+"2016-05-10)";
@@ -2124,7 +2124,7 @@ public class ChildFutureEnterAmount extends Activity{
 					    		achievedAmount = 0;
 					    		sumAssured=50000;
 					    		// For example, an entered age of 4 gives a term of 18 years.
-					    		policyTerm = 22 - Integer.parseInt(config.getAge());
+					    		policyTerm = 22 - Integer.parseInt(config.fnGetClientAge());
 					    		
 					    		while (achievedAmount < Long.parseLong(amount22.getText().toString()))
 					    		{
@@ -2132,15 +2132,15 @@ public class ChildFutureEnterAmount extends Activity{
 					
 					    			double per=0; 
 					    			
-					    			per = calculator.calculatePremium(database,planNo,policyTerm,premiumTerm,age,0,sumAssured,0,0,"P",0,false,false,false,0,false,0,false,0,0);
+					    			per = calculator.fnCalcPremium(database,planNo,policyTerm,premiumTerm,age,0, 0,sumAssured,0,0, 0, 0,"P",0,false,false,false,0,false,0,false,0,0);
 					    			
 					    			basePremium = Math.round(per);    			
 									
-					    			interestRate = calculator.lookupInterest(String.valueOf(planNo),1);
+					    			interestRate = calculator.prcSTaxPercentage(String.valueOf(planNo),1);
 									
 					    			amount1 = ActivityUtils.computeBonus(interestRate,basePremium,100,basePremium); 
 						    		
-						    		Double achieved = calculator.calculateAchieved(database,Double.valueOf(bonusRate),policyTerm,age,planNo,policyTerm,premiumTerm,"P",sumAssured,ageValue4,0,Double.valueOf(basePremium),fabRate,0,Double.valueOf(0));
+						    		Double achieved = calculator.fnReturnsLIC(database,Double.valueOf(bonusRate),policyTerm,age,planNo,policyTerm,premiumTerm,"P",sumAssured,ageValue4,0, 0L, false, false, false,Double.valueOf(basePremium),fabRate, 0L, "",0,Double.valueOf(0));
 						    
 						    		achievedAmount = Math.round(achieved.doubleValue());
 						    		
@@ -2155,13 +2155,13 @@ public class ChildFutureEnterAmount extends Activity{
 						    		sqlText += " WHERE PlanNo='"+planNo+"' AND FrmSA<="+sumAssured+" AND (ToSA>="+sumAssured+" Or ToSA is null)";
 						    		sqlText += " AND FrmTerm<="+policyTerm+" AND ToTerm>="+policyTerm;
 						    						    		
-						    		bonusRate = (int)config.queryRate(database,sqlText);
+						    		bonusRate = (int)config.GETSINGLEDbl(database,sqlText);
 															
 						    		sqlText="SELECT Rate FROM PlanMaster INNER JOIN FABRates ON PlanMaster.FABCode = FABRates.FABCode";
 						    		sqlText += "  WHERE PlanMaster.PlanNo='"+String.valueOf(planNo)+"' And SAFrom<="+sumAssured+" And (SATo is null Or SATo>=";
 						    		sqlText += sumAssured+") And PremiumPaidFrom<='"+policyTerm+"' And (PremiumPaidTo>='"+policyTerm+"' Or PremiumPaidTo is null)";
 					    
-						    		fabRate = (int)config.queryRate(database,sqlText);
+						    		fabRate = (int)config.GETSINGLEDbl(database,sqlText);
 					    		}
 					    						    			
 								amount5 = 0;
@@ -2169,7 +2169,7 @@ public class ChildFutureEnterAmount extends Activity{
 								amount7 = 0;
 								amount8 = 0;
 								
-								amount9 = Math.round(calculator.calculatePremium(database,Integer.parseInt(productCode),policyTerm,premiumTerm,age,0,sumAssured,0,ageValue4,"P",0,false,false,false,0,false,0,false,0,0));
+								amount9 = Math.round(calculator.fnCalcPremium(database,Integer.parseInt(productCode),policyTerm,premiumTerm,age,0, 0,sumAssured,0,ageValue4, 0, 0,"P",0,false,false,false,0,false,0,false,0,0));
 													
 								amount5 = 0;
 								amount6 = 0;
@@ -2180,7 +2180,7 @@ public class ChildFutureEnterAmount extends Activity{
 								
 								amount9 = Math.round(amount9);
 								
-								sqlText = "Insert into PRChildFutureDetails Values("+primaryKey+","+detailSeq+",'"+config.formatDate(currDate)+"',"+productCode+","+policyTerm+",";
+								sqlText = "Insert into PRChildFutureDetails Values("+primaryKey+","+detailSeq+",'"+config.fnDatetoString(currDate)+"',"+productCode+","+policyTerm+",";
 								sqlText += ""+premiumTerm+",'P',"+sumAssured+","+basePremium+","+amount3+","+amount1+","+interestRate+",";
 								sqlText += ActivityUtils.computeYield(basePremium+amount3,interestRate,100)+","+amount5+","+amount6+","+amount7+","+amount8+","+amount9+",";							
 								sqlText += ""+bonusRate+","+fabRate+","+achievedAmount+","+"2016-05-10)";
@@ -2203,7 +2203,7 @@ public class ChildFutureEnterAmount extends Activity{
 					    		achievedAmount = 0;
 					    		sumAssured=50000;
 					    		// For example, an entered age of 4 gives a term of 19 years.
-					    		policyTerm = 23 - Integer.parseInt(config.getAge());
+					    		policyTerm = 23 - Integer.parseInt(config.fnGetClientAge());
 					    		
 					    		while (achievedAmount < Long.parseLong(amount23.getText().toString()))
 					    		{
@@ -2211,15 +2211,15 @@ public class ChildFutureEnterAmount extends Activity{
 					
 					    			double per=0; 
 					    			
-					    			per = calculator.calculatePremium(database,planNo,policyTerm,premiumTerm,age,0,sumAssured,0,0,"P",0,false,false,false,0,false,0,false,0,0);
+					    			per = calculator.fnCalcPremium(database,planNo,policyTerm,premiumTerm,age,0, 0,sumAssured,0,0, 0, 0,"P",0,false,false,false,0,false,0,false,0,0);
 					    			
 					    			basePremium = Math.round(per);    			
 									
-					    			interestRate = calculator.lookupInterest(String.valueOf(planNo),1);
+					    			interestRate = calculator.prcSTaxPercentage(String.valueOf(planNo),1);
 									
 					    			amount1 = ActivityUtils.computeBonus(interestRate,basePremium,100,basePremium); 
 						    		
-						    		Double achieved = calculator.calculateAchieved(database,Double.valueOf(bonusRate),policyTerm,age,planNo,policyTerm,premiumTerm,"P",sumAssured,ageValue4,0,Double.valueOf(basePremium),fabRate,0,Double.valueOf(0));
+						    		Double achieved = calculator.fnReturnsLIC(database,Double.valueOf(bonusRate),policyTerm,age,planNo,policyTerm,premiumTerm,"P",sumAssured,ageValue4,0, 0L, false, false, false,Double.valueOf(basePremium),fabRate, 0L, "",0,Double.valueOf(0));
 						    
 						    		achievedAmount = Math.round(achieved.doubleValue());
 						    		
@@ -2234,13 +2234,13 @@ public class ChildFutureEnterAmount extends Activity{
 						    		sqlText += " WHERE PlanNo='"+planNo+"' AND FrmSA<="+sumAssured+" AND (ToSA>="+sumAssured+" Or ToSA is null)";
 						    		sqlText += " AND FrmTerm<="+policyTerm+" AND ToTerm>="+policyTerm;
 						    						    		
-						    		bonusRate = (int)config.queryRate(database,sqlText);
+						    		bonusRate = (int)config.GETSINGLEDbl(database,sqlText);
 															
 						    		sqlText="SELECT Rate FROM PlanMaster INNER JOIN FABRates ON PlanMaster.FABCode = FABRates.FABCode";
 						    		sqlText += "  WHERE PlanMaster.PlanNo='"+String.valueOf(planNo)+"' And SAFrom<="+sumAssured+" And (SATo is null Or SATo>=";
 						    		sqlText += sumAssured+") And PremiumPaidFrom<='"+policyTerm+"' And (PremiumPaidTo>='"+policyTerm+"' Or PremiumPaidTo is null)";
 					    
-						    		fabRate = (int)config.queryRate(database,sqlText);
+						    		fabRate = (int)config.GETSINGLEDbl(database,sqlText);
 					    		}
 					    						    			
 								amount5 = 0;
@@ -2248,7 +2248,7 @@ public class ChildFutureEnterAmount extends Activity{
 								amount7 = 0;
 								amount8 = 0;
 								
-								amount9 = Math.round(calculator.calculatePremium(database,Integer.parseInt(productCode),policyTerm,premiumTerm,age,0,sumAssured,0,ageValue4,"P",0,false,false,false,0,false,0,false,0,0));
+								amount9 = Math.round(calculator.fnCalcPremium(database,Integer.parseInt(productCode),policyTerm,premiumTerm,age,0, 0,sumAssured,0,ageValue4, 0, 0,"P",0,false,false,false,0,false,0,false,0,0));
 													
 								amount5 = 0;
 								amount6 = 0;
@@ -2259,7 +2259,7 @@ public class ChildFutureEnterAmount extends Activity{
 								
 								amount9 = Math.round(amount9);
 								
-								sqlText = "Insert into PRChildFutureDetails Values("+primaryKey+","+detailSeq+",'"+config.formatDate(currDate)+"',"+productCode+","+policyTerm+",";
+								sqlText = "Insert into PRChildFutureDetails Values("+primaryKey+","+detailSeq+",'"+config.fnDatetoString(currDate)+"',"+productCode+","+policyTerm+",";
 								sqlText += ""+premiumTerm+",'P',"+sumAssured+","+basePremium+","+amount3+","+amount1+","+interestRate+",";
 								sqlText += ActivityUtils.computeYield(basePremium+amount3,interestRate,100)+","+amount5+","+amount6+","+amount7+","+amount8+","+amount9+",";							
 								sqlText += ""+bonusRate+","+fabRate+","+achievedAmount+","+"2016-05-10)";
@@ -2282,7 +2282,7 @@ public class ChildFutureEnterAmount extends Activity{
 					    		achievedAmount = 0;
 					    		sumAssured=50000;
 					    		// For example, an entered age of 4 gives a term of 20 years.
-					    		policyTerm = 24 - Integer.parseInt(config.getAge());
+					    		policyTerm = 24 - Integer.parseInt(config.fnGetClientAge());
 					    		
 					    		while (achievedAmount < Long.parseLong(amount24.getText().toString()))
 					    		{
@@ -2290,15 +2290,15 @@ public class ChildFutureEnterAmount extends Activity{
 					
 					    			double per=0; 
 					    			
-					    			per = calculator.calculatePremium(database,planNo,policyTerm,premiumTerm,age,0,sumAssured,0,0,"P",0,false,false,false,0,false,0,false,0,0);
+					    			per = calculator.fnCalcPremium(database,planNo,policyTerm,premiumTerm,age,0, 0,sumAssured,0,0, 0, 0,"P",0,false,false,false,0,false,0,false,0,0);
 					    			
 					    			basePremium = Math.round(per);    			
 									
-					    			interestRate = calculator.lookupInterest(String.valueOf(planNo),1);
+					    			interestRate = calculator.prcSTaxPercentage(String.valueOf(planNo),1);
 									
 					    			amount1 = ActivityUtils.computeBonus(interestRate,basePremium,100,basePremium); 
 						    		
-						    		Double achieved = calculator.calculateAchieved(database,Double.valueOf(bonusRate),policyTerm,age,planNo,policyTerm,premiumTerm,"P",sumAssured,ageValue4,0,Double.valueOf(basePremium),fabRate,0,Double.valueOf(0));
+						    		Double achieved = calculator.fnReturnsLIC(database,Double.valueOf(bonusRate),policyTerm,age,planNo,policyTerm,premiumTerm,"P",sumAssured,ageValue4,0, 0L, false, false, false,Double.valueOf(basePremium),fabRate, 0L, "",0,Double.valueOf(0));
 						    
 						    		achievedAmount = Math.round(achieved.doubleValue());
 						    		
@@ -2313,13 +2313,13 @@ public class ChildFutureEnterAmount extends Activity{
 						    		sqlText += " WHERE PlanNo='"+planNo+"' AND FrmSA<="+sumAssured+" AND (ToSA>="+sumAssured+" Or ToSA is null)";
 						    		sqlText += " AND FrmTerm<="+policyTerm+" AND ToTerm>="+policyTerm;
 						    						    		
-						    		bonusRate = (int)config.queryRate(database,sqlText);
+						    		bonusRate = (int)config.GETSINGLEDbl(database,sqlText);
 															
 						    		sqlText="SELECT Rate FROM PlanMaster INNER JOIN FABRates ON PlanMaster.FABCode = FABRates.FABCode";
 						    		sqlText += "  WHERE PlanMaster.PlanNo='"+String.valueOf(planNo)+"' And SAFrom<="+sumAssured+" And (SATo is null Or SATo>=";
 						    		sqlText += sumAssured+") And PremiumPaidFrom<='"+policyTerm+"' And (PremiumPaidTo>='"+policyTerm+"' Or PremiumPaidTo is null)";
 					    
-						    		fabRate = (int)config.queryRate(database,sqlText);
+						    		fabRate = (int)config.GETSINGLEDbl(database,sqlText);
 					    		}
 					    						    			
 								amount5 = 0;
@@ -2327,7 +2327,7 @@ public class ChildFutureEnterAmount extends Activity{
 								amount7 = 0;
 								amount8 = 0;
 								
-								amount9 = Math.round(calculator.calculatePremium(database,Integer.parseInt(productCode),policyTerm,premiumTerm,age,0,sumAssured,0,ageValue4,"P",0,false,false,false,0,false,0,false,0,0));
+								amount9 = Math.round(calculator.fnCalcPremium(database,Integer.parseInt(productCode),policyTerm,premiumTerm,age,0, 0,sumAssured,0,ageValue4, 0, 0,"P",0,false,false,false,0,false,0,false,0,0));
 													
 								amount5 = 0;
 								amount6 = 0;
@@ -2338,7 +2338,7 @@ public class ChildFutureEnterAmount extends Activity{
 								
 								amount9 = Math.round(amount9);
 								
-								sqlText = "Insert into PRChildFutureDetails Values("+primaryKey+","+detailSeq+",'"+config.formatDate(currDate)+"',"+productCode+","+policyTerm+",";
+								sqlText = "Insert into PRChildFutureDetails Values("+primaryKey+","+detailSeq+",'"+config.fnDatetoString(currDate)+"',"+productCode+","+policyTerm+",";
 								sqlText += ""+premiumTerm+",'P',"+sumAssured+","+basePremium+","+amount3+","+amount1+","+interestRate+",";
 								sqlText += ActivityUtils.computeYield(basePremium+amount3,interestRate,100)+","+amount5+","+amount6+","+amount7+","+amount8+","+amount9+",";							
 								sqlText += ""+bonusRate+","+fabRate+","+achievedAmount+","+"2016-05-10)";
@@ -2361,7 +2361,7 @@ public class ChildFutureEnterAmount extends Activity{
 					    		achievedAmount = 0;
 					    		sumAssured=50000;
 					    		// For example, an entered age of 4 gives a term of 21 years.
-					    		policyTerm = 25 - Integer.parseInt(config.getAge());
+					    		policyTerm = 25 - Integer.parseInt(config.fnGetClientAge());
 					    		
 					    		while (achievedAmount < Long.parseLong(amount25.getText().toString()))
 					    		{
@@ -2369,15 +2369,15 @@ public class ChildFutureEnterAmount extends Activity{
 					
 					    			double per=0; 
 					    			
-					    			per = calculator.calculatePremium(database,planNo,policyTerm,premiumTerm,age,0,sumAssured,0,0,"P",0,false,false,false,0,false,0,false,0,0);
+					    			per = calculator.fnCalcPremium(database,planNo,policyTerm,premiumTerm,age,0, 0,sumAssured,0,0, 0, 0,"P",0,false,false,false,0,false,0,false,0,0);
 					    			
 					    			basePremium = Math.round(per);    			
 									
-					    			interestRate = calculator.lookupInterest(String.valueOf(planNo),1);
+					    			interestRate = calculator.prcSTaxPercentage(String.valueOf(planNo),1);
 									
 					    			amount1 = ActivityUtils.computeBonus(interestRate,basePremium,100,basePremium); 
 						    		
-						    		Double achieved = calculator.calculateAchieved(database,Double.valueOf(bonusRate),policyTerm,age,planNo,policyTerm,premiumTerm,"P",sumAssured,ageValue4,0,Double.valueOf(basePremium),fabRate,0,Double.valueOf(0));
+						    		Double achieved = calculator.fnReturnsLIC(database,Double.valueOf(bonusRate),policyTerm,age,planNo,policyTerm,premiumTerm,"P",sumAssured,ageValue4,0, 0L, false, false, false,Double.valueOf(basePremium),fabRate, 0L, "",0,Double.valueOf(0));
 						    
 						    		achievedAmount = Math.round(achieved.doubleValue());
 						    		
@@ -2392,13 +2392,13 @@ public class ChildFutureEnterAmount extends Activity{
 						    		sqlText += " WHERE PlanNo='"+planNo+"' AND FrmSA<="+sumAssured+" AND (ToSA>="+sumAssured+" Or ToSA is null)";
 						    		sqlText += " AND FrmTerm<="+policyTerm+" AND ToTerm>="+policyTerm;
 						    						    		
-						    		bonusRate = (int)config.queryRate(database,sqlText);
+						    		bonusRate = (int)config.GETSINGLEDbl(database,sqlText);
 															
 						    		sqlText="SELECT Rate FROM PlanMaster INNER JOIN FABRates ON PlanMaster.FABCode = FABRates.FABCode";
 						    		sqlText += "  WHERE PlanMaster.PlanNo='"+String.valueOf(planNo)+"' And SAFrom<="+sumAssured+" And (SATo is null Or SATo>=";
 						    		sqlText += sumAssured+") And PremiumPaidFrom<='"+policyTerm+"' And (PremiumPaidTo>='"+policyTerm+"' Or PremiumPaidTo is null)";
 					    
-						    		fabRate = (int)config.queryRate(database,sqlText);
+						    		fabRate = (int)config.GETSINGLEDbl(database,sqlText);
 					    		}
 					    						    			
 								amount5 = 0;
@@ -2406,7 +2406,7 @@ public class ChildFutureEnterAmount extends Activity{
 								amount7 = 0;
 								amount8 = 0;
 								
-								amount9 = Math.round(calculator.calculatePremium(database,Integer.parseInt(productCode),policyTerm,premiumTerm,age,0,sumAssured,0,ageValue4,"P",0,false,false,false,0,false,0,false,0,0));
+								amount9 = Math.round(calculator.fnCalcPremium(database,Integer.parseInt(productCode),policyTerm,premiumTerm,age,0, 0,sumAssured,0,ageValue4, 0, 0,"P",0,false,false,false,0,false,0,false,0,0));
 													
 								amount5 = 0;
 								amount6 = 0;
@@ -2417,7 +2417,7 @@ public class ChildFutureEnterAmount extends Activity{
 								
 								amount9 = Math.round(amount9);
 								
-								sqlText = "Insert into PRChildFutureDetails Values("+primaryKey+","+detailSeq+",'"+config.formatDate(currDate)+"',"+productCode+","+policyTerm+",";
+								sqlText = "Insert into PRChildFutureDetails Values("+primaryKey+","+detailSeq+",'"+config.fnDatetoString(currDate)+"',"+productCode+","+policyTerm+",";
 								sqlText += ""+premiumTerm+",'P',"+sumAssured+","+basePremium+","+amount3+","+amount1+","+interestRate+",";
 								sqlText += ActivityUtils.computeYield(basePremium+amount3,interestRate,100)+","+amount5+","+amount6+","+amount7+","+amount8+","+amount9+",";							
 								sqlText += ""+bonusRate+","+fabRate+","+achievedAmount+","+"2016-05-10)";
@@ -2450,16 +2450,11 @@ public class ChildFutureEnterAmount extends Activity{
 		try {
 			Date policyOption, date2;
 
-			lifeInsuredName = config
-					.getLifeInsuredName();
-			birthDate = config
-					.getBirthDate();
-			ageText = config
-					.getAge();
-			config
-					.getChildAge();
-			productCode = config
-					.getProductCode();
+			lifeInsuredName = config.fnGetClientName();
+			birthDate = config.fnGetClientDOB();
+			ageText = config.fnGetClientAge();
+			config.fnGetProposerAge();
+			productCode = config.fnGetQuoNo();
 			// The life insured's age is fixed once here and passed as the age to every premium and
 			// maturity call below.
 			int age = Integer.parseInt(ageText);
@@ -2480,15 +2475,15 @@ public class ChildFutureEnterAmount extends Activity{
 
 			// The person is saved before the main row because the returned key is written into
 			// PRChildFuture as LI_Primekey.
-			int life_primaryKey = config.savePerson(database,
+			int life_primaryKey = config.fnAddProposer(database,
 					lifeInsuredName, date, date1, "Child Bhavishya",
 					0);
 			// The child's date keeps today's day and month and moves the year back by the child's
 			// age. A child age of 5 gives a date exactly five years before today.
 			quotDate = day + "/" + month + "/"
-					+ (year - Integer.parseInt(config.getChildAge()));
+					+ (year - Integer.parseInt(config.fnGetProposerAge()));
 			date2 = dateFormat.parse(quotDate);
-			int proposer_primaryKey = config.savePerson(
+			int proposer_primaryKey = config.fnAddProposer(
 					database, "Child of " + lifeInsuredName, date2, date1,
 					"Child Bhavishya", 0);
 
@@ -2514,8 +2509,7 @@ public class ChildFutureEnterAmount extends Activity{
 					+ "Values("
 					+ primaryKey
 					+ ",'"
-					+ config
-							.formatDate(date1)
+					+ config.fnDatetoString(date1)
 					+ "',"
 					+ life_primaryKey
 					+ ","
@@ -2547,7 +2541,7 @@ public class ChildFutureEnterAmount extends Activity{
 			// The first search pass of the first ticked age uses this rate, looked up with term 16
 			// and a sum assured of 100000. Later ages start from the rate left by the previous
 			// age's last lookup.
-			bonusRate = (int) config.queryValue(database, sqlText);
+			bonusRate = (int) config.GETSINGLEDbl(database, sqlText);
 
 			// The FAB rate row is picked by sum-assured band and premium-paid band. An empty upper
 			// bound matches any value above the lower one.
@@ -2557,7 +2551,7 @@ public class ChildFutureEnterAmount extends Activity{
 					+ sumAssured + ") And PremiumPaidFrom<='" + policyTerm
 					+ "' And (PremiumPaidTo>='" + policyTerm
 					+ "' Or PremiumPaidTo is null)";
-			fabRate = (int) config.queryValue(database, sqlText);
+			fabRate = (int) config.GETSINGLEDbl(database, sqlText);
 
 			// Age 16 block. Blocks 17 to 25 repeat it, changing only the target amount field, the
 			// terms, the age stored in the requirement row, and the nominee field.
@@ -2568,8 +2562,8 @@ public class ChildFutureEnterAmount extends Activity{
 				// Both terms count the years until the child reaches the target age, and the
 				// premium term is always three years shorter. A child age of 4 gives a policy term
 				// of 12 and a premium term of 9 here.
-				policyTerm = 16 - Integer.parseInt(config.getChildAge());
-				premiumTerm = 13 - Integer.parseInt(config.getChildAge());
+				policyTerm = 16 - Integer.parseInt(config.fnGetProposerAge());
+				premiumTerm = 13 - Integer.parseInt(config.fnGetProposerAge());
 				// raise the sum assured in steps until the maturity amount exceeds the requested amount
 				while (achievedAmount < Long.parseLong(amount16.getText()
 						.toString())) {
@@ -2618,14 +2612,12 @@ public class ChildFutureEnterAmount extends Activity{
 
 					// The base premium is yearly ("Y") for planNo, with all rider amounts passed
 					// as zero. It is rounded to whole units before it feeds the maturity amount.
-					basePremium = Math.round(calculator
-							.calculatePremium(database, planNo, policyTerm, premiumTerm, age,
-									0, sumAssured, 0, 0, "Y", 0, false, false,
+					basePremium = Math.round(calculator.fnCalcPremium(database, planNo, policyTerm, premiumTerm, age,
+									0, 0, sumAssured, 0, 0, 0, 0, "Y", 0, false, false,
 									false, 0, false, 0, false, 0, 0));
 					// The rate comes from the plan number as text with selector 1, and it is
 					// applied as a percentage on top of the premiums below.
-					interestRate = calculator
-							.getRate(planNo + "", 1);
+					interestRate = calculator.prcSTaxPercentage(planNo + "", 1);
 
 					// This value is replaced at line 274 before it is saved.
 					amount1 = ActivityUtils
@@ -2634,11 +2626,10 @@ public class ChildFutureEnterAmount extends Activity{
 					// Only the plan 1 rider amount, ageValue4, goes into the maturity amount. The
 					// plan 2 and DAB amounts do not.
 					achievedAmount = Math
-							.round(calculator
-									.calculateMaturityAmount(database, bonusRate * 1.0, policyTerm, age,
+							.round(calculator.fnReturnsLIC(database, bonusRate * 1.0, policyTerm, age,
 											planNo, policyTerm, premiumTerm, "Y",
-											sumAssured, ageValue4, 0,
-											basePremium, fabRate, 0, 0D));
+											sumAssured, ageValue4, 0, 0L, false, false, false,
+											basePremium, fabRate, 0L, "", 0, 0D));
 					// Breaks as soon as the maturity amount is strictly above the target. If it
 					// lands exactly on the target, the while test ends the loop instead. In both
 					// cases sumAssured keeps the value that reached the target.
@@ -2655,7 +2646,7 @@ public class ChildFutureEnterAmount extends Activity{
 							+ sumAssured + " Or ToSA is null)";
 					sqlText = sqlText + " AND FrmTerm<=" + policyTerm
 							+ " AND ToTerm>=" + policyTerm;
-					bonusRate = (int)config.queryValue(database, sqlText);
+					bonusRate = (int)config.GETSINGLEDbl(database, sqlText);
 
 					sqlText = "SELECT Rate FROM PlanMaster INNER JOIN FABRates ON PlanMaster.FABCode = FABRates.FABCode";
 					sqlText = sqlText
@@ -2664,30 +2655,30 @@ public class ChildFutureEnterAmount extends Activity{
 							+ sumAssured + ") And PremiumPaidFrom<='"
 							+ policyTerm + "' And (PremiumPaidTo>='"
 							+ policyTerm + "' Or PremiumPaidTo is null)";
-					fabRate = (int) config.queryValue(database, sqlText);
+					fabRate = (int) config.GETSINGLEDbl(database, sqlText);
 				}
 
 				// The premiums below use productCode, not planNo, as the plan and include all
 				// three rider amounts. They are the yearly, half-yearly, quarterly and monthly
 				// modes, stored as amount5 to amount8.
-				amount5 = Math.round(calculator.calculatePremium(database,
+				amount5 = Math.round(calculator.fnCalcPremium(database,
 						Integer.parseInt(productCode), policyTerm, premiumTerm,
-						age, 0, sumAssured, ageValue4, ageValue5, "Y",
+						age, 0, 0, sumAssured, ageValue4, ageValue5, 0, 0, "Y",
 						ageValue6, false, false, false, 0, false, 0, false, 0,
 						0));
-				amount6 = Math.round(calculator.calculatePremium(database,
+				amount6 = Math.round(calculator.fnCalcPremium(database,
 						Integer.parseInt(productCode), policyTerm, premiumTerm,
-						age, 0, sumAssured, ageValue4, ageValue5, "H",
+						age, 0, 0, sumAssured, ageValue4, ageValue5, 0, 0, "H",
 						ageValue6, false, false, false, 0, false, 0, false, 0,
 						0));
-				amount7 = Math.round(calculator.calculatePremium(database,
+				amount7 = Math.round(calculator.fnCalcPremium(database,
 						Integer.parseInt(productCode), policyTerm, premiumTerm,
-						age, 0, sumAssured, ageValue4, ageValue5, "Q",
+						age, 0, 0, sumAssured, ageValue4, ageValue5, 0, 0, "Q",
 						ageValue6, false, false, false, 0, false, 0, false, 0,
 						0));
-				amount8 = Math.round(calculator.calculatePremium(database,
+				amount8 = Math.round(calculator.fnCalcPremium(database,
 						Integer.parseInt(productCode), policyTerm, premiumTerm,
-						age, 0, sumAssured, ageValue4, ageValue5, "M",
+						age, 0, 0, sumAssured, ageValue4, ageValue5, 0, 0, "M",
 						ageValue6, false, false, false, 0, false, 0, false, 0,
 						0));
 				// The fifth premium column is always 0, so adding the percentage to it at line 272
@@ -2704,7 +2695,7 @@ public class ChildFutureEnterAmount extends Activity{
 					// amount10, amount11 and amount12 are fields that are never cleared between
 					// ages. When a rider is skipped, its last value from an earlier age is still
 					// added into amount3.
-					amount10 = calculator.calculatePlanOneRiderPremium(planNo, ageValue4);
+					amount10 = calculator.fnGetDAB(planNo, 0, ageValue4, 0, 0, 0);
 					database.execSQL("Insert into PRChildFutureRiders Values("
 							+ primaryKey + "," + detailSeq + ",6," + ageValue4
 							+ "," + policyTerm + "," + premiumTerm + ","
@@ -2712,7 +2703,7 @@ public class ChildFutureEnterAmount extends Activity{
 				}
 
 				if (ageValue5 > 0) {
-					amount11 = calculator.calculatePlanTwoRiderPremium(database, planNo, ageValue5,
+					amount11 = calculator.fnGetADDB(database, planNo, 0, ageValue5,
 							policyTerm, premiumTerm, age);
 					database.execSQL("Insert into PRChildFutureRiders Values("
 							+ primaryKey + "," + detailSeq + ",1," + ageValue5
@@ -2721,9 +2712,9 @@ public class ChildFutureEnterAmount extends Activity{
 				}
 
 				if (ageValue6 > 0) {
-					amount12 = calculator.calculateDabPremium(database, age,
+					amount12 = calculator.fnTermRider(database, age,
 									Integer.parseInt(productCode), policyTerm,
-							premiumTerm, sumAssured, "Y");
+							premiumTerm, sumAssured, 0, "Y");
 					database.execSQL("Insert into PRChildFutureRiders Values("
 							+ primaryKey + "," + detailSeq + ",2," + ageValue6
 							+ "," + policyTerm + "," + premiumTerm + ","
@@ -2759,8 +2750,7 @@ public class ChildFutureEnterAmount extends Activity{
 						+ ","
 						+ detailSeq
 						+ ",'"
-						+ config
-								.formatDate(policyOption)
+						+ config.fnDatetoString(policyOption)
 						+ "',"
 						+ productCode
 						+ ","
@@ -2812,8 +2802,8 @@ public class ChildFutureEnterAmount extends Activity{
 				policyOption = date1;
 				achievedAmount = 0;
 				sumAssured = 100000;
-				policyTerm = 17 - Integer.parseInt(config.getChildAge());
-				premiumTerm = 14 - Integer.parseInt(config.getChildAge());
+				policyTerm = 17 - Integer.parseInt(config.fnGetProposerAge());
+				premiumTerm = 14 - Integer.parseInt(config.fnGetProposerAge());
 				while (achievedAmount < Long.parseLong(amount17.getText()
 						.toString())) {
 					if (cbUsingPlan1.isChecked() == true) {
@@ -2852,22 +2842,19 @@ public class ChildFutureEnterAmount extends Activity{
 						ageValue6 = 0;
 					}
 
-					basePremium = Math.round(calculator
-							.calculatePremium(database, planNo, policyTerm, premiumTerm, age,
-									0, sumAssured, 0, 0, "Y", 0, false, false,
+					basePremium = Math.round(calculator.fnCalcPremium(database, planNo, policyTerm, premiumTerm, age,
+									0, 0, sumAssured, 0, 0, 0, 0, "Y", 0, false, false,
 									false, 0, false, 0, false, 0, 0));
-					interestRate = calculator
-							.getRate(planNo + "", 1);
+					interestRate = calculator.prcSTaxPercentage(planNo + "", 1);
 
 					amount1 = ActivityUtils
 							.applyPercentage(interestRate, basePremium, 100,
 									basePremium);
 					achievedAmount = Math
-							.round(calculator
-									.calculateMaturityAmount(database, bonusRate * 1.0, policyTerm, age, planNo,
+							.round(calculator.fnReturnsLIC(database, bonusRate * 1.0, policyTerm, age, planNo,
 											policyTerm, premiumTerm, "Y",
-											sumAssured, ageValue4, 0,
-											basePremium, fabRate, 0, 0D));
+											sumAssured, ageValue4, 0, 0L, false, false, false,
+											basePremium, fabRate, 0L, "", 0, 0D));
 					if (achievedAmount > Long.parseLong(amount17.getText()
 							.toString())) {
 						break;
@@ -2879,7 +2866,7 @@ public class ChildFutureEnterAmount extends Activity{
 							+ sumAssured + " Or ToSA is null)";
 					sqlText = sqlText + " AND FrmTerm<=" + policyTerm
 							+ " AND ToTerm>=" + policyTerm;
-					bonusRate = (int)config.queryValue(database, sqlText);
+					bonusRate = (int)config.GETSINGLEDbl(database, sqlText);
 
 					sqlText = "SELECT Rate FROM PlanMaster INNER JOIN FABRates ON PlanMaster.FABCode = FABRates.FABCode";
 					sqlText = sqlText
@@ -2888,27 +2875,27 @@ public class ChildFutureEnterAmount extends Activity{
 							+ sumAssured + ") And PremiumPaidFrom<='"
 							+ policyTerm + "' And (PremiumPaidTo>='"
 							+ policyTerm + "' Or PremiumPaidTo is null)";
-					fabRate = (int)config.queryValue(database, sqlText);
+					fabRate = (int)config.GETSINGLEDbl(database, sqlText);
 				}
 
-				amount5 = Math.round(calculator.calculatePremium(database,
+				amount5 = Math.round(calculator.fnCalcPremium(database,
 						Integer.parseInt(productCode), policyTerm, premiumTerm,
-						age, 0, sumAssured, ageValue4, ageValue5, "Y",
+						age, 0, 0, sumAssured, ageValue4, ageValue5, 0, 0, "Y",
 						ageValue6, false, false, false, 0, false, 0, false, 0,
 						0));
-				amount6 = Math.round(calculator.calculatePremium(database,
+				amount6 = Math.round(calculator.fnCalcPremium(database,
 						Integer.parseInt(productCode), policyTerm, premiumTerm,
-						age, 0, sumAssured, ageValue4, ageValue5, "H",
+						age, 0, 0, sumAssured, ageValue4, ageValue5, 0, 0, "H",
 						ageValue6, false, false, false, 0, false, 0, false, 0,
 						0));
-				amount7 = Math.round(calculator.calculatePremium(database,
+				amount7 = Math.round(calculator.fnCalcPremium(database,
 						Integer.parseInt(productCode), policyTerm, premiumTerm,
-						age, 0, sumAssured, ageValue4, ageValue5, "Q",
+						age, 0, 0, sumAssured, ageValue4, ageValue5, 0, 0, "Q",
 						ageValue6, false, false, false, 0, false, 0, false, 0,
 						0));
-				amount8 = Math.round(calculator.calculatePremium(database,
+				amount8 = Math.round(calculator.fnCalcPremium(database,
 						Integer.parseInt(productCode), policyTerm, premiumTerm,
-						age, 0, sumAssured, ageValue4, ageValue5, "M",
+						age, 0, 0, sumAssured, ageValue4, ageValue5, 0, 0, "M",
 						ageValue6, false, false, false, 0, false, 0, false, 0,
 						0));
 				amount9 = 0;
@@ -2916,7 +2903,7 @@ public class ChildFutureEnterAmount extends Activity{
 				ageValue7 = ageValue7 + sumAssured;
 				accumulatedCap = accumulatedCap + sumAssured;
 				if (ageValue4 > 0) {
-					amount10 = calculator.calculatePlanOneRiderPremium(planNo, ageValue4);
+					amount10 = calculator.fnGetDAB(planNo, 0, ageValue4, 0, 0, 0);
 					database.execSQL("Insert into PRChildFutureRiders Values("
 							+ primaryKey + "," + detailSeq + ",6," + ageValue4
 							+ "," + policyTerm + "," + premiumTerm + ","
@@ -2924,7 +2911,7 @@ public class ChildFutureEnterAmount extends Activity{
 				}
 
 				if (ageValue5 > 0) {
-					amount11 = calculator.calculatePlanTwoRiderPremium(database, planNo, ageValue5,
+					amount11 = calculator.fnGetADDB(database, planNo, 0, ageValue5,
 							policyTerm, premiumTerm, age);
 					database.execSQL("Insert into PRChildFutureRiders Values("
 							+ primaryKey + "," + detailSeq + ",1," + ageValue5
@@ -2933,9 +2920,9 @@ public class ChildFutureEnterAmount extends Activity{
 				}
 
 				if (ageValue6 > 0) {
-					amount12 = calculator.calculateDabPremium(database, age,
+					amount12 = calculator.fnTermRider(database, age,
 									Integer.parseInt(productCode), policyTerm,
-							premiumTerm, sumAssured, "Y");
+							premiumTerm, sumAssured, 0, "Y");
 					database.execSQL("Insert into PRChildFutureRiders Values("
 							+ primaryKey + "," + detailSeq + ",2," + ageValue6
 							+ "," + policyTerm + "," + premiumTerm + ","
@@ -2962,8 +2949,7 @@ public class ChildFutureEnterAmount extends Activity{
 						+ ","
 						+ detailSeq
 						+ ",'"
-						+ config
-								.formatDate(policyOption)
+						+ config.fnDatetoString(policyOption)
 						+ "',"
 						+ productCode
 						+ ","
@@ -3011,8 +2997,8 @@ public class ChildFutureEnterAmount extends Activity{
 				policyOption = date1;
 				achievedAmount = 0;
 				sumAssured = 100000;
-				policyTerm = 18 - Integer.parseInt(config.getChildAge());
-				premiumTerm = 15 - Integer.parseInt(config.getChildAge());
+				policyTerm = 18 - Integer.parseInt(config.fnGetProposerAge());
+				premiumTerm = 15 - Integer.parseInt(config.fnGetProposerAge());
 				while (achievedAmount < Long.parseLong(amount18.getText()
 						.toString())) {
 					if (cbUsingPlan1.isChecked() == true) {
@@ -3051,22 +3037,19 @@ public class ChildFutureEnterAmount extends Activity{
 						ageValue6 = 0;
 					}
 
-					basePremium = Math.round(calculator
-							.calculatePremium(database, planNo, policyTerm, premiumTerm, age,
-									0, sumAssured, 0, 0, "Y", 0, false, false,
+					basePremium = Math.round(calculator.fnCalcPremium(database, planNo, policyTerm, premiumTerm, age,
+									0, 0, sumAssured, 0, 0, 0, 0, "Y", 0, false, false,
 									false, 0, false, 0, false, 0, 0));
-					interestRate = calculator
-							.getRate(planNo + "", 1);
+					interestRate = calculator.prcSTaxPercentage(planNo + "", 1);
 
 					amount1 = ActivityUtils
 							.applyPercentage(interestRate, basePremium, 100,
 									basePremium);
 					achievedAmount = Math
-							.round(calculator
-									.calculateMaturityAmount(database, bonusRate * 1.0, policyTerm, age,
+							.round(calculator.fnReturnsLIC(database, bonusRate * 1.0, policyTerm, age,
 											planNo, policyTerm, premiumTerm,
-											"Y", sumAssured, ageValue4, 0,
-											basePremium, fabRate, 0, 0D));
+											"Y", sumAssured, ageValue4, 0, 0L, false, false, false,
+											basePremium, fabRate, 0L, "", 0, 0D));
 					if (achievedAmount > Long.parseLong(amount18.getText()
 							.toString())) {
 						break;
@@ -3078,7 +3061,7 @@ public class ChildFutureEnterAmount extends Activity{
 							+ sumAssured + " Or ToSA is null)";
 					sqlText = sqlText + " AND FrmTerm<=" + policyTerm
 							+ " AND ToTerm>=" + policyTerm;
-					bonusRate = (int)config.queryValue(database, sqlText);
+					bonusRate = (int)config.GETSINGLEDbl(database, sqlText);
 
 					sqlText = "SELECT Rate FROM PlanMaster INNER JOIN FABRates ON PlanMaster.FABCode = FABRates.FABCode";
 					sqlText = sqlText
@@ -3087,27 +3070,27 @@ public class ChildFutureEnterAmount extends Activity{
 							+ sumAssured + ") And PremiumPaidFrom<='"
 							+ policyTerm + "' And (PremiumPaidTo>='"
 							+ policyTerm + "' Or PremiumPaidTo is null)";
-					fabRate = (int)config.queryValue(database, sqlText);
+					fabRate = (int)config.GETSINGLEDbl(database, sqlText);
 				}
 
-				amount5 = Math.round(calculator.calculatePremium(database,
+				amount5 = Math.round(calculator.fnCalcPremium(database,
 						Integer.parseInt(productCode), policyTerm, premiumTerm,
-						age, 0, sumAssured, ageValue4, ageValue5, "Y",
+						age, 0, 0, sumAssured, ageValue4, ageValue5, 0, 0, "Y",
 						ageValue6, false, false, false, 0, false, 0, false, 0,
 						0));
-				amount6 = Math.round(calculator.calculatePremium(database,
+				amount6 = Math.round(calculator.fnCalcPremium(database,
 						Integer.parseInt(productCode), policyTerm, premiumTerm,
-						age, 0, sumAssured, ageValue4, ageValue5, "H",
+						age, 0, 0, sumAssured, ageValue4, ageValue5, 0, 0, "H",
 						ageValue6, false, false, false, 0, false, 0, false, 0,
 						0));
-				amount7 = Math.round(calculator.calculatePremium(database,
+				amount7 = Math.round(calculator.fnCalcPremium(database,
 						Integer.parseInt(productCode), policyTerm, premiumTerm,
-						age, 0, sumAssured, ageValue4, ageValue5, "Q",
+						age, 0, 0, sumAssured, ageValue4, ageValue5, 0, 0, "Q",
 						ageValue6, false, false, false, 0, false, 0, false, 0,
 						0));
-				amount8 = Math.round(calculator.calculatePremium(database,
+				amount8 = Math.round(calculator.fnCalcPremium(database,
 						Integer.parseInt(productCode), policyTerm, premiumTerm,
-						age, 0, sumAssured, ageValue4, ageValue5, "M",
+						age, 0, 0, sumAssured, ageValue4, ageValue5, 0, 0, "M",
 						ageValue6, false, false, false, 0, false, 0, false, 0,
 						0));
 				amount9 = 0;
@@ -3115,7 +3098,7 @@ public class ChildFutureEnterAmount extends Activity{
 				ageValue7 = ageValue7 + sumAssured;
 				accumulatedCap = accumulatedCap + sumAssured;
 				if (ageValue4 > 0) {
-					amount10 = calculator.calculatePlanOneRiderPremium(planNo, ageValue4);
+					amount10 = calculator.fnGetDAB(planNo, 0, ageValue4, 0, 0, 0);
 					database.execSQL("Insert into PRChildFutureRiders Values("
 							+ primaryKey + "," + detailSeq + ",6," + ageValue4
 							+ "," + policyTerm + "," + premiumTerm + ","
@@ -3123,7 +3106,7 @@ public class ChildFutureEnterAmount extends Activity{
 				}
 
 				if (ageValue5 > 0) {
-					amount11 = calculator.calculatePlanTwoRiderPremium(database, planNo, ageValue5,
+					amount11 = calculator.fnGetADDB(database, planNo, 0, ageValue5,
 							policyTerm, premiumTerm, age);
 					database.execSQL("Insert into PRChildFutureRiders Values("
 							+ primaryKey + "," + detailSeq + ",1," + ageValue5
@@ -3132,9 +3115,9 @@ public class ChildFutureEnterAmount extends Activity{
 				}
 
 				if (ageValue6 > 0) {
-					amount12 = calculator.calculateDabPremium(database, age,
+					amount12 = calculator.fnTermRider(database, age,
 									Integer.parseInt(productCode), policyTerm,
-							premiumTerm, sumAssured, "Y");
+							premiumTerm, sumAssured, 0, "Y");
 					database.execSQL("Insert into PRChildFutureRiders Values("
 							+ primaryKey + "," + detailSeq + ",2," + ageValue6
 							+ "," + policyTerm + "," + premiumTerm + ","
@@ -3161,8 +3144,7 @@ public class ChildFutureEnterAmount extends Activity{
 						+ ","
 						+ detailSeq
 						+ ",'"
-						+ config
-								.formatDate(policyOption)
+						+ config.fnDatetoString(policyOption)
 						+ "',"
 						+ productCode
 						+ ","
@@ -3211,8 +3193,8 @@ public class ChildFutureEnterAmount extends Activity{
 				policyOption = date1;
 				achievedAmount = 0;
 				sumAssured = 100000;
-				policyTerm = 19 - Integer.parseInt(config.getChildAge());
-				premiumTerm = 16 - Integer.parseInt(config.getChildAge());
+				policyTerm = 19 - Integer.parseInt(config.fnGetProposerAge());
+				premiumTerm = 16 - Integer.parseInt(config.fnGetProposerAge());
 				while (achievedAmount < Long.parseLong(amount19.getText()
 						.toString())) {
 					if (cbUsingPlan1.isChecked() == true) {
@@ -3251,22 +3233,19 @@ public class ChildFutureEnterAmount extends Activity{
 						ageValue6 = 0;
 					}
 
-					basePremium = Math.round(calculator
-							.calculatePremium(database, planNo, policyTerm, premiumTerm, age,
-									0, sumAssured, 0, 0, "Y", 0, false, false,
+					basePremium = Math.round(calculator.fnCalcPremium(database, planNo, policyTerm, premiumTerm, age,
+									0, 0, sumAssured, 0, 0, 0, 0, "Y", 0, false, false,
 									false, 0, false, 0, false, 0, 0));
-					interestRate = calculator
-							.getRate(planNo + "", 1);
+					interestRate = calculator.prcSTaxPercentage(planNo + "", 1);
 
 					amount1 = ActivityUtils
 							.applyPercentage(interestRate, basePremium, 100,
 									basePremium);
 					achievedAmount = Math
-							.round(calculator
-									.calculateMaturityAmount(database, bonusRate * 1.0, policyTerm, age,
+							.round(calculator.fnReturnsLIC(database, bonusRate * 1.0, policyTerm, age,
 											planNo, policyTerm, premiumTerm,
-											"Y", sumAssured, ageValue4, 0,
-											basePremium, fabRate, 0, 0D));
+											"Y", sumAssured, ageValue4, 0, 0L, false, false, false,
+											basePremium, fabRate, 0L, "", 0, 0D));
 					if (achievedAmount > Long.parseLong(amount19.getText()
 							.toString())) {
 						break;
@@ -3278,7 +3257,7 @@ public class ChildFutureEnterAmount extends Activity{
 							+ sumAssured + " Or ToSA is null)";
 					sqlText = sqlText + " AND FrmTerm<=" + policyTerm
 							+ " AND ToTerm>=" + policyTerm;
-					bonusRate = (int)config.queryValue(database, sqlText);
+					bonusRate = (int)config.GETSINGLEDbl(database, sqlText);
 
 					sqlText = "SELECT Rate FROM PlanMaster INNER JOIN FABRates ON PlanMaster.FABCode = FABRates.FABCode";
 					sqlText = sqlText
@@ -3287,27 +3266,27 @@ public class ChildFutureEnterAmount extends Activity{
 							+ sumAssured + ") And PremiumPaidFrom<='"
 							+ policyTerm + "' And (PremiumPaidTo>='"
 							+ policyTerm + "' Or PremiumPaidTo is null)";
-					fabRate = (int)config.queryValue(database, sqlText);
+					fabRate = (int)config.GETSINGLEDbl(database, sqlText);
 				}
 
-				amount5 = Math.round(calculator.calculatePremium(database,
+				amount5 = Math.round(calculator.fnCalcPremium(database,
 						Integer.parseInt(productCode), policyTerm, premiumTerm,
-						age, 0, sumAssured, ageValue4, ageValue5, "Y",
+						age, 0, 0, sumAssured, ageValue4, ageValue5, 0, 0, "Y",
 						ageValue6, false, false, false, 0, false, 0, false, 0,
 						0));
-				amount6 = Math.round(calculator.calculatePremium(database,
+				amount6 = Math.round(calculator.fnCalcPremium(database,
 						Integer.parseInt(productCode), policyTerm, premiumTerm,
-						age, 0, sumAssured, ageValue4, ageValue5, "H",
+						age, 0, 0, sumAssured, ageValue4, ageValue5, 0, 0, "H",
 						ageValue6, false, false, false, 0, false, 0, false, 0,
 						0));
-				amount7 = Math.round(calculator.calculatePremium(database,
+				amount7 = Math.round(calculator.fnCalcPremium(database,
 						Integer.parseInt(productCode), policyTerm, premiumTerm,
-						age, 0, sumAssured, ageValue4, ageValue5, "Q",
+						age, 0, 0, sumAssured, ageValue4, ageValue5, 0, 0, "Q",
 						ageValue6, false, false, false, 0, false, 0, false, 0,
 						0));
-				amount8 = Math.round(calculator.calculatePremium(database,
+				amount8 = Math.round(calculator.fnCalcPremium(database,
 						Integer.parseInt(productCode), policyTerm, premiumTerm,
-						age, 0, sumAssured, ageValue4, ageValue5, "M",
+						age, 0, 0, sumAssured, ageValue4, ageValue5, 0, 0, "M",
 						ageValue6, false, false, false, 0, false, 0, false, 0,
 						0));
 				amount9 = 0;
@@ -3315,7 +3294,7 @@ public class ChildFutureEnterAmount extends Activity{
 				ageValue7 = ageValue7 + sumAssured;
 				accumulatedCap = accumulatedCap + sumAssured;
 				if (ageValue4 > 0) {
-					amount10 = calculator.calculatePlanOneRiderPremium(planNo, ageValue4);
+					amount10 = calculator.fnGetDAB(planNo, 0, ageValue4, 0, 0, 0);
 					database.execSQL("Insert into PRChildFutureRiders Values("
 							+ primaryKey + "," + detailSeq + ",6," + ageValue4
 							+ "," + policyTerm + "," + premiumTerm + ","
@@ -3323,7 +3302,7 @@ public class ChildFutureEnterAmount extends Activity{
 				}
 
 				if (ageValue5 > 0) {
-					amount11 = calculator.calculatePlanTwoRiderPremium(database, planNo, ageValue5,
+					amount11 = calculator.fnGetADDB(database, planNo, 0, ageValue5,
 							policyTerm, premiumTerm, age);
 					database.execSQL("Insert into PRChildFutureRiders Values("
 							+ primaryKey + "," + detailSeq + ",1," + ageValue5
@@ -3332,9 +3311,9 @@ public class ChildFutureEnterAmount extends Activity{
 				}
 
 				if (ageValue6 > 0) {
-					amount12 = calculator.calculateDabPremium(database, age,
+					amount12 = calculator.fnTermRider(database, age,
 									Integer.parseInt(productCode), policyTerm,
-							premiumTerm, sumAssured, "Y");
+							premiumTerm, sumAssured, 0, "Y");
 					database.execSQL("Insert into PRChildFutureRiders Values("
 							+ primaryKey + "," + detailSeq + ",2," + ageValue6
 							+ "," + policyTerm + "," + premiumTerm + ","
@@ -3361,8 +3340,7 @@ public class ChildFutureEnterAmount extends Activity{
 						+ ","
 						+ detailSeq
 						+ ",'"
-						+ config
-								.formatDate(policyOption)
+						+ config.fnDatetoString(policyOption)
 						+ "',"
 						+ productCode
 						+ ","
@@ -3410,8 +3388,8 @@ public class ChildFutureEnterAmount extends Activity{
 				policyOption = date1;
 				achievedAmount = 0;
 				sumAssured = 100000;
-				policyTerm = 20 - Integer.parseInt(config.getChildAge());
-				premiumTerm = 17 - Integer.parseInt(config.getChildAge());
+				policyTerm = 20 - Integer.parseInt(config.fnGetProposerAge());
+				premiumTerm = 17 - Integer.parseInt(config.fnGetProposerAge());
 				while (achievedAmount < Long.parseLong(amount20.getText()
 						.toString())) {
 					if (cbUsingPlan1.isChecked() == true) {
@@ -3450,22 +3428,19 @@ public class ChildFutureEnterAmount extends Activity{
 						ageValue6 = 0;
 					}
 
-					basePremium = Math.round(calculator
-							.calculatePremium(database, planNo, policyTerm, premiumTerm, age,
-									0, sumAssured, 0, 0, "Y", 0, false, false,
+					basePremium = Math.round(calculator.fnCalcPremium(database, planNo, policyTerm, premiumTerm, age,
+									0, 0, sumAssured, 0, 0, 0, 0, "Y", 0, false, false,
 									false, 0, false, 0, false, 0, 0));
-					interestRate = calculator
-							.getRate(planNo + "", 1);
+					interestRate = calculator.prcSTaxPercentage(planNo + "", 1);
 
 					amount1 = ActivityUtils
 							.applyPercentage(interestRate, basePremium, 100,
 									basePremium);
 					achievedAmount = Math
-							.round(calculator
-									.calculateMaturityAmount(database, bonusRate * 1.0, policyTerm, age,
+							.round(calculator.fnReturnsLIC(database, bonusRate * 1.0, policyTerm, age,
 											planNo, policyTerm, premiumTerm,
-											"Y", sumAssured, ageValue4, 0,
-											basePremium, fabRate, 0, 0D));
+											"Y", sumAssured, ageValue4, 0, 0L, false, false, false,
+											basePremium, fabRate, 0L, "", 0, 0D));
 					if (achievedAmount > Long.parseLong(amount20.getText()
 							.toString())) {
 						break;
@@ -3477,7 +3452,7 @@ public class ChildFutureEnterAmount extends Activity{
 							+ sumAssured + " Or ToSA is null)";
 					sqlText = sqlText + " AND FrmTerm<=" + policyTerm
 							+ " AND ToTerm>=" + policyTerm;
-					bonusRate = (int)config.queryValue(database, sqlText);
+					bonusRate = (int)config.GETSINGLEDbl(database, sqlText);
 
 					sqlText = "SELECT Rate FROM PlanMaster INNER JOIN FABRates ON PlanMaster.FABCode = FABRates.FABCode";
 					sqlText = sqlText
@@ -3486,27 +3461,27 @@ public class ChildFutureEnterAmount extends Activity{
 							+ sumAssured + ") And PremiumPaidFrom<='"
 							+ policyTerm + "' And (PremiumPaidTo>='"
 							+ policyTerm + "' Or PremiumPaidTo is null)";
-					fabRate = (int)config.queryValue(database, sqlText);
+					fabRate = (int)config.GETSINGLEDbl(database, sqlText);
 				}
 
-				amount5 = Math.round(calculator.calculatePremium(database,
+				amount5 = Math.round(calculator.fnCalcPremium(database,
 						Integer.parseInt(productCode), policyTerm, premiumTerm,
-						age, 0, sumAssured, ageValue4, ageValue5, "Y",
+						age, 0, 0, sumAssured, ageValue4, ageValue5, 0, 0, "Y",
 						ageValue6, false, false, false, 0, false, 0, false, 0,
 						0));
-				amount6 = Math.round(calculator.calculatePremium(database,
+				amount6 = Math.round(calculator.fnCalcPremium(database,
 						Integer.parseInt(productCode), policyTerm, premiumTerm,
-						age, 0, sumAssured, ageValue4, ageValue5, "H",
+						age, 0, 0, sumAssured, ageValue4, ageValue5, 0, 0, "H",
 						ageValue6, false, false, false, 0, false, 0, false, 0,
 						0));
-				amount7 = Math.round(calculator.calculatePremium(database,
+				amount7 = Math.round(calculator.fnCalcPremium(database,
 						Integer.parseInt(productCode), policyTerm, premiumTerm,
-						age, 0, sumAssured, ageValue4, ageValue5, "Q",
+						age, 0, 0, sumAssured, ageValue4, ageValue5, 0, 0, "Q",
 						ageValue6, false, false, false, 0, false, 0, false, 0,
 						0));
-				amount8 = Math.round(calculator.calculatePremium(database,
+				amount8 = Math.round(calculator.fnCalcPremium(database,
 						Integer.parseInt(productCode), policyTerm, premiumTerm,
-						age, 0, sumAssured, ageValue4, ageValue5, "M",
+						age, 0, 0, sumAssured, ageValue4, ageValue5, 0, 0, "M",
 						ageValue6, false, false, false, 0, false, 0, false, 0,
 						0));
 				amount9 = 0;
@@ -3514,7 +3489,7 @@ public class ChildFutureEnterAmount extends Activity{
 				ageValue7 = ageValue7 + sumAssured;
 				accumulatedCap = accumulatedCap + sumAssured;
 				if (ageValue4 > 0) {
-					amount10 = calculator.calculatePlanOneRiderPremium(planNo, ageValue4);
+					amount10 = calculator.fnGetDAB(planNo, 0, ageValue4, 0, 0, 0);
 					database.execSQL("Insert into PRChildFutureRiders Values("
 							+ primaryKey + "," + detailSeq + ",6," + ageValue4
 							+ "," + policyTerm + "," + premiumTerm + ","
@@ -3522,7 +3497,7 @@ public class ChildFutureEnterAmount extends Activity{
 				}
 
 				if (ageValue5 > 0) {
-					amount11 = calculator.calculatePlanTwoRiderPremium(database, planNo, ageValue5,
+					amount11 = calculator.fnGetADDB(database, planNo, 0, ageValue5,
 							policyTerm, premiumTerm, age);
 					database.execSQL("Insert into PRChildFutureRiders Values("
 							+ primaryKey + "," + detailSeq + ",1," + ageValue5
@@ -3531,9 +3506,9 @@ public class ChildFutureEnterAmount extends Activity{
 				}
 
 				if (ageValue6 > 0) {
-					amount12 = calculator.calculateDabPremium(database, age,
+					amount12 = calculator.fnTermRider(database, age,
 									Integer.parseInt(productCode), policyTerm,
-							premiumTerm, sumAssured, "Y");
+							premiumTerm, sumAssured, 0, "Y");
 					database.execSQL("Insert into PRChildFutureRiders Values("
 							+ primaryKey + "," + detailSeq + ",2," + ageValue6
 							+ "," + policyTerm + "," + premiumTerm + ","
@@ -3560,8 +3535,7 @@ public class ChildFutureEnterAmount extends Activity{
 						+ ","
 						+ detailSeq
 						+ ",'"
-						+ config
-								.formatDate(policyOption)
+						+ config.fnDatetoString(policyOption)
 						+ "',"
 						+ productCode
 						+ ","
@@ -3609,8 +3583,8 @@ public class ChildFutureEnterAmount extends Activity{
 				policyOption = date1;
 				achievedAmount = 0;
 				sumAssured = 100000;
-				policyTerm = 21 - Integer.parseInt(config.getChildAge());
-				premiumTerm = 18 - Integer.parseInt(config.getChildAge());
+				policyTerm = 21 - Integer.parseInt(config.fnGetProposerAge());
+				premiumTerm = 18 - Integer.parseInt(config.fnGetProposerAge());
 				while (achievedAmount < Long.parseLong(amount21.getText()
 						.toString())) {
 					if (cbUsingPlan1.isChecked() == true) {
@@ -3649,22 +3623,19 @@ public class ChildFutureEnterAmount extends Activity{
 						ageValue6 = 0;
 					}
 
-					basePremium = Math.round(calculator
-							.calculatePremium(database, planNo, policyTerm, premiumTerm, age,
-									0, sumAssured, 0, 0, "Y", 0, false, false,
+					basePremium = Math.round(calculator.fnCalcPremium(database, planNo, policyTerm, premiumTerm, age,
+									0, 0, sumAssured, 0, 0, 0, 0, "Y", 0, false, false,
 									false, 0, false, 0, false, 0, 0));
-					interestRate = calculator
-							.getRate(planNo + "", 1);
+					interestRate = calculator.prcSTaxPercentage(planNo + "", 1);
 
 					amount1 = ActivityUtils
 							.applyPercentage(interestRate, basePremium, 100,
 									basePremium);
 					achievedAmount = Math
-							.round(calculator
-									.calculateMaturityAmount(database, bonusRate * 1.0, policyTerm, age,
+							.round(calculator.fnReturnsLIC(database, bonusRate * 1.0, policyTerm, age,
 											planNo, policyTerm, premiumTerm,
-											"Y", sumAssured, ageValue4, 0,
-											basePremium, fabRate, 0, 0D));
+											"Y", sumAssured, ageValue4, 0, 0L, false, false, false,
+											basePremium, fabRate, 0L, "", 0, 0D));
 					if (achievedAmount > Long.parseLong(amount21.getText()
 							.toString())) {
 						break;
@@ -3676,7 +3647,7 @@ public class ChildFutureEnterAmount extends Activity{
 							+ sumAssured + " Or ToSA is null)";
 					sqlText = sqlText + " AND FrmTerm<=" + policyTerm
 							+ " AND ToTerm>=" + policyTerm;
-					bonusRate = (int)config.queryValue(database, sqlText);
+					bonusRate = (int)config.GETSINGLEDbl(database, sqlText);
 
 					sqlText = "SELECT Rate FROM PlanMaster INNER JOIN FABRates ON PlanMaster.FABCode = FABRates.FABCode";
 					sqlText = sqlText
@@ -3685,27 +3656,27 @@ public class ChildFutureEnterAmount extends Activity{
 							+ sumAssured + ") And PremiumPaidFrom<='"
 							+ policyTerm + "' And (PremiumPaidTo>='"
 							+ policyTerm + "' Or PremiumPaidTo is null)";
-					fabRate = (int)config.queryValue(database, sqlText);
+					fabRate = (int)config.GETSINGLEDbl(database, sqlText);
 				}
 
-				amount5 = Math.round(calculator.calculatePremium(database,
+				amount5 = Math.round(calculator.fnCalcPremium(database,
 						Integer.parseInt(productCode), policyTerm, premiumTerm,
-						age, 0, sumAssured, ageValue4, ageValue5, "Y",
+						age, 0, 0, sumAssured, ageValue4, ageValue5, 0, 0, "Y",
 						ageValue6, false, false, false, 0, false, 0, false, 0,
 						0));
-				amount6 = Math.round(calculator.calculatePremium(database,
+				amount6 = Math.round(calculator.fnCalcPremium(database,
 						Integer.parseInt(productCode), policyTerm, premiumTerm,
-						age, 0, sumAssured, ageValue4, ageValue5, "H",
+						age, 0, 0, sumAssured, ageValue4, ageValue5, 0, 0, "H",
 						ageValue6, false, false, false, 0, false, 0, false, 0,
 						0));
-				amount7 = Math.round(calculator.calculatePremium(database,
+				amount7 = Math.round(calculator.fnCalcPremium(database,
 						Integer.parseInt(productCode), policyTerm, premiumTerm,
-						age, 0, sumAssured, ageValue4, ageValue5, "Q",
+						age, 0, 0, sumAssured, ageValue4, ageValue5, 0, 0, "Q",
 						ageValue6, false, false, false, 0, false, 0, false, 0,
 						0));
-				amount8 = Math.round(calculator.calculatePremium(database,
+				amount8 = Math.round(calculator.fnCalcPremium(database,
 						Integer.parseInt(productCode), policyTerm, premiumTerm,
-						age, 0, sumAssured, ageValue4, ageValue5, "M",
+						age, 0, 0, sumAssured, ageValue4, ageValue5, 0, 0, "M",
 						ageValue6, false, false, false, 0, false, 0, false, 0,
 						0));
 				amount9 = 0;
@@ -3713,7 +3684,7 @@ public class ChildFutureEnterAmount extends Activity{
 				ageValue7 = ageValue7 + sumAssured;
 				accumulatedCap = accumulatedCap + sumAssured;
 				if (ageValue4 > 0) {
-					amount10 = calculator.calculatePlanOneRiderPremium(planNo, ageValue4);
+					amount10 = calculator.fnGetDAB(planNo, 0, ageValue4, 0, 0, 0);
 					database.execSQL("Insert into PRChildFutureRiders Values("
 							+ primaryKey + "," + detailSeq + ",6," + ageValue4
 							+ "," + policyTerm + "," + premiumTerm + ","
@@ -3721,7 +3692,7 @@ public class ChildFutureEnterAmount extends Activity{
 				}
 
 				if (ageValue5 > 0) {
-					amount11 = calculator.calculatePlanTwoRiderPremium(database, planNo, ageValue5,
+					amount11 = calculator.fnGetADDB(database, planNo, 0, ageValue5,
 							policyTerm, premiumTerm, age);
 					database.execSQL("Insert into PRChildFutureRiders Values("
 							+ primaryKey + "," + detailSeq + ",1," + ageValue5
@@ -3730,9 +3701,9 @@ public class ChildFutureEnterAmount extends Activity{
 				}
 
 				if (ageValue6 > 0) {
-					amount12 = calculator.calculateDabPremium(database, age,
+					amount12 = calculator.fnTermRider(database, age,
 									Integer.parseInt(productCode), policyTerm,
-							premiumTerm, sumAssured, "Y");
+							premiumTerm, sumAssured, 0, "Y");
 					database.execSQL("Insert into PRChildFutureRiders Values("
 							+ primaryKey + "," + detailSeq + ",2," + ageValue6
 							+ "," + policyTerm + "," + premiumTerm + ","
@@ -3759,8 +3730,7 @@ public class ChildFutureEnterAmount extends Activity{
 						+ ","
 						+ detailSeq
 						+ ",'"
-						+ config
-								.formatDate(policyOption)
+						+ config.fnDatetoString(policyOption)
 						+ "',"
 						+ productCode
 						+ ","
@@ -3808,8 +3778,8 @@ public class ChildFutureEnterAmount extends Activity{
 				policyOption = date1;
 				achievedAmount = 0;
 				sumAssured = 100000;
-				policyTerm = 22 - Integer.parseInt(config.getChildAge());
-				premiumTerm = 19 - Integer.parseInt(config.getChildAge());
+				policyTerm = 22 - Integer.parseInt(config.fnGetProposerAge());
+				premiumTerm = 19 - Integer.parseInt(config.fnGetProposerAge());
 				while (achievedAmount < Long.parseLong(amount22.getText()
 						.toString())) {
 					if (cbUsingPlan1.isChecked() == true) {
@@ -3848,22 +3818,19 @@ public class ChildFutureEnterAmount extends Activity{
 						ageValue6 = 0;
 					}
 
-					basePremium = Math.round(calculator
-							.calculatePremium(database, planNo, policyTerm, premiumTerm, age,
-									0, sumAssured, 0, 0, "Y", 0, false, false,
+					basePremium = Math.round(calculator.fnCalcPremium(database, planNo, policyTerm, premiumTerm, age,
+									0, 0, sumAssured, 0, 0, 0, 0, "Y", 0, false, false,
 									false, 0, false, 0, false, 0, 0));
-					interestRate = calculator
-							.getRate(planNo + "", 1);
+					interestRate = calculator.prcSTaxPercentage(planNo + "", 1);
 
 					amount1 = ActivityUtils
 							.applyPercentage(interestRate, basePremium, 100,
 									basePremium);
 					achievedAmount = Math
-							.round(calculator
-									.calculateMaturityAmount(database, bonusRate * 1.0, policyTerm, age,
+							.round(calculator.fnReturnsLIC(database, bonusRate * 1.0, policyTerm, age,
 											planNo, policyTerm, premiumTerm,
-											"Y", sumAssured, ageValue4, 0,
-											basePremium, fabRate, 0, 0D));
+											"Y", sumAssured, ageValue4, 0, 0L, false, false, false,
+											basePremium, fabRate, 0L, "", 0, 0D));
 					if (achievedAmount > Long.parseLong(amount22.getText()
 							.toString())) {
 						break;
@@ -3875,7 +3842,7 @@ public class ChildFutureEnterAmount extends Activity{
 							+ sumAssured + " Or ToSA is null)";
 					sqlText = sqlText + " AND FrmTerm<=" + policyTerm
 							+ " AND ToTerm>=" + policyTerm;
-					bonusRate = (int)config.queryValue(database, sqlText);
+					bonusRate = (int)config.GETSINGLEDbl(database, sqlText);
 
 					sqlText = "SELECT Rate FROM PlanMaster INNER JOIN FABRates ON PlanMaster.FABCode = FABRates.FABCode";
 					sqlText = sqlText
@@ -3884,27 +3851,27 @@ public class ChildFutureEnterAmount extends Activity{
 							+ sumAssured + ") And PremiumPaidFrom<='"
 							+ policyTerm + "' And (PremiumPaidTo>='"
 							+ policyTerm + "' Or PremiumPaidTo is null)";
-					fabRate = (int)config.queryValue(database, sqlText);
+					fabRate = (int)config.GETSINGLEDbl(database, sqlText);
 				}
 
-				amount5 = Math.round(calculator.calculatePremium(database,
+				amount5 = Math.round(calculator.fnCalcPremium(database,
 						Integer.parseInt(productCode), policyTerm, premiumTerm,
-						age, 0, sumAssured, ageValue4, ageValue5, "Y",
+						age, 0, 0, sumAssured, ageValue4, ageValue5, 0, 0, "Y",
 						ageValue6, false, false, false, 0, false, 0, false, 0,
 						0));
-				amount6 = Math.round(calculator.calculatePremium(database,
+				amount6 = Math.round(calculator.fnCalcPremium(database,
 						Integer.parseInt(productCode), policyTerm, premiumTerm,
-						age, 0, sumAssured, ageValue4, ageValue5, "H",
+						age, 0, 0, sumAssured, ageValue4, ageValue5, 0, 0, "H",
 						ageValue6, false, false, false, 0, false, 0, false, 0,
 						0));
-				amount7 = Math.round(calculator.calculatePremium(database,
+				amount7 = Math.round(calculator.fnCalcPremium(database,
 						Integer.parseInt(productCode), policyTerm, premiumTerm,
-						age, 0, sumAssured, ageValue4, ageValue5, "Q",
+						age, 0, 0, sumAssured, ageValue4, ageValue5, 0, 0, "Q",
 						ageValue6, false, false, false, 0, false, 0, false, 0,
 						0));
-				amount8 = Math.round(calculator.calculatePremium(database,
+				amount8 = Math.round(calculator.fnCalcPremium(database,
 						Integer.parseInt(productCode), policyTerm, premiumTerm,
-						age, 0, sumAssured, ageValue4, ageValue5, "M",
+						age, 0, 0, sumAssured, ageValue4, ageValue5, 0, 0, "M",
 						ageValue6, false, false, false, 0, false, 0, false, 0,
 						0));
 				amount9 = 0;
@@ -3912,7 +3879,7 @@ public class ChildFutureEnterAmount extends Activity{
 				ageValue7 = ageValue7 + sumAssured;
 				accumulatedCap = accumulatedCap + sumAssured;
 				if (ageValue4 > 0) {
-					amount10 = calculator.calculatePlanOneRiderPremium(planNo, ageValue4);
+					amount10 = calculator.fnGetDAB(planNo, 0, ageValue4, 0, 0, 0);
 					database.execSQL("Insert into PRChildFutureRiders Values("
 							+ primaryKey + "," + detailSeq + ",6," + ageValue4
 							+ "," + policyTerm + "," + premiumTerm + ","
@@ -3920,7 +3887,7 @@ public class ChildFutureEnterAmount extends Activity{
 				}
 
 				if (ageValue5 > 0) {
-					amount11 = calculator.calculatePlanTwoRiderPremium(database, planNo, ageValue5,
+					amount11 = calculator.fnGetADDB(database, planNo, 0, ageValue5,
 							policyTerm, premiumTerm, age);
 					database.execSQL("Insert into PRChildFutureRiders Values("
 							+ primaryKey + "," + detailSeq + ",1," + ageValue5
@@ -3929,9 +3896,9 @@ public class ChildFutureEnterAmount extends Activity{
 				}
 
 				if (ageValue6 > 0) {
-					amount12 = calculator.calculateDabPremium(database, age,
+					amount12 = calculator.fnTermRider(database, age,
 									Integer.parseInt(productCode), policyTerm,
-							premiumTerm, sumAssured, "Y");
+							premiumTerm, sumAssured, 0, "Y");
 					database.execSQL("Insert into PRChildFutureRiders Values("
 							+ primaryKey + "," + detailSeq + ",2," + ageValue6
 							+ "," + policyTerm + "," + premiumTerm + ","
@@ -3958,8 +3925,7 @@ public class ChildFutureEnterAmount extends Activity{
 						+ ","
 						+ detailSeq
 						+ ",'"
-						+ config
-								.formatDate(policyOption)
+						+ config.fnDatetoString(policyOption)
 						+ "',"
 						+ productCode
 						+ ","
@@ -4007,8 +3973,8 @@ public class ChildFutureEnterAmount extends Activity{
 				policyOption = date1;
 				achievedAmount = 0;
 				sumAssured = 100000;
-				policyTerm = 23 - Integer.parseInt(config.getChildAge());
-				premiumTerm = 20 - Integer.parseInt(config.getChildAge());
+				policyTerm = 23 - Integer.parseInt(config.fnGetProposerAge());
+				premiumTerm = 20 - Integer.parseInt(config.fnGetProposerAge());
 				while (achievedAmount < Long.parseLong(amount23.getText()
 						.toString())) {
 					if (cbUsingPlan1.isChecked() == true) {
@@ -4047,22 +4013,19 @@ public class ChildFutureEnterAmount extends Activity{
 						ageValue6 = 0;
 					}
 
-					basePremium = Math.round(calculator
-							.calculatePremium(database, planNo, policyTerm, premiumTerm, age,
-									0, sumAssured, 0, 0, "Y", 0, false, false,
+					basePremium = Math.round(calculator.fnCalcPremium(database, planNo, policyTerm, premiumTerm, age,
+									0, 0, sumAssured, 0, 0, 0, 0, "Y", 0, false, false,
 									false, 0, false, 0, false, 0, 0));
-					interestRate = calculator
-							.getRate(planNo + "", 1);
+					interestRate = calculator.prcSTaxPercentage(planNo + "", 1);
 
 					amount1 = ActivityUtils
 							.applyPercentage(interestRate, basePremium, 100,
 									basePremium);
 					achievedAmount = Math
-							.round(calculator
-									.calculateMaturityAmount(database, bonusRate * 1.0, policyTerm, age,
+							.round(calculator.fnReturnsLIC(database, bonusRate * 1.0, policyTerm, age,
 											planNo, policyTerm, premiumTerm,
-											"Y", sumAssured, ageValue4, 0,
-											basePremium, fabRate, 0, 0D));
+											"Y", sumAssured, ageValue4, 0, 0L, false, false, false,
+											basePremium, fabRate, 0L, "", 0, 0D));
 
 					if (achievedAmount > Long.parseLong(amount23.getText()
 							.toString())) {
@@ -4075,7 +4038,7 @@ public class ChildFutureEnterAmount extends Activity{
 							+ sumAssured + " Or ToSA is null)";
 					sqlText = sqlText + " AND FrmTerm<=" + policyTerm
 							+ " AND ToTerm>=" + policyTerm;
-					bonusRate = (int)config.queryValue(database, sqlText);
+					bonusRate = (int)config.GETSINGLEDbl(database, sqlText);
 
 					sqlText = "SELECT Rate FROM PlanMaster INNER JOIN FABRates ON PlanMaster.FABCode = FABRates.FABCode";
 					sqlText = sqlText
@@ -4084,27 +4047,27 @@ public class ChildFutureEnterAmount extends Activity{
 							+ sumAssured + ") And PremiumPaidFrom<='"
 							+ policyTerm + "' And (PremiumPaidTo>='"
 							+ policyTerm + "' Or PremiumPaidTo is null)";
-					fabRate = (int)config.queryValue(database, sqlText);
+					fabRate = (int)config.GETSINGLEDbl(database, sqlText);
 
 				}
-				amount5 = Math.round(calculator.calculatePremium(database,
+				amount5 = Math.round(calculator.fnCalcPremium(database,
 						Integer.parseInt(productCode), policyTerm, premiumTerm,
-						age, 0, sumAssured, ageValue4, ageValue5, "Y",
+						age, 0, 0, sumAssured, ageValue4, ageValue5, 0, 0, "Y",
 						ageValue6, false, false, false, 0, false, 0, false, 0,
 						0));
-				amount6 = Math.round(calculator.calculatePremium(database,
+				amount6 = Math.round(calculator.fnCalcPremium(database,
 						Integer.parseInt(productCode), policyTerm, premiumTerm,
-						age, 0, sumAssured, ageValue4, ageValue5, "H",
+						age, 0, 0, sumAssured, ageValue4, ageValue5, 0, 0, "H",
 						ageValue6, false, false, false, 0, false, 0, false, 0,
 						0));
-				amount7 = Math.round(calculator.calculatePremium(database,
+				amount7 = Math.round(calculator.fnCalcPremium(database,
 						Integer.parseInt(productCode), policyTerm, premiumTerm,
-						age, 0, sumAssured, ageValue4, ageValue5, "Q",
+						age, 0, 0, sumAssured, ageValue4, ageValue5, 0, 0, "Q",
 						ageValue6, false, false, false, 0, false, 0, false, 0,
 						0));
-				amount8 = Math.round(calculator.calculatePremium(database,
+				amount8 = Math.round(calculator.fnCalcPremium(database,
 						Integer.parseInt(productCode), policyTerm, premiumTerm,
-						age, 0, sumAssured, ageValue4, ageValue5, "M",
+						age, 0, 0, sumAssured, ageValue4, ageValue5, 0, 0, "M",
 						ageValue6, false, false, false, 0, false, 0, false, 0,
 						0));
 				amount9 = 0;
@@ -4112,7 +4075,7 @@ public class ChildFutureEnterAmount extends Activity{
 				ageValue7 = ageValue7 + sumAssured;
 				accumulatedCap = accumulatedCap + sumAssured;
 				if (ageValue4 > 0) {
-					amount10 = calculator.calculatePlanOneRiderPremium(planNo, ageValue4);
+					amount10 = calculator.fnGetDAB(planNo, 0, ageValue4, 0, 0, 0);
 					database.execSQL("Insert into PRChildFutureRiders Values("
 							+ primaryKey + "," + detailSeq + ",6," + ageValue4
 							+ "," + policyTerm + "," + premiumTerm + ","
@@ -4120,7 +4083,7 @@ public class ChildFutureEnterAmount extends Activity{
 				}
 
 				if (ageValue5 > 0) {
-					amount11 = calculator.calculatePlanTwoRiderPremium(database, planNo, ageValue5,
+					amount11 = calculator.fnGetADDB(database, planNo, 0, ageValue5,
 							policyTerm, premiumTerm, age);
 					database.execSQL("Insert into PRChildFutureRiders Values("
 							+ primaryKey + "," + detailSeq + ",1," + ageValue5
@@ -4129,9 +4092,9 @@ public class ChildFutureEnterAmount extends Activity{
 				}
 
 				if (ageValue6 > 0) {
-					amount12 = calculator.calculateDabPremium(database, age,
+					amount12 = calculator.fnTermRider(database, age,
 									Integer.parseInt(productCode), policyTerm,
-							premiumTerm, sumAssured, "Y");
+							premiumTerm, sumAssured, 0, "Y");
 					database.execSQL("Insert into PRChildFutureRiders Values("
 							+ primaryKey + "," + detailSeq + ",2," + ageValue6
 							+ "," + policyTerm + "," + premiumTerm + ","
@@ -4158,8 +4121,7 @@ public class ChildFutureEnterAmount extends Activity{
 						+ ","
 						+ detailSeq
 						+ ",'"
-						+ config
-								.formatDate(policyOption)
+						+ config.fnDatetoString(policyOption)
 						+ "',"
 						+ productCode
 						+ ","
@@ -4207,8 +4169,8 @@ public class ChildFutureEnterAmount extends Activity{
 				policyOption = date1;
 				achievedAmount = 0;
 				sumAssured = 100000;
-				policyTerm = 24 - Integer.parseInt(config.getChildAge());
-				premiumTerm = 21 - Integer.parseInt(config.getChildAge());
+				policyTerm = 24 - Integer.parseInt(config.fnGetProposerAge());
+				premiumTerm = 21 - Integer.parseInt(config.fnGetProposerAge());
 				while (achievedAmount < Long.parseLong(amount24.getText()
 						.toString())) {
 					if (cbUsingPlan1.isChecked() == true) {
@@ -4247,22 +4209,19 @@ public class ChildFutureEnterAmount extends Activity{
 						ageValue6 = 0;
 					}
 
-					basePremium = Math.round(calculator
-							.calculatePremium(database, planNo, policyTerm, premiumTerm, age,
-									0, sumAssured, 0, 0, "Y", 0, false, false,
+					basePremium = Math.round(calculator.fnCalcPremium(database, planNo, policyTerm, premiumTerm, age,
+									0, 0, sumAssured, 0, 0, 0, 0, "Y", 0, false, false,
 									false, 0, false, 0, false, 0, 0));
-					interestRate = calculator
-							.getRate(planNo + "", 1);
+					interestRate = calculator.prcSTaxPercentage(planNo + "", 1);
 
 					amount1 = ActivityUtils
 							.applyPercentage(interestRate, basePremium, 100,
 									basePremium);
 					achievedAmount = Math
-							.round(calculator
-									.calculateMaturityAmount(database, bonusRate * 1.0, policyTerm, age,
+							.round(calculator.fnReturnsLIC(database, bonusRate * 1.0, policyTerm, age,
 											planNo, policyTerm, premiumTerm,
-											"Y", sumAssured, ageValue4, 0,
-											basePremium, fabRate, 0, 0D));
+											"Y", sumAssured, ageValue4, 0, 0L, false, false, false,
+											basePremium, fabRate, 0L, "", 0, 0D));
 					if (achievedAmount > Long.parseLong(amount24.getText()
 							.toString())) {
 						break;
@@ -4274,7 +4233,7 @@ public class ChildFutureEnterAmount extends Activity{
 							+ sumAssured + " Or ToSA is null)";
 					sqlText = sqlText + " AND FrmTerm<=" + policyTerm
 							+ " AND ToTerm>=" + policyTerm;
-					bonusRate = (int)config.queryValue(database, sqlText);
+					bonusRate = (int)config.GETSINGLEDbl(database, sqlText);
 
 					sqlText = "SELECT Rate FROM PlanMaster INNER JOIN FABRates ON PlanMaster.FABCode = FABRates.FABCode";
 					sqlText = sqlText
@@ -4283,27 +4242,27 @@ public class ChildFutureEnterAmount extends Activity{
 							+ sumAssured + ") And PremiumPaidFrom<='"
 							+ policyTerm + "' And (PremiumPaidTo>='"
 							+ policyTerm + "' Or PremiumPaidTo is null)";
-					fabRate = (int)config.queryValue(database, sqlText);
+					fabRate = (int)config.GETSINGLEDbl(database, sqlText);
 
 				}
-				amount5 = Math.round(calculator.calculatePremium(database,
+				amount5 = Math.round(calculator.fnCalcPremium(database,
 						Integer.parseInt(productCode), policyTerm, premiumTerm,
-						age, 0, sumAssured, ageValue4, ageValue5, "Y",
+						age, 0, 0, sumAssured, ageValue4, ageValue5, 0, 0, "Y",
 						ageValue6, false, false, false, 0, false, 0, false, 0,
 						0));
-				amount6 = Math.round(calculator.calculatePremium(database,
+				amount6 = Math.round(calculator.fnCalcPremium(database,
 						Integer.parseInt(productCode), policyTerm, premiumTerm,
-						age, 0, sumAssured, ageValue4, ageValue5, "H",
+						age, 0, 0, sumAssured, ageValue4, ageValue5, 0, 0, "H",
 						ageValue6, false, false, false, 0, false, 0, false, 0,
 						0));
-				amount7 = Math.round(calculator.calculatePremium(database,
+				amount7 = Math.round(calculator.fnCalcPremium(database,
 						Integer.parseInt(productCode), policyTerm, premiumTerm,
-						age, 0, sumAssured, ageValue4, ageValue5, "Q",
+						age, 0, 0, sumAssured, ageValue4, ageValue5, 0, 0, "Q",
 						ageValue6, false, false, false, 0, false, 0, false, 0,
 						0));
-				amount8 = Math.round(calculator.calculatePremium(database,
+				amount8 = Math.round(calculator.fnCalcPremium(database,
 						Integer.parseInt(productCode), policyTerm, premiumTerm,
-						age, 0, sumAssured, ageValue4, ageValue5, "M",
+						age, 0, 0, sumAssured, ageValue4, ageValue5, 0, 0, "M",
 						ageValue6, false, false, false, 0, false, 0, false, 0,
 						0));
 				amount9 = 0;
@@ -4311,7 +4270,7 @@ public class ChildFutureEnterAmount extends Activity{
 				ageValue7 = ageValue7 + sumAssured;
 				accumulatedCap = accumulatedCap + sumAssured;
 				if (ageValue4 > 0) {
-					amount10 = calculator.calculatePlanOneRiderPremium(planNo, ageValue4);
+					amount10 = calculator.fnGetDAB(planNo, 0, ageValue4, 0, 0, 0);
 					database.execSQL("Insert into PRChildFutureRiders Values("
 							+ primaryKey + "," + detailSeq + ",6," + ageValue4
 							+ "," + policyTerm + "," + premiumTerm + ","
@@ -4319,7 +4278,7 @@ public class ChildFutureEnterAmount extends Activity{
 				}
 
 				if (ageValue5 > 0) {
-					amount11 = calculator.calculatePlanTwoRiderPremium(database, planNo, ageValue5,
+					amount11 = calculator.fnGetADDB(database, planNo, 0, ageValue5,
 							policyTerm, premiumTerm, age);
 					database.execSQL("Insert into PRChildFutureRiders Values("
 							+ primaryKey + "," + detailSeq + ",1," + ageValue5
@@ -4328,9 +4287,9 @@ public class ChildFutureEnterAmount extends Activity{
 				}
 
 				if (ageValue6 > 0) {
-					amount12 = calculator.calculateDabPremium(database, age,
+					amount12 = calculator.fnTermRider(database, age,
 									Integer.parseInt(productCode), policyTerm,
-							premiumTerm, sumAssured, "Y");
+							premiumTerm, sumAssured, 0, "Y");
 					database.execSQL("Insert into PRChildFutureRiders Values("
 							+ primaryKey + "," + detailSeq + ",2," + ageValue6
 							+ "," + policyTerm + "," + premiumTerm + ","
@@ -4357,8 +4316,7 @@ public class ChildFutureEnterAmount extends Activity{
 						+ ","
 						+ detailSeq
 						+ ",'"
-						+ config
-								.formatDate(policyOption)
+						+ config.fnDatetoString(policyOption)
 						+ "',"
 						+ productCode
 						+ ","
@@ -4406,8 +4364,8 @@ public class ChildFutureEnterAmount extends Activity{
 				policyOption = date1;
 				achievedAmount = 0;
 				sumAssured = 100000;
-				policyTerm = 25 - Integer.parseInt(config.getChildAge());
-				premiumTerm = 22 - Integer.parseInt(config.getChildAge());
+				policyTerm = 25 - Integer.parseInt(config.fnGetProposerAge());
+				premiumTerm = 22 - Integer.parseInt(config.fnGetProposerAge());
 				while (achievedAmount < Long.parseLong(amount25.getText()
 						.toString())) {
 					if (cbUsingPlan1.isChecked() == true) {
@@ -4446,22 +4404,19 @@ public class ChildFutureEnterAmount extends Activity{
 						ageValue6 = 0;
 					}
 
-					basePremium = Math.round(calculator
-							.calculatePremium(database, planNo, policyTerm, premiumTerm, age,
-									0, sumAssured, 0, 0, "Y", 0, false, false,
+					basePremium = Math.round(calculator.fnCalcPremium(database, planNo, policyTerm, premiumTerm, age,
+									0, 0, sumAssured, 0, 0, 0, 0, "Y", 0, false, false,
 									false, 0, false, 0, false, 0, 0));
-					interestRate = calculator
-							.getRate(planNo + "", 1);
+					interestRate = calculator.prcSTaxPercentage(planNo + "", 1);
 
 					amount1 = ActivityUtils
 							.applyPercentage(interestRate, basePremium, 100,
 									basePremium);
 					achievedAmount = Math
-							.round(calculator
-									.calculateMaturityAmount(database, bonusRate * 1.0, policyTerm, age,
+							.round(calculator.fnReturnsLIC(database, bonusRate * 1.0, policyTerm, age,
 											planNo, policyTerm, premiumTerm,
-											"Y", sumAssured, ageValue4, 0,
-											basePremium, fabRate, 0, 0D));
+											"Y", sumAssured, ageValue4, 0, 0L, false, false, false,
+											basePremium, fabRate, 0L, "", 0, 0D));
 					if (achievedAmount > Long.parseLong(amount25.getText()
 							.toString())) {
 						break;
@@ -4473,7 +4428,7 @@ public class ChildFutureEnterAmount extends Activity{
 							+ sumAssured + " Or ToSA is null)";
 					sqlText = sqlText + " AND FrmTerm<=" + policyTerm
 							+ " AND ToTerm>=" + policyTerm;
-					bonusRate = (int)config.queryValue(database, sqlText);
+					bonusRate = (int)config.GETSINGLEDbl(database, sqlText);
 
 					sqlText = "SELECT Rate FROM PlanMaster INNER JOIN FABRates ON PlanMaster.FABCode = FABRates.FABCode";
 					sqlText = sqlText
@@ -4482,27 +4437,27 @@ public class ChildFutureEnterAmount extends Activity{
 							+ sumAssured + ") And PremiumPaidFrom<='"
 							+ policyTerm + "' And (PremiumPaidTo>='"
 							+ policyTerm + "' Or PremiumPaidTo is null)";
-					fabRate = (int)config.queryValue(database, sqlText);
+					fabRate = (int)config.GETSINGLEDbl(database, sqlText);
 
 				}
-				amount5 = Math.round(calculator.calculatePremium(database,
+				amount5 = Math.round(calculator.fnCalcPremium(database,
 						Integer.parseInt(productCode), policyTerm, premiumTerm,
-						age, 0, sumAssured, ageValue4, ageValue5, "Y",
+						age, 0, 0, sumAssured, ageValue4, ageValue5, 0, 0, "Y",
 						ageValue6, false, false, false, 0, false, 0, false, 0,
 						0));
-				amount6 = Math.round(calculator.calculatePremium(database,
+				amount6 = Math.round(calculator.fnCalcPremium(database,
 						Integer.parseInt(productCode), policyTerm, premiumTerm,
-						age, 0, sumAssured, ageValue4, ageValue5, "H",
+						age, 0, 0, sumAssured, ageValue4, ageValue5, 0, 0, "H",
 						ageValue6, false, false, false, 0, false, 0, false, 0,
 						0));
-				amount7 = Math.round(calculator.calculatePremium(database,
+				amount7 = Math.round(calculator.fnCalcPremium(database,
 						Integer.parseInt(productCode), policyTerm, premiumTerm,
-						age, 0, sumAssured, ageValue4, ageValue5, "Q",
+						age, 0, 0, sumAssured, ageValue4, ageValue5, 0, 0, "Q",
 						ageValue6, false, false, false, 0, false, 0, false, 0,
 						0));
-				amount8 = Math.round(calculator.calculatePremium(database,
+				amount8 = Math.round(calculator.fnCalcPremium(database,
 						Integer.parseInt(productCode), policyTerm, premiumTerm,
-						age, 0, sumAssured, ageValue4, ageValue5, "M",
+						age, 0, 0, sumAssured, ageValue4, ageValue5, 0, 0, "M",
 						ageValue6, false, false, false, 0, false, 0, false, 0,
 						0));
 				amount9 = 0;
@@ -4510,7 +4465,7 @@ public class ChildFutureEnterAmount extends Activity{
 				ageValue7 = ageValue7 + sumAssured;
 				accumulatedCap = accumulatedCap + sumAssured;
 				if (ageValue4 > 0) {
-					amount10 = calculator.calculatePlanOneRiderPremium(planNo, ageValue4);
+					amount10 = calculator.fnGetDAB(planNo, 0, ageValue4, 0, 0, 0);
 					database.execSQL("Insert into PRChildFutureRiders Values("
 							+ primaryKey + "," + detailSeq + ",6," + ageValue4
 							+ "," + policyTerm + "," + premiumTerm + ","
@@ -4518,7 +4473,7 @@ public class ChildFutureEnterAmount extends Activity{
 				}
 
 				if (ageValue5 > 0) {
-					amount11 = calculator.calculatePlanTwoRiderPremium(database, planNo, ageValue5,
+					amount11 = calculator.fnGetADDB(database, planNo, 0, ageValue5,
 							policyTerm, premiumTerm, age);
 					database.execSQL("Insert into PRChildFutureRiders Values("
 							+ primaryKey + "," + detailSeq + ",1," + ageValue5
@@ -4527,9 +4482,9 @@ public class ChildFutureEnterAmount extends Activity{
 				}
 
 				if (ageValue6 > 0) {
-					amount12 = calculator.calculateDabPremium(database, age,
+					amount12 = calculator.fnTermRider(database, age,
 									Integer.parseInt(productCode), policyTerm,
-							premiumTerm, sumAssured, "Y");
+							premiumTerm, sumAssured, 0, "Y");
 					database.execSQL("Insert into PRChildFutureRiders Values("
 							+ primaryKey + "," + detailSeq + ",2," + ageValue6
 							+ "," + policyTerm + "," + premiumTerm + ","
@@ -4554,7 +4509,7 @@ public class ChildFutureEnterAmount extends Activity{
 
 				sqlText = "Insert into PRChildFutureDetails Values("
 						+ primaryKey + "," + detailSeq + ",'"
-						+ config.formatDate(policyOption) + "'," + productCode
+						+ config.fnDatetoString(policyOption) + "'," + productCode
 						+ "," + policyTerm + "," + premiumTerm + ",'Y',"
 						+ sumAssured + "," + basePremium + "," + amount3 + ","
 						+ amount1 + "," + interestRate + ","

@@ -1,8 +1,8 @@
 package com.obbemex.shinetab;
 
-import helper.ActivityBinder;
-import helper.CashFlowCalculator;
-import shared.util.view.common.ActivityUtils;
+import GlobalFunctions.Databasehelper;
+import GlobalFunctions.CommonFunctions;
+import util.ActivityUtils;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
@@ -93,8 +93,8 @@ public class ChildFutureLifeAssured extends Activity
 			} else {
 				// The dates are passed as day-month-year with a 1-based month and no zero padding,
 				// e.g. 5 March 2010 becomes "5-3-2010".
-				computedAge = calculator.calculateAge(
-						db,ChildFutureLifeAssured.this.day+"-"+(ChildFutureLifeAssured.this.month+1)+"-"+ChildFutureLifeAssured.this.year,date1+"-"+(month1+1)+"-"+year1,
+				computedAge = calculator.fn2DateBetweenAge(
+						db,java.sql.Date.valueOf(ChildFutureLifeAssured.this.year+"-"+(ChildFutureLifeAssured.this.month+1)+"-"+ChildFutureLifeAssured.this.day),java.sql.Date.valueOf(year1+"-"+(month1+1)+"-"+date1),
 						selectedPlanNo);
 			}
 			updateDobButton();
@@ -102,7 +102,7 @@ public class ChildFutureLifeAssured extends Activity
 		}
 	};
 
-	public ActivityBinder dateHelper = new ActivityBinder(this);
+	public Databasehelper dateHelper = new Databasehelper(this);
 
 	public int year;
 
@@ -110,7 +110,7 @@ public class ChildFutureLifeAssured extends Activity
 	public int day;
 	public int computedAge;
 
-	public CashFlowCalculator calculator = new CashFlowCalculator();
+	public CommonFunctions calculator = new CommonFunctions();
 
 	public String selectedPlanNo = "917"; // default
 
@@ -146,13 +146,13 @@ public class ChildFutureLifeAssured extends Activity
 
 		// Exactly one option is added per recognised plan. If none matches, the list stays empty
 		// and getSelectedItem later returns null.
-		if (ChildFuture.planNo.contains("917")) {
+		if (KavachKundal.PlanNo.contains("917")) {
 			// proposer and lifeassured as same
 			planOptions.add("Table 917: Single Premium Endowment Plan");
 			clientNameLabel.setText("Child Name");
 			proposerAgeLabel.setVisibility(View.GONE);
 			proposerAge.setVisibility(View.GONE);
-		} else if(ChildFuture.planNo.contains("933")){
+		} else if(KavachKundal.PlanNo.contains("933")){
 			planOptions.add("Table 933: Jeevan Lakshya");
 			clientNameLabel.setText("Proposer Name");
 			proposerAgeLabel.setVisibility(View.VISIBLE);
@@ -160,7 +160,7 @@ public class ChildFutureLifeAssured extends Activity
 			clientAgeLabel.setText("Proposer Age");
 			proposerAge.setVisibility(View.VISIBLE);
 		}
-		else if (ChildFuture.planNo.contains("932")) {
+		else if (KavachKundal.PlanNo.contains("932")) {
 			planOptions.add("Table 932 & Table 934");
 			clientNameLabel.setText("Proposer Name");
 			proposerAgeLabel.setVisibility(View.VISIBLE);
@@ -205,12 +205,12 @@ public class ChildFutureLifeAssured extends Activity
 		updateDobButton();
 
 		// retrive quotation from db
-		if (ChildFuture.mode.contains("Edit")) {
+		if (KavachKundal.Type.contains("Edit")) {
 
 			// In Edit mode, column 2 of the quotation row is the life assured's Persons key,
 			// column 3 the proposer's, and column 9 the plan text.
 			Cursor c1 = db.rawQuery(
-					"Select * from PRChildFuture Where PrimeKey=" + "" + ChildFuture.quotationNo
+					"Select * from PRChildFuture Where PrimeKey=" + "" + KavachKundal.QuoNo
 					+ "", null);
 			int c1rows = c1.getCount();
 
@@ -249,7 +249,7 @@ public class ChildFutureLifeAssured extends Activity
 				
 				
 				// Plan options are added again from the stored plan. The adapter is rebuilt and
-				// position 0 is selected, so the entry added in the earlier ChildFuture.planNo
+				// position 0 is selected, so the entry added in the earlier KavachKundal.PlanNo
 				// branch is the one shown.
 				if (c1.getString(9).contains("917")) {
 					// proposer and lifeassured as same
@@ -396,7 +396,7 @@ public class ChildFutureLifeAssured extends Activity
 				// The birth date is today's day and month in the year the typed age gives, so the
 				// calculator gets an exact whole-year span and applies its rules for
 				// selectedPlanNo. Typing 7 with today at 12-6 yields "12-6-(year-7)".
-				int age = calculator.calculateAge(db, date1+"-"+month1+"-"+birthYear, date2+"-"+month2+"-"+year2,
+				int age = calculator.fn2DateBetweenAge(db, java.sql.Date.valueOf(birthYear+"-"+month1+"-"+date1), java.sql.Date.valueOf(year2+"-"+month2+"-"+date2),
 						selectedPlanNo);
 
 				if (lifeAssuredAge.getText().length() == 0) {
@@ -421,12 +421,12 @@ public class ChildFutureLifeAssured extends Activity
 
 				// These values are handed over through the shared calculator before the second tab
 				// is shown.
-				calculator.lifeAssuredName=lifeAssuredName.getText().toString();
-				calculator.dateOfBirth=dobButton.getText().toString();
-				calculator.lifeAssuredAge=lifeAssuredAge.getText().toString();//life assured age
-				calculator.clientName=lifeAssuredName.getText().toString();//for 2nd tab
-				calculator.proposerAge=proposerAge.getText().toString();//pro age
-				calculator.planNo = selectedPlanNo;// setting plan no
+				calculator.fnSetClientName(lifeAssuredName.getText().toString());
+				calculator.fnSetClientDOB(dobButton.getText().toString());
+				calculator.fnSetClientAge(lifeAssuredAge.getText().toString());//life assured age
+				calculator.fnSetProposerName(lifeAssuredName.getText().toString());//for 2nd tab
+				calculator.fnSetProposerAge(proposerAge.getText().toString());//pro age
+				calculator.fnSetQuoNo(selectedPlanNo);// setting plan no
 
 				try {
 					ChildFutureEnterAmount enterAmount = ChildFutureEnterAmount.activeInstance;

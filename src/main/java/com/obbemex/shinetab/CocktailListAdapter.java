@@ -87,7 +87,7 @@ public class CocktailListAdapter extends ArrayAdapter<CocktailListViewItems>
 									{
 										// Request code 1 lets the hosting activity recognise the
 										// return from the plan editor.
-										Intent intent = new Intent(context,CocktailPlanDetails.class);
+										Intent intent = new Intent(context,CocktailPlanDetailsOldPlans.class);
 										intent.putExtra("QuoNo", items.SrNo);
 										intent.putExtra("PlanNo", items.Plan);
 										intent.putExtra("Type", "Edit");

@@ -124,7 +124,7 @@ protected void onCreate(Bundle savedInstanceState)
 		 // A missing Action extra throws inside this try and is ignored, so the screen loads
 		 // normally. "Close" jumps back to the option screen and skips all setup.
 		 if(Caction.contains("Close")){
-				Intent startNewActivityOpen=new Intent(CocktailPlanDetailsOldPlans.this,CocktailPlanOptionOld.class);
+				Intent startNewActivityOpen=new Intent(CocktailPlanDetailsOldPlans.this,CocktailPlanOption.class);
 				startNewActivityOpen.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				startNewActivityOpen.putExtra("Type", "New");
 				startActivity(startNewActivityOpen);

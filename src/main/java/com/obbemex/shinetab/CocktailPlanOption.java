@@ -644,7 +644,7 @@ public class CocktailPlanOption extends Activity {
 								obj=new Intent(CocktailPlanOption.this,PlanDetails904.class);
 							}
 							else{
-								obj = new Intent(CocktailPlanOption.this, com.obbemex.shinetab.CocktailPlanDetails.class);
+								obj = new Intent(CocktailPlanOption.this, com.obbemex.shinetab.CocktailPlanDetailsOldPlans.class);
 							}
 							// The plan number is taken from arrayList by spinner position, not
 							// from the label text.

@@ -470,9 +470,9 @@ public class CocktailPremiumResult extends Activity {
 		try {
 				// Each earlier details screen is finished in its own try, so a failure on one does
 				// not keep the other open.
-				if (CocktailPlanDetails.instance != null) {
+				if (CocktailPlanDetailsOldPlans.instance != null) {
 					try {
-						CocktailPlanDetails.instance.finish();
+						CocktailPlanDetailsOldPlans.instance.finish();
 					} catch (Exception ex) {
 						ex.printStackTrace();
 					}
@@ -1360,7 +1360,7 @@ public class CocktailPremiumResult extends Activity {
 
             // The new quotation number is the highest existing QuotID for this prime key plus one.
             // When iQuotId is positive it is reused instead, so an edit overwrites that quotation.
-            double tPR = clsFunctions.GETSINGLEDbl(db, "Select max(QuotID) From PRShinePlans Where ShinePlan_Primekey="+CocktailPlanOptionOld.iPrimeKey);
+            double tPR = clsFunctions.GETSINGLEDbl(db, "Select max(QuotID) From PRShinePlans Where ShinePlan_Primekey="+CocktailPlanOption.iPrimeKey);
             int iTPR  = (int)tPR;
 
             iTPR = iTPR + 1;
@@ -1373,8 +1373,8 @@ public class CocktailPremiumResult extends Activity {
             // These old rows are deleted first, so saving the same quotation again replaces its
             // rows rather than adding a second set. When iQuotId is 0, rows with QuotID 0 are
             // removed.
-            db.execSQL("Delete From PRShinePlans Where ShinePlan_Primekey="+CocktailPlanOptionOld.iPrimeKey+" And QuotID="+iQuotId);
-            db.execSQL("Delete From PRShinePlansRiders Where ShinePlanMaster_Primekey="+CocktailPlanOptionOld.iPrimeKey+" And ShinePlanDetail_Primekey="+iQuotId);
+            db.execSQL("Delete From PRShinePlans Where ShinePlan_Primekey="+CocktailPlanOption.iPrimeKey+" And QuotID="+iQuotId);
+            db.execSQL("Delete From PRShinePlansRiders Where ShinePlanMaster_Primekey="+CocktailPlanOption.iPrimeKey+" And ShinePlanDetail_Primekey="+iQuotId);
 
             db.execSQL("Delete From FlexiBenefit871 Where ShinePlan_Primekey="+CocktailPlanOption.iPrimeKey+" And QuotID_PrimeKey="+iQuotId);
 
@@ -1385,7 +1385,7 @@ public class CocktailPremiumResult extends Activity {
                     "PremiumYly,PremiumHly,PremiumQly,PremiumMly,PremiumECSSS,PremiumSingle," +
                     "MatuInstYear,MatuSettMode,MatuDate,AnnuOpti,AnnuMode,NCO,AnnuAmt,AnnuComm,Proposer,PropDOB,Maturity," +
                     "MatuAge,BonusRate,FAB,LoyaltyOption,isRequired,LifeAssuredName,LifeAssuredAge,LifeAssuredDOB,Extra1,Extra2) " +
-                    "Values(" + CocktailPlanOptionOld.iPrimeKey + "," + iTPR + ",'" + clsFunctions.fnDatetoString(dtP) + "'," + Planid + "," +
+                    "Values(" + CocktailPlanOption.iPrimeKey + "," + iTPR + ",'" + clsFunctions.fnDatetoString(dtP) + "'," + Planid + "," +
                     iTerm + "," + iPPT + ",'" + sqlPayMode + "'," + curSA + "," + Math.round(BasicPremium) + "," +
                     "0," + SerTaxPremium + "," + Math.round(currPremium) + "," + RiderPremium + "," + Math.round(currPremium) + "," +
                     Math.round(YlyPremium1) + "," + Math.round(HlyPremium1) + "," + Math.round(QlyPremium1) + "," + Math.round(MlyPremium1) + "," +
@@ -1415,7 +1415,7 @@ public class CocktailPremiumResult extends Activity {
                 int iRiderSA = Integer.parseInt(lblDABSA.getText().toString().replace("₹", ""));
                 DABPremium = gc.fnGetDAB(iPlan, curSA, curAccAmt, iTerm, iPPT, iAge);
 
-                SQL = "Insert into PRShinePlansRiders Values(" + CocktailPlanOptionOld.iPrimeKey + "," + iTPR + ",6," + iRiderSA + "," + iTerm + "," + iPPT + "," + DABPremium +",'')";
+                SQL = "Insert into PRShinePlansRiders Values(" + CocktailPlanOption.iPrimeKey + "," + iTPR + ",6," + iRiderSA + "," + iTerm + "," + iPPT + "," + DABPremium +",'')";
                 db.execSQL(SQL);
             }
 
@@ -1426,7 +1426,7 @@ public class CocktailPremiumResult extends Activity {
                 int iRiderSA = Integer.parseInt(lblADDBSA.getText().toString().replace("₹",""));
                 ADDBPremium = gc.fnGetADDB(dbMaster, iPlan, curSA, curADDBAmt, iTerm, iPPT, iAge);
 
-                SQL = "Insert into PRShinePlansRiders Values(" + CocktailPlanOptionOld.iPrimeKey+ "," + iTPR + ",1," + iRiderSA + "," + iTerm + "," + iPPT + "," + ADDBPremium +",'')";
+                SQL = "Insert into PRShinePlansRiders Values(" + CocktailPlanOption.iPrimeKey+ "," + iTPR + ",1," + iRiderSA + "," + iTerm + "," + iPPT + "," + ADDBPremium +",'')";
                 db.execSQL(SQL);
             }
 
@@ -1438,7 +1438,7 @@ public class CocktailPremiumResult extends Activity {
 
                 dblTermRiderPremium = clsFunctions.fnTermRider(dbMaster,PayMode,iPlan,iTerm,iAge,iPPT, iRiderSA);
 
-                SQL = "Insert into PRShinePlansRiders Values("+ CocktailPlanOptionOld.iPrimeKey +","+iTPR+",2,"+iRiderSA+","+iTerm+","+iPPT+","+dblTermRiderPremium+",'')";
+                SQL = "Insert into PRShinePlansRiders Values("+ CocktailPlanOption.iPrimeKey +","+iTPR+",2,"+iRiderSA+","+iTerm+","+iPPT+","+dblTermRiderPremium+",'')";
                 db.execSQL(SQL);
             }
 
@@ -1447,7 +1447,7 @@ public class CocktailPremiumResult extends Activity {
             if(curCIRSA > 0)
             {
                 double CIRPremium = gc.fnCIRider(dbMaster, iAge, iPlan, iTerm, iPPT, curSA, 1000, PayMode, curCIROPT);
-                SQL = "Insert into PRShinePlansRiders Values ("+ CocktailPlanOptionOld.iPrimeKey +","+iTPR+",4,"+curCIRSA+","+iTerm+","+iPPT+","+CIRPremium+",'')";
+                SQL = "Insert into PRShinePlansRiders Values ("+ CocktailPlanOption.iPrimeKey +","+iTPR+",4,"+curCIRSA+","+iTerm+","+iPPT+","+CIRPremium+",'')";
                 db.execSQL(SQL);
             }
 
@@ -1481,7 +1481,7 @@ public class CocktailPremiumResult extends Activity {
                             "PremiumYly,PremiumHly,PremiumQly,PremiumMly,PremiumECSSS,PremiumSingle," +
                             "MatuInstYear,MatuSettMode,MatuDate,AnnuOpti,AnnuMode,NCO,AnnuAmt,Proposer,PropDOB,Maturity," +
                             "MatuAge,BonusRate,FAB,LoyaltyOption,isRequired,LifeAssuredName,LifeAssuredAge,LifeAssuredDOB,Extra1,Extra2) " +
-                            "Values(" + CocktailPlanOptionOld.iPrimeKey + "," + (iTPR + 1) + ",'" + clsFunctions.fnDatetoString(d189Date) + "',857,0,1,'P',";
+                            "Values(" + CocktailPlanOption.iPrimeKey + "," + (iTPR + 1) + ",'" + clsFunctions.fnDatetoString(d189Date) + "',857,0,1,'P',";
 
                     SQL = SQL + Math.round(TotalMaturity-Long.parseLong(txt867CommuteAmount.getText().toString())) + ","+Math.round(TotalMaturity-Long.parseLong(txt867CommuteAmount.getText().toString()))+",0,0," + Math.round(TotalMaturity-Long.parseLong(txt867CommuteAmount.getText().toString())) + ",0," + Math.round(TotalMaturity-Long.parseLong(txt867CommuteAmount.getText().toString())) + ",0,0,0,0,0,";
                     SQL = SQL + Math.round(TotalMaturity-Long.parseLong(txt867CommuteAmount.getText().toString())) + ",0,'Y'," + (clsFunctions.addYear(dtP, iTerm).getYear()) + ",149,'Yearly',"+
@@ -1506,7 +1506,7 @@ public class CocktailPremiumResult extends Activity {
                             "PremiumYly,PremiumHly,PremiumQly,PremiumMly,PremiumECSSS,PremiumSingle," +
                             "MatuInstYear,MatuSettMode,MatuDate,AnnuOpti,AnnuMode,NCO,AnnuAmt,Proposer,PropDOB,Maturity," +
                             "MatuAge,BonusRate,FAB,LoyaltyOption,isRequired,LifeAssuredName,LifeAssuredAge,LifeAssuredDOB,Extra1,Extra2) " +
-                            "Values(" + CocktailPlanOptionOld.iPrimeKey + "," + (iTPR + 1) + ",'" + clsFunctions.fnDatetoString(d189Date) + "',857,0,1,'P',";
+                            "Values(" + CocktailPlanOption.iPrimeKey + "," + (iTPR + 1) + ",'" + clsFunctions.fnDatetoString(d189Date) + "',857,0,1,'P',";
 
                     SQL = SQL + Math.round(lCommuteAmount) + ","+Math.round(lCommuteAmount)+",0," + (TotalMaturity-lCommuteAmount) + ","+TotalMaturity+",0," +
                             TotalMaturity+",0,0,0,0,0,"+TotalMaturity+",0,'Y'," + (clsFunctions.addYear(dtP, iTerm).getYear()) + ",149,'Yearly',"+
@@ -1539,7 +1539,7 @@ public class CocktailPremiumResult extends Activity {
                 intent = new Intent(CocktailPremiumResult.this, CocktailPlanDetailsOldPlans.class);
             }
             else {
-                intent = new Intent(CocktailPremiumResult.this, CocktailPlanDetails.class);
+                intent = new Intent(CocktailPremiumResult.this, CocktailPlanDetailsOldPlans.class);
             }
 
             // finish removes this screen, so back navigation does not return to the saved result.
@@ -1772,7 +1772,7 @@ public class CocktailPremiumResult extends Activity {
 
 			}else {
 				
-			intent = new Intent(this, CocktailPlanDetails.class);
+			intent = new Intent(this, CocktailPlanDetailsOldPlans.class);
 			}
 			
 			intent.putExtra("Action", "Close");

@@ -87,7 +87,7 @@ public class CocktailSavedPDF extends Activity
 					 }
 					 else if (Category.contains("Child Future"))
 					 {
-						 myIntent.setClassName("com.obbemex.shinetab","com.obbemex.shinetab.ChildFuture");
+						 myIntent.setClassName("com.obbemex.shinetab","com.obbemex.shinetab.KavachKundal");
 					 }
 					 else if (Category.contains("CrorePati Plan"))
 					 {

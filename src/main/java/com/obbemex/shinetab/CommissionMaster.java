@@ -1,7 +1,7 @@
 package com.obbemex.shinetab;
 
-import helpers.ActivityBinder;
-import helpers.CashFlowCalculator;
+import GlobalFunctions.Databasehelper;
+import GlobalFunctions.CommonFunctions;
 
 import android.app.Activity;
 import android.database.Cursor;
@@ -22,7 +22,8 @@ import android.widget.Toast;
 import ui.policy.list.PolicyAdapter;
 import ui.policy.list.PolicyItem;
 
-import i.b.a.b_2;
+import org.joda.time.DateTime;
+import org.joda.time.format.DateTimeFormat;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -42,8 +43,8 @@ public class CommissionMaster extends Activity {
 	private ArrayList<String> agencyNames = new ArrayList<String>();
 	private ArrayAdapter<String> agencyAdapter = null;
 	
-	ActivityBinder binder = new ActivityBinder(this);
-	CashFlowCalculator calculator = new CashFlowCalculator();
+	Databasehelper binder = new Databasehelper(this);
+	CommonFunctions calculator = new CommonFunctions();
 	SQLiteDatabase db;
 	
 	public void onCreate(Bundle savedInstanceState) {
@@ -178,7 +179,7 @@ public class CommissionMaster extends Activity {
 			} else {
 				// The agency name is turned into AgencyCode and then into PrimeKey. Single quotes
 				// in the name are doubled so the SQL string literal stays closed.
-				query += " And Agency_Primekey=" + calculator.queryKey(db,"Select PrimeKey From AgencyMaster Where AgencyCode='" + calculator.queryText(db,"SELECT AgencyCode FROM AgencyMaster Where AgencyName='" +agencySpinner.getSelectedItem().toString().replace("'", "''")+"'") + "'")
+				query += " And Agency_Primekey=" + calculator.GETSINGLEDbl(db,"Select PrimeKey From AgencyMaster Where AgencyCode='" + calculator.GETSINGLEStr(db,"SELECT AgencyCode FROM AgencyMaster Where AgencyName='" +agencySpinner.getSelectedItem().toString().replace("'", "''")+"'") + "'")
 						+ " Order by oldfup";
 			}
 			// The database handle is closed at the end of onCreate, so it is opened again for this
@@ -191,16 +192,16 @@ public class CommissionMaster extends Activity {
 			totalCommission = 0;
 			SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy");
 			while (!cursor.isAfterLast()) {
-				memberName = binder.queryValue(db, "select MemberName from FamilyMemberMaster where PrimeKey=(select LA_Primekey from Policies where PolicyNo='" + cursor.getString(0) + "')");
-				agentName = binder.getLabel(cursor.getString(4));
-				fupDate = "FUP:  " + binder.formatDate(cursor.getString(3));
-				docDate = "DOC: " + binder.formatDate(cursor.getString(1));
+				memberName = binder.getSingleStr(db, "select MemberName from FamilyMemberMaster where PrimeKey=(select LA_Primekey from Policies where PolicyNo='" + cursor.getString(0) + "')");
+				agentName = binder.ConvetModefrmiNT(cursor.getString(4));
+				fupDate = "FUP:  " + binder.ConvertToDate(cursor.getString(3));
+				docDate = "DOC: " + binder.ConvertToDate(cursor.getString(1));
 				planName = "Plan: " + cursor.getString(5) + "-" + cursor.getString(6) + "/" + cursor.getString(7);
-				premium = "Premium: " + '\u20B9' + " " + calculator.formatAmount(cursor.getString(8));
-				lfee = "Late Fee : " + '\u20B9' + " " + calculator.formatAmount(cursor.getString(11));
+				premium = "Premium: " + '\u20B9' + " " + calculator.fnIntwithComma(cursor.getString(8));
+				lfee = "Late Fee : " + '\u20B9' + " " + calculator.fnIntwithComma(cursor.getString(11));
 				instn = "Pending Inst. : " + cursor.getString(13);
-				totalPrem = "Total Premium: " + '\u20B9' + " " + calculator.formatAmount(cursor.getString(12));
-				commission = "Commission: " + '\u20B9' + " " + calculator.formatAmount(cursor.getString(10));
+				totalPrem = "Total Premium: " + '\u20B9' + " " + calculator.fnIntwithComma(cursor.getString(12));
+				commission = "Commission: " + '\u20B9' + " " + calculator.fnIntwithComma(cursor.getString(10));
 				// The total adds column 10 of every row in the month, before the Paid or Unpaid
 				// filter is applied. A non-numeric value throws and ends the refresh in the catch
 				// below.
@@ -211,17 +212,17 @@ public class CommissionMaster extends Activity {
 				if (filter.equals("All")) {
 					policies.add(new PolicyItem(cursor.getString(0) + " (" + agentName + ")", memberName, fupDate, premium, docDate, commission, cursor.getString(9), planName, totalPrem, instn, lfee));
 				} else if (filter.equals("Paid")) {
-					b_2 oldfup = b_2.q(binder.formatDate(cursor.getString(2)).replace("-", "/"), i.b.a.c0.a_2.a("dd/MM/yyyy"));
-					i.b.a.y.b_2 currfup = b_2.q(binder.formatDate(cursor.getString(3)).replace("-", "/"), i.b.a.c0.a_2.a("dd/MM/yyyy"));
+					DateTime oldfup = DateTime.parse(binder.ConvertToDate(cursor.getString(2)).replace("-", "/"), DateTimeFormat.forPattern("dd/MM/yyyy"));
+					DateTime currfup = DateTime.parse(binder.ConvertToDate(cursor.getString(3)).replace("-", "/"), DateTimeFormat.forPattern("dd/MM/yyyy"));
 					
-					if (!currfup.equals(oldfup) && currfup.e(oldfup)) {
+					if (!currfup.equals(oldfup) && currfup.isAfter(oldfup)) {
 						policies.add(new PolicyItem(cursor.getString(0) + " (" + agentName + ")", memberName, fupDate, premium, docDate, commission, cursor.getString(9), planName, totalPrem, instn, lfee));
 					}
 				} else if (filter.equals("Unpaid")) {
-					b_2 oldfup = b_2.q(binder.formatDate(cursor.getString(2)).replace("-", "/"), i.b.a.c0.a_2.a("dd/MM/yyyy"));
-					i.b.a.y.b_2 currfup = b_2.q(binder.formatDate(cursor.getString(3)).replace("-", "/"), i.b.a.c0.a_2.a("dd/MM/yyyy"));
+					DateTime oldfup = DateTime.parse(binder.ConvertToDate(cursor.getString(2)).replace("-", "/"), DateTimeFormat.forPattern("dd/MM/yyyy"));
+					DateTime currfup = DateTime.parse(binder.ConvertToDate(cursor.getString(3)).replace("-", "/"), DateTimeFormat.forPattern("dd/MM/yyyy"));
 					
-					if (currfup.equals(oldfup) || currfup.g(oldfup)) {
+					if (currfup.equals(oldfup) || currfup.isBefore(oldfup)) {
 						policies.add(new PolicyItem(cursor.getString(0) + " (" + agentName + ")", memberName, fupDate, premium, docDate, commission, cursor.getString(9), planName, totalPrem, instn, lfee));
 					}
 				}
@@ -233,11 +234,11 @@ public class CommissionMaster extends Activity {
 			db.close();
 			
 			if (filter.equals("All")) {
-				messageView.setText(policies.size() + " Policies\nAppx. Commission: " + '\u20B9' + " " + calculator.formatAmount((totalCommission + "")) + "/-");
+				messageView.setText(policies.size() + " Policies\nAppx. Commission: " + '\u20B9' + " " + calculator.fnIntwithComma((totalCommission + "")) + "/-");
 			} else if (filter.equals("Paid")) {
-				messageView.setText(policies.size() + " Policies\nPaid Commission: " + '\u20B9' + " " + calculator.formatAmount((totalCommission + "")) + "/-");
+				messageView.setText(policies.size() + " Policies\nPaid Commission: " + '\u20B9' + " " + calculator.fnIntwithComma((totalCommission + "")) + "/-");
 			} else if (filter.equals("Unpaid")) {
-				messageView.setText(policies.size() + " Policies\nUnpaid Commission: " + '\u20B9' + " " + calculator.formatAmount((totalCommission + "")) + "/-");
+				messageView.setText(policies.size() + " Policies\nUnpaid Commission: " + '\u20B9' + " " + calculator.fnIntwithComma((totalCommission + "")) + "/-");
 			}
 			
 			// The adapter receives db after it was closed above.

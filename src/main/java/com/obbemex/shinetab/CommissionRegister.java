@@ -125,7 +125,7 @@ public class CommissionRegister extends Activity {
 	long iPremium,iLateFee,iTotalPremium,iSerTax,iCommission;
 	int iPinstallments = 0;
 	String PayM = "";
-	PolicyCalculator calculator = new PolicyCalculator();
+	PolicyLoanActivity calculator = new PolicyLoanActivity();
 	CommonFunctions clsfunctions = new CommonFunctions();
 	GeneralClass gc = new GeneralClass();
 	Date dtFUPDate,DOCDate;

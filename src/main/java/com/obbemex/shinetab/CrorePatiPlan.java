@@ -1,9 +1,9 @@
 package com.obbemex.shinetab;
 
-import calc.ActivityBinder;
-import calc.CashFlowCalculator;
-import calc.PremiumCalculator;
-import shared.util.view.helper.ActivityUtils;
+import GlobalFunctions.Databasehelper;
+import GlobalFunctions.CommonFunctions;
+import GlobalFunctions.GeneralClass;
+import util.ActivityUtils;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
@@ -68,9 +68,9 @@ public class CrorePatiPlan extends Activity
 	public int selectedDay;
 	public int calculatedAge;
 	public int quoteNo;
-	public ActivityBinder dateFormatter = new ActivityBinder(this);
-	public CashFlowCalculator quoteStore = new CashFlowCalculator();
-	public PremiumCalculator premiumCalculator = new PremiumCalculator();
+	public Databasehelper dateFormatter = new Databasehelper(this);
+	public CommonFunctions quoteStore = new CommonFunctions();
+	public GeneralClass premiumCalculator = new GeneralClass();
 	public String selectedPlanNo = "914";
 	@Override
 	public void onCreate(Bundle savedInstanceState)
@@ -148,7 +148,7 @@ public class CrorePatiPlan extends Activity
 				{
 					lifeAssuredInput.setText(personsCursor.getString(4));
 					ageInput.setText(personsCursor.getString(8));
-					dobButton.setText(dateFormatter.toDisplayDate(personsCursor.getString(6)));
+					dobButton.setText(dateFormatter.ConvertToDate(personsCursor.getString(6)));
 					genderSpinner.setSelection(Integer.parseInt(personsCursor.getString(5)));
 					personsCursor.moveToNext();
 				}
@@ -172,7 +172,7 @@ public class CrorePatiPlan extends Activity
 		{
 			// A new quote gets one more than the highest key in use, so the first quote number
 			// depends on what getScalar returns for an empty table.
-			quoteNo	= (int)quoteStore.getScalar(database, "Select max(PrimeKey) From PRCrorePatiPlan")+1;
+			quoteNo	= (int)quoteStore.GETSINGLEDbl(database, "Select max(PrimeKey) From PRCrorePatiPlan")+1;
 		}
 		
 		ImageButton  backHeading = (ImageButton)findViewById(R.id.btnBackHeading);
@@ -305,10 +305,10 @@ public class CrorePatiPlan extends Activity
 					if(!validateInput()) return;
 					if(!validateAge(selectedPlanNo)) return;
 					
-					quoteStore.lifeAssuredName	= lifeAssuredInput.getText().toString();
-					quoteStore.dateOfBirthText	= dobButton.getText().toString();
-					quoteStore.ageText	= ageInput.getText().toString();
-					quoteStore.planNo	= selectedPlanNo;
+					quoteStore.fnSetClientName(lifeAssuredInput.getText().toString());
+					quoteStore.fnSetClientDOB(dobButton.getText().toString());
+					quoteStore.fnSetClientAge(ageInput.getText().toString());
+					quoteStore.fnSetQuoNo(selectedPlanNo);
 					
 					int age			= Integer.parseInt(ageInput.getText().toString());
 
@@ -324,7 +324,7 @@ public class CrorePatiPlan extends Activity
 					// not use the date shown on dobButton.
 					Date dateOfBirth = dateFormat.parse(currentDay+"/"+currentMonth+"/"+(currentYear-age));
 					
-					int persons_Primekey			= quoteStore.savePerson(database,lifeAssuredInput.getText().toString(), dateOfBirth, todaysDate, "CrorePati Plan", genderSpinner.getSelectedItemPosition());
+					int persons_Primekey			= quoteStore.fnAddProposer(database,lifeAssuredInput.getText().toString(), dateOfBirth, todaysDate, "CrorePati Plan", genderSpinner.getSelectedItemPosition());
 					
 					// The old rows of this quote are deleted before the save methods insert again,
 					// so an edit rewrites the quote under the same quoteNo instead of adding
@@ -352,7 +352,7 @@ public class CrorePatiPlan extends Activity
 					// re-premium and 2 means risk cover, which matches the Edit branch in
 					// onCreate.
 					String queryString	= "insert into PRCrorePatiPlan(Primekey,QuoDate,Persons_Primekey,Sec80CLimit,TaxSlab,RiskCoverAmt,RiskCoverTerm,DAB,UsingPlan,QuoType) "+
-											"Values("+quoteNo+",'"+quoteStore.formatDate(todaysDate)+"',"+persons_Primekey+",150000,30.9,'"+amountInput.getText().toString()+"',"+termSpinner.getSelectedItem().toString()+","+(dabCheckBox.isChecked() ? 1 : 0)+","+selectedPlanNo+","+(rePremiumRadio.isChecked() ? "1" : "2")+")";
+											"Values("+quoteNo+",'"+quoteStore.fnDatetoString(todaysDate)+"',"+persons_Primekey+",150000,30.9,'"+amountInput.getText().toString()+"',"+termSpinner.getSelectedItem().toString()+","+(dabCheckBox.isChecked() ? 1 : 0)+","+selectedPlanNo+","+(rePremiumRadio.isChecked() ? "1" : "2")+")";
 					database.execSQL(queryString);
 					
 						
@@ -449,7 +449,7 @@ public class CrorePatiPlan extends Activity
 			currentYear=year;
 		}
 
-		int  ageCalculated                      = quoteStore.calculateAge(database, ""+year+"-"+month+"-"+date+"" , ""+currentYear+"-"+currentMonth+"-"+currentDate+"", selectedPlanNo);
+		int  ageCalculated                      = quoteStore.fn2DateBetweenAge(database, java.sql.Date.valueOf(""+year+"-"+month+"-"+date+""), java.sql.Date.valueOf(""+currentYear+"-"+currentMonth+"-"+currentDate+""), selectedPlanNo);
 
 		if(ageInput.getText().length()==0)	tempToast	= Toast.makeText(getBaseContext(),"Enter Age",Toast.LENGTH_LONG);
 		else if(ageCalculated<minAge)
@@ -511,12 +511,12 @@ public class CrorePatiPlan extends Activity
 		// maleDiv is true for the female option, and it is passed to getPremium as 1.
 		boolean maleDiv 	= (genderSpinner.getSelectedItem().toString().contains("Female")) ? true : false;
 		int sumAssured  	= Integer.parseInt(amountInput.getText().toString());
-		double premiumRate	= Math.round(premiumCalculator.getPremium(database,855, term, term, age, 0, sumAssured, 0, 0, "Y",0, false, false, false, 0, false,0,false,saTypeSpinner.getSelectedItemPosition(),maleDiv?1:0));
-		double tax			= premiumCalculator.getTaxRate("855", 1); 	// tax rate
+		double premiumRate	= Math.round(premiumCalculator.fnCalcPremium(database,855, term, term, age, 0, 0, sumAssured, 0, 0, 0, 0, "Y",0, false, false, false, 0, false,0,false,saTypeSpinner.getSelectedItemPosition(),maleDiv?1:0));
+		double tax			= premiumCalculator.prcSTaxPercentage("855", 1); 	// tax rate
 		
 		double premium 		= ActivityUtils.addPercent(premiumRate, premiumRate, tax, 100.0d, premiumRate, premiumRate);
 		double premiumPayable 	= Math.round(premium);
-			double sa						= Math.round(premiumCalculator.getPremium(database,855, term, term, age, 0, sumAssured, sumAssured, 0, "Y",0, false, false, false, 0, false,0,false,saTypeSpinner.getSelectedItemPosition(),maleDiv?1:0));
+			double sa						= Math.round(premiumCalculator.fnCalcPremium(database,855, term, term, age, 0, 0, sumAssured, sumAssured, 0, 0, 0, "Y",0, false, false, false, 0, false,0,false,saTypeSpinner.getSelectedItemPosition(),maleDiv?1:0));
 			sa								= ActivityUtils.addPercent(sa, sa, tax, 100.0d, sa, sa);
 			long SAVal						= Math.round(sa);	// tax added to sa
 			double totalPremium				= Math.round(ActivityUtils.scaleByTerm(SAVal, term, SAVal, term));
@@ -531,12 +531,12 @@ public class CrorePatiPlan extends Activity
 
 			String getBonusRate = "SELECT BonusRate FROM PlanMaster INNER JOIN BonusRates ON PlanMaster.BonusCode = BonusRates.BonusCode WHERE PlanNo='"+plnno+"' AND FrmSA<="+100000+" AND (ToSA>="+100000+" Or ToSA is null)";
 			getBonusRate = getBonusRate+ " AND FrmTerm<="+term+ " AND ToTerm>="+term;
-			int selectedBonusRate = (int)quoteStore.getScalar(database, getBonusRate);
+			int selectedBonusRate = (int)quoteStore.GETSINGLEDbl(database, getBonusRate);
 
 
 			String getFABRate = "SELECT Rate FROM PlanMaster INNER JOIN FABRates ON PlanMaster.FABCode = FABRates.FABCode  WHERE PlanMaster.PlanNo='"+plnno+"' And SAFrom<="+100000+" And (SATo is null Or SATo>="+100000+")";
 			getFABRate = getFABRate+ " And PremiumPaidFrom<='"+term+"' And (PremiumPaidTo>='"+term+"' Or PremiumPaidTo is null)";
-			int getFABRate1 = (int)quoteStore.getScalar(database, getFABRate);
+			int getFABRate1 = (int)quoteStore.GETSINGLEDbl(database, getFABRate);
 
 			// Before the loop, riderSA is 100000 only with DAB checked. Inside the loop it is
 			// always set to SAIncrement.
@@ -560,14 +560,14 @@ public class CrorePatiPlan extends Activity
 				// is unchecked. So when the loop has run at least once, the plan-2 rider row and
 				// the "S" premium use it whatever the checkbox says.
 				riderSA					= riderSA>10000000?10000000:SAIncrement;
-				tempSa                  = Math.round(premiumCalculator.getPremium(database,plnno, term, term, age, 0, SAIncrement, 0, 0, "Y",0, false, false, false, 0, false,0,false,saTypeSpinner.getSelectedItemPosition(),maleDiv?1:0));
-				bonusTax                = premiumCalculator.getTaxRate(""+plnno, 1);
+				tempSa                  = Math.round(premiumCalculator.fnCalcPremium(database,plnno, term, term, age, 0, 0, SAIncrement, 0, 0, 0, 0, "Y",0, false, false, false, 0, false,0,false,saTypeSpinner.getSelectedItemPosition(),maleDiv?1:0));
+				bonusTax                = premiumCalculator.prcSTaxPercentage(""+plnno, 1);
 				tempPremiumPayable      = Math.round(ActivityUtils.addPercent(tempSa, tempSa, bonusTax, 100.0d, tempSa, tempSa));
-				double incomeSa			= Math.round(premiumCalculator.getPremium(database,plnno, term, term, age, 0, SAIncrement, SAIncrement, 0, "Y",0, false, false, false, 0, false,0,false,saTypeSpinner.getSelectedItemPosition(),maleDiv?1:0));
+				double incomeSa			= Math.round(premiumCalculator.fnCalcPremium(database,plnno, term, term, age, 0, 0, SAIncrement, SAIncrement, 0, 0, 0, "Y",0, false, false, false, 0, false,0,false,saTypeSpinner.getSelectedItemPosition(),maleDiv?1:0));
 				incomeSa				= ActivityUtils.addPercent(incomeSa, incomeSa, bonusTax, 100.0d, incomeSa, incomeSa);
 				long incomeSaVal		= Math.round(incomeSa);
 				incomePremiumTotal		= Math.round(ActivityUtils.scaleByTerm(incomeSaVal, term, incomeSaVal, term));
-				bonusSa                 = Math.round(premiumCalculator.getBonusAmount(database,(double)selectedBonusRate,term,age,plnno,term,term,"Y",SAIncrement,riderSA,0,tempSa,getFABRate1,0,0.0).doubleValue());
+				bonusSa                 = Math.round(premiumCalculator.fnReturnsLIC(database,(double)selectedBonusRate,term,age,plnno,term,term,"Y",SAIncrement,riderSA,0, 0L, false, false, false,tempSa,getFABRate1, 0L, "",0,0.0).doubleValue());
 				// This check uses combineTotals, while the loop condition adds the two totals
 				// directly. If they disagree, the loop can go on past a bonus that already covered
 				// the target, or stop at once.
@@ -579,11 +579,11 @@ public class CrorePatiPlan extends Activity
 
 				String getBonusRate11 = "SELECT BonusRate FROM PlanMaster INNER JOIN BonusRates ON PlanMaster.BonusCode = BonusRates.BonusCode WHERE PlanNo='"+plnno+"' AND FrmSA<="+SAIncrement +" AND (ToSA>="+SAIncrement +" Or ToSA is null)";
 				getBonusRate11 = getBonusRate11+ " AND FrmTerm<="+term+ " AND ToTerm>="+term;
-				selectedBonusRate = (int)quoteStore.getScalar(database, getBonusRate11);
+				selectedBonusRate = (int)quoteStore.GETSINGLEDbl(database, getBonusRate11);
 
 				String getFABRate11 = "SELECT Rate FROM PlanMaster INNER JOIN FABRates ON PlanMaster.FABCode = FABRates.FABCode  WHERE PlanMaster.PlanNo='"+plnno+"' And SAFrom<="+SAIncrement +" And (SATo is null Or SATo>="+SAIncrement +")";
 				getFABRate11 = getFABRate11+ " And PremiumPaidFrom<='"+term+"' And (PremiumPaidTo>='"+term+"' Or PremiumPaidTo is null)";
-				getFABRate1 = (int)quoteStore.getScalar(database, getFABRate11);
+				getFABRate1 = (int)quoteStore.GETSINGLEDbl(database, getFABRate11);
 			}
 		
 			Calendar	todaysCalendar= Calendar.getInstance();
@@ -594,8 +594,8 @@ public class CrorePatiPlan extends Activity
 
 			 // DAB Calculation start here
 			selectedPlanNo = "855";
-			double primaryPrem		= Math.round(premiumCalculator.getPremium(database,Integer.parseInt("855"), term, term, age, 0, sumAssured, dabSA1, 0, "Y",0, false, false, false, 0, false,0,false,saTypeSpinner.getSelectedItemPosition(),maleDiv?1:0));
-			double adb_Prem			= Math.round(premiumCalculator.getPremium(database,Integer.parseInt(selectedPlanNo), term, term, age, 0, sumAssured, dabSA1, 0, "H",0, false, false, false, 0, false,0,false,saTypeSpinner.getSelectedItemPosition(),maleDiv?1:0));
+			double primaryPrem		= Math.round(premiumCalculator.fnCalcPremium(database,Integer.parseInt("855"), term, term, age, 0, 0, sumAssured, dabSA1, 0, 0, 0, "Y",0, false, false, false, 0, false,0,false,saTypeSpinner.getSelectedItemPosition(),maleDiv?1:0));
+			double adb_Prem			= Math.round(premiumCalculator.fnCalcPremium(database,Integer.parseInt(selectedPlanNo), term, term, age, 0, 0, sumAssured, dabSA1, 0, 0, 0, "H",0, false, false, false, 0, false,0,false,saTypeSpinner.getSelectedItemPosition(),maleDiv?1:0));
 
 			final double primaryPrem_TaxVal = ActivityUtils.addPercent(primaryPrem, primaryPrem, tax, 100.0d, primaryPrem, primaryPrem);
 			double primaryPrem_Tax = Math.round(primaryPrem_TaxVal);
@@ -605,14 +605,14 @@ public class CrorePatiPlan extends Activity
 			double riderPrem;
 			if(dabSA1>0)
 			{
-				riderPrem = premiumCalculator.getRiderPremium(Integer.parseInt(selectedPlanNo), dabSA1);
+				riderPrem = premiumCalculator.fnGetDAB(Integer.parseInt(selectedPlanNo), 0, dabSA1, 0, 0, 0);
 				// The rider row for plan 855 has the key quoteNo, 1, 1. The income-plan rider
 				// below uses the key quoteNo, 1, 2.
 				database.execSQL("Insert into PRCrorePatiPlanRiders Values("+quoteNo+",1,1,"+dabSA1+","+term+","+term+","+riderPrem+",'')");
 			}
 			else riderPrem = 0;
 			
-			String query11	= "Insert into PRCrorePatiPlanDetails Values("+quoteNo+",1,'"+quoteStore.formatDate(todaysDate)+"',855,"+term+","+term+",'Y',"+sumAssured+","+premiumRate+","+tax+","+Math.round((premiumRate+riderPrem)*tax/100.0)+","+premiumPayable+","+riderPrem+","+primaryPrem_Tax+","+primaryPrem_Tax+","+adb_PremTax+",0,0,0,0,0,"+saTypeSpinner.getSelectedItemPosition()+",0,0)";
+			String query11	= "Insert into PRCrorePatiPlanDetails Values("+quoteNo+",1,'"+quoteStore.fnDatetoString(todaysDate)+"',855,"+term+","+term+",'Y',"+sumAssured+","+premiumRate+","+tax+","+Math.round((premiumRate+riderPrem)*tax/100.0)+","+premiumPayable+","+riderPrem+","+primaryPrem_Tax+","+primaryPrem_Tax+","+adb_PremTax+",0,0,0,0,0,"+saTypeSpinner.getSelectedItemPosition()+",0,0)";
 			database.execSQL(query11);
 
 		// ============= INCOME Plan Option=================
@@ -620,11 +620,11 @@ public class CrorePatiPlan extends Activity
 			if(planSpinner.getSelectedItemPosition()==0) selectedPlanNo="914";
 			else if(planSpinner.getSelectedItemPosition()==1) selectedPlanNo="915";
 
-			double primPrem	= Math.round(premiumCalculator.getPremium(database,Integer.parseInt(selectedPlanNo), term, term, age, 0, SAIncrement, SAIncrement, 0, "Y",0, false, false, false, 0, false,0,false,saTypeSpinner.getSelectedItemPosition(),maleDiv?1:0));
-			double adb_amt		= Math.round(premiumCalculator.getPremium(database,Integer.parseInt(selectedPlanNo), term, term, age, 0, SAIncrement, SAIncrement, 0, "H",0, false, false, false, 0, false,0,false,saTypeSpinner.getSelectedItemPosition(),maleDiv?1:0));
-			double wp_amt		= Math.round(premiumCalculator.getPremium(database,Integer.parseInt(selectedPlanNo), term, term, age, 0, SAIncrement, SAIncrement, 0, "Q",0, false, false, false, 0, false,0,false,saTypeSpinner.getSelectedItemPosition(),maleDiv?1:0));
-		  	double ibp_amt		= Math.round(premiumCalculator.getPremium(database,Integer.parseInt(selectedPlanNo), term, term, age, 0, SAIncrement, SAIncrement, 0, "M",0, false, false, false, 0, false,0,false,saTypeSpinner.getSelectedItemPosition(),maleDiv?1:0));
-			double dabSA2		= Math.round(premiumCalculator.getPremium(database,Integer.parseInt(selectedPlanNo), term, term, age, 0, SAIncrement, riderSA, 0, "S",0, false, false, false, 0, false,0,false,saTypeSpinner.getSelectedItemPosition(),maleDiv?1:0));
+			double primPrem	= Math.round(premiumCalculator.fnCalcPremium(database,Integer.parseInt(selectedPlanNo), term, term, age, 0, 0, SAIncrement, SAIncrement, 0, 0, 0, "Y",0, false, false, false, 0, false,0,false,saTypeSpinner.getSelectedItemPosition(),maleDiv?1:0));
+			double adb_amt		= Math.round(premiumCalculator.fnCalcPremium(database,Integer.parseInt(selectedPlanNo), term, term, age, 0, 0, SAIncrement, SAIncrement, 0, 0, 0, "H",0, false, false, false, 0, false,0,false,saTypeSpinner.getSelectedItemPosition(),maleDiv?1:0));
+			double wp_amt		= Math.round(premiumCalculator.fnCalcPremium(database,Integer.parseInt(selectedPlanNo), term, term, age, 0, 0, SAIncrement, SAIncrement, 0, 0, 0, "Q",0, false, false, false, 0, false,0,false,saTypeSpinner.getSelectedItemPosition(),maleDiv?1:0));
+		  	double ibp_amt		= Math.round(premiumCalculator.fnCalcPremium(database,Integer.parseInt(selectedPlanNo), term, term, age, 0, 0, SAIncrement, SAIncrement, 0, 0, 0, "M",0, false, false, false, 0, false,0,false,saTypeSpinner.getSelectedItemPosition(),maleDiv?1:0));
+			double dabSA2		= Math.round(premiumCalculator.fnCalcPremium(database,Integer.parseInt(selectedPlanNo), term, term, age, 0, 0, SAIncrement, riderSA, 0, 0, 0, "S",0, false, false, false, 0, false,0,false,saTypeSpinner.getSelectedItemPosition(),maleDiv?1:0));
 			
 			// ADD tax
 			final double primaryPlanValue = ActivityUtils.addPercent(primPrem, primPrem, bonusTax, 100.0d, primPrem, primPrem);
@@ -645,11 +645,11 @@ public class CrorePatiPlan extends Activity
 
 			if(riderSA>0)
 			{
-				riderPrem = premiumCalculator.getRiderPremium(Integer.parseInt(selectedPlanNo), riderSA);
+				riderPrem = premiumCalculator.fnGetDAB(Integer.parseInt(selectedPlanNo), 0, riderSA, 0, 0, 0);
 				database.execSQL("Insert into PRCrorePatiPlanRiders Values("+quoteNo+",1,2,"+riderSA+","+term+","+term+","+riderPrem+",'')");
 			}
 
-			String query1	= "Insert into PRCrorePatiPlanDetails Values("+quoteNo+",2,'"+quoteStore.formatDate(todaysDate)+"',"+selectedPlanNo+","+term+","+term+",'Y',"+SAIncrement+","+tempSa+","+bonusTax+","+Math.round((tempSa+riderPrem)*bonusTax/100.0)+","+tempPremiumPayable+","+Math.round(riderPrem)+","+pri_plan_Prm+","+pri_plan_Prm+","+adb_Prmadd+","+wp_PrmTaxed+","+ibp_amt+","+dabSA2add+",0,"+bonusSa+",0,"+selectedBonusRate+","+getFABRate1+")";
+			String query1	= "Insert into PRCrorePatiPlanDetails Values("+quoteNo+",2,'"+quoteStore.fnDatetoString(todaysDate)+"',"+selectedPlanNo+","+term+","+term+",'Y',"+SAIncrement+","+tempSa+","+bonusTax+","+Math.round((tempSa+riderPrem)*bonusTax/100.0)+","+tempPremiumPayable+","+Math.round(riderPrem)+","+pri_plan_Prm+","+pri_plan_Prm+","+adb_Prmadd+","+wp_PrmTaxed+","+ibp_amt+","+dabSA2add+",0,"+bonusSa+",0,"+selectedBonusRate+","+getFABRate1+")";
 			database.execSQL(query1);
 
 		}
@@ -669,8 +669,8 @@ public class CrorePatiPlan extends Activity
 			boolean maleDiv 	= (genderSpinner.getSelectedItem().toString().contains("Female")) ? true : false;
 			int riskCoverAmt  	= Integer.parseInt(amountInput.getText().toString());
 
-			double Primaryrate	= Math.round(premiumCalculator.getPremium(database,855, term, term, age, 0, riskCoverAmt, 0, 0, "Y",0,false,false,false, 0, false, 0,false,saTypeSpinner.getSelectedItemPosition(),maleDiv?1:0));
-			double tax					= premiumCalculator.getTaxRate("855", 1); 	// tax rate
+			double Primaryrate	= Math.round(premiumCalculator.fnCalcPremium(database,855, term, term, age, 0, 0, riskCoverAmt, 0, 0, 0, 0, "Y",0,false,false,false, 0, false, 0,false,saTypeSpinner.getSelectedItemPosition(),maleDiv?1:0));
+			double tax					= premiumCalculator.prcSTaxPercentage("855", 1); 	// tax rate
 			final double Primarypremium	= ActivityUtils.addPercent(Primaryrate, tax, Primaryrate, 100.0d, Primaryrate, Primaryrate);
 			Math.round(Primarypremium);
 
@@ -684,12 +684,12 @@ public class CrorePatiPlan extends Activity
 
 			String getBonusRate = "SELECT BonusRate FROM PlanMaster INNER JOIN BonusRates ON PlanMaster.BonusCode = BonusRates.BonusCode WHERE PlanNo='"+plnno+"' AND FrmSA<="+100000+" AND (ToSA>="+100000+" Or ToSA is null)";
 			getBonusRate = getBonusRate+ " AND FrmTerm<="+term+ " AND ToTerm>="+term;
-			int selectedBonusRate = (int)quoteStore.getScalar(database, getBonusRate);
+			int selectedBonusRate = (int)quoteStore.GETSINGLEDbl(database, getBonusRate);
 
 
 			String getFABRate = "SELECT Rate FROM PlanMaster INNER JOIN FABRates ON PlanMaster.FABCode = FABRates.FABCode  WHERE PlanMaster.PlanNo='"+plnno+"' And SAFrom<="+100000+" And (SATo is null Or SATo>="+100000+")";
 			getFABRate = getFABRate+ " And PremiumPaidFrom<='"+term+"' And (PremiumPaidTo>='"+term+"' Or PremiumPaidTo is null)";
-			int getFABRate1 = (int)quoteStore.getScalar(database, getFABRate);
+			int getFABRate1 = (int)quoteStore.GETSINGLEDbl(database, getFABRate);
 
 			long finalBonusSa					= 0;
 			int riderSA						= 0;
@@ -706,10 +706,10 @@ public class CrorePatiPlan extends Activity
 			// when it is not.
 			riderSA                 = dabCheckBox.isChecked()?(riderSA>10000000?10000000:SAIncrement):0;
 			/* Bonus Rate Calculation */
-			bonusSA         =  Math.round(premiumCalculator.getPremium(database,plnno, term, term, age, 0, SAIncrement, 0, 0, "Y",0,false,false,false, 0, false, 0,false,saTypeSpinner.getSelectedItemPosition(),maleDiv?1:0));
-			bonusTax        = premiumCalculator.getTaxRate(""+plnno, 1);
+			bonusSA         =  Math.round(premiumCalculator.fnCalcPremium(database,plnno, term, term, age, 0, 0, SAIncrement, 0, 0, 0, 0, "Y",0,false,false,false, 0, false, 0,false,saTypeSpinner.getSelectedItemPosition(),maleDiv?1:0));
+			bonusTax        = premiumCalculator.prcSTaxPercentage(""+plnno, 1);
 			bonusPremium    =  Math.round(ActivityUtils.addPercent(bonusSA, bonusSA, bonusTax, 100.0d, bonusSA, bonusSA));
-			finalBonusSa =  Math.round(premiumCalculator.getBonusAmount(database,(double)selectedBonusRate,term,age,plnno,term,term,"Y",SAIncrement,riderSA,0,bonusSA,getFABRate1,0,0.0).doubleValue());
+			finalBonusSa =  Math.round(premiumCalculator.fnReturnsLIC(database,(double)selectedBonusRate,term,age,plnno,term,term,"Y",SAIncrement,riderSA,0, 0L, false, false, false,bonusSA,getFABRate1, 0L, "",0,0.0).doubleValue());
 
 			if(finalBonusSa<=Long.parseLong(amountInput.getText().toString()))
 			{
@@ -717,11 +717,11 @@ public class CrorePatiPlan extends Activity
 
 				String getBonusRate11 = "SELECT BonusRate FROM PlanMaster INNER JOIN BonusRates ON PlanMaster.BonusCode = BonusRates.BonusCode WHERE PlanNo='"+plnno+"' AND FrmSA<="+SAIncrement +" AND (ToSA>="+SAIncrement +" Or ToSA is null)";
 				getBonusRate11 = getBonusRate11+ " AND FrmTerm<="+term+ " AND ToTerm>="+term;
-				selectedBonusRate = (int)quoteStore.getScalar(database, getBonusRate11);
+				selectedBonusRate = (int)quoteStore.GETSINGLEDbl(database, getBonusRate11);
 
 				String getFABRate11 = "SELECT Rate FROM PlanMaster INNER JOIN FABRates ON PlanMaster.FABCode = FABRates.FABCode  WHERE PlanMaster.PlanNo='"+plnno+"' And SAFrom<="+SAIncrement +" And (SATo is null Or SATo>="+SAIncrement +")";
 				getFABRate11 = getFABRate11+ " And PremiumPaidFrom<='"+term+"' And (PremiumPaidTo>='"+term+"' Or PremiumPaidTo is null)";
-				getFABRate1 = (int)quoteStore.getScalar(database, getFABRate11);
+				getFABRate1 = (int)quoteStore.GETSINGLEDbl(database, getFABRate11);
 				}
 		}
 
@@ -751,8 +751,8 @@ public class CrorePatiPlan extends Activity
 		int sa					= riskCoverAmt;
 		int dabSA				= dabCheckBox.isChecked()?(sa>10000000?10000000:sa):0;
 
-		double snd_prem			= Math.round(premiumCalculator.getPremium(database,855, term, term, age, 0, sa, 0, 0, "Y",0,false,false,false, 0, false, 0,false,saTypeSpinner.getSelectedItemPosition(),maleDiv?1:0));
-		double tax1				= premiumCalculator.getTaxRate("855", 1); 	// tax rate
+		double snd_prem			= Math.round(premiumCalculator.fnCalcPremium(database,855, term, term, age, 0, 0, sa, 0, 0, 0, 0, "Y",0,false,false,false, 0, false, 0,false,saTypeSpinner.getSelectedItemPosition(),maleDiv?1:0));
+		double tax1				= premiumCalculator.prcSTaxPercentage("855", 1); 	// tax rate
 		final double sndprem_TaxValue = ActivityUtils.addPercent(snd_prem, snd_prem, tax1, 100.0d, snd_prem, snd_prem);
 		double sndPrim_WithTax =	Math.round(sndprem_TaxValue);
 
@@ -765,8 +765,8 @@ public class CrorePatiPlan extends Activity
 		Date todaysDate = new SimpleDateFormat("MM/dd/yyyy").parse(currentMonth+"/"+currentDay+"/"+currentYear);
 
 		selectedPlanNo = "855";
-		double dabPrem			= Math.round(premiumCalculator.getPremium(database,Integer.parseInt("855"), term, term, age, 0, sa, dabSA, 0, "Y",0,false,false,false, 0, false, 0,false,saTypeSpinner.getSelectedItemPosition(),maleDiv?1:0));
-		double adbPrem			= Math.round(premiumCalculator.getPremium(database,Integer.parseInt(selectedPlanNo), term, term, age, 0, sa, dabSA, 0, "H",0,false,false,false, 0, false, 0,false,saTypeSpinner.getSelectedItemPosition(),maleDiv?1:0));
+		double dabPrem			= Math.round(premiumCalculator.fnCalcPremium(database,Integer.parseInt("855"), term, term, age, 0, 0, sa, dabSA, 0, 0, 0, "Y",0,false,false,false, 0, false, 0,false,saTypeSpinner.getSelectedItemPosition(),maleDiv?1:0));
+		double adbPrem			= Math.round(premiumCalculator.fnCalcPremium(database,Integer.parseInt(selectedPlanNo), term, term, age, 0, 0, sa, dabSA, 0, 0, 0, "H",0,false,false,false, 0, false, 0,false,saTypeSpinner.getSelectedItemPosition(),maleDiv?1:0));
 
 		final double dabPremTaxValue = ActivityUtils.addPercent(dabPrem, dabPrem, tax1, 100.0d, dabPrem, dabPrem);
 		double dabPremWithTax = Math.round(dabPremTaxValue);
@@ -778,25 +778,25 @@ public class CrorePatiPlan extends Activity
 		// on dabSA. The row stores riderSA as its amount.
 		if(riderSA>0)
 		{
-			ppDabRider	= premiumCalculator.getRiderPremium(Integer.parseInt(selectedPlanNo), dabSA);
+			ppDabRider	= premiumCalculator.fnGetDAB(Integer.parseInt(selectedPlanNo), 0, dabSA, 0, 0, 0);
 			database.execSQL("Insert into PRCrorePatiPlanRiders Values("+quoteNo+",1,1,"+riderSA+","+term+","+term+","+ppDabRider+",'')");
 		}
 		else ppDabRider	= 0;
 
-		String query	= "Insert into PRCrorePatiPlanDetails Values("+quoteNo+",1,'"+quoteStore.formatDate(todaysDate)+"',855,"+term+","+term+",'Y',"+sa+","+snd_prem+","+tax1+","+Math.round((snd_prem+ppDabRider)*tax1/100.0)+","+sndPrim_WithTax+","+ppDabRider+","+dabPremWithTax+","+dabPremWithTax+","+adbPremWithTax+",0,0,0,0,0,"+saTypeSpinner.getSelectedItemPosition()+",0,0)";
+		String query	= "Insert into PRCrorePatiPlanDetails Values("+quoteNo+",1,'"+quoteStore.fnDatetoString(todaysDate)+"',855,"+term+","+term+",'Y',"+sa+","+snd_prem+","+tax1+","+Math.round((snd_prem+ppDabRider)*tax1/100.0)+","+sndPrim_WithTax+","+ppDabRider+","+dabPremWithTax+","+dabPremWithTax+","+adbPremWithTax+",0,0,0,0,0,"+saTypeSpinner.getSelectedItemPosition()+",0,0)";
 		database.execSQL(query);
 
 			if(planSpinner.getSelectedItemPosition()==0) selectedPlanNo="914";
 			else if(planSpinner.getSelectedItemPosition()==1) selectedPlanNo="915";
 
 	
-		double adb_desc			= Math.round(premiumCalculator.getPremium(database,Integer.parseInt(selectedPlanNo), term, term, age, 0, SAIncrement, riderSA, 0, "Y",0,false,false,false, 0, false, 0,false,saTypeSpinner.getSelectedItemPosition(),maleDiv?1:0));
-		double adb_amount		= Math.round(premiumCalculator.getPremium(database,Integer.parseInt(selectedPlanNo), term, term, age, 0, SAIncrement, riderSA, 0, "H",0,false,false,false, 0, false, 0,false,saTypeSpinner.getSelectedItemPosition(),maleDiv?1:0));
+		double adb_desc			= Math.round(premiumCalculator.fnCalcPremium(database,Integer.parseInt(selectedPlanNo), term, term, age, 0, 0, SAIncrement, riderSA, 0, 0, 0, "Y",0,false,false,false, 0, false, 0,false,saTypeSpinner.getSelectedItemPosition(),maleDiv?1:0));
+		double adb_amount		= Math.round(premiumCalculator.fnCalcPremium(database,Integer.parseInt(selectedPlanNo), term, term, age, 0, 0, SAIncrement, riderSA, 0, 0, 0, "H",0,false,false,false, 0, false, 0,false,saTypeSpinner.getSelectedItemPosition(),maleDiv?1:0));
 
-		double waiver			= Math.round(premiumCalculator.getPremium(database,Integer.parseInt(selectedPlanNo), term, term, age, 0, SAIncrement, riderSA, 0, "Q",0,false,false,false, 0, false, 0,false,saTypeSpinner.getSelectedItemPosition(),maleDiv?1:0));
-		double crit_illness		= Math.round(premiumCalculator.getPremium(database,Integer.parseInt(selectedPlanNo), term, term, age, 0, SAIncrement, riderSA, 0, "M",0,false,false,false, 0, false, 0,false,saTypeSpinner.getSelectedItemPosition(),maleDiv?1:0));
+		double waiver			= Math.round(premiumCalculator.fnCalcPremium(database,Integer.parseInt(selectedPlanNo), term, term, age, 0, 0, SAIncrement, riderSA, 0, 0, 0, "Q",0,false,false,false, 0, false, 0,false,saTypeSpinner.getSelectedItemPosition(),maleDiv?1:0));
+		double crit_illness		= Math.round(premiumCalculator.fnCalcPremium(database,Integer.parseInt(selectedPlanNo), term, term, age, 0, 0, SAIncrement, riderSA, 0, 0, 0, "M",0,false,false,false, 0, false, 0,false,saTypeSpinner.getSelectedItemPosition(),maleDiv?1:0));
 
-		double rider_amt		= Math.round(premiumCalculator.getPremium(database,Integer.parseInt(selectedPlanNo), term, term, age, 0, SAIncrement, riderSA, 0, "S",0,false,false,false, 0, false, 0,false,saTypeSpinner.getSelectedItemPosition(),maleDiv?1:0));
+		double rider_amt		= Math.round(premiumCalculator.fnCalcPremium(database,Integer.parseInt(selectedPlanNo), term, term, age, 0, 0, SAIncrement, riderSA, 0, 0, 0, "S",0,false,false,false, 0, false, 0,false,saTypeSpinner.getSelectedItemPosition(),maleDiv?1:0));
 
 		final double sndpremiumTaxInt = ActivityUtils.addPercent(adb_desc, adb_desc, bonusTax, 100.0d, adb_desc, adb_desc);
 		final double adb_descWithTax = Math.round(sndpremiumTaxInt);
@@ -817,11 +817,11 @@ public class CrorePatiPlan extends Activity
 		// on dabSA above is replaced here, before it goes into the plan-2 row.
 		if(riderSA>0)
 		{
-			ppDabRider	= premiumCalculator.getRiderPremium(Integer.parseInt(selectedPlanNo), riderSA);
+			ppDabRider	= premiumCalculator.fnGetDAB(Integer.parseInt(selectedPlanNo), 0, riderSA, 0, 0, 0);
 			database.execSQL("Insert into PRCrorePatiPlanRiders Values("+quoteNo+",2,1,"+riderSA+","+term+","+term+","+ppDabRider+",'')");
 		}
 			
-	String query1	= "Insert into PRCrorePatiPlanDetails Values("+quoteNo+",2,'"+quoteStore.formatDate(todaysDate)+"',"+selectedPlanNo+","+term+","+term+",'Y',"+SAIncrement+","+bonusSA+","+bonusTax+","+Math.round((bonusSA+ppDabRider)*bonusTax/100.0)+","+bonusPremium+","+Math.round(ppDabRider)+","+adb_descWithTax+","+adb_descWithTax+","+adb_amountWithTax+","+websiteAmt+","+crit_illness_i+","+rider_amt_i+",0,"+finalBonusSa+",0,"+selectedBonusRate+","+getFABRate1+")";
+	String query1	= "Insert into PRCrorePatiPlanDetails Values("+quoteNo+",2,'"+quoteStore.fnDatetoString(todaysDate)+"',"+selectedPlanNo+","+term+","+term+",'Y',"+SAIncrement+","+bonusSA+","+bonusTax+","+Math.round((bonusSA+ppDabRider)*bonusTax/100.0)+","+bonusPremium+","+Math.round(ppDabRider)+","+adb_descWithTax+","+adb_descWithTax+","+adb_amountWithTax+","+websiteAmt+","+crit_illness_i+","+rider_amt_i+",0,"+finalBonusSa+",0,"+selectedBonusRate+","+getFABRate1+")";
 	database.execSQL(query1);
 
 	}
@@ -882,7 +882,7 @@ public class CrorePatiPlan extends Activity
 			{
 				Toast.makeText(getBaseContext(),"Invalid DOB Date",0).show();
 			}
-			else calculatedAge= quoteStore.calculateAge(database, ""+selectedYear+"-"+(selectedMonth+1)+"-"+selectedDay+"",""+currentYear+"-"+(currentMonth+1)+"-"+currentDate+"",selectedPlanNo);
+			else calculatedAge= quoteStore.fn2DateBetweenAge(database, java.sql.Date.valueOf(""+selectedYear+"-"+(selectedMonth+1)+"-"+selectedDay+""), java.sql.Date.valueOf(""+currentYear+"-"+(currentMonth+1)+"-"+currentDate+""),selectedPlanNo);
 			
 			updateDobButton();
 			ageInput.setText(""+calculatedAge);

@@ -148,7 +148,7 @@ public class DashboardListViewCommon extends Activity {
 	Date dtFUPDate;
 	
 	// common function
-	InstallmentCalculator ClassK = new  InstallmentCalculator();
+	PolicyLoanActivity ClassK = new  PolicyLoanActivity();
 	
 	/**
 	 * All six start at zero, because long instance fields default to 0; the initializer applies

@@ -533,7 +533,7 @@ public class FUPLOG extends Activity {
 				   		// AgencyCode. The Double is concatenated as text, e.g. "PrimeKey=3.0",
 				   		// which SQLite compares equal to an integer 3.
 				   		String sql="Select Agency_Primekey From Policies Where PolicyNo='"+((FUPCommissionMaster_ListViewItems) adapter.getItem(pos)).PolicyNo.replace("'", "''")+"'"; 		            		
-				   		Double primekey= clsFunctions.GETSINGLEDbl(db,sql);
+				   		long primekey= clsFunctions.GETSINGLEDbl(db,sql);
 				   		sql="Select AgencyCode From AgencyMaster Where PrimeKey="+primekey; 		            		
 				   		String lsAgencyCode= clsFunctions.GETSINGLEStr(db,sql);
 				   		sheet.addCell(new Label(10,i,""+lsAgencyCode));
@@ -896,7 +896,7 @@ public class FUPLOG extends Activity {
 				if(cmbAgency.getSelectedItem().toString().contains("Select All"))			 			    		  
 			    {
 					String sql="Select Agency_Primekey From Policies Where PolicyNo='"+((FUPCommissionMaster_ListViewItems) adapter.getItem(pos)).PolicyNo.replace("'", "''")+"'"; 		            		
-			   		Double primekey= clsFunctions.GETSINGLEDbl(db,sql);
+			   		long primekey= clsFunctions.GETSINGLEDbl(db,sql);
 			   		sql="Select AgencyCode From AgencyMaster Where PrimeKey="+primekey; 		            		
 			   		String lsAgencyCode= clsFunctions.GETSINGLEStr(db,sql);
 			   		datafupfrom=new PdfPCell(new Phrase(new Phrase(" "+lsAgencyCode,dataFont)));

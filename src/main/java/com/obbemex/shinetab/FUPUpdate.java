@@ -399,7 +399,7 @@ public class FUPUpdate extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				Intent pIntent = new Intent(FUPUpdate.this, NBDownloadSaveNewPortalNB.class);
+				Intent pIntent = new Intent(FUPUpdate.this, FUPUpdatedPolicies.class);
 				pIntent.putExtra("Option", "PreviousFUPList");
 				pIntent.putExtra("LoginId", "PreviousFUP");
 				pIntent.putExtra("Pass", txtAgentLoginPwd.getText().toString().trim());
@@ -490,7 +490,7 @@ public class FUPUpdate extends Activity {
 						pIntent.putExtra("ToDate", "01/01/2100");
 					} else if (FormName.contains("AddressDOB")) {
 
-						pIntent = new Intent(FUPUpdate.this, NBDownloadSaveAddressDOB.class);
+						pIntent = new Intent(FUPUpdate.this, NBDownloadSaveMobileNo.class);
 						pIntent.putExtra("Option", "FUP");
 						pIntent.putExtra("LoginId", txtAgentLoginId.getText().toString().trim());
 						pIntent.putExtra("Pass", txtAgentLoginPwd.getText().toString().trim());
@@ -540,7 +540,7 @@ public class FUPUpdate extends Activity {
 
 
 					else if (optionname.equals("option2")) {
-						pIntent = new Intent(FUPUpdate.this, NewFUPUpdateNewPortal.class);
+						pIntent = new Intent(FUPUpdate.this, NBDownloadSaveNewPortalNB.class);
 						pIntent.putExtra("Option", "FUP");
 						pIntent.putExtra("LoginId", txtAgentLoginId.getText().toString().trim());
 						pIntent.putExtra("Pass", txtAgentLoginPwd.getText().toString().trim());

@@ -1,8 +1,8 @@
 package com.obbemex.shinetab;
 
-import util.ActivityBinder;
-import util.CashFlowCalculator;
-import util.PremiumCalculator;
+import GlobalFunctions.Databasehelper;
+import GlobalFunctions.CommonFunctions;
+import GlobalFunctions.GeneralClass;
 
 import android.app.Activity;
 import android.database.Cursor;
@@ -20,8 +20,6 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import app.ui.list.PolicyItem;
-import app.ui.list.PolicyListAdapter;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -33,16 +31,16 @@ import java.util.Date;
 public class FUPUpdatedPolicies extends Activity {
 
 	public ListView listView;
-	public PolicyListAdapter adapter;
+	public MyPolicies_CustomizedListAdapter adapter;
 	public int firstVisiblePosition;
 	public SQLiteDatabase db1;
 	public Spinner cmbAgency;
 	public ImageButton btnSearch;
 	public EditText txtSearchText;
-	public ArrayList<PolicyItem> alItems = new ArrayList<PolicyItem>();
-	public ArrayList<PolicyItem> fAlItems = new ArrayList<PolicyItem>();
-	public CashFlowCalculator cash = new CashFlowCalculator();
-	public ActivityBinder ref = new ActivityBinder(this);
+	public ArrayList<MyPolicies_ListViewItems> alItems = new ArrayList<MyPolicies_ListViewItems>();
+	public ArrayList<MyPolicies_ListViewItems> fAlItems = new ArrayList<MyPolicies_ListViewItems>();
+	public CommonFunctions cash = new CommonFunctions();
+	public Databasehelper ref = new Databasehelper(this);
 	public TextView lbltext1, lbltext2;
 	public int cntRec = 0;
 	public String searchText, fupText, updateText, planText,
@@ -61,7 +59,7 @@ public class FUPUpdatedPolicies extends Activity {
 	public String mode = "";
 
 	public FUPUpdatedPolicies() {
-		new PremiumCalculator();
+		new GeneralClass();
 	}
 
 	@Override
@@ -126,7 +124,7 @@ public class FUPUpdatedPolicies extends Activity {
 			cur.moveToNext();g++;
 		}
 		cur.close();
-		if (ref.queryCount(db1, "Select Count(PolicyNo) From Policies" + " Where"
+		if (ref.GetSingleRecordInt(db1, "Select Count(PolicyNo) From Policies" + " Where"
 				+ " Status IN ('Deleted')") > 0) {
 			lbltext2.setVisibility(View.VISIBLE);
 		} else {
@@ -165,7 +163,7 @@ public class FUPUpdatedPolicies extends Activity {
 					cur.moveToFirst();
 					fAlItems.clear();
 					while (cur.isAfterLast() == false) {
-						fupText = ("FUP:  " + ref.formatDate(cur.getString(2)));
+						fupText = ("FUP:  " + ref.ConvertToDate(cur.getString(2)));
 						planText = ("Plan: " + cur.getString(3));
 						premiumText = "Premium: " + "\u20B9 " + cur.getString(4);
 						updateText = ("Pls Update (");
@@ -203,7 +201,7 @@ public class FUPUpdatedPolicies extends Activity {
 								cur.getString(10), cur.getString(11),
 								cur.getString(12));
 											
-						alItems.add(new PolicyItem(cur.getString(0), cur
+						alItems.add(new MyPolicies_ListViewItems(cur.getString(0), cur
 								.getString(1), fupText, planText, premiumText,
 								updateText, cur.getString(1), offlineStatus,
 								policyStatus, "LIC"));
@@ -216,20 +214,20 @@ public class FUPUpdatedPolicies extends Activity {
 						// A row matches if the search text occurs in the member name or the policy
 						// number, ignoring case. The else-if adds each row at most once.
 						for (int t = 0; t < alItems.size(); t++) {
-							if (alItems.get(t).memberName.toUpperCase()
+							if (alItems.get(t).Label1.toUpperCase()
 									.contains(txtSearchText.getText().toString().toUpperCase())) {
 								fAlItems.add(alItems.get(t));
-							} else if (alItems.get(t).policyNo
+							} else if (alItems.get(t).Label2
 									.toUpperCase().contains(txtSearchText.getText().toString().toUpperCase())) {
 								fAlItems.add(alItems.get(t));
 							}
 						}
-						adapter = new PolicyListAdapter(FUPUpdatedPolicies.this, R.id.listMPlan, fAlItems,"AllPolicies"+mode,
-								db1);
+						adapter = new MyPolicies_CustomizedListAdapter(FUPUpdatedPolicies.this, R.id.listMPlan, fAlItems,"AllPolicies"+mode,
+								db1, null);
 						listView.setAdapter(adapter);
 					} else {
-						adapter = new PolicyListAdapter(FUPUpdatedPolicies.this, R.id.listMPlan, alItems,"AllPolicies"+mode,
-								db1);
+						adapter = new MyPolicies_CustomizedListAdapter(FUPUpdatedPolicies.this, R.id.listMPlan, alItems,"AllPolicies"+mode,
+								db1, null);
 						listView.setAdapter(adapter);
 					}
 					listView.setSelection(firstVisiblePosition);
@@ -274,25 +272,25 @@ public class FUPUpdatedPolicies extends Activity {
 				if (txtSearchText.getText().toString().length() > 0) {
 					fAlItems.clear();
 					for (int t = 0; t < alItems.size(); t++) {
-						if (alItems.get(t).memberName.toUpperCase()
+						if (alItems.get(t).Label1.toUpperCase()
 								.contains(txtSearchText.getText().toString().toUpperCase())) {
 							fAlItems.add(alItems.get(t));
-						} else if (alItems.get(t).policyNo
+						} else if (alItems.get(t).Label2
 								.toUpperCase()
 								.contains(
 										txtSearchText.getText().toString().toUpperCase())) {
 							fAlItems.add(alItems.get(t));
 						}
 					}
-					adapter = new PolicyListAdapter(FUPUpdatedPolicies.this, R.id.listMPlan,
-							fAlItems,"AllPolicies"+mode, db1);
+					adapter = new MyPolicies_CustomizedListAdapter(FUPUpdatedPolicies.this, R.id.listMPlan,
+							fAlItems,"AllPolicies"+mode, db1, null);
 					if(!mode.contains("0"))
 						lbltext2.setText(adapter.getCount() + " Policies deleted");
 					else
 						lbltext1.setText(adapter.getCount() + " Policies");
 				} else {
-					adapter = new PolicyListAdapter(FUPUpdatedPolicies.this, R.id.listMPlan,
-							alItems,"AllPolicies"+mode, db1);
+					adapter = new MyPolicies_CustomizedListAdapter(FUPUpdatedPolicies.this, R.id.listMPlan,
+							alItems,"AllPolicies"+mode, db1, null);
 					if(!mode.contains("0"))
 						lbltext2.setText(adapter.getCount() + " Policies deleted");
 					else
@@ -315,7 +313,7 @@ public class FUPUpdatedPolicies extends Activity {
 		});
 		
 		// Sets the deleted count on the label even while the label is hidden by the check above.
-		lbltext2.setText(ref.queryCount(db1, "Select Count(PolicyNo) From Policies"
+		lbltext2.setText(ref.GetSingleRecordInt(db1, "Select Count(PolicyNo) From Policies"
 				+ " Where"
 				+ " Status IN ('Deleted')") + " Policies deleted");
 	}
@@ -347,8 +345,8 @@ public class FUPUpdatedPolicies extends Activity {
 
 			// parse issue date, FUP date and today
 			try {
-				issueDate = sdf.parse(ref.formatDate(doc));
-				fupDate = sdf.parse(ref.formatDate(fup));
+				issueDate = sdf.parse(ref.ConvertToDate(doc));
+				fupDate = sdf.parse(ref.ConvertToDate(fup));
 				today = sdf.parse(todayText);
 			} catch (ParseException e) {
 				e.printStackTrace();
@@ -382,7 +380,7 @@ public class FUPUpdatedPolicies extends Activity {
 				return "Fully Paidup";
 
 			// Find out Maturity
-			issueDate = sdf.parse(ref.formatDate(doc));
+			issueDate = sdf.parse(ref.ConvertToDate(doc));
 			// fupDate is reused here to hold the maturity year, so the grace checks below measure
 			// days against that changed date, not the original FUP.
 			fupDate.setYear(issueDate.getYear() + 1900 + Integer.parseInt(term));
@@ -429,9 +427,9 @@ public class FUPUpdatedPolicies extends Activity {
 			cntRec = cur.getCount();
 			fAlItems.clear();
 			while (cur.isAfterLast() == false) {
-				fupText = ("FUP:  " + ref.formatDate(cur.getString(2)));
+				fupText = ("FUP:  " + ref.ConvertToDate(cur.getString(2)));
 				planText = ("Plan: " + cur.getString(3));
-				premiumText = "Premium: " + "\u20B9 " + cash.formatAmount(cur.getString(4));
+				premiumText = "Premium: " + "\u20B9 " + cash.fnIntwithComma(cur.getString(4));
 				updateText = ("Pls Update (");
 				String mobNo = cur.getString(5);
 				if (mobNo.contains("0000000000")) {
@@ -461,13 +459,13 @@ public class FUPUpdatedPolicies extends Activity {
 					offlineStatus = "No";
 				// The policy number is concatenated into the SQL text. A non-zero chInFUP marks
 				// the row "FUP Updated", otherwise the status is left blank.
-				long cnt = cash.queryLong(db1,
+				long cnt = cash.GETSINGLEDbl(db1,
 						"Select chInFUP From FUPUpdate"
 								+ " Where"
 								+ " PolicyNo='" + cur.getString(1)
 								+ "'");
 				policyStatus = cnt > 0 ? "FUP Updated" : "";
-				alItems.add(new PolicyItem(cur.getString(0), cur
+				alItems.add(new MyPolicies_ListViewItems(cur.getString(0), cur
 						.getString(1), fupText, planText, premiumText,
 						updateText, cur.getString(1), offlineStatus,
 						policyStatus, "LIC"));
@@ -480,21 +478,21 @@ public class FUPUpdatedPolicies extends Activity {
 			if (searchText.length() > 0) {
 				fAlItems.clear();
 				for (int t = 0; t < alItems.size(); t++) {
-					if (alItems.get(t).memberName.toUpperCase()
+					if (alItems.get(t).Label1.toUpperCase()
 							.contains(txtSearchText.getText().toString().toUpperCase())) {
 						fAlItems.add(alItems.get(t));
-					} else if (alItems.get(t).policyNo
+					} else if (alItems.get(t).Label2
 							.toUpperCase()
 							.contains(txtSearchText.getText().toString().toUpperCase())) {
 						fAlItems.add(alItems.get(t));
 					}
 				}
-				adapter = new PolicyListAdapter(FUPUpdatedPolicies.this, R.id.listMPlan,
-						fAlItems,"AllPolicies"+mode, db1);
+				adapter = new MyPolicies_CustomizedListAdapter(FUPUpdatedPolicies.this, R.id.listMPlan,
+						fAlItems,"AllPolicies"+mode, db1, null);
 				listView.setAdapter(adapter);
 			} else {
-				adapter = new PolicyListAdapter(FUPUpdatedPolicies.this, R.id.listMPlan,
-						alItems,"AllPolicies"+mode, db1);
+				adapter = new MyPolicies_CustomizedListAdapter(FUPUpdatedPolicies.this, R.id.listMPlan,
+						alItems,"AllPolicies"+mode, db1, null);
 				listView.setAdapter(adapter);
 			}
 
@@ -512,12 +510,12 @@ public class FUPUpdatedPolicies extends Activity {
 			// deleted count is refreshed the same way.
 			loadUpdatedPolicies();
 			mode="0";
-			if (ref.queryCount(db1, "Select Count(PolicyNo) From Policies"
+			if (ref.GetSingleRecordInt(db1, "Select Count(PolicyNo) From Policies"
 					+ " Where"
 					+ " Status IN ('Deleted')") > 0) {
 				lbltext2
 						.setText(ref
-								.queryCount(db1,
+								.GetSingleRecordInt(db1,
 										"Select Count(PolicyNo) From Policies"
 												+ " Where"
 												+ " Status IN ('Deleted')")

@@ -1,8 +1,8 @@
 package com.obbemex.shinetab;
 
-import common.CashFlowCalculator;
-import common.ActivityBinder;
-import common.PremiumCalculator;
+import GlobalFunctions.CommonFunctions;
+import GlobalFunctions.Databasehelper;
+import GlobalFunctions.GeneralClass;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -26,7 +26,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.ui.dialog.DobErrorOkListener;
+import lib.gui.dialog.DobErrorListener;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -66,7 +66,7 @@ public class FutureSochPlanDetails extends Activity  {
     public LinearLayout Layout5;
     public LinearLayout Layout6;
     public LinearLayout Layout_TermRider;
-    public ActivityBinder binder=new ActivityBinder(this);
+    public Databasehelper binder=new Databasehelper(this);
 
     public SQLiteDatabase db;
     public String planNo;
@@ -75,9 +75,9 @@ public class FutureSochPlanDetails extends Activity  {
     public int Day;
     {
         // constructed but not kept
-        new PremiumCalculator();
+        new GeneralClass();
     }
-    public CashFlowCalculator calculator=new CashFlowCalculator();
+    public CommonFunctions calculator=new CommonFunctions();
     public LinearLayout Layout7;
     public int primeKey=0;
     public String clientAge="0";
@@ -145,7 +145,7 @@ public class FutureSochPlanDetails extends Activity  {
             {
                 e.printStackTrace();
             }
-            lblPlanNameAge.setText("Plan: "+binder.queryValue(db,"Select PlanName From PlanMaster Where PlanNo='"+planNo + "'"));
+            lblPlanNameAge.setText("Plan: "+binder.getSingleStr(db,"Select PlanName From PlanMaster Where PlanNo='"+planNo + "'"));
             // The three plans matched here offer only a single premium, so the pay mode spinner
             // holds just one entry. The check is a substring match on the plan number, not an
             // equality test.
@@ -213,7 +213,7 @@ public class FutureSochPlanDetails extends Activity  {
                 primeKey=Integer.parseInt(getIntent().getStringExtra("QuoNo"));
                 loadExistingQuote();
             }else{
-                primeKey=(int)calculator.queryNumber(db,"Select max(PrimeKey) From PRFutureSoch")+1;
+                primeKey=(int)calculator.GETSINGLEDbl(db,"Select max(PrimeKey) From PRFutureSoch")+1;
             }
             btnDOB.setOnClickListener(new View.OnClickListener() {
 
@@ -505,7 +505,7 @@ public class FutureSochPlanDetails extends Activity  {
                                         isvalid=false;
                                     }else if (((Integer.parseInt(p)==189)|(Integer.parseInt(p)==828))){
                                         // these plans need no premium rate check
-                                    }else if ( Double.parseDouble(binder.queryValue(db,"SELECT Rate From PremiumRates WHERE Plans_Primekey="+p+" And Term="+Integer.parseInt(txtTerm.getText().toString())+" And PPT="+Integer.parseInt(txtPPT.getText().toString())+" And Age="+Integer.parseInt(clientAge)+""))<=0){
+                                    }else if ( Double.parseDouble(binder.getSingleStr(db,"SELECT Rate From PremiumRates WHERE Plans_Primekey="+p+" And Term="+Integer.parseInt(txtTerm.getText().toString())+" And PPT="+Integer.parseInt(txtPPT.getText().toString())+" And Age="+Integer.parseInt(clientAge)+""))<=0){
                                         Toast toast3 = Toast.makeText(getBaseContext(), "Please check the Term for the Age you entered.", Toast.LENGTH_LONG);
                                         toast3.show();
                                         isvalid=false;
@@ -720,7 +720,7 @@ public class FutureSochPlanDetails extends Activity  {
                         // read but not used.
                         updateRatesFor(pl, sa, term);
                         if (
-                                (binder.queryValue(db,"Select IsADDB From PlanMaster Where PlanNo='"+planNo+"'")).contains("1") & !(Integer.parseInt(txtPPT.getText().toString())==1)) {
+                                (binder.getSingleStr(db,"Select IsADDB From PlanMaster Where PlanNo='"+planNo+"'")).contains("1") & !(Integer.parseInt(txtPPT.getText().toString())==1)) {
 
                             txtADDBSumAssured.setText((txtSumAssured.getText().toString()));
                         }
@@ -750,7 +750,7 @@ public class FutureSochPlanDetails extends Activity  {
                     String ppt = txtPPT.getText().toString();
                     updateRatesFor(pl, sa, term);
                     if (
-                            (binder.queryValue(db,"Select isADDB From PlanMaster Where PlanNo='"+planNo+"'")).contains("1") & !(Integer.parseInt(txtPPT.getText().toString())==1)) {
+                            (binder.getSingleStr(db,"Select isADDB From PlanMaster Where PlanNo='"+planNo+"'")).contains("1") & !(Integer.parseInt(txtPPT.getText().toString())==1)) {
                         txtADDBSumAssured.setText((txtSumAssured.getText().toString()));
                     }
                 }
@@ -823,13 +823,11 @@ public class FutureSochPlanDetails extends Activity  {
                         DOBErrorAlert();
                         Toast.makeText(FutureSochPlanDetails.this,"Invalid DOB Date",Toast.LENGTH_SHORT).show();
                     } else {
-                        dobUpdateResult = calculator.calculateAge(
-                                db,
-                                Year + "-" + (Month + 1) + "-"
-                                        + Day,
-                                year1 + "-"
+                        dobUpdateResult = calculator.fn2DateBetweenAge(
+                                db, java.sql.Date.valueOf(Year + "-" + (Month + 1) + "-"
+                                        + Day), java.sql.Date.valueOf(year1 + "-"
                                         + (month1 + 1) + "-"
-                                        + day1,planNo);
+                                        + day1),planNo);
                     }
 
                     updateDobButton();
@@ -845,7 +843,7 @@ public class FutureSochPlanDetails extends Activity  {
 
         AlertDialog.Builder adb=new AlertDialog.Builder(FutureSochPlanDetails.this);
         adb.setTitle("For Plan: " + "DOB is wrong");
-        adb.setPositiveButton("OK", new DobErrorOkListener(FutureSochPlanDetails.this));
+        adb.setPositiveButton("OK", new DobErrorListener(FutureSochPlanDetails.this));
         adb.show();
     }
     /**
@@ -1057,7 +1055,7 @@ public class FutureSochPlanDetails extends Activity  {
         txtClientName.setText(k.getString(39));
         txtAge.setText(k.getString(40));
 
-        btnDOB.setText(binder.formatDate(k.getString(41)));
+        btnDOB.setText(binder.ConvertToDate(k.getString(41)));
         txtTerm.setText(k.getString(4));
         txtPPT.setText(k.getString(5));
         // The spinner position is picked from the first letter of the stored pay mode. A
@@ -1088,7 +1086,7 @@ public class FutureSochPlanDetails extends Activity  {
             cmbPensionMode.setSelection(0);
         }
         // getPosition returns -1 when the annuity text is not in the adapter.
-        cmbPensionOption.setSelection(dataAdapterPensionOption.getPosition(calculator.queryText(db,"Select AnnuityOption From AnnuityOption Where PrimeKey="+k.getString(24))));
+        cmbPensionOption.setSelection(dataAdapterPensionOption.getPosition(calculator.GETSINGLEStr(db,"Select AnnuityOption From AnnuityOption Where PrimeKey="+k.getString(24))));
         tcbBonus.setText(k.getString(34));
         txtFAB.setText(k.getString(35));
 

@@ -1,8 +1,8 @@
 package com.obbemex.shinetab;
 
-import helper.ActivityBinder;
-import helper.CashFlowCalculator;
-import helper.PremiumCalculator;
+import GlobalFunctions.Databasehelper;
+import GlobalFunctions.CommonFunctions;
+import GlobalFunctions.GeneralClass;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
@@ -17,10 +17,8 @@ import android.widget.Spinner;
 import android.widget.TableRow;
 import android.widget.TextView;
 
-import app.plan.list.PlanListAdapter;
-import app.plan.list.PlanRow;
 import java.util.ArrayList;
-import common.support.text.builders.ActivityUtils;
+import util.ActivityUtils;
 import android.content.ContextWrapper;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -47,7 +45,6 @@ import java.util.Date;
 import android.graphics.Matrix;
 import android.view.KeyEvent;
 import helper.Outline;
-import calc.CalcSupport;
 import android.content.ContentValues;
 import com.itextpdf.text.BadElementException;
 import com.itextpdf.text.BaseColor;
@@ -69,13 +66,13 @@ import com.itextpdf.text.pdf.PdfPTable;
 public class FutureSochResult extends Activity {
 	public int primeKey=0;
 	public final  Context  context =  this;
-	public ActivityBinder annuityHelper = new ActivityBinder(this);
-	public PremiumCalculator calculator=new PremiumCalculator();
-	public CashFlowCalculator calculator2=new CashFlowCalculator();
+	public Databasehelper annuityHelper = new Databasehelper(this);
+	public GeneralClass calculator=new GeneralClass();
+	public CommonFunctions calculator2=new CommonFunctions();
 	public SQLiteDatabase database;
 	public ListView listView;
-	public PlanListAdapter benefitHelper; 
-	public ArrayList<PlanRow> rows = new ArrayList<PlanRow>();
+	public CocktailListAdapter benefitHelper; 
+	public ArrayList<CocktailListViewItems> rows = new ArrayList<CocktailListViewItems>();
 	public TableRow fabRow,bonusRow,premiumRow,deathRow,annualRow,moneyBackRow,loyaltyRow,maturityRow,headingRow,contactRow,
 	ageRow,planRow,termRow,typeRow,dateRow,dailyRow,gaRow,dabRow;
 	public TextView premiumAtMaturityView,guaranteedValueView,headingView,contactView,ageView,planIconView,ageIconView,typeView,
@@ -233,7 +230,7 @@ public class FutureSochResult extends Activity {
 				cell2b.setBorderColor(BaseColor.LIGHT_GRAY);
 				tabheading.addCell(cell2b);
 				// The "" prefix turns the result of formatDate into a String.
-				cellTextb = "" + this.annuityHelper.formatDate(cursor.getString(2));
+				cellTextb = "" + this.annuityHelper.ConvertToDate(cursor.getString(2));
 
 				Phrase chunk2c = new Phrase(Float.NaN, cellTextb, font2);
 				Phrase phrase2c = new Phrase(chunk2c);
@@ -257,7 +254,7 @@ public class FutureSochResult extends Activity {
 				cell2d.setBorderColor(BaseColor.LIGHT_GRAY);
 				tabheading.addCell(cell2d);
 				String sa=(String) cursor.getString(7);
-				sa=this.calculator2.formatValue(sa);
+				sa=this.calculator2.fnIntwithComma(sa);
 				Phrase chunk2e = new Phrase(Float.NaN, sa, font2);
 				Phrase phrase2e = new Phrase(chunk2e);
 				PdfPCell cell2e = new PdfPCell(phrase2e);
@@ -267,7 +264,7 @@ public class FutureSochResult extends Activity {
 				cell2e.setBorderColor(BaseColor.LIGHT_GRAY);
 				tabheading.addCell(cell2e);
 				String accuBonusT=(String) cursor.getString(18);
-				accuBonusT=this.calculator2.formatValue(accuBonusT);
+				accuBonusT=this.calculator2.fnIntwithComma(accuBonusT);
 				
 				Phrase chunk2f = new Phrase(Float.NaN, accuBonusT, font2);
 				Phrase phrase2f = new Phrase(chunk2f);
@@ -279,7 +276,7 @@ public class FutureSochResult extends Activity {
 				cell2f.setBorderColor(BaseColor.LIGHT_GRAY);
 				tabheading.addCell(cell2f);
 				String accuBonusT3=(String) cursor.getString(19);
-				accuBonusT3=this.calculator2.formatValue(accuBonusT3);
+				accuBonusT3=this.calculator2.fnIntwithComma(accuBonusT3);
 				Phrase chunk2g = new Phrase(Float.NaN, accuBonusT3, font2);
 				Phrase phrase2g = new Phrase(chunk2g);
 				PdfPCell cell2g = new PdfPCell(phrase2g);
@@ -335,8 +332,7 @@ public class FutureSochResult extends Activity {
 			String sql = "Select Sum(SumAssured) From PRFutureSoch Where CF_Primekey=";
 			// The sum is computed by the database, separately from the rows drawn above, and then
 			// formatted the same way as each row's value.
-			values = this.calculator2
-					.formatValue(this.calculator2.queryValue(this.database, sql + primeKey));
+			values = this.calculator2.fnIntwithComma(this.calculator2.GETSINGLEStr(this.database, sql + primeKey));
 
 			
 				
@@ -507,7 +503,7 @@ public class FutureSochResult extends Activity {
 				// Columns 15, 16, 17, 18 and 20 fill the five payment-mode columns in header
 				// order.
 				String amount=(String) cursor.getString(15);
-				amount=this.calculator2.formatValue(amount);
+				amount=this.calculator2.fnIntwithComma(amount);
 				Phrase chunk2z1 = new Phrase(Float.NaN, amount, font2);
 				Phrase phrase2z1 = new Phrase(chunk2z1);
 				PdfPCell cell2z1 = new PdfPCell(phrase2z1);
@@ -518,7 +514,7 @@ public class FutureSochResult extends Activity {
 				cell2z1.setBorderColor(BaseColor.LIGHT_GRAY);
 				tabheading.addCell(cell2z1);	
 				amount=(String) cursor.getString(16);
-				amount=this.calculator2.formatValue(amount);
+				amount=this.calculator2.fnIntwithComma(amount);
 				Phrase chunk2z2 = new Phrase(Float.NaN, amount, font2);
 				Phrase phrase2z2 = new Phrase(chunk2z2);
 				PdfPCell cell2z2 = new PdfPCell(phrase2z2);
@@ -528,7 +524,7 @@ public class FutureSochResult extends Activity {
 				cell2z2.setBorderColor(BaseColor.LIGHT_GRAY);
 				tabheading.addCell(cell2z2);
 				amount=(String) cursor.getString(17);
-				amount=this.calculator2.formatValue(amount);
+				amount=this.calculator2.fnIntwithComma(amount);
 				Phrase chunk2z3 = new Phrase(Float.NaN, amount, font2);
 				Phrase phrase2z3 = new Phrase(chunk2z3);
 				PdfPCell cell2z3 = new PdfPCell(phrase2z3);
@@ -538,7 +534,7 @@ public class FutureSochResult extends Activity {
 				cell2z3.setBorderColor(BaseColor.LIGHT_GRAY);
 				tabheading.addCell(cell2z3);
 				amount=(String) cursor.getString(18);
-				amount=this.calculator2.formatValue(amount);
+				amount=this.calculator2.fnIntwithComma(amount);
 				Phrase chunk2z4 = new Phrase(Float.NaN, amount, font2);
 				Phrase phrase2z4 = new Phrase(chunk2z4);
 				PdfPCell cell2z4 = new PdfPCell(phrase2z4);
@@ -548,7 +544,7 @@ public class FutureSochResult extends Activity {
 				cell2z4.setBorderColor(BaseColor.LIGHT_GRAY);
 				tabheading.addCell(cell2z4);
 				amount=(String) cursor.getString(20);
-				amount=this.calculator2.formatValue(amount);
+				amount=this.calculator2.fnIntwithComma(amount);
 				
 				Phrase chunk2z5 = new Phrase(Float.NaN, amount, font2);
 				Phrase phrase2z5 = new Phrase(chunk2z5);
@@ -568,7 +564,7 @@ public class FutureSochResult extends Activity {
 				long finalQuotient = Math.round(quotient);
 				
 				amount=""+finalQuotient;
-				amount=this.calculator2.formatValue(amount);
+				amount=this.calculator2.fnIntwithComma(amount);
 				
 				Phrase chunk2z6 = new Phrase(Float.NaN, amount, font2);
 				Phrase phrase2z6 = new Phrase(chunk2z6);
@@ -603,8 +599,7 @@ public class FutureSochResult extends Activity {
 			// Each sum is queried from the database on its own rather than added up from the rows
 			// above.
 			String sql = "Select Sum(PremiumYly) From PRFutureSoch Where CF_Primekey=";
-			values = this.calculator2
-					.formatValue(this.calculator2.queryValue(this.database, sql + primeKey));
+			values = this.calculator2.fnIntwithComma(this.calculator2.GETSINGLEStr(this.database, sql + primeKey));
 
 			
 				
@@ -618,8 +613,7 @@ public class FutureSochResult extends Activity {
 				tabheading.addCell(cell3f);
 
 			sql = "Select Sum(PremiumHly) From PRFutureSoch Where CF_Primekey=";
-			values = this.calculator2
-					.formatValue(this.calculator2.queryValue(this.database, sql + primeKey));
+			values = this.calculator2.fnIntwithComma(this.calculator2.GETSINGLEStr(this.database, sql + primeKey));
 
 			
 				
@@ -633,8 +627,7 @@ public class FutureSochResult extends Activity {
 				tabheading.addCell(cell3f);
 			
 			sql = "Select Sum(PremiumQly) From PRFutureSoch Where CF_Primekey=";
-			values = this.calculator2
-					.formatValue(this.calculator2.queryValue(this.database, sql + primeKey));
+			values = this.calculator2.fnIntwithComma(this.calculator2.GETSINGLEStr(this.database, sql + primeKey));
 
 			
 				
@@ -648,8 +641,7 @@ public class FutureSochResult extends Activity {
 				tabheading.addCell(cell3f);
 				
 				sql = "Select Sum(PremiumMly) From PRFutureSoch Where CF_Primekey=";
-				values = this.calculator2
-						.formatValue(this.calculator2.queryValue(this.database, sql + primeKey));
+				values = this.calculator2.fnIntwithComma(this.calculator2.GETSINGLEStr(this.database, sql + primeKey));
 
 				
 					
@@ -663,8 +655,7 @@ public class FutureSochResult extends Activity {
 					tabheading.addCell(cell3f);
 					
 					sql = "Select Sum(PremiumSingle) From PRFutureSoch Where CF_Primekey=";
-					values = this.calculator2
-							.formatValue(this.calculator2.queryValue(this.database, sql + primeKey));
+					values = this.calculator2.fnIntwithComma(this.calculator2.GETSINGLEStr(this.database, sql + primeKey));
 
 					
 						
@@ -685,8 +676,7 @@ public class FutureSochResult extends Activity {
 					double total=0;	
 					String string1 = "";
 					 sql= "Select Sum(PremiumYly) From PRFutureSoch Where CF_Primekey=";
-					string1 = this.calculator2
-							.queryValue(this.database, sql + primeKey);
+					string1 = this.calculator2.GETSINGLEStr(this.database, sql + primeKey);
 					// The raw query result is parsed before formatting. A result that is not
 					// numeric text makes parseDouble throw.
 					double totalLong = Double.parseDouble(string1);
@@ -694,7 +684,7 @@ public class FutureSochResult extends Activity {
 					 long finalTotal = Math.round(total);
 					
 					string1=""+finalTotal;
-					 string1=this.calculator2.formatValue(string1);
+					 string1=this.calculator2.fnIntwithComma(string1);
 						Phrase chunk3g = new Phrase(Float.NaN, string1, font3);
 						Phrase phrase3g = new Phrase(chunk3g);
 						PdfPCell cell3g = new PdfPCell(phrase3g);
@@ -874,7 +864,7 @@ public class FutureSochResult extends Activity {
 				
 				
 			
-				cell = new PdfPCell(new Phrase(new Phrase(Float.NaN, calculator2.formatAmount(cursor.getString(3)),fontS)));
+				cell = new PdfPCell(new Phrase(new Phrase(Float.NaN, calculator2.fnIntwithComma(cursor.getString(3)),fontS)));
 				ColumnText p132 = cell.getColumn();
 				p132.setAlignment(1);
 				cell.setVerticalAlignment(5);
@@ -882,7 +872,7 @@ public class FutureSochResult extends Activity {
 				cell.setBorderColor(BaseColor.LIGHT_GRAY);
 				table.addCell(cell);
 				
-				cell = new PdfPCell(new Phrase(new Phrase(Float.NaN, calculator2.formatAmount(cursor.getString(4)),fontS)));
+				cell = new PdfPCell(new Phrase(new Phrase(Float.NaN, calculator2.fnIntwithComma(cursor.getString(4)),fontS)));
 				ColumnText p133 = cell.getColumn();
 				p133.setAlignment(1);
 				cell.setVerticalAlignment(5);
@@ -890,28 +880,28 @@ public class FutureSochResult extends Activity {
 				cell.setBorderColor(BaseColor.LIGHT_GRAY);
 				table.addCell(cell);
 
-				cell = new PdfPCell(new Phrase(new Phrase(Float.NaN, calculator2.formatAmount(cursor.getString(5)), fontS)));
+				cell = new PdfPCell(new Phrase(new Phrase(Float.NaN, calculator2.fnIntwithComma(cursor.getString(5)), fontS)));
 				ColumnText p134 = cell.getColumn();
 				p134.setAlignment(1);
 				cell.setVerticalAlignment(5);
 				p134.setUseAscender(true);
 				cell.setBorderColor(BaseColor.LIGHT_GRAY);
 				table.addCell(cell);
-				cell = new PdfPCell(new Phrase(new Phrase(Float.NaN, calculator2.formatAmount(cursor.getString(6)), fontS)));
+				cell = new PdfPCell(new Phrase(new Phrase(Float.NaN, calculator2.fnIntwithComma(cursor.getString(6)), fontS)));
 				ColumnText p135 = cell.getColumn();
 				p135.setAlignment(1);
 				cell.setVerticalAlignment(5);
 				p135.setUseAscender(true);
 				cell.setBorderColor(BaseColor.LIGHT_GRAY);
 				table.addCell(cell);
-				cell = new PdfPCell(new Phrase(new Phrase(Float.NaN, calculator2.formatAmount(cursor.getString(7)), fontS)));
+				cell = new PdfPCell(new Phrase(new Phrase(Float.NaN, calculator2.fnIntwithComma(cursor.getString(7)), fontS)));
 				ColumnText p136 = cell.getColumn();
 				p136.setAlignment(1);
 				cell.setVerticalAlignment(5);
 				p136.setUseAscender(true);
 				cell.setBorderColor(BaseColor.LIGHT_GRAY);
 				table.addCell(cell);
-				cell = new PdfPCell(new Phrase(new Phrase(Float.NaN, calculator2.formatAmount(cursor.getString(8)), fontS)));
+				cell = new PdfPCell(new Phrase(new Phrase(Float.NaN, calculator2.fnIntwithComma(cursor.getString(8)), fontS)));
 				ColumnText p137 = cell.getColumn();
 				p137.setAlignment(1);
 				cell.setVerticalAlignment(5);
@@ -958,7 +948,7 @@ public class FutureSochResult extends Activity {
 
 		// The sums below read the whole QryMSettlement table with no QuoNo filter, unlike the
 		// per-row query above, so the totals cover every quotation in the table.
-		cell = new PdfPCell(new Phrase(new Phrase(Float.NaN,calculator2.formatAmount(calculator2.queryScalar(this.database,"Select Sum(SumOfAnnualPremium) From QryMSettlement")), fontT)));
+		cell = new PdfPCell(new Phrase(new Phrase(Float.NaN,calculator2.fnIntwithComma(calculator2.GETSINGLEStr(this.database,"Select Sum(SumOfAnnualPremium) From QryMSettlement")), fontT)));
 		ColumnText p25 = cell.getColumn();
 		p25.setAlignment(1);
 		p25.setUseAscender(true);
@@ -966,7 +956,7 @@ public class FutureSochResult extends Activity {
 		cell.setBorderColor(BaseColor.LIGHT_GRAY);
 		table.addCell(cell);
 		
-		cell = new PdfPCell(new Phrase(new Phrase(Float.NaN,calculator2.formatAmount(calculator2.queryScalar(this.database,"Select Sum(SumOfTaxSaved) From QryMSettlement")), fontT)));
+		cell = new PdfPCell(new Phrase(new Phrase(Float.NaN,calculator2.fnIntwithComma(calculator2.GETSINGLEStr(this.database,"Select Sum(SumOfTaxSaved) From QryMSettlement")), fontT)));
 		ColumnText p26 = cell.getColumn();
 		p26.setAlignment(1);
 		p26.setUseAscender(true);
@@ -974,7 +964,7 @@ public class FutureSochResult extends Activity {
 		cell.setBorderColor(BaseColor.LIGHT_GRAY);
 		table.addCell(cell);
 		
-		cell = new PdfPCell(new Phrase(new Phrase(Float.NaN,calculator2.formatAmount(calculator2.queryScalar(this.database,"Select Sum(SumOfNettPremium) From QryMSettlement")), fontT)));
+		cell = new PdfPCell(new Phrase(new Phrase(Float.NaN,calculator2.fnIntwithComma(calculator2.GETSINGLEStr(this.database,"Select Sum(SumOfNettPremium) From QryMSettlement")), fontT)));
 		ColumnText p27 = cell.getColumn();
 		p27.setAlignment(1);
 		p27.setUseAscender(true);
@@ -982,7 +972,7 @@ public class FutureSochResult extends Activity {
 		cell.setBorderColor(BaseColor.LIGHT_GRAY);
 		table.addCell(cell);	
 		
-		cell = new PdfPCell(new Phrase(new Phrase(Float.NaN,calculator2.formatAmount(calculator2.queryScalar(this.database,"Select Sum(SumOfReturnsFromLIC) From QryMSettlement")), fontT)));
+		cell = new PdfPCell(new Phrase(new Phrase(Float.NaN,calculator2.fnIntwithComma(calculator2.GETSINGLEStr(this.database,"Select Sum(SumOfReturnsFromLIC) From QryMSettlement")), fontT)));
 		ColumnText p28 = cell.getColumn();
 		p28.setAlignment(1);
 		p28.setUseAscender(true);
@@ -1143,7 +1133,7 @@ public class FutureSochResult extends Activity {
 			
 			// The company name is read before the cursor is closed; both the name and the about
 			// text come from the database.
-			String companyName=calculator2.getCompanyName(database,0);
+			String companyName=calculator2.fnGetLetterHead(database,0);
 			cursor.close();
 
 			x = 75;
@@ -1294,8 +1284,8 @@ public class FutureSochResult extends Activity {
 	public int indexQ1b, indexS1;
 	public BaseColor clrDGray = new BaseColor(230 ,172, 0, 255);
 	public String strdocType = "Future Soch";
-	public PremiumCalculator obj = new PremiumCalculator();
-	public CashFlowCalculator obj1 = new CashFlowCalculator();
+	public GeneralClass obj = new GeneralClass();
+	public CommonFunctions obj1 = new CommonFunctions();
 	public TableRow tblrow;
 	public double amountD1 = 0.0;
 	public double amountI1 = 0;
@@ -1313,7 +1303,7 @@ public class FutureSochResult extends Activity {
 		table.setWidthPercentage(100f);
 		PdfPCell cell1;
 
-		cell1 = new PdfPCell(new Phrase(Float.NaN, obj1.getHeaderText(db,0), FontFactory
+		cell1 = new PdfPCell(new Phrase(Float.NaN, obj1.fnGetLetterHead(db,0), FontFactory
 				.getFont("Helvetica-Bold", 12f)));
 		cell1.setBorder(0);
 		table.addCell(cell1);
@@ -1345,17 +1335,17 @@ public class FutureSochResult extends Activity {
 			
 			table.addCell(cell1);
 
-			cell1 = new PdfPCell(new Phrase(Float.NaN, obj1.getHeaderText(db,1), FontFactory.getFont(
+			cell1 = new PdfPCell(new Phrase(Float.NaN, obj1.fnGetLetterHead(db,1), FontFactory.getFont(
 					"Helvetica", 12f)));
 			cell1.setBorder(0);
 			table.addCell(cell1);
 			
-			cell1 = new PdfPCell(new Phrase(Float.NaN, obj1.getHeaderText(db,2), FontFactory.getFont(
+			cell1 = new PdfPCell(new Phrase(Float.NaN, obj1.fnGetLetterHead(db,2), FontFactory.getFont(
 					"Helvetica", 12f)));
 			cell1.setBorder(0);
 			table.addCell(cell1);
 			
-			cell1 = new PdfPCell(new Phrase(Float.NaN, obj1.getHeaderText(db,3), FontFactory.getFont(
+			cell1 = new PdfPCell(new Phrase(Float.NaN, obj1.fnGetLetterHead(db,3), FontFactory.getFont(
 					"Helvetica", 12f)));
 			cell1.setBorder(0);
 			table.addCell(cell1);
@@ -1536,7 +1526,7 @@ public class FutureSochResult extends Activity {
 					
 				}
 				else{
-					celltxt = new Phrase(Float.NaN, obj1.formatAmount(ActivityUtils.newBuilder("")
+					celltxt = new Phrase(Float.NaN, obj1.fnIntwithComma(ActivityUtils.newBuilder("")
 							.append(Long.parseLong(rsSet.getString(5)) + objChargedPrem)
 							.toString()), fontH);
 				}	
@@ -1555,7 +1545,7 @@ public class FutureSochResult extends Activity {
 				table.addCell(cell1);
 				
 				//Surrender Value 
-				celltxt = new Phrase(Float.NaN, obj1.formatAmount(rsSet.getString(12)), fontH);
+				celltxt = new Phrase(Float.NaN, obj1.fnIntwithComma(rsSet.getString(12)), fontH);
 				
 				cellputChunk1 = new Phrase(celltxt);
 				cell1 = new PdfPCell(cellputChunk1);
@@ -1566,7 +1556,7 @@ public class FutureSochResult extends Activity {
 				table.addCell(cell1);
 	
 				//Loan Value 
-				celltxt = new Phrase(Float.NaN, obj1.formatAmount(rsSet.getString(10)), fontH);
+				celltxt = new Phrase(Float.NaN, obj1.fnIntwithComma(rsSet.getString(10)), fontH);
 	
 				cellputChunk1 = new Phrase(celltxt);
 				cell1 = new PdfPCell(cellputChunk1);
@@ -1660,7 +1650,7 @@ public class FutureSochResult extends Activity {
 				iTestCode = Integer.parseInt(rs.getString(3));//Test code
 				// The age comes from obj1 rather than from the row, so it is the same for every
 				// row; parseInt throws if strAge is not a whole number.
-				intNewAge = Integer.parseInt(obj1.strAge);
+				intNewAge = Integer.parseInt(obj1.fnGetClientAge());
 				lTest = Long.parseLong(rs.getString(7));//amount
 				// Column 17 is read only when column 5 equals 1; otherwise intDeduction keeps the
 				// value from an earlier row, or 0 if none set it.
@@ -1689,7 +1679,7 @@ public class FutureSochResult extends Activity {
 				// getMedicalTests below.
 				intSUC =intSUC+ lTest;			
 			}
-			String strTestingTests = obj1.testingTests;
+			String strTestingTests = obj1.fnGetQuoNo();
 			
 			
 			String strPath = "";
@@ -1701,7 +1691,7 @@ public class FutureSochResult extends Activity {
 				Phrase celltxt2;
 				celltxt2 = new Phrase(Float.NaN, "", FontFactory.getFont("Helvetica", 9f));
 				table.addCell(celltxt2);
-				strPath = ActivityUtils.appendTextAndLong(obj1.strAge, new StringBuilder().append(obj1.altClientName).append(" (Age- "), "), Total SUC- ", intSUC);
+				strPath = ActivityUtils.appendTextAndLong(obj1.fnGetClientAge(), new StringBuilder().append(obj1.fnGetProposerName()).append(" (Age- "), "), Total SUC- ", intSUC);
 				Phrase celltxt4 = new Phrase(Float.NaN, strPath,
 						smallFont1);
 				cellputChunk1 = new Phrase(celltxt4);
@@ -1711,7 +1701,7 @@ public class FutureSochResult extends Activity {
 				cell1.setUseAscender(true);
 				cell1.setBorderColor(BaseColor.LIGHT_GRAY);
 				table.addCell(cell1);
-				strClnt = obj.getMedicalTests(db, intNewAge, intSUC);
+				strClnt = obj.fnMedicalTest4Combinations(db, intNewAge, intSUC);
 				Phrase celltxtc2 = new Phrase(Float.NaN, strClnt,
 						smallFont1);
 				cellputChunk1 = new Phrase(celltxtc2);
@@ -1724,7 +1714,7 @@ public class FutureSochResult extends Activity {
 				
 			} else {
 		
-			strPath = ActivityUtils.appendTextAndLong(obj1.strAge, new StringBuilder().append(obj1.clientName).append(" (Age- "), "), Total SUC- ", intSUC);
+			strPath = ActivityUtils.appendTextAndLong(obj1.fnGetClientAge(), new StringBuilder().append(obj1.fnGetClientName()).append(" (Age- "), "), Total SUC- ", intSUC);
 			Phrase celltxtC2 = new Phrase(Float.NaN, strPath,
 					smallFont1);
 			cellputChunk = new Phrase(celltxtC2);
@@ -1734,7 +1724,7 @@ public class FutureSochResult extends Activity {
 			cell1.setUseAscender(true);
 			cell1.setBorderColor(BaseColor.LIGHT_GRAY);
 			table.addCell(cell1);
-			strClnt = obj.getMedicalTests(db, intNewAge, intSUC);
+			strClnt = obj.fnMedicalTest4Combinations(db, intNewAge, intSUC);
 			Phrase celltxtC = new Phrase(Float.NaN, strClnt,
 					smallFont1);
 			cellputChunk = new Phrase(celltxtC);
@@ -1917,7 +1907,7 @@ public class FutureSochResult extends Activity {
 				table.addCell(cell1);
 
 				//Amount Invested
-				celltxt = new Phrase(Float.NaN, obj1.formatAmount(rsSet.getString(6)), fontH1);
+				celltxt = new Phrase(Float.NaN, obj1.fnIntwithComma(rsSet.getString(6)), fontH1);
 				
 				cellputChunk = new Phrase(celltxt);
 				cell1 = new PdfPCell(cellputChunk);
@@ -1940,7 +1930,7 @@ public class FutureSochResult extends Activity {
 				table.addCell(cell1);
 				
 				//Pension Amount
-				celltxt = new Phrase(Float.NaN, obj1.formatAmount(rsSet.getString(8)), fontH1);
+				celltxt = new Phrase(Float.NaN, obj1.fnIntwithComma(rsSet.getString(8)), fontH1);
 				
 				cellputChunk = new Phrase(celltxt);
 				cell1 = new PdfPCell(cellputChunk);
@@ -1952,7 +1942,7 @@ public class FutureSochResult extends Activity {
 				table.addCell(cell1);
 				
 				//Amount on Death
-				celltxt = new Phrase(Float.NaN, obj1.formatAmount(rsSet.getString(10)), fontH1);
+				celltxt = new Phrase(Float.NaN, obj1.fnIntwithComma(rsSet.getString(10)), fontH1);
 				
 				cellputChunk = new Phrase(celltxt);
 				cell1 = new PdfPCell(cellputChunk);
@@ -2165,7 +2155,7 @@ public class FutureSochResult extends Activity {
 					contentBytes1,
 					0,
 					new Phrase(new Phrase(Float.NaN, new String(
-							"for 1st Year Rs. " + calculator2.R("" + iResult1)),
+							"for 1st Year Rs. " + calculator2.fnIntwithComma("" + iResult1)),
 							textFont26)), 200, 560, 0);
 			ColumnText.showTextAligned(
 					contentBytes1,
@@ -2173,7 +2163,7 @@ public class FutureSochResult extends Activity {
 					new Phrase(
 							new Phrase(Float.NaN,
 									new String("after 1st Year Rs. "
-											+ calculator2.R("" + iResult2)),
+											+ calculator2.fnIntwithComma("" + iResult2)),
 									textFont26)), 200, 535, 0);
 			// Each total is a single-value query on QryMSettlement, passed through calculator2.R
 			// before it is shown. The premium, tax and net lines are sums; the two risk-cover
@@ -2185,8 +2175,7 @@ public class FutureSochResult extends Activity {
 							new Phrase(
 									Float.NaN,
 									new String("Premium Paid Rs. "
-											+ calculator2.R(annuityHelper
-													.v(database,
+											+ calculator2.fnIntwithComma(annuityHelper.getSingleStr(database,
 															"Select Sum(SumOfAnnualPremium) From QryMSettlement"))),
 									textFont26)), 200, 475, 0);
 			ColumnText.showTextAligned(
@@ -2196,8 +2185,7 @@ public class FutureSochResult extends Activity {
 							new Phrase(
 									Float.NaN,
 									new String("Tax Saved Rs. "
-											+ calculator2.R(annuityHelper
-													.v(database,
+											+ calculator2.fnIntwithComma(annuityHelper.getSingleStr(database,
 															"Select Sum(SumOfTaxSaved) From QryMSettlement"))),
 									textFont26)), 200, 445, 0);
 			ColumnText.showTextAligned(contentBytes1, 0, new Phrase(new Phrase(Float.NaN,
@@ -2210,8 +2198,7 @@ public class FutureSochResult extends Activity {
 							new Phrase(
 									Float.NaN,
 									new String("Net Premium Rs. "
-											+ calculator2.R(annuityHelper
-													.v(database,
+											+ calculator2.fnIntwithComma(annuityHelper.getSingleStr(database,
 															"Select Sum(SumOfNettPremium) From QryMSettlement"))),
 									textBoldFont26)), 200, 410, 0);
 			ColumnText.showTextAligned(contentBytes1, 0, new Phrase(new Phrase(Float.NaN,
@@ -2227,8 +2214,7 @@ public class FutureSochResult extends Activity {
 							new Phrase(
 									Float.NaN,
 									new String("Natural Rs. "
-											+ calculator2.R(annuityHelper
-													.v(database,
+											+ calculator2.fnIntwithComma(annuityHelper.getSingleStr(database,
 															"Select Max(SumOfNormalRiskCover) From QryMSettlement"))),
 									textFont26)), 200, 305, 0);
 			ColumnText.showTextAligned(
@@ -2239,9 +2225,7 @@ public class FutureSochResult extends Activity {
 									Float.NaN,
 									new String(
 											"Accidental Rs. "
-													+ calculator2
-															.R(annuityHelper
-																	.v(database,
+													+ calculator2.fnIntwithComma(annuityHelper.getSingleStr(database,
 																			"Select Max(SumOfAccidentalRiskCover) From QryMSettlement"))),
 									textFont26)), 200, 275, 0);
 			ColumnText.showTextAligned(contentBytes1, 0, new Phrase(new Phrase(Float.NaN,
@@ -2256,8 +2240,7 @@ public class FutureSochResult extends Activity {
 							new Phrase(
 									Float.NaN,
 									new String("Maturity Rs. "
-											+ calculator2.R(annuityHelper
-													.v(database,
+											+ calculator2.fnIntwithComma(annuityHelper.getSingleStr(database,
 															"Select Sum(SumOfReturnsFromLIC) From QryMSettlement"))),
 									textBoldFont26)), 200, 170, 0);
 
@@ -2423,7 +2406,7 @@ public class FutureSochResult extends Activity {
 				(stageTwo).setBorderColor(BaseColor.LIGHT_GRAY);
 				normalDeath.addCell((stageTwo));
 
-				d1 = calculator2.R(objCursor.getString(6));
+				d1 = calculator2.fnIntwithComma(objCursor.getString(6));
 
 				stageTwo = new PdfPCell(new Phrase(new Phrase(Float.NaN,
 						d1, redFontSoftBOLD)));
@@ -2433,7 +2416,7 @@ public class FutureSochResult extends Activity {
 				(stageTwo).setBorderColor(BaseColor.LIGHT_GRAY);
 				normalDeath.addCell((stageTwo));
 
-				d1 = calculator2.R(objCursor.getString(9));
+				d1 = calculator2.fnIntwithComma(objCursor.getString(9));
 
 				stageTwo = new PdfPCell(new Phrase(new Phrase(Float.NaN,
 						d1, redFontSoftBOLD)));
@@ -2443,7 +2426,7 @@ public class FutureSochResult extends Activity {
 				(stageTwo).setBorderColor(BaseColor.LIGHT_GRAY);
 				normalDeath.addCell((stageTwo));
 
-				d1 = calculator2.R(objCursor.getString(12));
+				d1 = calculator2.fnIntwithComma(objCursor.getString(12));
 
 				stageTwo = new PdfPCell(new Phrase(new Phrase(Float.NaN,
 						d1, redFontSoftBOLD)));
@@ -2453,7 +2436,7 @@ public class FutureSochResult extends Activity {
 				(stageTwo).setBorderColor(BaseColor.LIGHT_GRAY);
 				normalDeath.addCell((stageTwo));
 
-				d1 = calculator2.R(objCursor.getString(10));
+				d1 = calculator2.fnIntwithComma(objCursor.getString(10));
 
 				stageTwo = new PdfPCell(new Phrase(new Phrase(Float.NaN,
 						d1, redFontSoftBOLD)));
@@ -2496,33 +2479,31 @@ public class FutureSochResult extends Activity {
 
 			// The totals come from separate Sum queries over the whole table, not from adding up
 			// the rows printed above.
-			String tReturn = calculator2.j(
+			String tReturn = calculator2.GETSINGLEStr(
 					database,
 					"Select Sum(Returns) From forrptSpecialBenefit");
 
 			(stageTwo) = new PdfPCell(new Phrase(new Phrase(Float.NaN,
-					calculator2.R(tReturn), TitletFont)));
+					calculator2.fnIntwithComma(tReturn), TitletFont)));
 			(stageTwo).setHorizontalAlignment(1);
 			(stageTwo).setVerticalAlignment(5);
 			(stageTwo).setUseAscender(true);
 			(stageTwo).setBorderColor(BaseColor.LIGHT_GRAY);
 			normalDeath.addCell((stageTwo));
-			String tSurrendered = calculator2
-					.j(database,
+			String tSurrendered = calculator2.GETSINGLEStr(database,
 							"Select Sum(SurrenderValue) From forrptSpecialBenefit");
 			stageTwo = new PdfPCell(new Phrase(new Phrase(Float.NaN,
-					calculator2.R(tSurrendered), TitletFont)));
+					calculator2.fnIntwithComma(tSurrendered), TitletFont)));
 			(stageTwo).setHorizontalAlignment(1);
 			(stageTwo).setVerticalAlignment(5);
 			(stageTwo).setUseAscender(true);
 			(stageTwo).setBorderColor(BaseColor.LIGHT_GRAY);
 			normalDeath.addCell((stageTwo));
 
-			String tLoan = calculator2
-					.j(database,
+			String tLoan = calculator2.GETSINGLEStr(database,
 							"Select Sum(NewLoanAvailable) From forrptSpecialBenefit");
 			stageTwo = new PdfPCell(new Phrase(new Phrase(Float.NaN,
-					calculator2.R(tLoan), TitletFont)));
+					calculator2.fnIntwithComma(tLoan), TitletFont)));
 			(stageTwo).setHorizontalAlignment(1);
 			(stageTwo).setVerticalAlignment(5);
 			(stageTwo).setUseAscender(true);
@@ -2600,7 +2581,7 @@ public class FutureSochResult extends Activity {
 	public long dabSumAssured;
 	public TextView totalMaturityView;
 	public long trsaSumAssured;
-	public ArrayList<PlanRow> rowList = new ArrayList<PlanRow>();
+	public ArrayList<CocktailListViewItems> rowList = new ArrayList<CocktailListViewItems>();
 	public int reportRowCount = 0;
 	public int agentCopyFlag = 0;
 	public int medicalCopyFlag = 0;
@@ -2741,7 +2722,7 @@ public class FutureSochResult extends Activity {
 		    {
 		    	// If opening fails, the exception is only printed and ShineDB stays null. The
 		    	// first rawQuery below would then fail.
-		    	ShineDB = SQLiteDatabase.openDatabase(myPath,null,SQLiteDatabase.OPEN_READWRITE);	
+		    	database = db = ShineDB = SQLiteDatabase.openDatabase(myPath,null,SQLiteDatabase.OPEN_READWRITE);	
 		    	System.out.println("db open");
 		    }
 			catch (Exception e)
@@ -2750,9 +2731,9 @@ public class FutureSochResult extends Activity {
 			}
 			
 			//Share the client details with the cash flow calculator
-			CashFlowCalculator.clientName = clientName;
-			CashFlowCalculator.ageText = "" + age;
-			CashFlowCalculator.dateOfBirth = dateOfBirth;
+			calculator2.fnSetClientName(clientName);
+			calculator2.fnSetClientAge("" + age);
+			calculator2.fnSetClientDOB(dateOfBirth);
 			proposerAge=Integer.parseInt(getIntent().getStringExtra("ProposerAge"));
 			
 			// calculateAndShow() runs before the inserts because they read the premium fields,
@@ -2814,31 +2795,31 @@ public class FutureSochResult extends Activity {
 			
 			// assuredAge comes from the rebuilt birth date and today, not from the "Age" extra. It
 			// drives the rider premium lookups and MatuAge (term + assuredAge).
-			int assuredAge=calculator2.calculateAge(fileter, dCurrentDate);
-			int proposerId=calculator2.getProposerId(ShineDB,clientName,fileter,
+			int assuredAge=calculator2.findAge(fileter, dCurrentDate);
+			int proposerId=calculator2.fnAddProposer(ShineDB,clientName,fileter,
 					dCurrentDate,"Future Soch",0);
 
 			//Insert Main Plan Details with Actual Values....
 			String insertSQL = "insert into PRFutureSoch(Primekey,QuotID,CommDate,Plans_Primekey,Term,PremTerm,PayMode,SumAssured,BasicPrem,SertaxRate,SertaxRateAmt,TotalPremium,RiderTotalPremium,RiderAllTotal," +
 				 	"PremiumYly,PremiumHly,PremiumQly,PremiumMly,PremiumECSSS,PremiumSingle,MatuInstYear,MatuSettMode,MatuDate,AnnuOpti,AnnuMode,NCO,AnnuAmt,Proposer,PropDOB,Maturity,MatuAge,BonusRate,FAB,LoyaltyOption,isRequired,LifeAssuredName,LifeAssuredAge,LifeAssuredDOB) "+			         
 			         "Values("
-			         + primeKey + ",1,'"+ calculator2.formatDate(dCurrentDate)+ "'," +planCode+"," 
+			         + primeKey + ",1,'"+ calculator2.fnDatetoString(dCurrentDate)+ "'," +planCode+"," 
 			         + term +","+ ppt +",?,"
 			         + SA +","+basicPremium+",0,"
 			         + serviceTaxAmount +","+totalPremium+","+riderTotalPremium
 			         + ","+totalPremium+","+yearlyPremium+","+halfYearlyPremium+","+quarterlyPremium
-			         + ","+monthlyPremium+","+ecsPremium+","+singlePremium+","+maturityInstallmentYear+",?,"+calculator2.addYears(dCurrentDate, term).getYear()+","+ pensionopt
+			         + ","+monthlyPremium+","+ecsPremium+","+singlePremium+","+maturityInstallmentYear+",?,"+calculator2.addYear(dCurrentDate, term).getYear()+","+ pensionopt
 			         + ",?,0"+",0";
 			         
 			// Maturity is written as the raw text of totalMaturityView, so that text must be a
 			// bare number for the statement to be valid SQL.
 			insertSQL+=",'"+ proposerId
-		    			+ "','" + calculator2.formatDate(fileter) + "'," + totalMaturityView.getText().toString()+ "," + 
+		    			+ "','" + calculator2.fnDatetoString(fileter) + "'," + totalMaturityView.getText().toString()+ "," + 
 		    			(term+assuredAge)+","
 				         + Bonus + "," + FAB + ",'"
 				         + LoyaltyYear + "',1," + "?,'"
 				         +assuredAge + "','"
-				         + calculator2.formatDate(fileter) + "')";
+				         + calculator2.fnDatetoString(fileter) + "')";
 		    // String.valueOf turns a null argument into the text "null" rather than binding SQL
 		    // NULL.
 		    ShineDB.execSQL(insertSQL, new Object[]{String.valueOf(paymentMode),
@@ -2850,7 +2831,7 @@ public class FutureSochResult extends Activity {
 		    // priced from plan, ADB sum assured, term, premium term and assuredAge.
 		    if(ADBBSA>0)
 			  {
-				double Rate=calculator.getAdbRiderPremium(ShineDB,planNo,ADBBSA,term,ppt,assuredAge);
+				double Rate=calculator.fnGetADDB(ShineDB,planNo, 0,ADBBSA,term,ppt,assuredAge);
 				ShineDB.execSQL("Insert into PRFutureSochRiders Values("+primeKey+",1,1,"+ADBBSA+","+term+","+ppt+","+Rate+",'')");
 			  }
 
@@ -2859,7 +2840,7 @@ public class FutureSochResult extends Activity {
 			 if(TRSA>0)
 			  {
 		    	int caltermAge=Integer.parseInt(trsaView.getText().toString());
-				double Rate= calculator2.getTermRiderPremium(ShineDB, planNo, term, assuredAge, ppt, caltermAge);
+				double Rate= calculator2.fnTermRider(ShineDB, "Y", planNo, term, assuredAge, ppt, caltermAge);
 				ShineDB.execSQL("Insert into PRFutureSochRiders Values("+primeKey+",1,2,"+TRSA+","+term+","+ppt+","+Rate+",'')");
 			  }
 			
@@ -2876,22 +2857,22 @@ public class FutureSochResult extends Activity {
 		    String insertSQLSurr = "insert into PRFutureSoch(Primekey,QuotID,CommDate,Plans_Primekey,Term,PremTerm,PayMode,SumAssured,BasicPrem,SertaxRate,SertaxRateAmt,TotalPremium,RiderTotalPremium,RiderAllTotal," +
 					 	"PremiumYly,PremiumHly,PremiumQly,PremiumMly,PremiumECSSS,PremiumSingle,MatuInstYear,MatuSettMode,MatuDate,AnnuOpti,AnnuMode,NCO,AnnuAmt,Proposer,PropDOB,Maturity,MatuAge,BonusRate,FAB,LoyaltyOption,isRequired,LifeAssuredName,LifeAssuredAge,LifeAssuredDOB) "+			         
 					         "Values("
-					         + primeKey + ",2,'"+ calculator2.formatDate(Maturity)+ "',189,0,1,'P',"
+					         + primeKey + ",2,'"+ calculator2.fnDatetoString(Maturity)+ "',189,0,1,'P',"
 				            + annualPremium +","+annualPremium+",0,"
 				            +(Integer.parseInt(totalMaturityView.getText().toString())-annualPremium)+","+totalMaturityView.getText().toString()+",0,"+
 				            totalMaturityView.getText().toString()+ ",0,0,0,0,0,"
-				            + totalMaturityView.getText().toString()+",0,'Y',"+calculator2.addYears(dCurrentDate, term).getYear()+","+
+				            + totalMaturityView.getText().toString()+",0,'Y',"+calculator2.addYear(dCurrentDate, term).getYear()+","+
 				            pensionopt
 					        + ",?,"
 					        + annualPremium;
 					        
 		        // The annuity amount is rounded to a whole number before it is stored as NCO.
 		        insertSQLSurr+=","+ Math.round(annuityAmount)
-		        			+ ""+ ",?,'" + calculator2.formatDate(fileter) + "'," +0+","+
+		        			+ ""+ ",?,'" + calculator2.fnDatetoString(fileter) + "'," +0+","+
 		        			(term+assuredAge)+",0,0"
 					         + ",'',1," + "?,'"
 					         +(term+assuredAge) + "','"
-					         + calculator2.formatDate(fileter) + "')";
+					         + calculator2.fnDatetoString(fileter) + "')";
 			    ShineDB.execSQL(insertSQLSurr, new Object[]{String.valueOf(pensionmode),
 			    		String.valueOf(clientName), String.valueOf(clientName)});
 		        
@@ -2906,8 +2887,8 @@ public class FutureSochResult extends Activity {
 			    cursor.moveToFirst();
 				while (cursor.isAfterLast() == false)
 				{
-				      rowList.add(new PlanRow(true,cursor.getString(0),
-				    	annuityHelper.convertDate(cursor.getString(1)),
+				      rowList.add(new CocktailListViewItems(true,cursor.getString(0),
+				    	annuityHelper.ConvertToDate(cursor.getString(1)),
 				    	cursor.getString(2),cursor.getString(3),
 				    	cursor.getString(4),cursor.getString(5),
 				    	cursor.getString(6),cursor.getString(7)
@@ -2915,7 +2896,7 @@ public class FutureSochResult extends Activity {
 				    	cursor.getString(10),cursor.getString(11),cursor.getString(12)));
 				    cursor.moveToNext();
 				}
-				 benefitHelper=new PlanListAdapter(this,R.id.listMPlan,rowList,"Future Soch");
+				 benefitHelper=new CocktailListAdapter(this,R.id.listMPlan,rowList,"Future Soch");
 				 planListView.setAdapter(benefitHelper);
 			
 			ImageButton cmdBack = (ImageButton)findViewById(R.id.btnBackHeading);
@@ -2955,7 +2936,7 @@ public class FutureSochResult extends Activity {
 				Time now = new Time(); now.setToNow();
 				String filename = now.format("%d%m%Y_%H%M");
 				reportNameEditText.setText(clientName+"_"+filename);
-				taxLimitEditText = (EditText)dialog.findViewById(R.id.txtTaxLimit);
+				editTextS = taxLimitEditText = (EditText)dialog.findViewById(R.id.txtTaxLimit);
 				taxSlabEditText = (EditText)dialog.findViewById(R.id.txtTaxSlab);
 				final CheckBox chAgentCopy= (CheckBox)dialog.findViewById(R.id.chAgentCopy);
 				final CheckBox chMedicalCopy= (CheckBox)dialog.findViewById(R.id.chMedicalCopy);
@@ -3151,9 +3132,9 @@ public class FutureSochResult extends Activity {
 	public long lRiderSA;
 	public int iCounter = 0;
 	public int iPosition = 0;
-	public ActivityBinder oClsFunction = new ActivityBinder(this);
-	public PremiumCalculator oClsIllust = new PremiumCalculator();
-	public CashFlowCalculator oL = new CashFlowCalculator();
+	public Databasehelper oClsFunction = new Databasehelper(this);
+	public GeneralClass oClsIllust = new GeneralClass();
+	public CommonFunctions oL = new CommonFunctions();
 	
 	public double dBasePremium = 0.0;
 	public double dModePremium = 0.0;
@@ -3233,7 +3214,7 @@ public class FutureSochResult extends Activity {
 			}
 		}
 		
-		return oL.calculateReturn(dReturn, iMyCompare);
+		return oL.computeIRR(dReturn, iMyCompare);
 		
 	}
 	
@@ -3265,45 +3246,45 @@ public class FutureSochResult extends Activity {
 		sRemark = "";
 		Boolean bFalse = Boolean.FALSE;
 		// Premium for every payment mode
-		dPremYearly = oClsIllust.getPremium(oMyDB, Integer.parseInt(sPlanNo), iTerm, iPPT, iAge, iCalcOption, lSumAssured, lDab, lElapsed, "Y", lRiderSA, bFalse, bFalse, bFalse, 0L, bFalse, 0, bFalse, 0, 0);
-		dPremHalfYearly = oClsIllust.getPremium(oMyDB, Integer.parseInt(sPlanNo), iTerm, iPPT, iAge, iCalcOption, lSumAssured, lDab, lElapsed, "H", lRiderSA, bFalse, bFalse, bFalse, 0L, bFalse, 0, bFalse, 0, 0);
-		dPremQuarterly = oClsIllust.getPremium(oMyDB, Integer.parseInt(sPlanNo), iTerm, iPPT, iAge, iCalcOption, lSumAssured, lDab, lElapsed, "Q", lRiderSA, bFalse, bFalse, bFalse, 0L, bFalse, 0, bFalse, 0, 0);
-		dPremMonthly = oClsIllust.getPremium(oMyDB, Integer.parseInt(sPlanNo), iTerm, iPPT, iAge, iCalcOption, lSumAssured, lDab, lElapsed, "M", lRiderSA, bFalse, bFalse, bFalse, 0L, bFalse, 0, bFalse, 0, 0);
-		dPremSingle = oClsIllust.getPremium(oMyDB, Integer.parseInt(sPlanNo), iTerm, iPPT, iAge, iCalcOption, lSumAssured, lDab, lElapsed, "S", lRiderSA, bFalse, bFalse, bFalse, 0L, bFalse, 0, bFalse, 0, 0);
+		dPremYearly = oClsIllust.fnCalcPremium(oMyDB, Integer.parseInt(sPlanNo), iTerm, iPPT, iAge, iCalcOption, 0, lSumAssured, lDab, lElapsed, 0, 0, "Y", lRiderSA, bFalse, bFalse, bFalse, 0L, bFalse, 0, bFalse, 0, 0);
+		dPremHalfYearly = oClsIllust.fnCalcPremium(oMyDB, Integer.parseInt(sPlanNo), iTerm, iPPT, iAge, iCalcOption, 0, lSumAssured, lDab, lElapsed, 0, 0, "H", lRiderSA, bFalse, bFalse, bFalse, 0L, bFalse, 0, bFalse, 0, 0);
+		dPremQuarterly = oClsIllust.fnCalcPremium(oMyDB, Integer.parseInt(sPlanNo), iTerm, iPPT, iAge, iCalcOption, 0, lSumAssured, lDab, lElapsed, 0, 0, "Q", lRiderSA, bFalse, bFalse, bFalse, 0L, bFalse, 0, bFalse, 0, 0);
+		dPremMonthly = oClsIllust.fnCalcPremium(oMyDB, Integer.parseInt(sPlanNo), iTerm, iPPT, iAge, iCalcOption, 0, lSumAssured, lDab, lElapsed, 0, 0, "M", lRiderSA, bFalse, bFalse, bFalse, 0L, bFalse, 0, bFalse, 0, 0);
+		dPremSingle = oClsIllust.fnCalcPremium(oMyDB, Integer.parseInt(sPlanNo), iTerm, iPPT, iAge, iCalcOption, 0, lSumAssured, lDab, lElapsed, 0, 0, "S", lRiderSA, bFalse, bFalse, bFalse, 0L, bFalse, 0, bFalse, 0, 0);
 		// The pension premium is always priced with a PPT of 1 and with no DAB or elapsed value,
 		// unlike the other modes.
-		dPremPension = oClsIllust.getPremium(oMyDB, Integer.parseInt(sPlanNo), iTerm, 1, iAge, iCalcOption, lSumAssured, 0L, 0L, "P", lRiderSA, bFalse, bFalse, bFalse, 0L, bFalse, 0, bFalse, 0, 0);
+		dPremPension = oClsIllust.fnCalcPremium(oMyDB, Integer.parseInt(sPlanNo), iTerm, 1, iAge, iCalcOption, 0, lSumAssured, 0L, 0L, 0, 0, "P", lRiderSA, bFalse, bFalse, bFalse, 0L, bFalse, 0, bFalse, 0, 0);
 		// These rates are fetched again after the mode premiums are computed. The values used
 		// below are the ones fetched at that later point.
-		dFirstYearTax = oClsIllust.getTaxRate(sPlanNo, 1);
-		dLaterTax = oClsIllust.getTaxRate(sPlanNo, 2);
+		dFirstYearTax = oClsIllust.prcSTaxPercentage(sPlanNo, 1);
+		dLaterTax = oClsIllust.prcSTaxPercentage(sPlanNo, 2);
 	    // -----------------------    Yearly Base Plan   -----------------------
-	    if (oClsIllust.isModeAllowed(oMyDB, sPlanNo, "Y").booleanValue() & iPPT != 1)
+	    if (oClsIllust.fnisModeApplic(oMyDB, sPlanNo, "Y") & iPPT != 1)
 	            dGrossYearly = Outline.mulDivAdd(dFirstYearTax, dPremYearly, 100.0, dPremYearly);
 	    else
 	            rowYearly.setVisibility(View.GONE);
 	    // -----------------------    Half Yearly...   -----------------------
-	    if (oClsIllust.isModeAllowed(oMyDB, sPlanNo, "H").booleanValue() & iPPT != 1)
+	    if (oClsIllust.fnisModeApplic(oMyDB, sPlanNo, "H") & iPPT != 1)
 	            dGrossHalfYearly = Outline.mulDivAdd(dFirstYearTax, dPremHalfYearly, 100.0, dPremHalfYearly);
 	    else
 	    	rowHalfYearly.setVisibility(View.GONE);
 	    // -----------------------    Quaterly Base Plan   -----------------------                
-	    if (oClsIllust.isModeAllowed(oMyDB, sPlanNo, "Q").booleanValue() & iPPT != 1)
+	    if (oClsIllust.fnisModeApplic(oMyDB, sPlanNo, "Q") & iPPT != 1)
 	            dGrossQuarterly = Outline.mulDivAdd(dFirstYearTax, dPremQuarterly, 100.0, dPremQuarterly);
 	    else
 	    	rowQuarterly.setVisibility(View.GONE);
 	    // -----------------------    Monthly Base Plan   -----------------------                
-	    if (oClsIllust.isModeAllowed(oMyDB, sPlanNo, "M").booleanValue() & iPPT != 1)
+	    if (oClsIllust.fnisModeApplic(oMyDB, sPlanNo, "M") & iPPT != 1)
 	            dGrossMonthly = Outline.mulDivAdd(dFirstYearTax, dPremMonthly, 100.0, dPremMonthly);
 	    else
 	    	rowMonthly.setVisibility(View.GONE);
 	    // -----------------------    Single Base Plan   ---------------------                
-	    if (oClsIllust.isModeAllowed(oMyDB, sPlanNo, "S").booleanValue() & iPPT != 1)
+	    if (oClsIllust.fnisModeApplic(oMyDB, sPlanNo, "S") & iPPT != 1)
 	            dGrossSingle = Outline.mulDivAdd(dFirstYearTax, dPremSingle, 100.0, dPremSingle);
 	    else
 	    	rowSingle.setVisibility(View.GONE);
 	    // -----------------------    Pension Base Plan   ---------------------                
-	    if (oClsIllust.isModeAllowed(oMyDB, sPlanNo, "P").booleanValue())
+	    if (oClsIllust.fnisModeApplic(oMyDB, sPlanNo, "P"))
 	            dPremPension = Outline.mulDivAdd(dFirstYearTax, dPremPension, 100.0, dPremPension);
 	    else
 	    	rowPension.setVisibility(View.GONE);
@@ -3317,14 +3298,14 @@ public class FutureSochResult extends Activity {
 	    // -----------------------------------------------------------------                
 	    // Premium of the chosen mode, without and with riders
 	    // -----------------------------------------------------------------                
-	    dBasePremium = dModePremium = oClsIllust.getPremium(oMyDB, Integer.parseInt(sPlanNo), iTerm, iPPT, iAge, iCalcOption, lSumAssured, 0L, 0L, sMode, 0L, bFalse, bFalse, bFalse, 0L, bFalse, 0, bFalse, 0, 0);
+	    dBasePremium = dModePremium = oClsIllust.fnCalcPremium(oMyDB, Integer.parseInt(sPlanNo), iTerm, iPPT, iAge, iCalcOption, 0, lSumAssured, 0L, 0L, 0, 0, sMode, 0L, bFalse, bFalse, bFalse, 0L, bFalse, 0, bFalse, 0, 0);
 	    dRoundedPension = Math.round(dPremPension);
-	    dModePremium = oClsIllust.getPremium(oMyDB, Integer.parseInt(sPlanNo), iTerm, iPPT, iAge, iCalcOption, lSumAssured, lDab, lElapsed, sMode, lRiderSA, bFalse, bFalse, bFalse, 0L, bFalse, 0, bFalse, 0, 0);
+	    dModePremium = oClsIllust.fnCalcPremium(oMyDB, Integer.parseInt(sPlanNo), iTerm, iPPT, iAge, iCalcOption, 0, lSumAssured, lDab, lElapsed, 0, 0, sMode, lRiderSA, bFalse, bFalse, bFalse, 0L, bFalse, 0, bFalse, 0, 0);
 	    // The rider premium is the difference between the premium with DAB, elapsed and rider SA
 	    // and the premium without them, rounded to a whole amount.
 	    dRiderPremium = Math.round(dModePremium - dBasePremium);
-	    dFirstYearTax = oClsIllust.getTaxRate(sPlanNo, 1);
-	    dLaterTax = oClsIllust.getTaxRate(sPlanNo, 2);
+	    dFirstYearTax = oClsIllust.prcSTaxPercentage(sPlanNo, 1);
+	    dLaterTax = oClsIllust.prcSTaxPercentage(sPlanNo, 2);
 	    
 	    // -----------------------    Yearly...   -----------------------
 	    if((sMode.contains("Y")))
@@ -3415,7 +3396,7 @@ public class FutureSochResult extends Activity {
 	    // -----------------------------------------------------------------
 	    // For Benefits...
 	    // -----------------------------------------------------------------
-	    dTotalBenefit = oClsIllust.getMaturityValue(oMyDB, dBonusRate, iTerm, iAge, iTableNo, iTerm, iPPT, "Y", lSumAssured, lDab, 0, dPremYearly, iCompletedYears, iLoyaltyBasis, 0.0);
+	    dTotalBenefit = oClsIllust.fnReturnsLIC(oMyDB, dBonusRate, iTerm, iAge, iTableNo, iTerm, iPPT, "Y", lSumAssured, lDab, 0, 0L, false, false, false, dPremYearly, iCompletedYears, 0L, "", iLoyaltyBasis, 0.0);
 	    lblName.setText(sName);
 	    Outline.setTextInt(new StringBuilder().append(sPlanNo).append("/").append(iTerm).append("/"), iPPT, lblIllustNo);
 	    Outline.setTextLong(Outline.newBuilder(""), lSumAssured, lblProposedSA);
@@ -3454,20 +3435,20 @@ public class FutureSochResult extends Activity {
 	    Outline.setTextDouble(dModePremium, Outline.newBuilder(""), lblPensionPremium);
 	    Outline.setTextDouble(dDailyPremium, Outline.newBuilder(""), lblDailyPremium);
 	    
-	    dFAB = oClsIllust.getFinalAdditionalBonus(iTerm, iTableNo, lSumAssured);
+	    dFAB = oClsIllust.fnFAB1(iTableNo, lSumAssured, iTerm, iPPT, iAge, iTerm, dPremYearly, iCompletedYears, "Y");
 	    // Survival Benefit
-	    dSurvivalBenefit = oClsIllust.getSurvivalBenefit(iTerm, iPPT, iTableNo, lSumAssured, iAge);
-	    dSumAssuredBenefit = oClsIllust.getSumAssuredBenefit(iTableNo, iPPT, lSumAssured, dBonusRate, iTerm, 0.0);
+	    dSurvivalBenefit = oClsIllust.fnMoneyBack(iTerm, iTerm, iPPT, iTableNo, lSumAssured, iAge, 0);
+	    dSumAssuredBenefit = oClsIllust.fnSAReturns(iTerm, iTerm, iTableNo, lSumAssured, iAge, 0) + oClsIllust.fnFixedBonus(iTableNo, iTerm, iPPT, "Y", lSumAssured, dPremYearly, 0.0, 0.0, dBonusRate, iAge, iTerm, 0.0);
 	    // Guaranteed Addition
-	    dGuaranteedAddition = oClsIllust.getGuaranteedAddition(lSumAssured, iCompletedYears);
+	    dGuaranteedAddition = oClsIllust.fnGA(oMyDB, iAge, iTableNo, lSumAssured, iCompletedYears, iTerm, iPPT);
 	    // Premium At Maturity
-	    dPremiumAtMaturity = oClsIllust.getPremiumAtMaturity(oMyDB, iTableNo, lSumAssured, iTerm, iTerm, iPPT);
+	    dPremiumAtMaturity = oClsIllust.fnPremiumReturnsMaturity(dPremYearly, 0, iTableNo, iTerm, lSumAssured, iPPT, "Y", 0L);
 	    // Accrued DAB IF ANY
-	    dAccruedDab = oClsIllust.getAccruedDab(dPremYearly, iTableNo, "Y");
+	    dAccruedDab = 0.0; // no standing member accrues DAB; none of these plans pays it at maturity
 	    // Total Maturity Benefit
 	    dTotalBenefit = dFAB + dSumAssuredBenefit + dGuaranteedAddition + dPremiumAtMaturity + dAccruedDab;
 	    // Accrued Loyalty Addition
-	    dLoyaltyAddition = oClsIllust.getLoyaltyAddition(iTerm, lSumAssured, iTerm, iLoyaltyBasis);
+	    dLoyaltyAddition = oClsIllust.fnLAAmount(iAge, iTableNo,iTerm, iPPT, "Y", lSumAssured, dPremYearly, iTerm, 0, iLoyaltyBasis, 0);
 	    // This is the final total. It adds the loyalty addition to the components summed just
 	    // above.
 	    dTotalBenefit = dSumAssuredBenefit + dFAB + dGuaranteedAddition + dPremiumAtMaturity + dAccruedDab + dLoyaltyAddition;
@@ -3620,7 +3601,7 @@ public class FutureSochResult extends Activity {
 	    	double dNco = iNCOAmt * 100L;
 	        iNCOAmt = (long) (dNco / 103.625);
 	        // sPensionMode must be non-empty, because substring(0, 1) throws on an empty string.
-	        dAnnuityPension = oClsIllust.getAnnuityPension(oMyDB, 189, iAge + iTerm, 0, sPensionMode.substring(0, 1), iNCOAmt, AnuityOpt, 0, 0);
+	        dAnnuityPension = oClsIllust.fnAnnuityAmountMode(oMyDB, 189, iAge + iTerm, 0, sPensionMode.substring(0, 1), iNCOAmt, AnuityOpt, 0, 0);
 	    }
 	    
 	    // Notes start hidden. Each table branch below turns them on when it has text to show.
@@ -3652,7 +3633,7 @@ public class FutureSochResult extends Activity {
 	    		sbNote.append(". You will get pension of Rs. ");
 	    		Outline.appendDoubleSuffix(dAnnuityPension, sbNote, " ");
 	    		Outline.setTextStrings(sbNote.append(sPensionMode).append(" for Pension option "),
-	    				oClsFunction.getValue(oMyDB, Outline.newBuilder("Select AnnuityOption From AnnuityOption Where PrimeKey=").append(AnuityOpt).append("").toString()),
+	    				oClsFunction.getSingleStr(oMyDB, Outline.newBuilder("Select AnnuityOption From AnnuityOption Where PrimeKey=").append(AnuityOpt).append("").toString()),
 	    				".", lblNotes);
 	    	}
 	    
@@ -3712,7 +3693,7 @@ public class FutureSochResult extends Activity {
 	        Outline.setTextLong(Outline.newBuilder(""), iNCOAmt, lblPensionPremium);
 	        // For table 189 the pension is priced on lSumAssured at the current age, not on the
 	        // NCO value.
-	        dAnnuityPension = oClsIllust.getAnnuityPension(oMyDB, 189, iAge, 0, sPensionMode.substring(0, 1), lSumAssured, AnuityOpt, 0, 0);
+	        dAnnuityPension = oClsIllust.fnAnnuityAmountMode(oMyDB, 189, iAge, 0, sPensionMode.substring(0, 1), lSumAssured, AnuityOpt, 0, 0);
 	        
 	        // For annuity options 132 and 136, the maturity label shows the sum assured instead of
 	        // the computed total.
@@ -3727,7 +3708,7 @@ public class FutureSochResult extends Activity {
 	        sbNote.append(". You will get pension of Rs. ");
 	        Outline.appendDoubleSuffix(dAnnuityPension, sbNote, " ");
 	        Outline.setTextStrings(sbNote.append(sPensionMode).append(" for Pension option "),
-	        		oClsFunction.getValue(oMyDB, Outline.newBuilder("Select AnnuityOption From AnnuityOption Where PrimeKey=").append(AnuityOpt).append("").toString()),
+	        		oClsFunction.getSingleStr(oMyDB, Outline.newBuilder("Select AnnuityOption From AnnuityOption Where PrimeKey=").append(AnuityOpt).append("").toString()),
 	        		".", lblNotes);
 	    }
 	    
@@ -3813,17 +3794,17 @@ public class FutureSochResult extends Activity {
 	    // This uses Math.round, while the table 818 branch truncates with a cast, so the two NCO
 	    // figures can differ by 1.
 	    iNCOAmt = Math.round(dMaturity * 100.0 / 103.625);
-	    dAnnuityPension = oClsIllust.getAnnuityPension(oMyDB, 189, iAge + iTerm, 0, sPensionMode.substring(0, 1), iNCOAmt, AnuityOpt, 0, 0);
+	    dAnnuityPension = oClsIllust.fnAnnuityAmountMode(oMyDB, 189, iAge + iTerm, 0, sPensionMode.substring(0, 1), iNCOAmt, AnuityOpt, 0, 0);
 	    lblNotes.setVisibility(View.VISIBLE);
 	    StringBuilder sbPension = Outline.newBuilder("For NCO of Rs. ");
 	    sbPension.append(iNCOAmt);
 	    sbPension.append(". You will get pension of Rs. ");
 	    Outline.appendDoubleSuffix(dAnnuityPension, sbPension, " ");
         lblNotes.setText(sbPension.append(sPensionMode).append(" for Pension option '")
-        		.append(oClsFunction.getValue(oMyDB, Outline.newBuilder("Select AnnuityOption From AnnuityOption Where PrimeKey=").append(AnuityOpt).append("").toString()))
+        		.append(oClsFunction.getSingleStr(oMyDB, Outline.newBuilder("Select AnnuityOption From AnnuityOption Where PrimeKey=").append(AnuityOpt).append("").toString()))
         		.append("' From Age ").append(iAge + iTerm + 1).append(".").toString());
         
-        lblProductBrief.setText(oClsIllust.getProductBrief(oMyDB, iTableNo, iAge, lSumAssured));
+        lblProductBrief.setText(oL.GETSINGLEStr(oMyDB, "Select PDetails From PlanMasterDesc Where Plan=" + iTableNo));
         // This runs last, so it hides btnNext even where a table branch above made it visible.
         btnNext.setVisibility(View.GONE);
 	}	
@@ -3831,7 +3812,7 @@ public class FutureSochResult extends Activity {
 	public TableRow rowS;
 	public Spinner optionSpinner;
 	public EditText editTextS;
-	public CalcSupport supportCalc= new CalcSupport();
+	public CommonFunctions supportCalc= new CommonFunctions();
 	public double runningTotal = 0.0;
 	public double subTotal = 0.0;
 	public double grandTotal = 0.0;
@@ -3858,7 +3839,7 @@ public class FutureSochResult extends Activity {
 			// text contains "Half".
 			if(paymentMode.contains("Half"))
 				PayMode="H";
-			OtherInstallmentFactor=supportCalc.ToTAnuualFactor(YearsToProtect, PayMode);
+			OtherInstallmentFactor=supportCalc.fnMIIFactors(YearsToProtect, PayMode);
 			boolean Installment= PayMode.contains("Y");
 
 			
@@ -3945,7 +3926,7 @@ public class FutureSochResult extends Activity {
 		    	 			{
 							sqlstring = ActivityUtils.newBuilder(
 							        "Insert into forrptMSettlment Values(").append(rID).append(",").append(currentQuono).append(",").append(qdetNo).append(",'").append(
-							        supportCalc.ageDate(FDate, YearsToPay + i)).append("',").append(k).append(",0,0,0,0,0,").append(Math.round(YearlyCompCn)).append
+							        supportCalc.addYear(FDate, YearsToPay + i)).append("',").append(k).append(",0,0,0,0,0,").append(Math.round(YearlyCompCn)).append
 							        (",0,0,0,0,0)").toString();
 
 							
@@ -4001,9 +3982,9 @@ public class FutureSochResult extends Activity {
 			double dblRiskCover = 0;
 			
 		try {
-			long lnSumB10= supportCalc.sumQuery(database,"Select RiderTotalPremium From PRFutureSoch Where Primekey=1 And QuotID=" + QuoNos);
-			double lnSinglePremiumX = supportCalc.adjust(dblMaturityvalue, PayMode);
-			double lnSinglePremiumY = supportCalc.adjust(lnSumB10, PayMode);
+			long lnSumB10= supportCalc.GETSINGLEDbl(database,"Select RiderTotalPremium From PRFutureSoch Where Primekey=1 And QuotID=" + QuoNos);
+			double lnSinglePremiumX = supportCalc.fnAnnualPremium(dblMaturityvalue, PayMode);
+			double lnSinglePremiumY = supportCalc.fnAnnualPremium(lnSumB10, PayMode);
 					
 				int PPP=PremiumPaymentPeriod;
 				// A zero payment period means premiums run for the whole insurance period.
@@ -4037,7 +4018,7 @@ public class FutureSochResult extends Activity {
 			// The bound is inclusive, so the loop writes intMaxAge + 1 rows, starting at year 0.
 			for (int i=0; i<=intMaxAge;i++)
 			{
-				Date PayDate= supportCalc.ageDate(TDate, i);
+				Date PayDate= supportCalc.addYear(TDate, i);
 				
 
 				// PIBRAge is a parameter, so a non-positive value is replaced by PPP on the first
@@ -4048,19 +4029,19 @@ public class FutureSochResult extends Activity {
 						|| PlanCode == 173 || PlanCode == 193) {
 					// For these plans the next calculation date stops advancing once year i
 					// reaches PIBRAge and is pinned at TDate plus PIBRAge years.
-					if (i>=PIBRAge) NextcalcDate= supportCalc.ageDate(TDate, PIBRAge);
-					else NextcalcDate= supportCalc.ageDate(TDate, i + 1);
+					if (i>=PIBRAge) NextcalcDate= supportCalc.addYear(TDate, PIBRAge);
+					else NextcalcDate= supportCalc.addYear(TDate, i + 1);
 				}
-				else NextcalcDate= supportCalc.ageDate(TDate, i + 1);
+				else NextcalcDate= supportCalc.addYear(TDate, i + 1);
 				
-				double NormalRiskCover =supportCalc.calcNormalCover(database,SPBFactor,i,Age,TDate,PlanCode,InsurancePeriod,PPP,PayMode,
-						Premium,WPAvailable,InitialMBenefit,LoanAvailable,ReverseMortgageAge,MaturityValue - lnSumB10
-						,(double) ReturnAmount,OptionHR,OptionLevelHR);
+				double NormalRiskCover =supportCalc.fnRiskCover1(database,SPBFactor,i,Age,TDate,PlanCode,InsurancePeriod,PPP,PayMode,
+						Premium, 0L, 0L,WPAvailable,InitialMBenefit,LoanAvailable, false, false, 0L,ReverseMortgageAge,MaturityValue - lnSumB10
+						,(double) ReturnAmount, 0L,OptionHR,OptionLevelHR);
 				
-				supportCalc.recordRow(PlanCode,InsurancePeriod,PPP,PayMode, Premium,MaturityValue, 
-						(double) ReturnAmount, SPBFactor, Age, i, ReverseMortgageAge);
+				supportCalc.fnFixedBonus(PlanCode,InsurancePeriod,PPP,PayMode, Premium,MaturityValue, 
+						(double) ReturnAmount, 0.0, SPBFactor, Age, i, ReverseMortgageAge);
 				
-				supportCalc.applyRiders(database,Age,PlanCode,Premium,i,InsurancePeriod,PPP);
+				supportCalc.fnGA(database,Age,PlanCode,Premium,i,InsurancePeriod,PPP);
 																
 					double lnNettSurrenderValue = 0;
 					
@@ -4073,27 +4054,27 @@ public class FutureSochResult extends Activity {
 					{
 					
 				
-					lnNettSurrenderValue=supportCalc.surrenderAt(database,
+					lnNettSurrenderValue=supportCalc.fnSV(database,
 							Age,
 							 PlanCode,
 							 InsurancePeriod,
 							 PPP,
 							 PayMode,
-							 Premium,
+							 Premium, 0L, 0L,
 							 TDate,
 							 NextcalcDate,
 							 PayDate,
-							 lnSinglePremiumX,
+							 lnSinglePremiumX, 0.0,
 							 ReturnAmount,
-							 SPBFactor,
-							 "I",
+							 SPBFactor, 0L,
+							 "I", "",
 							 PIBRAge
 							 );
 					}
 					
 					
 				if (ReturnFlag==true) 
-				dblloanAmt =supportCalc.loanAt(
+				dblloanAmt =supportCalc.fnLoanValue(
 												database,
 												 PlanCode,
 												 InsurancePeriod,
@@ -4119,16 +4100,16 @@ public class FutureSochResult extends Activity {
 				ContentValues forMCFlow = new ContentValues();
 				forMCFlow.put("QuoNo", CurrentQuoNo);
 				forMCFlow.put("QuoDetailNo", QuoNos);
-				forMCFlow.put("PayDate", supportCalc.formatDate(supportCalc.ageDate(TDate, i)));
+				forMCFlow.put("PayDate", supportCalc.fnDatetoString(supportCalc.addYear(TDate, i)));
 				forMCFlow.put("Age", Age+i);
 				forMCFlow.put("NormalRiskCover", NormalRiskCover);
-				long AccidentalRiskCover = supportCalc.accidentalCover(
+				long AccidentalRiskCover = supportCalc.fnARiskCover(
 					  																      i,
 					  																      Age,
 					  																	  PlanCode,
 					  																	  InsurancePeriod,
-					  																	  PPP,
-					  																	  (long) NormalRiskCover,
+					  																	  PPP, PayMode,
+					  																	  (long) NormalRiskCover, 0L, 0L,
 					  																	  SumPayable,
 					  																	  AccountValue
 					  																	  );
@@ -4138,25 +4119,25 @@ public class FutureSochResult extends Activity {
 				{
 					long RenewalVal = MaturityValue+lnSumB10;
 					///Yearly premium
-					long YRenewalVal=supportCalc.annualPremiumFor(PlanCode, RenewalVal, PayMode, i);
+					long YRenewalVal=supportCalc.fnPremiumwithSerTax(database, PlanCode, TDate, RenewalVal, PayMode, i);
 
 					forMCFlow.put("AnnualPremium", YRenewalVal);
 					long NettPremium=0;
 					// This sums the premiums already written for this quote at the same age.
-					long nomalpremium = supportCalc.sumQuery(database,"Select Sum(AnnualPremium) From forrptTempCashFlow " +
+					long nomalpremium = supportCalc.GETSINGLEDbl(database,"Select Sum(AnnualPremium) From forrptTempCashFlow " +
 							"Where QuoNo="+CurrentQuoNo+ " And Age="+     (Age+i)); 
 						      
 					// TaxRate is the adjusted maturity value plus the adjusted rider premium
 					// total.
 					TaxRate=lnSinglePremiumX+lnSinglePremiumY;
-					NettPremium=supportCalc.taxSavedFor(TaxRate, PayMode, BenefitValue, 
+					NettPremium=supportCalc.fnTaxSaved(TaxRate, PayMode, BenefitValue, 
 						     								Premium, 
 					nomalpremium, Long.parseLong(editTextS.getText().toString()));
 					forMCFlow.put("TaxSaved", NettPremium);
 					
 					// This repeats the tax-saved computation so that it can be subtracted from the
 					// yearly premium.
-					NettPremium = supportCalc.taxSavedFor(TaxRate,PayMode,BenefitValue,
+					NettPremium = supportCalc.fnTaxSaved(TaxRate,PayMode,BenefitValue,
 							 Premium, nomalpremium,Long.parseLong(editTextS.getText().toString()));
 					NettPremium = YRenewalVal - NettPremium;
 					forMCFlow.put("NettPremium", NettPremium);
@@ -4164,13 +4145,13 @@ public class FutureSochResult extends Activity {
 					///////////////////////
 					if (PlanCode == 915 && (Age+i)>70) {
 						
-							YRenewalVal=supportCalc.annualPremiumFor(PlanCode, RenewalVal,
+							YRenewalVal=supportCalc.fnPremiumwithSerTax(database, PlanCode, TDate, RenewalVal,
 									PayMode, i);
 						  forMCFlow.put("AnnualPremium", YRenewalVal);
 						  
-						  nomalpremium = supportCalc.sumQuery(database,"Select Sum(AnnualPremium) From forrptTempCashFlow " +
+						  nomalpremium = supportCalc.GETSINGLEDbl(database,"Select Sum(AnnualPremium) From forrptTempCashFlow " +
 						      "Where QuoNo="+CurrentQuoNo+ " And Age="+     (Age+i)); 
-						  forMCFlow.put("TaxSaved",supportCalc.taxSavedFor(
+						  forMCFlow.put("TaxSaved",supportCalc.fnTaxSaved(
 									lnSinglePremiumX, PayMode,BenefitValue,Premium, nomalpremium,
 								Long.parseLong(editTextS.getText().toString())));
 					
@@ -4188,12 +4169,12 @@ public class FutureSochResult extends Activity {
 				}
 				
 				
-				lnReturns =supportCalc.returnsAt(
+				lnReturns =supportCalc.fnReturnsLIC1(
 											 database,
 											 (double) SPBFactor,
 											 WPDuration,
 											  i,
-											  Age,
+											  Age, TDate,
 											  PlanCode,
 											  InsurancePeriod,
 											  PPP,
@@ -4201,10 +4182,10 @@ public class FutureSochResult extends Activity {
 											  Premium,
 											  SumPayable,
 											  AccountValue,
-											  PIBRAge,
+											  PIBRAge, 0L, false, false, false,
 											  dblMaturityvalue,
-											  ReverseMortgageAge,
-											  OptionLevelHR,
+											  ReverseMortgageAge, 0L,
+											  OptionLevelHR, "",
 											  ReturnAmount
 											);
 					forMCFlow.put("Returns", Math.round(lnReturns));
@@ -4253,21 +4234,21 @@ public class FutureSochResult extends Activity {
 			if(PlanCode == 189 || PlanCode == 818 || PlanCode == 828)
 			{
 				
-				String lstrAnnuityOption = supportCalc.queryString(
+				String lstrAnnuityOption = supportCalc.GETSINGLEStr(
 														 database,
 														 "Select AnnuityOption From AnnuityOption Where PrimeKey="+ PIBROption
 													);
-				double dblLumpsum = supportCalc.adjust(AnnuityFactor1, PayModeP1P2);
+				double dblLumpsum = supportCalc.fnAnnualPremium(AnnuityFactor1, PayModeP1P2);
 				
 				if(PlanCode == 818)
 				{
 					
-					 lnReturns =supportCalc.returnsAt(
+					 lnReturns =supportCalc.fnReturnsLIC1(
 							 database,
 							 (double) SPBFactor,
 							 WPDuration,
 							  InsurancePeriod,
-							  Age,
+							  Age, TDate,
 							  PlanCode,
 							  InsurancePeriod,
 							  PPP,
@@ -4275,10 +4256,10 @@ public class FutureSochResult extends Activity {
 							  Premium,
 							  SumPayable,
 							  AccountValue,
-							  PIBRAge,
+							  PIBRAge, 0L, false, false, false,
 							  dblMaturityvalue,
-							  ReverseMortgageAge,
-							  OptionLevelHR,
+							  ReverseMortgageAge, 0L,
+							  OptionLevelHR, "",
 							  ReturnAmount
 							);
 					long lnRoundedReturns = Math.round(lnReturns);
@@ -4289,8 +4270,8 @@ public class FutureSochResult extends Activity {
 					// caller's premium. For 10300, 1030000 / 103.625 rounds to 9940.
 					Premium=Math.round(lnTotalReturns * 100L / 103.625);
 				}
-					supportCalc.InsertAnnuity(database,CurrentQuoNo, QuoNos,PlanCode,
-						supportCalc.ageDate(TDate, InsurancePeriod),
+					supportCalc.prcAnnuityTemp(database, database,CurrentQuoNo, QuoNos,PlanCode,
+						supportCalc.addYear(TDate, InsurancePeriod),
 						Age,
 						189,
 						InsurancePeriod,
@@ -4310,7 +4291,7 @@ public class FutureSochResult extends Activity {
 					ContentValues forMCFlowA = new ContentValues();
 					forMCFlowA.put("QuoNo", CurrentQuoNo);
 					forMCFlowA.put("QuoDetailNo", QuoNos);
-					forMCFlowA.put("PayDate", supportCalc.formatDate(supportCalc.ageDate(TDate, ii)));
+					forMCFlowA.put("PayDate", supportCalc.fnDatetoString(supportCalc.addYear(TDate, ii)));
 					forMCFlowA.put("Age", Age+ii);
 					forMCFlowA.put("NormalRiskCover",0);
 					forMCFlowA.put("AccidentalRiskCover",0);
@@ -4407,41 +4388,41 @@ public class FutureSochResult extends Activity {
 				
 			try{
 						
-						riderprem_P=calculator2.queryLong(database, "Select Sum(RiderPrem) From PRFutureSochRiders Where FS_Primekey="+1+" "
+						riderprem_P=calculator2.GETSINGLEDbl(database, "Select Sum(RiderPrem) From PRFutureSochRiders Where FS_Primekey="+1+" "
 						+"And QuoID="+QuoID+"");
 						 
 						 // PayMode adjustment does not depend on the year, so it is computed once
 						 // before the loop.
-						 adjustedPremium=calculator2.adjust(AnnualPremium, PayMode);
-						 adjustedRiderPremium=calculator2.adjust(riderprem_P, PayMode);
+						 adjustedPremium=calculator2.fnAnnualPremium(AnnualPremium, PayMode);
+						 adjustedRiderPremium=calculator2.fnAnnualPremium(riderprem_P, PayMode);
 						 
 			
 			// The bound is inclusive, so PlanTerm + 1 rows are written. For example, a 20-year
 			// term gives rows for i = 0 through 20.
 			for(int i=0;i<=PlanTerm;i++){
 				
-				    payDate = calculator2.payDate(CommenceDate, i);
-					nextPayDate = calculator2.payDate(CommenceDate, i+1);
+				    payDate = calculator2.addYear(CommenceDate, i);
+					nextPayDate = calculator2.addYear(CommenceDate, i+1);
 						
 					// Risk cover is based on the premium without riders, while year premiums below
 					// include riders.
-					normalRiskCover = calculator2.riskCover(database, QuoRemainingYears, i, Age, CommenceDate, PlanNo, PlanTerm, PremTerm, PayMode,
-							SumAssured, RiderPremTerm, InstPremAmt, MinimumWithdrawal, 0.0, AnnualPremium-riderprem_P, QuoPeriod, Mode, "");
+					normalRiskCover = calculator2.fnRiskCover1(database, QuoRemainingYears, i, Age, CommenceDate, PlanNo, PlanTerm, PremTerm, PayMode,
+							SumAssured, 0L, 0L, RiderPremTerm, InstPremAmt, MinimumWithdrawal, false, false, 0L, 0.0, AnnualPremium-riderprem_P, QuoPeriod, 0L, Mode, "");
 				
-					calculator2.recordCover(PlanNo, PlanTerm, PremTerm, PayMode, SumAssured, AnnualPremium, QuoPeriod, QuoRemainingYears,
+					calculator2.fnFixedBonus(PlanNo, PlanTerm, PremTerm, PayMode, SumAssured, AnnualPremium, QuoPeriod, 0.0, QuoRemainingYears,
 							Age, i, DbFormula);
 					
-					calculator2.recordPremium(database, Age, PlanNo, SumAssured, i, PlanTerm, PremTerm);
+					calculator2.fnGA(database, Age, PlanNo, SumAssured, i, PlanTerm, PremTerm);
 					
 						
-					cashValue = calculator2.surrenderBase(database, Age, PlanNo, PlanTerm, PremTerm, PayMode, SumAssured,
-							CommenceDate, nextPayDate, payDate, adjustedPremium, QuoPeriod, (long)QuoRemainingYears, "I",
+					cashValue = calculator2.fnSV(database, Age, PlanNo, PlanTerm, PremTerm, PayMode, SumAssured, 0L, 0L,
+							CommenceDate, nextPayDate, payDate, adjustedPremium, 0.0, QuoPeriod, (long)QuoRemainingYears, 0L, "I", "",
 									StructureInvestment);
 				  
 					// A loan amount is computed only when TermFeature is set. Otherwise the column
 					// is 0.
 					if(TermFeature==true)
-						totalLoan=calculator2.loanAvailable(database, PlanNo, PlanTerm, PremTerm, cashValue, "I", Age, CommenceDate,
+						totalLoan=calculator2.fnLoanValue(database, PlanNo, PlanTerm, PremTerm, cashValue, "I", Age, CommenceDate,
 						payDate, AnnualPremium, PayMode, SumAssured);
 					else
 						totalLoan=0;
@@ -4451,7 +4432,7 @@ public class FutureSochResult extends Activity {
 					insertValues.put("QuoNo", QuoNo);
 					insertValues.put("PlanNo", PlanNo);
 		    
-					date = calculator2.formatDate(calculator2.payDate(CommenceDate, i));
+					date = calculator2.fnDatetoString(calculator2.addYear(CommenceDate, i));
 					insertValues.put("PayDate", date);
 					// Age in each row is the entry age plus the policy year.
 					insertValues.put("Age", Age + i);
@@ -4462,28 +4443,28 @@ public class FutureSochResult extends Activity {
 					if(i<5){
 						    	
 								insertValues.put("NormalRiskCover", normalRiskCover);
-								insertValues.put("AccidentalRiskCover", calculator2.accidentalCover(i, Age, PlanNo, PlanTerm, PremTerm,
-										(long)normalRiskCover, InstMonths, InstSumAssured));
+								insertValues.put("AccidentalRiskCover", calculator2.fnARiskCover(i, Age, PlanNo, PlanTerm, PremTerm, PayMode,
+										(long)normalRiskCover, 0L, 0L, InstMonths, InstSumAssured));
 								
 								// The rider premium is added on top of the annual premium for the
 								// first five years.
-								iNetPremium=calculator2.annualPremium(PlanNo, AnnualPremium+riderprem_P, PayMode, i);
+								iNetPremium=calculator2.fnPremiumwithSerTax(database, PlanNo, CommenceDate, AnnualPremium+riderprem_P, PayMode, i);
 								insertValues.put("AnnualPremium", iNetPremium);
 								
 								// The total is scoped to this quote and to the age of the current
 								// year.
-								long premiumTotal=calculator2.queryLong(database, "Select Sum(AnnualPremium)" +
+								long premiumTotal=calculator2.GETSINGLEDbl(database, "Select Sum(AnnualPremium)" +
 				 		    			" From forrptTempCashFlow Where QuoNo="+QuoNo+"" +
 			    		 		    		" And Age="+(Age+i)+"");
 								
 								// Long.parseLong throws on an empty or non-numeric field. The
 								// surrounding catch then ends the loop, but rows already inserted
 								// stay in the table.
-								taxSaving=calculator2.taxSaving(adjustedPremium+adjustedRiderPremium, PayMode, TaxSlab, SumAssured, premiumTotal, Long.parseLong(editTextS.getText().toString()));
+								taxSaving=calculator2.fnTaxSaved(adjustedPremium+adjustedRiderPremium, PayMode, TaxSlab, SumAssured, premiumTotal, Long.parseLong(editTextS.getText().toString()));
 								insertValues.put("TaxSaved", taxSaving);	
 								// NettPremium is the yearly premium minus the same tax saving
 								// figure stored in TaxSaved.
-								insertValues.put("NettPremium", iNetPremium-calculator2.taxSaving(adjustedPremium+adjustedRiderPremium, PayMode, TaxSlab, SumAssured, premiumTotal, Long.parseLong(editTextS.getText().toString())));
+								insertValues.put("NettPremium", iNetPremium-calculator2.fnTaxSaved(adjustedPremium+adjustedRiderPremium, PayMode, TaxSlab, SumAssured, premiumTotal, Long.parseLong(editTextS.getText().toString())));
 					    	
 					    	insertValues.put("Returns", Math.round(surrenderValue));
 			    			insertValues.put("NewLoanAvailable", 0); 
@@ -4498,8 +4479,8 @@ public class FutureSochResult extends Activity {
 					
 					// This is computed only from year 5 onward. It feeds both the final-year
 					// payout and its NewLoanAvailable figure.
-					surrenderValue = calculator2.returnsValue(database, QuoRemainingYears,  0L, i, Age, PlanNo, PlanTerm, PremTerm, 
-					     	PayMode,SumAssured,InstMonths, InstSumAssured, StructureInvestment,AnnualPremium,DbFormula,PayType,QuoPeriod);
+					surrenderValue = calculator2.fnReturnsLIC1(database, QuoRemainingYears,  0L, i, Age, CommenceDate, PlanNo, PlanTerm, PremTerm, 
+					     	PayMode,SumAssured,InstMonths, InstSumAssured, StructureInvestment, 0L, false, false, false,AnnualPremium,DbFormula, 0L,PayType, "",QuoPeriod);
 					
 					// The final year is tested before i == 5. If PlanTerm is 5, that year takes
 					// this branch and the rider branch is never reached.
@@ -4529,14 +4510,14 @@ public class FutureSochResult extends Activity {
 									   // in Returns.
 									   iYlyBonus=SumAssured*0.10;
 									   
-						    			  long tcrvTotal=  calculator2.queryLong(database, "Select RiderSum" +
+						    			  long tcrvTotal=  calculator2.GETSINGLEDbl(database, "Select RiderSum" +
 					 		 					" From PRFutureSochRiders Where RiderCode="+2+" " +
 					 		 					"And " +
 					     		 				"FS_Primekey="+QuoNo+" And QuoID="+QuoID+"");
 									   
 				 					insertValues.put("Returns",iYlyBonus + (double)(tcrvTotal));
 				 					
-				 					long pwrTotal=calculator2.queryLong(database, "Select RiderSum" +
+				 					long pwrTotal=calculator2.GETSINGLEDbl(database, "Select RiderSum" +
 				 		 					" From PRFutureSochRiders Where RiderCode="+2+" " +
 				 		 					"And " +		 		 					
 				     		 				"FS_Primekey="+QuoNo+" And QuoID="+QuoID+"");
@@ -4598,7 +4579,7 @@ public class FutureSochResult extends Activity {
 					
 					// The yearly premium is shown as a per-day amount. For example, 36500 gives
 					// "100/-".
-					double premium = Double.parseDouble(calculator2.queryString(database, "Select Sum(PremiumYly) From PRFutureSoch Where Primekey=" + primeKey));
+					double premium = Double.parseDouble(calculator2.GETSINGLEStr(database, "Select Sum(PremiumYly) From PRFutureSoch Where Primekey=" + primeKey));
 					String sPremium = String.valueOf(Math.round(premium / (double)365)) + "/-";
 					
 					dummyText = new Chunk(sPremium);
@@ -4609,13 +4590,13 @@ public class FutureSochResult extends Activity {
 					ColumnText.showTextAligned(cb, 0, new Phrase(dummyText), 155f, 640f, 0f);
 					
 					// Double.parseDouble throws if the query yields a null or non-numeric string.
-					long prTerm = Math.round(Double.parseDouble(calculator2.queryString(database, "Select PremTerm From PRFutureSoch Where Primekey=" + primeKey +
+					long prTerm = Math.round(Double.parseDouble(calculator2.GETSINGLEStr(database, "Select PremTerm From PRFutureSoch Where Primekey=" + primeKey +
 								" And Plans_Primekey<>189")));
 							
-					String annuityMode = calculator2.queryString(database, "Select AnnuityMode From forrptPensionOption");
+					String annuityMode = calculator2.GETSINGLEStr(database, "Select AnnuityMode From forrptPensionOption");
 							
 					// Annuity Amount in Lakhs
-					String sAnnuityAmount = calculator2.queryString(database, "Select AnnuityAmt From forrptPensionOption");
+					String sAnnuityAmount = calculator2.GETSINGLEStr(database, "Select AnnuityAmt From forrptPensionOption");
 							
 					// The stored amount is a digit string reshaped into lakhs (1 lakh = 100000).
 					// 45000 becomes ".45", 450000 becomes "4.5", 1250000 becomes "12.5" and
@@ -4645,31 +4626,31 @@ public class FutureSochResult extends Activity {
 					dummyText.setFont(font);
 					ColumnText.showTextAligned(cb, 1, new Phrase(dummyText), 297f, 230f, 0f);
 								
-					dummyText = new Chunk("Proposal for "+calculator2.proposalName+" (Age-"+calculator2.ageLabel+")");
+					dummyText = new Chunk("Proposal for "+calculator2.fnGetClientName()+" (Age-"+calculator2.fnGetClientAge()+")");
 					font = FontFactory.getFont("Times-Roman", 30f, Font.BOLD);
 					font.setColor(BaseColor.YELLOW);
 					dummyText.setFont(font);
 					ColumnText.showTextAligned(cb, 1, new Phrase(dummyText), 290f, 155f, 0f);
 										
-					dummyText = new Chunk(calculator2.illustrationLine(database, 0));
+					dummyText = new Chunk(calculator2.fnGetLetterHead(database, 0));
 					font = FontFactory.getFont("Arial", 22f, Font.BOLD);
 					font.setColor(new BaseColor(128, 128, 128, 255));
 					dummyText.setFont(font);
 					ColumnText.showTextAligned(cb, 0, new Phrase(dummyText), 200f, 100f, 0f);
 					
-					dummyText = new Chunk(calculator2.illustrationLine(database, 1));
+					dummyText = new Chunk(calculator2.fnGetLetterHead(database, 1));
 					font = FontFactory.getFont("Arial", 20f, Font.BOLD);
 					font.setColor(new BaseColor(128, 128, 128, 255));
 					dummyText.setFont(font);
 					ColumnText.showTextAligned(cb, 0, new Phrase(dummyText), 200f, 75f, 0f);
 					
-					dummyText = new Chunk(calculator2.illustrationLine(database, 2));
+					dummyText = new Chunk(calculator2.fnGetLetterHead(database, 2));
 					font = FontFactory.getFont("Arial", 20f, Font.BOLD);
 					font.setColor(new BaseColor(128, 128, 128, 255));
 					dummyText.setFont(font);
 					ColumnText.showTextAligned(cb, 0, new Phrase(dummyText), 200f, 50f, 0f);
 					
-					dummyText = new Chunk(calculator2.illustrationLine(database, 3));
+					dummyText = new Chunk(calculator2.fnGetLetterHead(database, 3));
 					font = FontFactory.getFont("Arial", 20f, Font.BOLD);
 					font.setColor(new BaseColor(128, 128, 128, 255));
 					dummyText.setFont(font);
@@ -4717,7 +4698,7 @@ public class FutureSochResult extends Activity {
 					
 				    // The single & does not short-circuit, so the count query runs on every call,
 				    // whatever the first test gives.
-				    if((writer.getPageNumber() == 2) & (calculator2.queryLong(database, "Select Count(QuoNo) From QryMSettlement") > 54)) {
+				    if((writer.getPageNumber() == 2) & (calculator2.GETSINGLEDbl(database, "Select Count(QuoNo) From QryMSettlement") > 54)) {
 					
 				    	Font fontClassic = FontFactory.getFont("Times-Roman", 7f, Font.NORMAL);
 						

@@ -431,10 +431,10 @@ public class LapsationActivityCLIA extends Activity
 			   table1.setHorizontalAlignment(Element.ALIGN_LEFT);
 			   table1.setWidthPercentage(100);
 			   
-			   Font f2=FontFactory.getFont("Times-Bold",24);
+			   PdfPCell cell; { Font f2=FontFactory.getFont("Times-Bold",24);
 			   f2.setColor(bColor);
 		       Phrase ph2 = new Phrase(lblHeading.getText().toString(),f2);
-		       PdfPCell cell;
+		       
 		       cell = new PdfPCell(new Phrase(ph2));
 		       cell.setFixedHeight(38);
 				cell.setUseAscender(true);
@@ -575,7 +575,7 @@ public class LapsationActivityCLIA extends Activity
 				   table1.addCell(cell);
 			   }
 			   
-				int i =0;
+				} int i =0;
 		       Font f=FontFactory.getFont("Helvetica-Bold",10);
 		       f.setColor(BaseColor.BLACK);
 		       while(i<list.size())

@@ -527,10 +527,10 @@ public class LapsationListCustomAdapter extends ArrayAdapter<LapsationListItems>
 									// one.
 									if ((AgencyName.contains("Servicing"))|OthsrAgID) {
 										i = new Intent(context,
-												OnlinePolicyStatusNeweBiz3Parameter.class);
+												PolicyStatusLatest.class).putExtra("type", "Status");
 									} else {
 										i = new Intent(context,
-												OnlinePolicyStatusNeweBiz.class); 
+												PolicyStatusNew.class).putExtra("type", "Status"); 
 									}
 									i.putExtra("OPT", "Status");
 									i.putExtra("PNo", planet.PolicyNo);

@@ -165,7 +165,7 @@ public class ListViewCommonLapse extends Activity {
 	 * SimpleDateFormat is not thread-safe, so this instance should only be used from one thread.
 	 */
 	SimpleDateFormat df = new SimpleDateFormat("dd-MM-yyyy");
-	InstallmentCalculator ClassK= new InstallmentCalculator();
+	PolicyLoanActivity ClassK= new PolicyLoanActivity();
 	long iTotalPremium = 0;
 	CheckBox chkStarPolicies,chkAddress,chkNoAddress;
 	String day,LateFee = "" ,month,RevivalValidUpto="",lsNow = "", unpaidfrom = "";

@@ -199,7 +199,7 @@ public class MyClubStatusOnlineLogin extends Activity {
 		        		  prcSaveLogin();
 		        		  Intent i=null;
 		        		
-		        		  i=new Intent(MyClubStatusOnlineLogin.this, MyClubStatusOnline.class);
+		        		  i=new Intent(MyClubStatusOnlineLogin.this, MyClubStatus.class);
 		        		  i.putExtra("LoginId", txtAgentLoginId.getText().toString().trim());
 		        		  i.putExtra("Pass", txtAgentLoginPwd.getText().toString().trim());
 		        		  i.putExtra("DOB", txtAgentLoginDOB.getText().toString().trim());

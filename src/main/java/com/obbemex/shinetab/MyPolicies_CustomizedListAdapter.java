@@ -336,9 +336,9 @@ public class MyPolicies_CustomizedListAdapter extends ArrayAdapter<MyPolicies_Li
 									// three-parameter status screen. All others open the standard
 									// one.
 									if (agencyName.contains("Servicing")|agencyName.contains("Others")){
-										i = new Intent(context, OnlinePolicyStatusNeweBiz3Parameter.class);
+										i = new Intent(context, PolicyStatusLatest.class).putExtra("type", "Status");
 									}else{
-										i = new Intent(context, OnlinePolicyStatusNeweBiz.class);
+										i = new Intent(context, PolicyStatusNew.class).putExtra("type", "Status");
 									}
 									i.putExtra("OPT","Status");
 									i.putExtra("PNo",planet.Label1);
@@ -492,9 +492,9 @@ public class MyPolicies_CustomizedListAdapter extends ArrayAdapter<MyPolicies_Li
 				String agencyName = dbHelper.getSingleStr(db,"Select AgencyName From AgencyMaster Where PrimeKey=(Select Agency_Primekey From Policies Where PolicyNo="+ DatabaseUtils.sqlEscapeString(planet.Label7) + ")");
 				Intent i = null;
 				if (agencyName.contains("Servicing")|agencyName.contains("Others")) {
-					i = new Intent(context,OnlinePolicyStatusNeweBiz3Parameter.class);
+					i = new Intent(context,PolicyStatusLatest.class).putExtra("type", "Status");
 				} else {
-					i = new Intent(context,OnlinePolicyStatusNeweBiz.class);
+					i = new Intent(context,PolicyStatusNew.class).putExtra("type", "Status");
 				}
 				i.putExtra("OPT", "Status");
 				i.putExtra("PNo", planet.Label7);

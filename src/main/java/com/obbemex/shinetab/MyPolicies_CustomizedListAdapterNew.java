@@ -346,9 +346,9 @@ public class MyPolicies_CustomizedListAdapterNew extends ArrayAdapter<MyPolicies
 		    	// Agency names containing "Others" or "Servicing" use the three-parameter status
 		    	// screen. All others use the standard one.
 		    	if(sServiceAgent.contains("Others") |  sServiceAgent.contains("Servicing"))
-		    		intent = new Intent(context, OnlinePolicyStatusNeweBiz3Parameter.class);	
+		    		intent = new Intent(context, PolicyStatusLatest.class).putExtra("type", "Status");	
 		    	else 
-		    		intent = new Intent(context, OnlinePolicyStatusNeweBiz.class);	
+		    		intent = new Intent(context, PolicyStatusNew.class).putExtra("type", "Status");	
 		    		
 		    	// The status screens receive the mode "Status" and the policy number as shown in
 		    	// the row.

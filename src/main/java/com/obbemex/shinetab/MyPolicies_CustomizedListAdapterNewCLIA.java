@@ -251,7 +251,7 @@ public class MyPolicies_CustomizedListAdapterNewCLIA extends ArrayAdapter<MyPoli
 											    		double Premium_ST = (Math.round(Math.round (Double.parseDouble(c.getString(18)))) * S_Tax)/100;
 											    		TotalPremiumwithST = Premium+Premium_ST;
 										    		}
-										    		 catch (ParseException e) {
+										    		 catch (Exception e) {
 											        	e.printStackTrace();
 											        }
 										    	}else{
@@ -261,7 +261,7 @@ public class MyPolicies_CustomizedListAdapterNewCLIA extends ArrayAdapter<MyPoli
 												        double Premium_ST = (Math.round(Math.round (Double.parseDouble(c.getString(18)))) * S_Tax)/100;
 												        TotalPremiumwithST = Premium+Premium_ST;
 											        }
-											        catch (ParseException e) {
+											        catch (Exception e) {
 											        	e.printStackTrace();
 											        }
 										    	}
@@ -846,7 +846,7 @@ public class MyPolicies_CustomizedListAdapterNewCLIA extends ArrayAdapter<MyPoli
 				    		double Premium_ST = (Math.round(Math.round (Double.parseDouble(c.getString(18)))) * S_Tax)/100;
 				    		TotalPremiumwithST = Premium+Premium_ST;
 			    		}
-			    		 catch (ParseException e) {
+			    		 catch (Exception e) {
 				        	e.printStackTrace();
 				        }
 			    	}else{
@@ -856,7 +856,7 @@ public class MyPolicies_CustomizedListAdapterNewCLIA extends ArrayAdapter<MyPoli
 					        double Premium_ST = (Math.round(Math.round (Double.parseDouble(c.getString(18)))) * S_Tax)/100;
 					        TotalPremiumwithST = Premium+Premium_ST;
 				        }
-				        catch (ParseException e) {
+				        catch (Exception e) {
 				        	e.printStackTrace();
 				        }
 			    	}
@@ -993,7 +993,7 @@ public class MyPolicies_CustomizedListAdapterNewCLIA extends ArrayAdapter<MyPoli
 				    		double Premium_ST = (Math.round(Math.round (Double.parseDouble(c.getString(18)))) * S_Tax)/100;
 				    		TotalPremiumwithST = Premium+Premium_ST;
 			    		}
-			    		 catch (ParseException e) {
+			    		 catch (Exception e) {
 					        	e.printStackTrace();
 					        }
 			    	}else{
@@ -1003,7 +1003,7 @@ public class MyPolicies_CustomizedListAdapterNewCLIA extends ArrayAdapter<MyPoli
 					        double Premium_ST = (Math.round(Math.round (Double.parseDouble(c.getString(18)))) * S_Tax)/100;
 					        TotalPremiumwithST = Premium+Premium_ST;
 				        }
-				        catch (ParseException e) {
+				        catch (Exception e) {
 				        	e.printStackTrace();
 				        }
 			    	}

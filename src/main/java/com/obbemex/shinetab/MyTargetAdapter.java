@@ -209,8 +209,8 @@ public class MyTargetAdapter  extends ArrayAdapter<MyTargetListViewItems>{
     	           									// stays empty.
     	           									cur.moveToFirst();
     	           									while(cur.isAfterLast() == false){
-    	           										// Column 4 is skipped, and the constructor gets
-    	           										// columns 0–3 and 5–11 in that order. Concatenating
+    	           										// The constructor gets columns 0–3, 5–10 and
+    	           										// then 4 (TargetAgency). Concatenating
     	           										// with "" turns a SQL NULL into the text "null".
     	           										MyTargetHome.list.add(new MyTargetListViewItems(
     	           																	cur.getInt(0), 
@@ -223,7 +223,7 @@ public class MyTargetAdapter  extends ArrayAdapter<MyTargetListViewItems>{
     	           																	""+cur.getString(8),
     	           																	""+cur.getString(9),
     	           																	""+cur.getString(10),
-    	           																	""+cur.getString(11)));
+    	           																	""+cur.getString(4)));
     	           									
     	           										cur.moveToNext();
     	           									}
@@ -365,10 +365,10 @@ public class MyTargetAdapter  extends ArrayAdapter<MyTargetListViewItems>{
 	}
 	
 	/**
-	 * Removes the item at index from AgencyMasterList.adapter and refreshes that list.
+	 * Removes the item at index from MyTargetHome.adapter and refreshes that list.
 	 */
 	public void removeView(int index){
-		AgencyMasterList.adapter.remove((AgencyMasterList_ListViewItems) AgencyMasterList.adapter.getItem(index));
-		AgencyMasterList.adapter.notifyDataSetChanged();
+		MyTargetHome.adapter.remove(MyTargetHome.adapter.getItem(index));
+		MyTargetHome.adapter.notifyDataSetChanged();
 	}
 }

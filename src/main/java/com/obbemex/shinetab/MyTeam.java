@@ -82,7 +82,7 @@ public class MyTeam extends Activity {
     RelativeLayout LayoutSlider;
     String iTotalLives = "0";
 
-    ArrayList<CompetitionListItemsNew> complist = new ArrayList<CompetitionListItemsNew>();
+    static ArrayList<CompetitionListItemsNew> complist = new ArrayList<CompetitionListItemsNew>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

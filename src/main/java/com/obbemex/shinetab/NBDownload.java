@@ -397,7 +397,7 @@ private final static String DB_NAME = "datafile.sqlite";
 		        			}
 		        			else if(strOption.contains("OtherDetailsCLIA"))
 		        			{
-		        				Intent i = new Intent(NBDownload.this, NBDownloadCLIASaveAddressDOB.class);
+		        				Intent i = new Intent(NBDownload.this, NBDownloadSaveMobileNo.class);
 	        		            i.putExtra("Option", "NB");
 	        		            i.putExtra("LoginId", txtAgentLoginId.getText().toString().trim());
 	        		            i.putExtra("Pass", txtAgentLoginPwd.getText().toString().trim());
@@ -1269,7 +1269,7 @@ private final static String DB_NAME = "datafile.sqlite";
 		    	// reference.
 		    	lblResendOTP.setOnClickListener(new View.OnClickListener()
 			     {
-					public void onClick(View v)
+					public void onClick(View view)
 				      {
 						try
 						{
@@ -1344,7 +1344,7 @@ private final static String DB_NAME = "datafile.sqlite";
 		    	 Button btnOTPSubmit = (Button) dialog.findViewById(R.id.btnOTPSubmit);
 		    	 btnOTPSubmit.setOnClickListener(new View.OnClickListener()
 			     {
-			      public void onClick(View v)
+			      public void onClick(View view)
 			      { try
 			  	{
 			    	JSONObject request = new JSONObject();

@@ -1,9 +1,9 @@
 package com.obbemex.shinetab;
 
-import helper.ClsCashFlow;
-import helper.ClsData;
-import helper.ClsPremium;
-import helper.SessionStore;
+import GlobalFunctions.CommonFunctions;
+import GlobalFunctions.Databasehelper;
+import GlobalFunctions.GeneralClass;
+import GlobalFunctions.ShareData;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -35,19 +35,21 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import support.common.core.util.ActivityUtils;
+import util.ActivityUtils;
 import support.shinetab.ui.BackClickListener;
 import support.shinetab.ui.CancelClickListener;
 import support.shinetab.ui.NegativeClickListener;
 import support.shinetab.ui.OkClickListener;
-import support.shinetab.ui.PolicyItem;
-import support.shinetab.ui.PolicyListAdapter;
 import support.shinetab.ui.PositiveClickListener;
 import support.shinetab.ui.ResendOtpClickListener;
 import support.shinetab.ui.SubmitOtpClickListener;
 
-import i.a.a.e.f.b_2;
-import i.a.a.h.j.d_2;
+import org.apache.http.client.config.RequestConfig;
+import org.apache.http.client.methods.CloseableHttpResponse;
+import org.apache.http.conn.ssl.SSLConnectionSocketFactory;
+import org.apache.http.impl.client.CloseableHttpClient;
+import org.apache.http.impl.client.HttpClientBuilder;
+import javax.net.ssl.HostnameVerifier;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -98,21 +100,21 @@ public class NBDownloadeBizfromCLIA extends Activity {
 	public ListView listView;
 	public HttpResponse response;
 	public HttpEntity responseEntity;
-	public i.a.a.k.f.e_2 httpClient;
+	public CloseableHttpClient httpClient;
 	public String requestUrl;
 	public SQLiteDatabase myDataBase;
-	public SessionStore sessionManager;
+	public ShareData sessionManager;
 	public String aid;
 	public EditText otpText;
 	public Button whatsAppBtn;
-	public PolicyListAdapter policyList_adapter;
+	public MyPolicies_CustomizedListAdapter policyList_adapter;
 	public String DB_PATH = "/data/data/com.obbemex.shinetab/databases/";
 	public String DB_NAME = "datafile.sqlite";
-	public ClsData clsData = new ClsData(this);
+	public Databasehelper clsData = new Databasehelper(this);
 	public Context ctx = this;
-	public ClsCashFlow cls = new ClsCashFlow();
-	public ClsPremium clsPremium = new ClsPremium();
-	public ArrayList<PolicyItem> policyItems = new ArrayList<PolicyItem>();
+	public CommonFunctions cls = new CommonFunctions();
+	public GeneralClass clsPremium = new GeneralClass();
+	public ArrayList<MyPolicies_ListViewItems> policyItems = new ArrayList<MyPolicies_ListViewItems>();
 	public String RSAPUBLICKEY = "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCekzvHH/LTpqfuf2928s/X9XP1mu/QNysoZaIAzRUPtL0CYpjeWM734nNFrvs1hZ1Ql7NG3pwKEm6+A28//vmQZr67l5tkQ6KX3A7ZSuNfHeoWLALEb/c5rDgCDNj6Cluunp/8/7UgR82kDf9zebj8kcQRAGS346aJL8Svt8JZHQIDAQAB";
 	public String[] policyName = new String[100000];
 	public String[] policyNo = new String[100000];
@@ -370,7 +372,7 @@ public class NBDownloadeBizfromCLIA extends Activity {
 		ClientID = getIntent().getStringExtra("LoginId");
 		Password = getIntent().getStringExtra("Pass");
 		DateOfBirth = getIntent().getStringExtra("DOB");
-		sessionManager = new SessionStore(getApplicationContext());
+		sessionManager = new ShareData(getApplicationContext());
 		myDataBase = SQLiteDatabase.openDatabase(DB_PATH + DB_NAME, null,
 				SQLiteDatabase.OPEN_READWRITE);
 		if (getIntent().getStringExtra("LoginId").contains("PreviousFUP")) {
@@ -418,16 +420,16 @@ public class NBDownloadeBizfromCLIA extends Activity {
 		}
 
 		try {
-			i.a.a.e.d.a_2 defaultRequestConfig = i.a.a.e.d.a_2.b;
+			RequestConfig defaultRequestConfig = RequestConfig.DEFAULT;
 			SSLContext sslContext = SSLContext.getDefault();
-			d_2 socketFactory = new d_2(sslContext,
-					new String[] { "TLSv1" }, null, null);
-			i.a.a.k.f.j httpClientBuilder = new i.a.a.k.f.j();
-			httpClientBuilder.d_4 = true;
-			httpClientBuilder.b = socketFactory;
-			httpClientBuilder.c = new i.a.a.e.d.a_2(false, null, null, true, null, true, true, false, 10, true,
-					null, null, 30000, 30000, 60000);
-			httpClient = httpClientBuilder.a();
+			SSLConnectionSocketFactory socketFactory = new SSLConnectionSocketFactory(sslContext,
+					new String[] { "TLSv1" }, null, (HostnameVerifier) null);
+			HttpClientBuilder httpClientBuilder = HttpClientBuilder.create();
+			httpClientBuilder.disableAutomaticRetries();
+			httpClientBuilder.setSSLSocketFactory(socketFactory);
+			httpClientBuilder.setDefaultRequestConfig(RequestConfig.custom().setStaleConnectionCheckEnabled(true).setMaxRedirects(10)
+					.setConnectionRequestTimeout(30000).setConnectTimeout(30000).setSocketTimeout(60000).build());
+			httpClient = httpClientBuilder.build();
 
 			// Calls onPreExecute, doInBackground, onProgressUpdate,
 			// onPostExecute in turn
@@ -511,21 +513,18 @@ public class NBDownloadeBizfromCLIA extends Activity {
 				Log.d("Insert", "start");
 				String mainAgencyPrimeKey;
 				// Check agency name present in database or not
-				if (!clsData
-						.getValue(myDataBase,
+				if (!clsData.getSingleStr(myDataBase,
 								"select AgencyName from AgencyMaster where LoginId="
 										+ DatabaseUtils.sqlEscapeString(ClientID))
 						.equals("0")) {
-					mainAgencyPrimeKey = clsData
-							.getValue(myDataBase,
+					mainAgencyPrimeKey = clsData.getSingleStr(myDataBase,
 									"select PrimeKey from AgencyMaster where LoginId="
 											+ DatabaseUtils.sqlEscapeString(ClientID));
-				} else if (clsData
-						.getValue(myDataBase,
+				} else if (clsData.getSingleStr(myDataBase,
 								"select AgencyName from AgencyMaster where AgencyCode="
 										+ DatabaseUtils.sqlEscapeString(ClientID))
 						.equals("0")) {
-					mainAgencyPrimeKey = "" + (clsData.getIntValue(myDataBase,
+					mainAgencyPrimeKey = "" + (clsData.GetSingleRecordInt(myDataBase,
 							"select max(PrimeKey) from AgencyMaster") + 1);
 					ContentValues agencyDetails = new ContentValues();
 					agencyDetails.put("PrimeKey", mainAgencyPrimeKey);
@@ -535,8 +534,7 @@ public class NBDownloadeBizfromCLIA extends Activity {
 					agencyDetails.put("LoginPwd", "");
 					myDataBase.insert("AgencyMaster", null, agencyDetails);
 				} else {
-					mainAgencyPrimeKey = clsData
-							.getValue(myDataBase,
+					mainAgencyPrimeKey = clsData.getSingleStr(myDataBase,
 									"select PrimeKey from AgencyMaster where AgencyCode="
 											+ DatabaseUtils.sqlEscapeString(ClientID));
 				}
@@ -544,11 +542,10 @@ public class NBDownloadeBizfromCLIA extends Activity {
 				if (policyName[j].equals("")) {
 					policyName[j] = "NoName" + this.noName++;
 				}
-				if (clsData
-						.getValue(myDataBase,
+				if (clsData.getSingleStr(myDataBase,
 								"Select PolicyNo from Policies where PolicyNo="
 										+ DatabaseUtils.sqlEscapeString(policyNo[j])).equals("0")) {
-					String insertQuery = "" + (clsData.getIntValue(myDataBase,
+					String insertQuery = "" + (clsData.GetSingleRecordInt(myDataBase,
 							"select max(PrimeKey) from Policies") + 1);
 					// update Main PolicyTable
 					ContentValues initialValues = new ContentValues();
@@ -567,7 +564,7 @@ public class NBDownloadeBizfromCLIA extends Activity {
 					initialValues.put("FUPDate", policyStringFUP[j]);
 					initialValues.put(
 							"MaturityDate",
-							maturityDate(clsData.formatDate(
+							maturityDate(clsData.ConvertToDate(
 									policyDOC[j]),
 									policyTerm[j]));
 					initialValues.put("Plan", policyPlan[j]);
@@ -586,8 +583,7 @@ public class NBDownloadeBizfromCLIA extends Activity {
 					newShineTABPolicy += 1;
 				} else {
 					// FUP Add to new table
-					String oldFUP = clsData
-							.getValue(myDataBase,
+					String oldFUP = clsData.getSingleStr(myDataBase,
 									"Select FUPDate from Policies where PolicyNo="
 											+ DatabaseUtils.sqlEscapeString(policyNo[j]));
 					if (!oldFUP.contains(policyStringFUP[j])) {
@@ -618,8 +614,7 @@ public class NBDownloadeBizfromCLIA extends Activity {
 	}
 
 	public final int insertFamily(String FamilyName) {
-		String ReturnMasterKey = "" + (clsData
-				.getIntValue(myDataBase,
+		String ReturnMasterKey = "" + (clsData.GetSingleRecordInt(myDataBase,
 						"Select max(PrimeKey) from FamilyMaster") + 1);
 		// update familyMaster Table
 		ContentValues initialValues = new ContentValues();
@@ -632,8 +627,7 @@ public class NBDownloadeBizfromCLIA extends Activity {
 
 	public final int insertFamilyMember(int familyMasterKey, String LifeAssured,
 			String MobileNo) {
-		String ReturnMasterKey = "" + (clsData
-				.getIntValue(myDataBase,
+		String ReturnMasterKey = "" + (clsData.GetSingleRecordInt(myDataBase,
 						"Select max(PrimeKey) from FamilyMemberMaster") + 1);
 		// update FamilyMemberMasterTable
 		ContentValues initialFamilyMemberValues = new ContentValues();
@@ -731,9 +725,9 @@ public class NBDownloadeBizfromCLIA extends Activity {
 	public final void showFUPListAfterDownload() {
 		try {
 			policyItems.clear();
-			policyList_adapter = new PolicyListAdapter(this,
+			policyList_adapter = new MyPolicies_CustomizedListAdapter(this,
 					R.id.listview, policyItems, "Birthday",
-					myDataBase);
+					myDataBase, null);
 			listView.setAdapter(policyList_adapter);
 			Cursor c = myDataBase
 					.rawQuery(
@@ -750,18 +744,17 @@ public class NBDownloadeBizfromCLIA extends Activity {
 					NewFUP = "New FUP: All Paid";
 				} else {
 					NewFUP = "New FUP:  "
-							+ clsData.formatDate(c.getString(2));
+							+ clsData.ConvertToDate(c.getString(2));
 				}
 				ProductName = "Plan: "
-						+ clsData
-								.getValue(myDataBase,
+						+ clsData.getSingleStr(myDataBase,
 										"Select Plan From Policies Where PolicyNo="
 												+ DatabaseUtils.sqlEscapeString(c.getString(1)));
 				SimpleDateFormat df2 = new SimpleDateFormat("dd-MM-yyyy");
 				Date dt1 = null;
 				try {
-					dt1 = df2.parse(clsData.formatDate(c.getString(5)));
-					yearsElapsed = (int) (df2.parse(clsData.formatDate(c.getString(2))).getTime() / 86400000L
+					dt1 = df2.parse(clsData.ConvertToDate(c.getString(5)));
+					yearsElapsed = (int) (df2.parse(clsData.ConvertToDate(c.getString(2))).getTime() / 86400000L
 							- (int) (dt1.getTime() / 86400000L)) / 365;
 					if (yearsElapsed == 0) {
 						policyYear = 1;
@@ -769,9 +762,9 @@ public class NBDownloadeBizfromCLIA extends Activity {
 						policyYear = yearsElapsed + 1;
 					}
 					if (policyYear > 1) {
-						ModelP = clsPremium.getRate(c.getString(3), 2);
+						ModelP = clsPremium.prcSTaxPercentage(c.getString(3), 2);
 					} else {
-						ModelP = clsPremium.getRate(c.getString(3), 1);
+						ModelP = clsPremium.prcSTaxPercentage(c.getString(3), 1);
 					}
 					A = Integer.parseInt(c.getString(4));
 					r = Integer.parseInt(c.getString(4));
@@ -787,26 +780,24 @@ public class NBDownloadeBizfromCLIA extends Activity {
 						| c.getString(3)
 								.contains("807")) {
 					sPremium = "Premium: \u20b9 "
-							+ cls.formatAmount("" + Math.round(Premium));
+							+ cls.fnIntwithComma("" + Math.round(Premium));
 				} else {
 					sPremium = "Premium: \u20b9 "
-							+ cls.formatAmount(c.getString(4));
+							+ cls.fnIntwithComma(c.getString(4));
 				}
-				if (clsData
-						.getIntValue(myDataBase,
+				if (clsData.GetSingleRecordInt(myDataBase,
 								"SELECT Count(PolicyNo) FROM PoliciesOnlineDetails Where PolicyNo="
 										+ DatabaseUtils.sqlEscapeString(c.getString(1))) > 0) {
 					Details = "See offline loan/surrender details";
 				} else {
 					Details = "No";
 				}
-				OldFUP = cls
-						.readValue(myDataBase,
+				OldFUP = cls.GETSINGLEStr(myDataBase,
 								"Select OldFUP From FUPUpdate Where PolicyNo="
 										+ DatabaseUtils.sqlEscapeString(c.getString(1)));
-				policyItems.add(new PolicyItem(c.getString(1)
+				policyItems.add(new MyPolicies_ListViewItems(c.getString(1)
 						+ "- " + c.getString(0), "Old FUP: "
-						+ clsData.formatDate(OldFUP), NewFUP, ProductName,
+						+ clsData.ConvertToDate(OldFUP), NewFUP, ProductName,
 						sPremium, "", c.getString(1), Details, "", "LIC"));
 				c.moveToNext();
 			}
@@ -814,9 +805,9 @@ public class NBDownloadeBizfromCLIA extends Activity {
 			policyText.setVisibility(View.VISIBLE);
 			policyText.setText(this.policyUpdateFromLIC
 					+ " FUP's Updated");
-			policyList_adapter = new PolicyListAdapter(this,
+			policyList_adapter = new MyPolicies_CustomizedListAdapter(this,
 					R.id.listMPlan, policyItems, "FUPUpdated",
-					myDataBase);
+					myDataBase, SQLiteDatabase.openDatabase(DB_PATH + "mrtabledb.sqlite", null, SQLiteDatabase.OPEN_READONLY));
 			listView.setAdapter(policyList_adapter);
 		} catch (Exception ex) {
 			// a failed read leaves the list as far as it got
@@ -929,7 +920,7 @@ public class NBDownloadeBizfromCLIA extends Activity {
 				httpPost.addHeader("LOCALE", "IN_En");
 				httpPost.addHeader("Authorization", accessToken);
 				httpPost.setEntity(entity31);
-				b_2 response = httpClient.l(httpPost);
+				CloseableHttpResponse response = httpClient.execute(httpPost);
 				new BasicResponseHandler().handleResponse(response);
 
 				// EXTRACT Login to Policy
@@ -947,7 +938,7 @@ public class NBDownloadeBizfromCLIA extends Activity {
 				httpPost.addHeader("userType", "Clia");
 				httpPost.addHeader("userCode", "");
 				httpPost.setEntity(entity31);
-				response = httpClient.l(httpPost);
+				response = httpClient.execute(httpPost);
 				new BasicResponseHandler().handleResponse(response);
 
 				String dcToken = String.valueOf(TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis()));
@@ -959,7 +950,7 @@ public class NBDownloadeBizfromCLIA extends Activity {
 				httpGet.addHeader("Authorization", accessToken);
 				httpGet.addHeader("userType", "CliaAgent");
 				httpGet.addHeader("userCode", "0000000A");
-				response = httpClient.l(httpGet);
+				response = httpClient.execute(httpGet);
 				decodeBase64(new BasicResponseHandler().handleResponse(response));
 
 				String value_ = URLEncoder.encode(encryptWithRSA("premium", RSAPUBLICKEY), "utf-8");
@@ -974,7 +965,7 @@ public class NBDownloadeBizfromCLIA extends Activity {
 				httpGet.addHeader("Authorization", accessToken);
 				httpGet.addHeader("userType", "Clia");
 				httpGet.addHeader("userCode", "0000000A");
-				response = httpClient.l(httpGet);
+				response = httpClient.execute(httpGet);
 				String searchResult = decodeBase64(new BasicResponseHandler().handleResponse(response));
 				if ((searchResult.contains("200")) & (searchResult
 						.contains("Policies Found with Given Criteria"))) {
@@ -1072,7 +1063,7 @@ public class NBDownloadeBizfromCLIA extends Activity {
 
 		@Override
 		public void onPostExecute(final String result) {
-			clsData.CheckFlagValue(httpClient, ClientID, Password,
+			clsData.prcAddAgency(httpClient, ClientID, Password,
 					DateOfBirth, accessToken);
 			progressBar.setVisibility(View.GONE);
 			lblProgress.setVisibility(View.GONE);
@@ -1132,20 +1123,18 @@ public class NBDownloadeBizfromCLIA extends Activity {
 				requestUrl = "http://api.datahub.example/data.ashx?t=6&query=select isworking from LICServerInfo where sProduct='TAB'";
 				requestUrl = requestUrl.replace(" ", "%20");
 				getStatus = new HttpGet(requestUrl);
-				response = httpClient.l(getStatus);
+				response = httpClient.execute(getStatus);
 				responseEntity = response.getEntity();
 				loginStatus = EntityUtils.toString(responseEntity);
 				Integer.parseInt(loginStatus);
 				publishProgress("0");
 				if (!Arrays.asList(mpinIds).contains(ClientID)) {
-					if ((sessionManager.prefs
-							.getString("Accesstoken", "")
-							.length() > 3 & sessionManager.prefs.getString(
-							"AgencyCode", "").contains(
+					if ((sessionManager
+							.getString("Accesstoken")
+							.length() > 3 & sessionManager.getString("AgencyCode").contains(
 							ClientID))) {
 						try {
-							accessToken = sessionManager.prefs.getString(
-									"Accesstoken", "");
+							accessToken = sessionManager.getString("Accesstoken");
 							JSONObject json = new JSONObject();
 							json.put("password", encryptWithRSA(Password, RSAPUBLICKEY));
 							json.put("userRole", "Agent");
@@ -1160,7 +1149,7 @@ public class NBDownloadeBizfromCLIA extends Activity {
 									"https://ebiz.licindia.in/AgentPortal/");
 							fUR.addHeader("Authorization", accessToken);
 							fUR.setEntity(entity);
-							b_2 gURSSUD = httpClient.l(fUR);
+							CloseableHttpResponse gURSSUD = httpClient.execute(fUR);
 							String s = decodeBase64(new BasicResponseHandler()
 									.handleResponse(gURSSUD));
 							boolean LoginSuccess = s.contains("200");
@@ -1196,7 +1185,7 @@ public class NBDownloadeBizfromCLIA extends Activity {
 					fURSS1.addHeader("accept-encryption", "EDB");
 					fURSS1.addHeader("LOCALE", "IN_En");
 					fURSS1.setEntity(entity);
-					b_2 gURSS1 = httpClient.l(fURSS1);
+					CloseableHttpResponse gURSS1 = httpClient.execute(fURSS1);
 					String s = new BasicResponseHandler().handleResponse(gURSS1);
 					boolean LoginSuccess = s.contains("200");
 					LoginSuccess = LoginSuccess | s.contains("RESULT_SUCCESS");
@@ -1209,9 +1198,7 @@ public class NBDownloadeBizfromCLIA extends Activity {
 								accessToken = STR_Val1[1];
 							}
 						}
-						sessionManager.editor.putString("Accesstoken", accessToken);
-						sessionManager.editor.apply();
-						sessionManager.editor.commit();
+						sessionManager.putString("Accesstoken", accessToken);
 					} else {
 						loginStatus = "MPIN Login does not work. Try to Login without MPIN or Register MPIN Again.";
 					}
@@ -1220,7 +1207,7 @@ public class NBDownloadeBizfromCLIA extends Activity {
 				json.put("userId", ClientID);
 				json.put("password", encryptWithRSA(Password, RSAPUBLICKEY));
 				json.put("userRole", "Agent");
-				json.put("dob", clsData.toIsoDate(DateOfBirth) + "T00:00:00");
+				json.put("dob", clsData.ConvertToSQLiteDate(DateOfBirth) + "T00:00:00");
 				getParams = doubleEncode(json.toString());
 				HttpEntity entity = new ByteArrayEntity(getParams
 						.getBytes(StandardCharsets.UTF_8));
@@ -1231,7 +1218,7 @@ public class NBDownloadeBizfromCLIA extends Activity {
 				fURSS.addHeader("LOCALE", "IN_En");
 				fURSS.addHeader("LOCALE", "IN_En");
 				fURSS.setEntity(entity);
-				b_2 gURSS = httpClient.l(fURSS);
+				CloseableHttpResponse gURSS = httpClient.execute(fURSS);
 				String s = decodeBase64(new BasicResponseHandler().handleResponse(gURSS));
 				boolean DOBSuccess = s.contains("Invalid DOB")
 						| s.contains("Invalid Date Of Birth");
@@ -1280,18 +1267,10 @@ public class NBDownloadeBizfromCLIA extends Activity {
 				new DownloadPoliciesTask().execute("");
 			} else if (ReferenceP.length() > 2) {
 				try {
-					sessionManager.editor.putString("AgencyCode", ClientID);
-					sessionManager.editor.apply();
-					sessionManager.editor.commit();
-					sessionManager.editor.putString("AdamId", idamId);
-					sessionManager.editor.apply();
-					sessionManager.editor.commit();
-					sessionManager.editor.putString("otpReference", ReferenceP);
-					sessionManager.editor.apply();
-					sessionManager.editor.commit();
-					sessionManager.editor.putString("Accesstoken", "");
-					sessionManager.editor.apply();
-					sessionManager.editor.commit();
+					sessionManager.putString("AgencyCode", ClientID);
+					sessionManager.putString("AdamId", idamId);
+					sessionManager.putString("otpReference", ReferenceP);
+					sessionManager.putString("Accesstoken", "");
 				} catch (Exception ex) {
 					ex.getStackTrace();
 				}
@@ -1299,13 +1278,13 @@ public class NBDownloadeBizfromCLIA extends Activity {
 				ActivityUtils.setupDialog(dialog, 1, R.layout.nbotp, false);
 				otpText = (EditText) dialog.findViewById(R.id.txtOTPPassword);
 				resendOtpText = (TextView) dialog.findViewById(R.id.lblResendOTP);
-				resendOtpText.setOnClickListener(new ResendOtpClickListener(this));
+				resendOtpText.setOnClickListener(new ResendOtpClickListener(NBDownloadeBizfromCLIA.this));
 				((ImageButton) dialog.findViewById(R.id.btnBackHeading))
-						.setOnClickListener(new BackClickListener(this));
+						.setOnClickListener(new BackClickListener(NBDownloadeBizfromCLIA.this));
 				((Button) dialog.findViewById(R.id.btnCancel))
-						.setOnClickListener(new CancelClickListener(this));
+						.setOnClickListener(new CancelClickListener(NBDownloadeBizfromCLIA.this));
 				((Button) dialog.findViewById(R.id.btnOTPSubmit))
-						.setOnClickListener(new SubmitOtpClickListener(this, dialog));
+						.setOnClickListener(new SubmitOtpClickListener(NBDownloadeBizfromCLIA.this, dialog));
 				dialog.show();
 			} else {
 				if (loginStatus.contains("Invalid DOB")) {

@@ -1,6 +1,6 @@
 package com.obbemex.shinetab;
 
-import cashflow.CashFlowCalculator;
+import GlobalFunctions.CommonFunctions;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -42,7 +42,7 @@ public class NotificationInImage extends Activity {
 	 * These fields are shared by all the save methods. CFMdb is reassigned on every save, and msg
 	 * holds the current, possibly edited, text.
 	 */
-	public CashFlowCalculator lht = new CashFlowCalculator();
+	public CommonFunctions lht = new CommonFunctions();
 	public final Context context = this;
 
 	public ImageButton ig;
@@ -278,10 +278,10 @@ public class NotificationInImage extends Activity {
 			// text will overlap the footer and photo.
 			c1.drawText("If required contact me.",125,1130,p1);
 
-			c1.drawText(lht.getProfileLine(CFMdb, 0),250,1180,p1);
-			c1.drawText(lht.getProfileLine(CFMdb, 1),250,1220,p1);
-			c1.drawText(lht.getProfileLine(CFMdb, 2),250,1260,p1);
-			c1.drawText(lht.getProfileLine(CFMdb, 3),250,1300,p1);
+			c1.drawText(lht.fnGetLetterHead(CFMdb, 0),250,1180,p1);
+			c1.drawText(lht.fnGetLetterHead(CFMdb, 1),250,1220,p1);
+			c1.drawText(lht.fnGetLetterHead(CFMdb, 2),250,1260,p1);
+			c1.drawText(lht.fnGetLetterHead(CFMdb, 3),250,1300,p1);
 
 			CFMdb.close();
 
@@ -373,10 +373,10 @@ public class NotificationInImage extends Activity {
 
 			c1.drawText("Please call me for any queries.",125,1130,p1);
 
-			c1.drawText(lht.getProfileLine(CFMdb, 0),250,1180,p1);
-			c1.drawText(lht.getProfileLine(CFMdb, 1),250,1220,p1);
-			c1.drawText(lht.getProfileLine(CFMdb, 2),250,1270,p1);
-			c1.drawText(lht.getProfileLine(CFMdb, 3),250,1310,p1);
+			c1.drawText(lht.fnGetLetterHead(CFMdb, 0),250,1180,p1);
+			c1.drawText(lht.fnGetLetterHead(CFMdb, 1),250,1220,p1);
+			c1.drawText(lht.fnGetLetterHead(CFMdb, 2),250,1270,p1);
+			c1.drawText(lht.fnGetLetterHead(CFMdb, 3),250,1310,p1);
 
 			CFMdb.close();
 
@@ -456,10 +456,10 @@ public class NotificationInImage extends Activity {
 
 			c1.drawText("Pay the premium urgently, if required contact me.",50,1130,p1);
 
-			c1.drawText(lht.getProfileLine(CFMdb, 0),250,1180,p1);
-			c1.drawText(lht.getProfileLine(CFMdb, 1),250,1220,p1);
-			c1.drawText(lht.getProfileLine(CFMdb, 2),250,1260,p1);
-			c1.drawText(lht.getProfileLine(CFMdb, 3),250,1300,p1);
+			c1.drawText(lht.fnGetLetterHead(CFMdb, 0),250,1180,p1);
+			c1.drawText(lht.fnGetLetterHead(CFMdb, 1),250,1220,p1);
+			c1.drawText(lht.fnGetLetterHead(CFMdb, 2),250,1260,p1);
+			c1.drawText(lht.fnGetLetterHead(CFMdb, 3),250,1300,p1);
 
 			CFMdb.close();
 
@@ -539,10 +539,10 @@ public class NotificationInImage extends Activity {
 
 			c1.drawText("Note: Confirm revival amount before pay or contact me.",125,1130,p1);
 
-			c1.drawText(lht.getProfileLine(CFMdb, 0),250,1180,p1);
-			c1.drawText(lht.getProfileLine(CFMdb, 1),250,1220,p1);
-			c1.drawText(lht.getProfileLine(CFMdb, 2),250,1260,p1);
-			c1.drawText(lht.getProfileLine(CFMdb, 3),250,1300,p1);
+			c1.drawText(lht.fnGetLetterHead(CFMdb, 0),250,1180,p1);
+			c1.drawText(lht.fnGetLetterHead(CFMdb, 1),250,1220,p1);
+			c1.drawText(lht.fnGetLetterHead(CFMdb, 2),250,1260,p1);
+			c1.drawText(lht.fnGetLetterHead(CFMdb, 3),250,1300,p1);
 
 			CFMdb.close();
 
@@ -626,10 +626,10 @@ public class NotificationInImage extends Activity {
 
 			c1.drawText("Plan Today & Secure your Tomarrow, if required contact me.",50,1130,p1);
 
-			c1.drawText(lht.getProfileLine(CFMdb, 0),250,1180,p1);
-			c1.drawText(lht.getProfileLine(CFMdb, 1),250,1220,p1);
-			c1.drawText(lht.getProfileLine(CFMdb, 2),250,1260,p1);
-			c1.drawText(lht.getProfileLine(CFMdb, 3),250,1300,p1);
+			c1.drawText(lht.fnGetLetterHead(CFMdb, 0),250,1180,p1);
+			c1.drawText(lht.fnGetLetterHead(CFMdb, 1),250,1220,p1);
+			c1.drawText(lht.fnGetLetterHead(CFMdb, 2),250,1260,p1);
+			c1.drawText(lht.fnGetLetterHead(CFMdb, 3),250,1300,p1);
 
 			CFMdb.close();
 
@@ -709,10 +709,10 @@ public void saveMaturatyImage(File image)
 
 		c1.drawText("Plan Today & Secure your Tomarrow, if required contact me.",50,1130,p1);
 
-		c1.drawText(lht.getProfileLine(CFMdb, 0),250,1180,p1);
-		c1.drawText(lht.getProfileLine(CFMdb, 1),250,1220,p1);
-		c1.drawText(lht.getProfileLine(CFMdb, 2),250,1260,p1);
-		c1.drawText(lht.getProfileLine(CFMdb, 3),250,1300,p1);
+		c1.drawText(lht.fnGetLetterHead(CFMdb, 0),250,1180,p1);
+		c1.drawText(lht.fnGetLetterHead(CFMdb, 1),250,1220,p1);
+		c1.drawText(lht.fnGetLetterHead(CFMdb, 2),250,1260,p1);
+		c1.drawText(lht.fnGetLetterHead(CFMdb, 3),250,1300,p1);
 
 		CFMdb.close();
 

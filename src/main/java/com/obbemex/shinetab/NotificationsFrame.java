@@ -1,8 +1,8 @@
 package com.obbemex.shinetab;
 
-import core.ActivityBinder;
-import core.CashFlowCalculator;
-import core.PremiumCalculator;
+import GlobalFunctions.Databasehelper;
+import GlobalFunctions.CommonFunctions;
+import GlobalFunctions.GeneralClass;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -19,12 +19,12 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.k.a.d_2;
+import androidx.fragment.app.Fragment;
 
 import app.policy.list.PolicyListAdapter;
 import app.policy.list.PolicyListItem;
 
-import shared.app.common.utils.ActivityUtils;
+import util.ActivityUtils;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -37,7 +37,7 @@ import java.util.Date;
  * Notification screen that lists policies, members or appointments for the tab held in currentTab,
  * filtered by the radio option that is checked.
  */
-public class NotificationsFrame extends d_2 {
+public class NotificationsFrame extends Fragment {
 	//Load flag, selected tab and selected option.
 	public static int loadState;
 	public static int currentTab;
@@ -58,10 +58,10 @@ public class NotificationsFrame extends d_2 {
 	public ArrayList<PolicyListItem> dataList = new ArrayList<PolicyListItem>();
 	public PolicyListAdapter pmAdapter;
 	// Instantiate the helper classes
-	public CashFlowCalculator pmHelper = new CashFlowCalculator();
-	public ActivityBinder pmHelper1 = new ActivityBinder(e());
+	public CommonFunctions pmHelper = new CommonFunctions();
+	public Databasehelper pmHelper1 = new Databasehelper(getActivity());
 
-	public PremiumCalculator objPC=new PremiumCalculator();
+	public GeneralClass objPC=new GeneralClass();
 	public SQLiteDatabase db;
 	public String mobileNo, payModeCode;
 	public Calendar cal = Calendar.getInstance();
@@ -76,10 +76,10 @@ public class NotificationsFrame extends d_2 {
 	}
 
 	@Override
-	public void r0(boolean visible) {
+	public void setUserVisibleHint(boolean visible) {
 		// Each time the screen becomes visible, loadState is cleared first, because reloadData
 		// only repopulates when loadState is 0.
-		super.r0(visible);
+		super.setUserVisibleHint(visible);
 		if(visible)
 		{
 			//Reset the load flag and reload all data on screen.
@@ -90,7 +90,7 @@ public class NotificationsFrame extends d_2 {
 	}
 
 	@Override
-	public View K(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// Inflate the Layout
 		View view = inflater.inflate(R.layout.notificationsframe, container, false);
 		linear_layout_id = view.findViewById(R.id.linear_layout_id);
@@ -183,24 +183,24 @@ public class NotificationsFrame extends d_2 {
 				// the FUP form, and tabs above 3 open nothing.
 				if(tab == 1 | tab == 0)
 				{
-					intent = new Intent(e(), FUPUpdate.class);
+					intent = new Intent(getActivity(), FUPUpdate.class);
 					formName = "FUP";
 				}
 				else if(tab == 2)
 				{
-					intent = new Intent(e(), FUPUpdate.class);
+					intent = new Intent(getActivity(), FUPUpdate.class);
 					formName = "Lapse";
 				}
 				else if(tab == 3)
 				{
-					intent = new Intent(e(), FUPUpdate.class);
+					intent = new Intent(getActivity(), FUPUpdate.class);
 					formName = "Birth";
 				}
 				else
 					return;
 				intent.putExtra("frmName", formName);
-				s0(intent, 0);
-				e().overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
+				startActivityForResult(intent, 0);
+				getActivity().overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
 			}
 		});
 
@@ -213,7 +213,7 @@ public class NotificationsFrame extends d_2 {
 		try
 		{
 			// The dialog cannot be cancelled, so it stays until the posted runnable dismisses it.
-			final ProgressDialog pmDialog = ProgressDialog.show(e(), "", "Please Wait..", true);
+			final ProgressDialog pmDialog = ProgressDialog.show(getActivity(), "", "Please Wait..", true);
 			pmDialog.setCancelable(false);
 			pmDialog.setIndeterminate(true);
 			pmDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
@@ -224,7 +224,7 @@ public class NotificationsFrame extends d_2 {
 				{
 					// populateList changes views and runs its queries, so the whole load is posted
 					// back to the UI thread. The background thread only does the posting.
-					e().runOnUiThread(new Runnable() {
+					getActivity().runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
 							// The guard means a call made while loadState is 1 only dismisses the
@@ -242,7 +242,7 @@ public class NotificationsFrame extends d_2 {
 		}
 		catch (Exception e)
 		{
-			Toast.makeText(e(), e.toString(),
+			Toast.makeText(getActivity(), e.toString(),
 					Toast.LENGTH_SHORT).show();
 		}
 	}
@@ -303,8 +303,8 @@ public class NotificationsFrame extends d_2 {
 		SimpleDateFormat startDate = new SimpleDateFormat("dd-MM-yyyy");
 		Date stDate = null;
 		try {
-			stDate = (Date)startDate.parse(pmHelper1.toDisplayDate(pDOC));
-			Date currentDate = (Date)startDate.parse(pmHelper1.toDisplayDate(pDueDate));
+			stDate = (Date)startDate.parse(pmHelper1.ConvertToDate(pDOC));
+			Date currentDate = (Date)startDate.parse(pmHelper1.ConvertToDate(pDueDate));
 
 			// Epoch milliseconds divided by 86400000 give whole day numbers. Two dates 400 days
 			// apart give dayDiff 400, and 400/365 = 1 completed year.
@@ -317,9 +317,9 @@ public class NotificationsFrame extends d_2 {
 			// One or more completed years between DOC and the due date selects rate index 2.
 			// Otherwise index 1 is used.
 			if(dayDiff1>=1)
-				rate=objPC.getRate(pPlan,2);
+				rate=objPC.prcSTaxPercentage(pPlan,2);
 			else
-				rate=objPC.getRate(pPlan,1);
+				rate=objPC.prcSTaxPercentage(pPlan,1);
 
 			// pSA must be a whole-number string, because it is read with Integer.parseInt.
 			premium= ActivityUtils.computePremium(Integer.parseInt(pSA), Integer.parseInt(pSA), rate, 100, Integer.parseInt(pSA), Integer.parseInt(pSA));
@@ -403,7 +403,7 @@ public class NotificationsFrame extends d_2 {
 
 			// An adapter over the freshly cleared list is set at once, so old rows disappear
 			// before the query runs.
-			pmAdapter = new PolicyListAdapter(e(),R.id.listview,dataList,"Premium Due",db);
+			pmAdapter = new PolicyListAdapter(getActivity(),R.id.listview,dataList,"Premium Due",db);
 			listview.setAdapter(pmAdapter);
 
 			todayText = dayText + "-" + monthText + "-" +
@@ -430,28 +430,28 @@ public class NotificationsFrame extends d_2 {
 			//Button one for desired FUP.
 			if(rdoOne.isChecked())
 				queryText = "Select * From Policies Where Policies.PayMode Not in ('5') And FUPDate <= date(DOC,'+'|| PPT||' year') And Policies.FUPDate Between '"
-						+pmHelper1.toDbDate(todayText) + "' and '"
-						+pmHelper1.toDbDate(todayText) + "'";
+						+pmHelper1.ConvertToSQLiteDate(todayText) + "' and '"
+						+pmHelper1.ConvertToSQLiteDate(todayText) + "'";
 			else if(rdoTwo.isChecked())
 				queryText = "Select * From Policies Where Policies.PayMode Not in ('5') And FUPDate <= date(DOC,'+'|| PPT||' year') And Policies.FUPDate Between '"
-						+pmHelper1.toDbDate(newDate) + "' and '"
-						+pmHelper1.toDbDate(newDate) + "'";
+						+pmHelper1.ConvertToSQLiteDate(newDate) + "' and '"
+						+pmHelper1.ConvertToSQLiteDate(newDate) + "'";
 			else if(rdoThree.isChecked())
 				queryText = "Select * From Policies Where Policies.PayMode Not in ('5') And FUPDate <= date(DOC,'+'|| PPT||' year') And Policies.FUPDate Between '"
-						+pmHelper1.toDbDate(newDate7) + "' and '"
-						+pmHelper1.toDbDate(newDate7) + "'";
+						+pmHelper1.ConvertToSQLiteDate(newDate7) + "' and '"
+						+pmHelper1.ConvertToSQLiteDate(newDate7) + "'";
 			else if(rdoFour.isChecked())
 				queryText = "Select * From Policies Where Policies.PayMode Not in ('5') And FUPDate <= date(DOC,'+'|| PPT||' year') And Policies.FUPDate Between '"
-						+pmHelper1.toDbDate(newDate15) + "' and '"
-						+pmHelper1.toDbDate(newDate15) + "'";
+						+pmHelper1.ConvertToSQLiteDate(newDate15) + "' and '"
+						+pmHelper1.ConvertToSQLiteDate(newDate15) + "'";
 			else if(rdoFive.isChecked())
 				queryText = "Select * From Policies Where Policies.PayMode Not in ('5') And FUPDate <= date(DOC,'+'|| PPT||' year') And Policies.FUPDate Between '"
-						+pmHelper1.toDbDate(newDate30) + "' and '"
-						+pmHelper1.toDbDate(newDate30) + "'";
+						+pmHelper1.ConvertToSQLiteDate(newDate30) + "' and '"
+						+pmHelper1.ConvertToSQLiteDate(newDate30) + "'";
 			else
 				queryText = "Select * From Policies Where Policies.PayMode Not in ('5') And FUPDate <= date(DOC,'+'|| PPT||' year') And Policies.FUPDate Between '"
-						+pmHelper1.toDbDate(todayText) + "' and '"
-						+pmHelper1.toDbDate(todayText) + "'";
+						+pmHelper1.ConvertToSQLiteDate(todayText) + "' and '"
+						+pmHelper1.ConvertToSQLiteDate(todayText) + "'";
 
 			queryText += " Order By Policies.FUPDate";
 			Cursor cur = db.rawQuery(
@@ -462,31 +462,31 @@ public class NotificationsFrame extends d_2 {
 
 			while (cur.isAfterLast() == false) {
 				memberName =
-						pmHelper1.queryValue(
+						pmHelper1.getSingleStr(
 								db,
 								"Select MemberName FROM FamilyMemberMaster where PrimeKey='" + cur.getString(4) + "'" );
 				mobileNo =
-						pmHelper1.queryValue(
+						pmHelper1.getSingleStr(
 								db,
 								"Select MobileNo FROM FamilyMemberMaster where PrimeKey='" + cur.getString(4) + "'" );
 				// payModeCode must have at least one character, since its first character is
 				// passed as the commission mode later.
-				payModeCode = pmHelper1.payModeName(cur.getString(9));
+				payModeCode = pmHelper1.ConvetModefrmiNT(cur.getString(9));
 
 				memberLine = cur.getString(1) + " (" + payModeCode + ")";
 
-				fupText = "FUP:  " + pmHelper1.toDisplayDate(cur.getString(12));
+				fupText = "FUP:  " + pmHelper1.ConvertToDate(cur.getString(12));
 				premiumText = "Premium: ₹ " + cur.getString(18);
 				// The stored premium is rounded twice so that a whole-number string reaches
 				// calculatePremium. For example, "1234.56" becomes "1235".
 				premiumText="Premium: ₹ "+calculatePremium(cur.getString(6),""+Math.round(Math.round(Double.parseDouble(cur.getString(18)))),cur.getString(5),cur.getString(12));
 
-				docText = "DOC: " + pmHelper1.toDisplayDate(cur.getString(5));
+				docText = "DOC: " + pmHelper1.ConvertToDate(cur.getString(5));
 
 				try {
 					// If parsing fails, docDate and todayDate keep their values from the previous
 					// row.
-					docDate = (Date) curFormat.parse(pmHelper1.toDisplayDate(cur.getString(5)));
+					docDate = (Date) curFormat.parse(pmHelper1.ConvertToDate(cur.getString(5)));
 					todayDate = (Date) curFormat.parse(todayText);
 				} catch (ParseException e) {
 					e.printStackTrace();
@@ -515,8 +515,8 @@ public class NotificationsFrame extends d_2 {
 				int planNo = Integer.parseInt(cur.getString(6));
 				// parsed but not used
 				Integer.parseInt(cur.getString(7));
-				commissionAmt = Math.round(objPC.getCommissionRate(db,
-						planNo,
+				commissionAmt = Math.round(objPC.fnGetCommRate(db,
+						planNo, Integer.parseInt(cur.getString(7)),
 						Integer.parseInt(cur.getString(8)),
 						payModeCode.subSequence(0, 1).toString(),
 						dayDiff1,
@@ -528,7 +528,7 @@ public class NotificationsFrame extends d_2 {
 			}
 			// This adapter uses R.id.listMPlan and is attached by the setAdapter at the end of
 			// populateList.
-			pmAdapter = new PolicyListAdapter(e(),R.id.listMPlan,dataList,"Premium Due",db);
+			pmAdapter = new PolicyListAdapter(getActivity(),R.id.listMPlan,dataList,"Premium Due",db);
 		}
 		//1 = Premium Outstanding Notifications.
 		else if(currentTab == 1)
@@ -549,15 +549,15 @@ public class NotificationsFrame extends d_2 {
 
 			// The number of days to look back comes from CRMSettings. The window runs from today
 			// minus that many days up to today.
-			long daysBefore = pmHelper.queryLong(db, "Select prmoutstsmsdays From CRMSettings");
+			long daysBefore = pmHelper.GETSINGLEDbl(db, "Select prmoutstsmsdays From CRMSettings");
 			cal.add(Calendar.DAY_OF_MONTH, (int) -(daysBefore));
 
 			SimpleDateFormat dateFmt = new SimpleDateFormat("dd-MM-yyyy");
 			lapseStartText = dateFmt.format(cal.getTime());
 			cal = Calendar.getInstance();
 			queryText = "Select * From Policies Where PayMode Not in ('5') And FUPDate <= date(DOC,'+'|| PPT||' year') And Policies.FUPDate Between '"
-					+pmHelper1.toDbDate(lapseStartText) + "' and '"
-					+pmHelper1.toDbDate(todayText) + "'";
+					+pmHelper1.ConvertToSQLiteDate(lapseStartText) + "' and '"
+					+pmHelper1.ConvertToSQLiteDate(todayText) + "'";
 			queryText += " Order By Policies.FUPDate";
 			Cursor cur = db.rawQuery(
 					queryText, null);
@@ -566,31 +566,31 @@ public class NotificationsFrame extends d_2 {
 			{
 				// Pay modes whose name contains "MLY" are listed only when the FUP date is at most
 				// 15 days old. All other modes allow up to 30 days.
-				if(pmHelper1.payModeName(cur.getString(9)).contains("MLY")){
+				if(pmHelper1.ConvetModefrmiNT(cur.getString(9)).contains("MLY")){
 
 					memberName =
-							pmHelper1.queryValue(
+							pmHelper1.getSingleStr(
 									db,
 									"Select MemberName FROM FamilyMemberMaster where PrimeKey='" + cur.getString(4) + "'" );
 					mobileNo =
-							pmHelper1.queryValue(
+							pmHelper1.getSingleStr(
 									db,
 									"Select MobileNo FROM FamilyMemberMaster where PrimeKey='" + cur.getString(4) + "'" );
-					payModeCode = pmHelper1.payModeName(cur.getString(9));
+					payModeCode = pmHelper1.ConvetModefrmiNT(cur.getString(9));
 
 					memberLine = cur.getString(1) + " (" + payModeCode + ")";
 
-					fupText = "FUP:  " + pmHelper1.toDisplayDate(cur.getString(12));
+					fupText = "FUP:  " + pmHelper1.ConvertToDate(cur.getString(12));
 					premiumText = "Premium: ₹ " + cur.getString(18);
 					premiumText="Premium: ₹ "+calculatePremium(cur.getString(6),""+Math.round(Math.round(Double.parseDouble(cur.getString(18)))),cur.getString(5),cur.getString(12));
 
-					docText = "DOC: " + pmHelper1.toDisplayDate(cur.getString(5));
+					docText = "DOC: " + pmHelper1.ConvertToDate(cur.getString(5));
 
 					try {
 						SimpleDateFormat df = new SimpleDateFormat("dd-MM-yyyy");
 						// This first parse uses column 12, the FUP date, to measure how overdue
 						// the row is. The commission year below re-parses column 5, DOC.
-						docDate = (Date) df.parse(pmHelper1.toDisplayDate(cur.getString(12)));
+						docDate = (Date) df.parse(pmHelper1.ConvertToDate(cur.getString(12)));
 						todayDate = (Date) df.parse(todayText);
 					} catch (ParseException e) {
 						e.printStackTrace();
@@ -603,7 +603,7 @@ public class NotificationsFrame extends d_2 {
 					{
 						try {
 							SimpleDateFormat df = new SimpleDateFormat("dd-MM-yyyy");
-							docDate = (Date) df.parse(pmHelper1.toDisplayDate(cur.getString(5)));
+							docDate = (Date) df.parse(pmHelper1.ConvertToDate(cur.getString(5)));
 							todayDate = (Date) df.parse(todayText);
 						} catch (ParseException e) {
 							e.printStackTrace();
@@ -623,8 +623,8 @@ public class NotificationsFrame extends d_2 {
 						int planNo = Integer.parseInt(cur.getString(6));
 						// parsed but not used
 						Integer.parseInt(cur.getString(7));
-						commissionAmt = Math.round(objPC.getCommissionRate(db,
-								planNo,
+						commissionAmt = Math.round(objPC.fnGetCommRate(db,
+								planNo, Integer.parseInt(cur.getString(7)),
 								Integer.parseInt(cur.getString(8)),
 								payModeCode.subSequence(0, 1).toString(),
 								dayDiff1,
@@ -638,26 +638,26 @@ public class NotificationsFrame extends d_2 {
 					}
 				}else{
 					memberName =
-							pmHelper1.queryValue(
+							pmHelper1.getSingleStr(
 									db,
 									"Select MemberName FROM FamilyMemberMaster where PrimeKey='" + cur.getString(4) + "'" );
 					mobileNo =
-							pmHelper1.queryValue(
+							pmHelper1.getSingleStr(
 									db,
 									"Select MobileNo FROM FamilyMemberMaster where PrimeKey='" + cur.getString(4) + "'" );
-					payModeCode = pmHelper1.payModeName(cur.getString(9));
+					payModeCode = pmHelper1.ConvetModefrmiNT(cur.getString(9));
 
 					memberLine = cur.getString(1) + " (" + payModeCode + ")";
 
-					fupText = "FUP:  " + pmHelper1.toDisplayDate(cur.getString(12));
+					fupText = "FUP:  " + pmHelper1.ConvertToDate(cur.getString(12));
 					premiumText = "Premium: ₹ " + cur.getString(18);
 					premiumText="Premium: ₹ "+calculatePremium(cur.getString(6),""+Math.round(Math.round(Double.parseDouble(cur.getString(18)))),cur.getString(5),cur.getString(12));
 
-					docText = "DOC: " + pmHelper1.toDisplayDate(cur.getString(5));
+					docText = "DOC: " + pmHelper1.ConvertToDate(cur.getString(5));
 
 					try {
 						SimpleDateFormat df = new SimpleDateFormat("dd-MM-yyyy");
-						docDate = (Date) df.parse(pmHelper1.toDisplayDate(cur.getString(12)));
+						docDate = (Date) df.parse(pmHelper1.ConvertToDate(cur.getString(12)));
 						todayDate = (Date) df.parse(todayText);
 					} catch (ParseException e) {
 						e.printStackTrace();
@@ -671,7 +671,7 @@ public class NotificationsFrame extends d_2 {
 					{
 						try {
 							SimpleDateFormat df = new SimpleDateFormat("dd-MM-yyyy");
-							docDate = (Date) df.parse(pmHelper1.toDisplayDate(cur.getString(5)));
+							docDate = (Date) df.parse(pmHelper1.ConvertToDate(cur.getString(5)));
 							todayDate = (Date) df.parse(todayText);
 						} catch (ParseException e) {
 							e.printStackTrace();
@@ -689,8 +689,8 @@ public class NotificationsFrame extends d_2 {
 						int planNo = Integer.parseInt(cur.getString(6));
 						// parsed but not used
 						Integer.parseInt(cur.getString(7));
-						commissionAmt = Math.round(objPC.getCommissionRate(db,
-								planNo,
+						commissionAmt = Math.round(objPC.fnGetCommRate(db,
+								planNo, Integer.parseInt(cur.getString(7)),
 								Integer.parseInt(cur.getString(8)),
 								payModeCode.subSequence(0, 1).toString(),
 								dayDiff1,
@@ -707,7 +707,7 @@ public class NotificationsFrame extends d_2 {
 			}
 
 			lblTotal.setText("Total Records: " + recordCount);
-			pmAdapter = new PolicyListAdapter(e(),R.id.listMPlan,dataList,"Premium Outstanding",db);
+			pmAdapter = new PolicyListAdapter(getActivity(),R.id.listMPlan,dataList,"Premium Outstanding",db);
 		}
 		//2 = Lapse Policy Notifications.
 		else if(currentTab == 2)
@@ -741,36 +741,36 @@ public class NotificationsFrame extends d_2 {
 			cal = Calendar.getInstance();
 			// This query uses a strict < against DOC plus PPT years, where the other tabs use <=.
 			queryText = "Select Policies.* From Policies Where PayMode Not in ('5') And FUPDate < date(DOC,'+'|| PPT||' year') And Policies.FUPDate Between '"
-					+pmHelper1.toDbDate(lapseFrom) + "' and '"
-					+pmHelper1.toDbDate(newDate) + "'";
+					+pmHelper1.ConvertToSQLiteDate(lapseFrom) + "' and '"
+					+pmHelper1.ConvertToSQLiteDate(newDate) + "'";
 			queryText += " Order By Policies.FUPDate";
 			Cursor cur = db.rawQuery(
 					queryText, null);
 			cur.moveToFirst();
 			while (cur.isAfterLast() == false)
 			{
-				if(pmHelper1.payModeName(cur.getString(9)).contains("MLY")){
+				if(pmHelper1.ConvetModefrmiNT(cur.getString(9)).contains("MLY")){
 					memberName =
-							pmHelper1.queryValue(
+							pmHelper1.getSingleStr(
 									db,
 									"Select MemberName FROM FamilyMemberMaster where PrimeKey='" + cur.getString(4) + "'" );
 					mobileNo =
-							pmHelper1.queryValue(
+							pmHelper1.getSingleStr(
 									db,
 									"Select MobileNo FROM FamilyMemberMaster where PrimeKey='" + cur.getString(4) + "'" );
-					payModeCode = pmHelper1.payModeName(cur.getString(9));
+					payModeCode = pmHelper1.ConvetModefrmiNT(cur.getString(9));
 
 					memberLine = cur.getString(1) + " (" + payModeCode + ")";
 
-					fupText = "FUP:  " + pmHelper1.toDisplayDate(cur.getString(12));
+					fupText = "FUP:  " + pmHelper1.ConvertToDate(cur.getString(12));
 					premiumText = "Premium: ₹ " + cur.getString(18);
 					premiumText="Premium: ₹ "+calculatePremium(cur.getString(6),""+Math.round(Math.round(Double.parseDouble(cur.getString(18)))),cur.getString(5),cur.getString(12));
 
-					docText = "DOC: " + pmHelper1.toDisplayDate(cur.getString(5));
+					docText = "DOC: " + pmHelper1.ConvertToDate(cur.getString(5));
 
 					try {
 						SimpleDateFormat df = new SimpleDateFormat("dd-MM-yyyy");
-						docDate = (Date) df.parse(pmHelper1.toDisplayDate(cur.getString(12)));
+						docDate = (Date) df.parse(pmHelper1.ConvertToDate(cur.getString(12)));
 						todayDate = (Date) df.parse(todayText);
 					} catch (ParseException e) {
 						e.printStackTrace();
@@ -785,7 +785,7 @@ public class NotificationsFrame extends d_2 {
 					{
 						try {
 							SimpleDateFormat df = new SimpleDateFormat("dd-MM-yyyy");
-							docDate = (Date) df.parse(pmHelper1.toDisplayDate(cur.getString(5)));
+							docDate = (Date) df.parse(pmHelper1.ConvertToDate(cur.getString(5)));
 							todayDate = (Date) df.parse(todayText);
 						} catch (ParseException e) {
 							e.printStackTrace();
@@ -803,8 +803,8 @@ public class NotificationsFrame extends d_2 {
 						int planNo = Integer.parseInt(cur.getString(6));
 						// parsed but not used
 						Integer.parseInt(cur.getString(7));
-						commissionAmt = Math.round(objPC.getCommissionRate(db,
-								planNo,
+						commissionAmt = Math.round(objPC.fnGetCommRate(db,
+								planNo, Integer.parseInt(cur.getString(7)),
 								Integer.parseInt(cur.getString(8)),
 								payModeCode.subSequence(0, 1).toString(),
 								dayDiff1,
@@ -816,26 +816,26 @@ public class NotificationsFrame extends d_2 {
 					}
 				}else{
 					memberName =
-							pmHelper1.queryValue(
+							pmHelper1.getSingleStr(
 									db,
 									"Select MemberName FROM FamilyMemberMaster where PrimeKey='" + cur.getString(4) + "'" );
 					mobileNo =
-							pmHelper1.queryValue(
+							pmHelper1.getSingleStr(
 									db,
 									"Select MobileNo FROM FamilyMemberMaster where PrimeKey='" + cur.getString(4) + "'" );
-					payModeCode = pmHelper1.payModeName(cur.getString(9));
+					payModeCode = pmHelper1.ConvetModefrmiNT(cur.getString(9));
 
 					memberLine = cur.getString(1) + " (" + payModeCode + ")";
 
-					fupText = "FUP:  " + pmHelper1.toDisplayDate(cur.getString(12));
+					fupText = "FUP:  " + pmHelper1.ConvertToDate(cur.getString(12));
 					premiumText = "Premium: ₹ " + cur.getString(18);
 					premiumText="Premium: ₹ "+calculatePremium(cur.getString(6),""+Math.round(Math.round(Double.parseDouble(cur.getString(18)))),cur.getString(5),cur.getString(12));
 
-					docText = "DOC: " + pmHelper1.toDisplayDate(cur.getString(5));
+					docText = "DOC: " + pmHelper1.ConvertToDate(cur.getString(5));
 
 					try {
 						SimpleDateFormat df = new SimpleDateFormat("dd-MM-yyyy");
-						docDate = (Date) df.parse(pmHelper1.toDisplayDate(cur.getString(12)));
+						docDate = (Date) df.parse(pmHelper1.ConvertToDate(cur.getString(12)));
 						todayDate = (Date) df.parse(todayText);
 					} catch (ParseException e) {
 						e.printStackTrace();
@@ -848,7 +848,7 @@ public class NotificationsFrame extends d_2 {
 					{
 						try {
 							SimpleDateFormat df = new SimpleDateFormat("dd-MM-yyyy");
-							docDate = (Date) df.parse(pmHelper1.toDisplayDate(cur.getString(5)));
+							docDate = (Date) df.parse(pmHelper1.ConvertToDate(cur.getString(5)));
 							todayDate = (Date) df.parse(todayText);
 						} catch (ParseException e) {
 							e.printStackTrace();
@@ -866,8 +866,8 @@ public class NotificationsFrame extends d_2 {
 						int planNo = Integer.parseInt(cur.getString(6));
 						// parsed but not used
 						Integer.parseInt(cur.getString(7));
-						commissionAmt = Math.round(objPC.getCommissionRate(db,
-								planNo,
+						commissionAmt = Math.round(objPC.fnGetCommRate(db,
+								planNo, Integer.parseInt(cur.getString(7)),
 								Integer.parseInt(cur.getString(8)),
 								payModeCode.subSequence(0, 1).toString(),
 								dayDiff1,
@@ -884,7 +884,7 @@ public class NotificationsFrame extends d_2 {
 			}
 			lblTotal.setText("Total Records: " + recordCount);
 
-			pmAdapter = new PolicyListAdapter(e(),R.id.listMPlan,dataList,"Lapsed Policy",db);
+			pmAdapter = new PolicyListAdapter(getActivity(),R.id.listMPlan,dataList,"Lapsed Policy",db);
 		}
 		//3 = Birthday/Anniversary Notifications.
 		else if(currentTab == 3)
@@ -915,15 +915,15 @@ public class NotificationsFrame extends d_2 {
 
 			dataList.clear();
 
-			pmAdapter = new PolicyListAdapter(e(),R.id.listview,dataList,"Birthday",db);
+			pmAdapter = new PolicyListAdapter(getActivity(),R.id.listview,dataList,"Birthday",db);
 			listview.setAdapter(pmAdapter);
 
 			todayText = dayText + "-" + monthText + "-" + currentYear;
 
 			if(rdoOne.isChecked())
-				queryText = "Select * From Policies Where LA_Primekey in (Select distinct Primekey From FamilyMemberMaster Where R_DOB like '%"+( pmHelper1.toDbDate(todayText)).substring(4, 10) + "')";
+				queryText = "Select * From Policies Where LA_Primekey in (Select distinct Primekey From FamilyMemberMaster Where R_DOB like '%"+( pmHelper1.ConvertToSQLiteDate(todayText)).substring(4, 10) + "')";
 			else
-				queryText = "Select * From Policies Where LA_Primekey in (Select distinct Primekey From FamilyMemberMaster Where WeddedOn like '%"+( pmHelper1.toDbDate(todayText)).substring(4, 10) + "')";
+				queryText = "Select * From Policies Where LA_Primekey in (Select distinct Primekey From FamilyMemberMaster Where WeddedOn like '%"+( pmHelper1.ConvertToSQLiteDate(todayText)).substring(4, 10) + "')";
 			queryText = queryText + " Order By Policies.FUPDate";
 			Cursor cur = db.rawQuery(
 					queryText, null);
@@ -944,10 +944,10 @@ public class NotificationsFrame extends d_2 {
 					stockArr[j] = cur.getString(4);
 					j++;
 					memberName =
-							pmHelper1.queryValue(
+							pmHelper1.getSingleStr(
 									db,
 									"Select MemberName FROM FamilyMemberMaster where PrimeKey='" + cur.getString(4) + "'" );
-					mobileNo = pmHelper1.queryValue(
+					mobileNo = pmHelper1.getSingleStr(
 							db, "Select MobileNo FROM FamilyMemberMaster where PrimeKey='" + cur.getString(4) +
 							"'");
 
@@ -956,27 +956,27 @@ public class NotificationsFrame extends d_2 {
 						// java.sql.Date.valueOf takes yyyy-m-d with one- or two-digit month and
 						// day, so the unpadded currentMonth and currentDay are accepted. The
 						// stored R_DOB or WeddedOn must be in that yyyy-mm-dd form as well.
-						age = pmHelper.yearsBetween(java.sql.Date.valueOf(
-								pmHelper1.queryValue(
+						age = pmHelper.findAge(java.sql.Date.valueOf(
+								pmHelper1.getSingleStr(
 										db,
 										"Select R_DOB FROM FamilyMemberMaster where PrimeKey='" + cur.getString(4) + "'" )),
 								java.sql.Date.valueOf(currentYear  + "-" + currentMonth + "-" + currentDay));
 
-						dateText = "Date: " + pmHelper1.toDisplayDate(
-								pmHelper1.queryValue(
+						dateText = "Date: " + pmHelper1.ConvertToDate(
+								pmHelper1.getSingleStr(
 										db,
 										"Select R_DOB FROM FamilyMemberMaster where PrimeKey='" + cur.getString(4) + "'" ));
 					}
 					else
 					{
-						age = pmHelper.yearsBetween(java.sql.Date.valueOf(
-								pmHelper1.queryValue(
+						age = pmHelper.findAge(java.sql.Date.valueOf(
+								pmHelper1.getSingleStr(
 										db,
 										"Select WeddedOn FROM FamilyMemberMaster where PrimeKey='" + cur.getString(4) + "'" )),
 								java.sql.Date.valueOf(currentYear  + "-" + currentMonth + "-" + currentDay));
 
-						dateText = "Date: " + pmHelper1.toDisplayDate(
-								pmHelper1.queryValue(
+						dateText = "Date: " + pmHelper1.ConvertToDate(
+								pmHelper1.getSingleStr(
 										db,
 										"Select WeddedOn FROM FamilyMemberMaster where PrimeKey='" + cur.getString(4) + "'" ));
 					}
@@ -990,9 +990,9 @@ public class NotificationsFrame extends d_2 {
 			}
 			//Create BDay MSG Adapter.
 			if(rdoOne.isChecked())
-				pmAdapter = new PolicyListAdapter(e(),R.id.listMPlan,dataList,"Birthday",db);
+				pmAdapter = new PolicyListAdapter(getActivity(),R.id.listMPlan,dataList,"Birthday",db);
 			else
-				pmAdapter = new PolicyListAdapter(e(),R.id.listMPlan,dataList,"Anniversary",db);
+				pmAdapter = new PolicyListAdapter(getActivity(),R.id.listMPlan,dataList,"Anniversary",db);
 		}
 		//4 = Survival/Maturity Notifications.
 		else if(currentTab == 4)
@@ -1019,14 +1019,14 @@ public class NotificationsFrame extends d_2 {
 			// shown.
 			if(rdoOne.isChecked() & survivalShown==0)
 			{
-				pmHelper1.refreshData(db, 0);
+				pmHelper.UpdateSB(db, 0);
 				survivalShown = 1;
 			}
 
 			//Here goes the data population code.
 			dataList.clear();
 
-			pmAdapter = new PolicyListAdapter(e(),R.id.listview,dataList,"Premium Due",db);
+			pmAdapter = new PolicyListAdapter(getActivity(),R.id.listview,dataList,"Premium Due",db);
 			listview.setAdapter(pmAdapter);
 			lblTotal.setText("Total Records: 0");
 			recordCount=0;
@@ -1041,12 +1041,12 @@ public class NotificationsFrame extends d_2 {
 
 			if(rdoOne.isChecked())
 				queryText = "Select * From Policies Where PolicyNo in (Select PolicyNo From SBTable Where SBDate Between '"
-						+pmHelper1.toDbDate(todayText) + "' and '"
-						+pmHelper1.toDbDate(ninetyDayFuture) + "' Order By SBDate)";
+						+pmHelper1.ConvertToSQLiteDate(todayText) + "' and '"
+						+pmHelper1.ConvertToSQLiteDate(ninetyDayFuture) + "' Order By SBDate)";
 			else
 				queryText = "Select * From Policies Where MaturityDate Between '"
-						+pmHelper1.toDbDate(todayText) + "' and '"
-						+pmHelper1.toDbDate(ninetyDayFuture) + "'";
+						+pmHelper1.ConvertToSQLiteDate(todayText) + "' and '"
+						+pmHelper1.ConvertToSQLiteDate(ninetyDayFuture) + "'";
 			queryText += " Order By Policies.FUPDate";
 			Cursor cur = db.rawQuery(
 					queryText, null);
@@ -1054,37 +1054,37 @@ public class NotificationsFrame extends d_2 {
 			while (cur.isAfterLast() == false)
 			{
 				memberName =
-						pmHelper1.queryValue(
+						pmHelper1.getSingleStr(
 								db,
 								"Select MemberName FROM FamilyMemberMaster where PrimeKey='" + cur.getString(4) + "'" );
 				mobileNo =
-						pmHelper1.queryValue(
+						pmHelper1.getSingleStr(
 								db,
 								"Select MobileNo FROM FamilyMemberMaster where PrimeKey='" + cur.getString(4) + "'" );
-				payModeCode = pmHelper1.payModeName(cur.getString(9));
+				payModeCode = pmHelper1.ConvetModefrmiNT(cur.getString(9));
 
 				memberLine = cur.getString(1) + " (" + payModeCode + ")";
-				fupText = "FUP:  " + pmHelper1.toDisplayDate(cur.getString(12));
+				fupText = "FUP:  " + pmHelper1.ConvertToDate(cur.getString(12));
 				premiumText = "Premium: ₹ " + cur.getString(18);
 				premiumText="Premium: ₹ "+calculatePremium(cur.getString(6),""+Math.round(Math.round(Double.parseDouble(cur.getString(18)))),cur.getString(5),cur.getString(12));
 
-				docText = "DOC: " + pmHelper1.toDisplayDate(cur.getString(5));
+				docText = "DOC: " + pmHelper1.ConvertToDate(cur.getString(5));
 
 				if(rdoOne.isChecked()){
 					// SB date and amount are read for this policy number inside the same 90-day
 					// window. If there are several matches, queryValue decides which one is
 					// returned.
-					extraOne = "SB Dt: " + pmHelper1.toDisplayDate(pmHelper1.queryValue(db, "Select SBDate FROM SBTable where SBDate Between '"
-							+pmHelper1.toDbDate(todayText) + "' and '"
-							+pmHelper1.toDbDate(ninetyDayFuture) + "' And PolicyNo='" + cur.getString(1) + "'"));
-					extraTwo = "SB Amt.: ₹ " + (pmHelper1.queryValue(db,
+					extraOne = "SB Dt: " + pmHelper1.ConvertToDate(pmHelper1.getSingleStr(db, "Select SBDate FROM SBTable where SBDate Between '"
+							+pmHelper1.ConvertToSQLiteDate(todayText) + "' and '"
+							+pmHelper1.ConvertToSQLiteDate(ninetyDayFuture) + "' And PolicyNo='" + cur.getString(1) + "'"));
+					extraTwo = "SB Amt.: ₹ " + (pmHelper1.getSingleStr(db,
 							"Select SBAmt FROM SBTable where SBDate Between '"
-									+pmHelper1.toDbDate(todayText) + "' and '"
-									+pmHelper1.toDbDate(ninetyDayFuture) + "' And PolicyNo='" + cur.getString(1) + "'"));
+									+pmHelper1.ConvertToSQLiteDate(todayText) + "' and '"
+									+pmHelper1.ConvertToSQLiteDate(ninetyDayFuture) + "' And PolicyNo='" + cur.getString(1) + "'"));
 				}
 
 				try {
-					docDate = (Date) dateFmt.parse(pmHelper1.toDisplayDate(cur.getString(5)));
+					docDate = (Date) dateFmt.parse(pmHelper1.ConvertToDate(cur.getString(5)));
 					todayDate = (Date) dateFmt.parse(todayText);
 				} catch (ParseException e) {
 					e.printStackTrace();
@@ -1102,8 +1102,8 @@ public class NotificationsFrame extends d_2 {
 				int planNo = Integer.parseInt(cur.getString(6));
 				// parsed but not used
 				Integer.parseInt(cur.getString(7));
-				commissionAmt = Math.round(objPC.getCommissionRate(db,
-						planNo,
+				commissionAmt = Math.round(objPC.fnGetCommRate(db,
+						planNo, Integer.parseInt(cur.getString(7)),
 						Integer.parseInt(cur.getString(8)),
 						payModeCode.subSequence(0, 1).toString(),
 						dayDiff1,
@@ -1112,7 +1112,7 @@ public class NotificationsFrame extends d_2 {
 				// For maturity, the commission text is replaced by the maturity date from column
 				// 13.
 				if(rdoTwo.isChecked())//Maturity
-					commissionText = "M Date: " + pmHelper1.toDisplayDate(cur.getString(13));
+					commissionText = "M Date: " + pmHelper1.ConvertToDate(cur.getString(13));
 
 				if(rdoOne.isChecked())//SB Due
 					dataList.add(new PolicyListItem(memberName, memberLine, fupText, premiumText, docText, commissionText, extraOne, extraTwo, "",mobileNo));
@@ -1124,9 +1124,9 @@ public class NotificationsFrame extends d_2 {
 
 			lblTotal.setText("Total Records: " + recordCount);
 			if(rdoOne.isChecked())//SB Due
-				pmAdapter = new PolicyListAdapter(e(),R.id.listMPlan,dataList,"SB Due",db);
+				pmAdapter = new PolicyListAdapter(getActivity(),R.id.listMPlan,dataList,"SB Due",db);
 			else
-				pmAdapter = new PolicyListAdapter(e(),R.id.listMPlan,dataList,"Maturity",db);
+				pmAdapter = new PolicyListAdapter(getActivity(),R.id.listMPlan,dataList,"Maturity",db);
 		}
 		//5 = MDRT Cases.
 		else if(currentTab == 5)
@@ -1151,7 +1151,7 @@ public class NotificationsFrame extends d_2 {
 			//Here goes the data population code.
 			dataList.clear();
 
-			pmAdapter = new PolicyListAdapter(e(),R.id.listview,dataList,"Premium Due",db);
+			pmAdapter = new PolicyListAdapter(getActivity(),R.id.listview,dataList,"Premium Due",db);
 			listview.setAdapter(pmAdapter);
 			lblTotal.setText("Total Records: 0");
 			recordCount=0;
@@ -1212,25 +1212,25 @@ public class NotificationsFrame extends d_2 {
 			while (cur1.isAfterLast() == false)
 			{
 				memberName =
-						pmHelper1.queryValue(
+						pmHelper1.getSingleStr(
 								db,
 								"Select MemberName FROM FamilyMemberMaster where PrimeKey='" + cur1.getString(4) + "'" );
 				mobileNo =
-						pmHelper1.queryValue(
+						pmHelper1.getSingleStr(
 								db,
 								"Select MobileNo FROM FamilyMemberMaster where PrimeKey='" + cur1.getString(4) + "'" );
-				payModeCode = pmHelper1.payModeName(cur1.getString(9));
+				payModeCode = pmHelper1.ConvetModefrmiNT(cur1.getString(9));
 
 				memberLine = cur1.getString(1) + " (" + payModeCode + ")";
-				fupText = "FUP:  " + pmHelper1.toDisplayDate(cur1.getString(12));
+				fupText = "FUP:  " + pmHelper1.ConvertToDate(cur1.getString(12));
 				premiumText = "Premium: ₹ " + cur1.getString(18);
 				premiumText="Premium: ₹ "+calculatePremium(cur1.getString(6),""+Math.round(Math.round(Double.parseDouble(cur1.getString(18)))),cur1.getString(5),cur1.getString(12));
 
-				docText = "DOC: " + pmHelper1.toDisplayDate(cur1.getString(5));
+				docText = "DOC: " + pmHelper1.ConvertToDate(cur1.getString(5));
 
 				try {
 					SimpleDateFormat df = new SimpleDateFormat("dd-MM-yyyy");
-					docDate = (Date) df.parse(pmHelper1.toDisplayDate(cur1.getString(5)));
+					docDate = (Date) df.parse(pmHelper1.ConvertToDate(cur1.getString(5)));
 					todayDate = (Date) df.parse(todayText);
 				} catch (ParseException e) {
 					e.printStackTrace();
@@ -1248,8 +1248,8 @@ public class NotificationsFrame extends d_2 {
 				int planNo = Integer.parseInt(cur1.getString(6));
 				// parsed but not used
 				Integer.parseInt(cur1.getString(7));
-				commissionAmt = Math.round(objPC.getCommissionRate(db,
-						planNo,
+				commissionAmt = Math.round(objPC.fnGetCommRate(db,
+						planNo, Integer.parseInt(cur1.getString(7)),
 						Integer.parseInt(cur1.getString(8)),
 						payModeCode.subSequence(0, 1).toString(),
 						dayDiff1,
@@ -1261,7 +1261,7 @@ public class NotificationsFrame extends d_2 {
 				cur1.moveToNext();
 			}
 
-			pmAdapter = new PolicyListAdapter(e(),R.id.listMPlan,dataList,"MDRT",db);
+			pmAdapter = new PolicyListAdapter(getActivity(),R.id.listMPlan,dataList,"MDRT",db);
 		}
 		//6 = Appointments Notifications.
 		else if(currentTab == 6)
@@ -1274,7 +1274,7 @@ public class NotificationsFrame extends d_2 {
 
 			dataList.clear();
 
-			pmAdapter = new PolicyListAdapter(e(),R.id.listview,dataList,"Birthday",db);
+			pmAdapter = new PolicyListAdapter(getActivity(),R.id.listview,dataList,"Birthday",db);
 			listview.setAdapter(pmAdapter);
 
 			todayText = dayText + "-" + monthText + "-" + currentYear;
@@ -1283,26 +1283,26 @@ public class NotificationsFrame extends d_2 {
 			{
 				// The look-back day count is read from CRMSettings as text. It must be an integer,
 				// or Integer.parseInt throws.
-				String day = pmHelper1.queryValue(db, "Select InComAppmentsdays From CRMSettings");
+				String day = pmHelper1.getSingleStr(db, "Select InComAppmentsdays From CRMSettings");
 				SimpleDateFormat dateFmt = new SimpleDateFormat("dd-MM-yyyy");
 				cal = Calendar.getInstance();
 				cal.add(Calendar.DAY_OF_MONTH, -Integer.parseInt(day));
 				String lastMthDate = dateFmt.format(cal.getTime());
 				queryText = "Select * From AppointmentMaster Where isClosed=0 And AppDate Between '"
-						+pmHelper1.toDbDate(lastMthDate) + "' and '"
-						+pmHelper1.toDbDate(todayText) + "'";
+						+pmHelper1.ConvertToSQLiteDate(lastMthDate) + "' and '"
+						+pmHelper1.ConvertToSQLiteDate(todayText) + "'";
 				lblTitle.setText("InComplete Appointments from last " + day + " days");
 			}
 			else
 			{
-				String day = pmHelper1.queryValue(db, "Select ComAppmentsdays From CRMSettings");
+				String day = pmHelper1.getSingleStr(db, "Select ComAppmentsdays From CRMSettings");
 				SimpleDateFormat dateFmt = new SimpleDateFormat("dd-MM-yyyy");
 				cal = Calendar.getInstance();
 				cal.add(Calendar.DAY_OF_MONTH, -Integer.parseInt(day));
 				String lastMthDate = dateFmt.format(cal.getTime());
 				queryText = "Select * From AppointmentMaster Where isClosed=1 And ClosingDate Between '"
-						+pmHelper1.toDbDate(lastMthDate) + "' and '"
-						+pmHelper1.toDbDate(todayText) + "'";
+						+pmHelper1.ConvertToSQLiteDate(lastMthDate) + "' and '"
+						+pmHelper1.ConvertToSQLiteDate(todayText) + "'";
 				lblTitle.setText("Complete Appointments from last " + day + " days");
 			}
 
@@ -1319,9 +1319,9 @@ public class NotificationsFrame extends d_2 {
 				mobileNo = cur.getString(2);
 
 				if(rdoOne.isChecked())
-					dateText = "App. Date: " + pmHelper1.toDisplayDate(cur.getString(3));
+					dateText = "App. Date: " + pmHelper1.ConvertToDate(cur.getString(3));
 				else
-					dateText = "Close Date: " + pmHelper1.toDisplayDate(cur.getString(6));
+					dateText = "Close Date: " + pmHelper1.ConvertToDate(cur.getString(6));
 
 				extraOne = "App From: " + cur.getString(9);
 
@@ -1336,7 +1336,7 @@ public class NotificationsFrame extends d_2 {
 				cur.moveToNext();
 			}
 
-			pmAdapter = new PolicyListAdapter(e(),R.id.listMPlan,dataList,"Appointments",db);
+			pmAdapter = new PolicyListAdapter(getActivity(),R.id.listMPlan,dataList,"Appointments",db);
 		}
 		else
 		{

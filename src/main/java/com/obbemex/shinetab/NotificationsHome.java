@@ -13,11 +13,11 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import c.k.a.e_2;
+import androidx.fragment.app.FragmentActivity;
 
 import app.pager.adapters.NotificationsPagerAdapter;
 
-public class NotificationsHome extends e_2 implements
+public class NotificationsHome extends FragmentActivity implements
 		ActionBar.TabListener {
 
 	public ViewPager pager;
@@ -118,7 +118,7 @@ public class NotificationsHome extends e_2 implements
 
 		pager = (ViewPager) findViewById(R.id.pager);
 		actionBar = getActionBar();
-		pagerAdapter = new NotificationsPagerAdapter(g());
+		pagerAdapter = new NotificationsPagerAdapter(getSupportFragmentManager());
 		pager.setAdapter(pagerAdapter);
 		actionBar.setHomeButtonEnabled(false);
 		// Tabs are still added to the action bar even though it is hidden below. Each tab's
@@ -192,10 +192,10 @@ public class NotificationsHome extends e_2 implements
 				pager.setCurrentItem(6);
 			}
 		});
-		pager.setOnPageChangeListener(new ViewPager.h_2() {
+		pager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 			@Override
-			public void c(int position) {
+			public void onPageSelected(int position) {
 				// This records the page the user swiped to and keeps the hidden action bar's
 				// selected tab in step with the pager.
 				NotificationsFrame.currentTab=position;
@@ -203,12 +203,12 @@ public class NotificationsHome extends e_2 implements
 			}
 
 			@Override
-			public void a(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int arg0, float arg1, int arg2) {
 
 			}
 
 			@Override
-			public void b(int arg0) {
+			public void onPageScrollStateChanged(int arg0) {
 
 			}
 		});

@@ -725,9 +725,9 @@ public class PolicyInDetails extends Activity {
                     // Agencies whose name contains "Servicing" or "Others" use the three-parameter
                     // status screen. An empty name from fnSingleStrArgs falls to the other screen.
                     if (aName.contains("Servicing") | aName.contains("Others")) {
-                        i = new Intent(context, OnlinePolicyStatusNeweBiz3Parameter.class);
+                        i = new Intent(context, PolicyStatusLatest.class).putExtra("type", "Status");
                     } else {
-                        i = new Intent(context, OnlinePolicyStatusNeweBiz.class);
+                        i = new Intent(context, PolicyStatusNew.class).putExtra("type", "Status");
                     }
                     i.putExtra("OPT", "Status");
                     i.putExtra("PNo", product.PolicyNo);
@@ -737,7 +737,7 @@ public class PolicyInDetails extends Activity {
                 });
                 LayClaimStatus.setOnClickListener(v19 -> {
                     dialog.dismiss();
-                    Intent i = new Intent(context, OnlinePolicySBNeweBiz.class);
+                    Intent i = new Intent(context, PoliciesNEFTStatus.class);
                     i.putExtra("PNo", product.PolicyNo);
                     i.putExtra("OPT", "Claim");
                     context.startActivity(i);
@@ -1136,7 +1136,7 @@ public class PolicyInDetails extends Activity {
                     // This follows the same pattern as the commission chart: query on a worker
                     // thread, then display through the Handler on the UI thread.
                     final Runnable runnable = () -> {
-                        ArrayList<PremiumChartListViewItems> lstPrem = prcPremiumDetails(db, product);
+                        ArrayList<PremiumInstallmentListItems> lstPrem = prcPremiumDetails(db, product);
 
                         handler.post(() -> {
                             if (lstPrem.size() > 0) {
@@ -1177,9 +1177,9 @@ public class PolicyInDetails extends Activity {
             String aName = fnSingleStrArgs("Select AgencyName From AgencyMaster Where PrimeKey=(Select Agency_Primekey From Policies Where PolicyNo=?)", new String[]{product.PolicyNo});
             // The screen is chosen the same way as the menu's Policy Status entry.
             if (aName.contains("Servicing") | aName.contains("Others")) {
-                i = new Intent(context, OnlinePolicyStatusNeweBiz3Parameter.class);
+                i = new Intent(context, PolicyStatusLatest.class).putExtra("type", "Status");
             } else {
-                i = new Intent(context, OnlinePolicyStatusNeweBiz.class);
+                i = new Intent(context, PolicyStatusNew.class).putExtra("type", "Status");
             }
             i.putExtra("OPT", "Status");
             i.putExtra("PNo", product.PolicyNo);

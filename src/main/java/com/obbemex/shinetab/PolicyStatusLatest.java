@@ -231,7 +231,7 @@ public class PolicyStatusLatest extends Activity
         lblProgress=findViewById(R.id.lblProgress);
         pg.getIndeterminateDrawable().setColorFilter(0xFF0000FF, PorterDuff.Mode.MULTIPLY);
 
-        editPolNo=findViewById(R.id.editPolNo);
+        editPolNo=findViewById(R.id.editPolNo); editPolNo.setText(getIntent().getStringExtra("PNo"));
 
         btnBack=findViewById(R.id.btnBack);
         btnSearch=findViewById(R.id.btnSearch);
@@ -611,7 +611,7 @@ public class PolicyStatusLatest extends Activity
                         lblNote.setText(" LOAN AMOUNT DISPLAYED UNDER YOUR POLICY IS THE APROX AMOUNT AVAILABLE. FOR EXACT AMOUNT PLEASE CONTACT THE SERVICING BRANCH.");
                         lblNote.setTextColor(Color.BLACK);
 
-                        txtpaidUpValue.setText("₹ "+clsFunctions.fnIntwithComma(""+Math.round(LoanCalc.dbl_6)));
+                        txtpaidUpValue.setText("₹ "+clsFunctions.fnIntwithComma(""+Math.round(LoanCalc.PaidUpValue)));
                         txtaccruedBonus.setText("₹ "+clsFunctions.fnIntwithComma(""+Math.round(LoanCalc.TotalBonus)));
                         txtsurrenderValue.setText("₹ "+clsFunctions.fnIntwithComma(""+Math.round(LoanCalc.SurrenderAmount)));
                         txtloanValue.setText("₹ "+clsFunctions.fnIntwithComma(""+Math.round(LoanCalc.LoanVal)));
@@ -2424,7 +2424,7 @@ public class PolicyStatusLatest extends Activity
                             lblNote.setText(" LOAN AMOUNT DISPLAYED UNDER YOUR POLICY IS THE APROX AMOUNT AVAILABLE. FOR EXACT AMOUNT PLEASE CONTACT THE SERVICING BRANCH.");
                             lblNote.setTextColor(Color.BLACK);
 
-                            txtpaidUpValue.setText("₹ "+clsFunctions.fnIntwithComma(""+Math.round(LoanCalc.dbl_6)));
+                            txtpaidUpValue.setText("₹ "+clsFunctions.fnIntwithComma(""+Math.round(LoanCalc.PaidUpValue)));
                             txtaccruedBonus.setText("₹ "+clsFunctions.fnIntwithComma(""+Math.round(LoanCalc.TotalBonus)));
                             txtsurrenderValue.setText("₹ "+clsFunctions.fnIntwithComma(""+Math.round(LoanCalc.SurrenderAmount)));
                             txtloanValue.setText("₹ "+clsFunctions.fnIntwithComma(""+Math.round(LoanCalc.LoanVal)));

@@ -218,7 +218,7 @@ public class PolicyStatusNew extends Activity {
         lblProgress = findViewById(R.id.lblProgress);
         pg.getIndeterminateDrawable().setColorFilter(Color.BLUE, PorterDuff.Mode.MULTIPLY);
 
-        editPolNo = findViewById(R.id.editPolNo);
+        editPolNo = findViewById(R.id.editPolNo); editPolNo.setText(getIntent().getStringExtra("PNo"));
         btnBack = findViewById(R.id.btnBack);
         btnSearch = findViewById(R.id.btnSearch);
 
@@ -408,7 +408,7 @@ public class PolicyStatusNew extends Activity {
                         lblNote.setText(" LOAN AMOUNT DISPLAYED UNDER YOUR POLICY IS THE APROX AMOUNT AVAILABLE. FOR EXACT AMOUNT PLEASE CONTACT THE SERVICING BRANCH.");
                         lblNote.setTextColor(Color.BLACK);
 
-                        txtpaidUpValue.setText("₹ " + clsFunctions.fnIntwithComma("" + Math.round(lc.dbl_6)));
+                        txtpaidUpValue.setText("₹ " + clsFunctions.fnIntwithComma("" + Math.round(lc.PaidUpValue)));
                         txtaccruedBonus.setText("₹ " + clsFunctions.fnIntwithComma("" + Math.round(lc.TotalBonus)));
                         txtsurrenderValue.setText("₹ " + clsFunctions.fnIntwithComma("" + Math.round(lc.SurrenderAmount)));
                         txtloanValue.setText("₹ " + clsFunctions.fnIntwithComma("" + Math.round(lc.LoanVal)));
@@ -1300,7 +1300,7 @@ public class PolicyStatusNew extends Activity {
                         lblNote.setText(" LOAN AMOUNT DISPLAYED UNDER YOUR POLICY IS THE APROX AMOUNT AVAILABLE. FOR EXACT AMOUNT PLEASE CONTACT THE SERVICING BRANCH.");
                         lblNote.setTextColor(Color.BLACK);
 
-                        txtpaidUpValue.setText("₹ " + clsFunctions.fnIntwithComma("" + Math.round(lc.dbl_6)));
+                        txtpaidUpValue.setText("₹ " + clsFunctions.fnIntwithComma("" + Math.round(lc.PaidUpValue)));
                         txtaccruedBonus.setText("₹ " + clsFunctions.fnIntwithComma("" + Math.round(lc.TotalBonus)));
                         txtsurrenderValue.setText("₹ " + clsFunctions.fnIntwithComma("" + Math.round(lc.SurrenderAmount)));
                         txtloanValue.setText("₹ " + clsFunctions.fnIntwithComma("" + Math.round(lc.LoanVal)));

@@ -37,8 +37,8 @@ import org.joda.time.DateTime;
 import org.joda.time.format.DateTimeFormat;
 
 /**
- * Home screen for policy tracking. Several tiles open OnlinePolicyStatusNeweBiz with an empty
- * "PNo" and an "OPT" value that selects the mode.
+ * Home screen for policy tracking. Several tiles open PolicyStatusNew or PolicyStatusLatest, with
+ * "type" selecting status, revival or loan, or the NACH and NEFT claim lists.
  */
 public class PolicyTrackerHome extends Activity {
 	public static String DB_PATH="/data/data/com.obbemex.shinetab/databases/";
@@ -145,7 +145,7 @@ public class PolicyTrackerHome extends Activity {
 		LayoutPolicyStatusDue.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent intent = new Intent(PolicyTrackerHome.this, OnlinePolicyStatusNeweBiz3Parameter.class);
+				Intent intent = new Intent(PolicyTrackerHome.this, PolicyStatusLatest.class).putExtra("type", "Status");
 				intent.putExtra("PNo", "");
 				intent.putExtra("OPT", "Status");
 				startActivity(intent);
@@ -173,7 +173,7 @@ public class PolicyTrackerHome extends Activity {
 		LayoutPolicyStatusOther.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent intent = new Intent(PolicyTrackerHome.this, OnlinePolicyStatusNeweBiz.class);
+				Intent intent = new Intent(PolicyTrackerHome.this, PolicyStatusNew.class).putExtra("type", "Status");
 				intent.putExtra("PNo", "");
 				intent.putExtra("OPT", "Status");
 				startActivity(intent);
@@ -187,7 +187,7 @@ public class PolicyTrackerHome extends Activity {
 		LayoutPolicyRevivalOther.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent intent = new Intent(PolicyTrackerHome.this, OnlinePolicyStatusNeweBiz.class);
+				Intent intent = new Intent(PolicyTrackerHome.this, PolicyStatusNew.class).putExtra("type", "Revival");
 				intent.putExtra("PNo", "");
 				intent.putExtra("OPT", "Revival");
 				startActivity(intent);
@@ -201,7 +201,7 @@ public class PolicyTrackerHome extends Activity {
 		LayoutClaimDetails.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent intent = new Intent(PolicyTrackerHome.this, OnlinePolicySBNeweBiz.class);
+				Intent intent = new Intent(PolicyTrackerHome.this, PoliciesNEFTStatus.class);
 				intent.putExtra("PNo", "");
 				intent.putExtra("OPT", "Claim");
 				startActivity(intent);
@@ -232,7 +232,7 @@ public class PolicyTrackerHome extends Activity {
 		LayoutNachDetails.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent intent = new Intent(PolicyTrackerHome.this, OnlinePolicyStatusNeweBiz.class);
+				Intent intent = new Intent(PolicyTrackerHome.this, PoliciesNACHStatus.class);
 				intent.putExtra("PNo", "");
 				intent.putExtra("OPT", "NACH");
 				startActivity(intent);
@@ -247,7 +247,7 @@ public class PolicyTrackerHome extends Activity {
 		LayoutMaturityDetails.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent intent = new Intent(PolicyTrackerHome.this, OnlinePolicyStatusNeweBiz.class);
+				Intent intent = new Intent(PolicyTrackerHome.this, PoliciesNEFTStatus.class);
 				intent.putExtra("PNo", "");
 				intent.putExtra("OPT", "Maturity");
 				startActivity(intent);
@@ -311,7 +311,7 @@ public class PolicyTrackerHome extends Activity {
 			@Override
 			public void onClick(View v) {
 
-				Intent i = new Intent(PolicyTrackerHome.this,PolicyStatusLatestn.class);
+				Intent i = new Intent(PolicyTrackerHome.this,PolicyStatusLatest.class);
 				i.putExtra("type", "Status");
 				startActivity(i);
 				overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
@@ -323,7 +323,7 @@ public class PolicyTrackerHome extends Activity {
 			@Override
 			public void onClick(View v) {
 
-				Intent i = new Intent(PolicyTrackerHome.this,PolicyStatusLatestn.class);
+				Intent i = new Intent(PolicyTrackerHome.this,PolicyStatusLatest.class);
 				i.putExtra("type", "Revival");
 				startActivity(i);
 				overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
@@ -663,7 +663,7 @@ public class PolicyTrackerHome extends Activity {
 		build.setPositiveButton("Continue", new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
 				dialog.dismiss();					
-				Intent intent = new Intent(PolicyTrackerHome.this, OnlinePolicyLoanSurrNeweBiz.class);
+				Intent intent = new Intent(PolicyTrackerHome.this, PolicyStatusNew.class).putExtra("type", "LoanSurr");
 				intent.putExtra("PNo", "");
 				intent.putExtra("OPT", "Loan");
 				startActivity(intent);

@@ -1,7 +1,7 @@
 package com.obbemex.shinetab;
 
-import helper.ActivityBinder;
-import helper.PremiumCalculator;
+import GlobalFunctions.Databasehelper;
+import GlobalFunctions.GeneralClass;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -26,7 +26,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import lib.core.util.common.ActivityUtils;
+import util.ActivityUtils;
 import lib.app.sms.SmsSentReceiver;
 import lib.app.sms.SmsDeliveredReceiver;
 
@@ -65,7 +65,7 @@ public class RegisterTransfer extends Activity {
   public String mobileNo = "";
 
   public RegisterTransfer() {
-    new ActivityBinder(this);
+    new Databasehelper(this);
   }
 
   @Override
@@ -104,8 +104,8 @@ public class RegisterTransfer extends Activity {
     keySubmitButton.setOnClickListener(new View.OnClickListener() {
       public void onClick(View v) {
         try {
-          PremiumCalculator cls = new PremiumCalculator();
-          if (!cls.isInternetAvailable(RegisterTransfer.this)) {
+          GeneralClass cls = new GeneralClass();
+          if (!cls.checkNetworkConnection(RegisterTransfer.this)) {
             Toast.makeText(getBaseContext(),
                 "Inernet is Required. Please start internet.",
                 Toast.LENGTH_LONG).show();

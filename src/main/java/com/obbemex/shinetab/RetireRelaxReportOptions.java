@@ -1,8 +1,8 @@
 package com.obbemex.shinetab;
 
-import helper.ActivityBinder;
-import helper.CashFlowCalculator;
-import helper.PremiumCalculator;
+import GlobalFunctions.Databasehelper;
+import GlobalFunctions.CommonFunctions;
+import GlobalFunctions.GeneralClass;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -33,20 +33,22 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import d.f.a.d_2;
-import d.f.a.f0;
-import d.f.a.g_2;
-import d.f.a.n;
-import d.f.a.o;
-import d.f.a.q;
-import d.f.a.o0.a2;
-import d.f.a.o0.e2;
-import d.f.a.o0.m;
-import d.f.a.o0.u2;
-import d.f.a.o0.w2;
-import d.f.a.o0.x1;
-import shine.plans.ui.PlanListAdapter;
-import shine.plans.ui.PlanRow;
+import com.itextpdf.text.BaseColor;
+import com.itextpdf.text.Phrase;
+import com.itextpdf.text.Chunk;
+import com.itextpdf.text.Font;
+import com.itextpdf.text.FontFactory;
+import com.itextpdf.text.Image;
+import com.itextpdf.text.pdf.PdfPTable;
+import com.itextpdf.text.pdf.PdfPageEventHelper;
+import com.itextpdf.text.pdf.ColumnText;
+import com.itextpdf.text.pdf.PdfTemplate;
+import com.itextpdf.text.pdf.PdfWriter;
+import com.itextpdf.text.pdf.PdfPCell;
+import com.itextpdf.text.BadElementException;
+import com.itextpdf.text.Document;
+import com.itextpdf.text.DocumentException;
+import com.itextpdf.text.pdf.PdfContentByte;
 import shine.plans.ui.ReportTask;
 
 import java.io.ByteArrayOutputStream;
@@ -71,7 +73,7 @@ public class RetireRelaxReportOptions extends Activity {
     public EditText txtTaxLimit;
     public EditText txtTaxSlab;
     public TextView lblComboLine;
-    public PlanListAdapter _PlanListAdapter;
+    public CocktailListAdapter _PlanListAdapter;
     public int DetailRecordCount = 0;
     public int IsAgentCopy = 0;
     public int IsMedicalCopy = 0;
@@ -79,15 +81,15 @@ public class RetireRelaxReportOptions extends Activity {
     public int IsSMSEnabled = 0;
     public int IsLoanSurEnabled = 0;
     public String costingType = "1";
-    public d_2 cBlue = new d_2(0, 179, 89, 255);
+    public BaseColor cBlue = new BaseColor(0, 179, 89, 255);
     public int customerNo = 1;
     public String StartingAge = "";
     public String ReportName = "Retire Relax";
     public final Context mContext = this;
-    public ArrayList<PlanRow> custList = new ArrayList<PlanRow>();
-    public ActivityBinder ab = new ActivityBinder(this);
-    public PremiumCalculator pc = new PremiumCalculator();
-    public CashFlowCalculator ac = new CashFlowCalculator();
+    public ArrayList<CocktailListViewItems> custList = new ArrayList<CocktailListViewItems>();
+    public Databasehelper ab = new Databasehelper(this);
+    public GeneralClass pc = new GeneralClass();
+    public CommonFunctions ac = new CommonFunctions();
 
     /**
      * Both lists created here are discarded, and custList is the only list the activity keeps.
@@ -97,579 +99,582 @@ public class RetireRelaxReportOptions extends Activity {
         new ArrayList<>();
     }
 
-    public a2 lifeInsuranceTable() {
-        a2 display = new a2(6);
-        display.l = 100.0F;
-        n normal = o.a("Times-Bold", 38.0F);
-        normal.e = cBlue;
-        x1 title = new x1(new f0(new f0(Float.NaN, "Life Insurance Table", normal)));
-        title.E(40.0F);
-        d_2 headerFontColor = title.g = d_2.a;
-        title.t.L = true;
-        title.K(5);
-        title.t.f = 1;
+    public PdfPTable lifeInsuranceTable() {
+        PdfPTable display = new PdfPTable(6);
+        display.setWidthPercentage(100.0F);
+        Font normal = FontFactory.getFont("Times-Bold", 38.0F);
+        normal.setColor(cBlue);
+        PdfPCell title = new PdfPCell(new Phrase(new Phrase(Float.NaN, "Life Insurance Table", normal)));
+        title.setFixedHeight(40.0F);
+        BaseColor headerFontColor = BaseColor.WHITE;
+        title.setBackgroundColor(headerFontColor);
+        title.setUseAscender(true);
+        title.setVerticalAlignment(5);
+        title.setHorizontalAlignment(1);
         String okSQ = new StringBuilder("Select * From PRRetireRelaxPlans Where RR_Primekey=").append(costingType)
                 .append(" Order by QuotID").toString();
         Cursor cur = contentFrmDB.rawQuery(okSQ, null);
         int rowCount = cur.getCount();
-        title.D = 6;
-        display.h(title);
-        title.E = rowCount + 1;
-        n headerFont = o.a("Helvetica-Bold", 9.0F);
-        headerFont.e = headerFontColor;
-        x1 cell = new x1(new f0(new f0(Float.NaN, "Num", headerFont)));
-        cell.g = cBlue;
-        cell.t.f = 1;
-        cell.K(5);
-        cell.t.L = true;
-        d_2 borderColor = d_2.b;
-        cell.o = borderColor;
-        display.h(cell);
-        cell = new x1(new f0(new f0(Float.NaN, "DOC", headerFont)));
-        cell.g = cBlue;
-        cell.t.f = 1;
-        cell.K(5);
-        cell.t.L = true;
-        cell.o = borderColor;
-        display.h(cell);
-        cell = new x1(new f0(new f0(Float.NaN, "Pl/Tm/Pt", headerFont)));
-        cell.g = cBlue;
-        cell.t.f = 1;
-        cell.K(5);
-        cell.t.L = true;
-        cell.o = borderColor;
-        display.h(cell);
-        cell = new x1(new f0(new f0(Float.NaN, "Sum Assured", headerFont)));
-        cell.g = cBlue;
-        cell.t.f = 1;
-        cell.K(5);
-        cell.t.L = true;
-        cell.o = borderColor;
-        display.h(cell);
-        cell = new x1(new f0(new f0(Float.NaN, "Bonus", headerFont)));
-        cell.g = cBlue;
-        cell.t.f = 1;
-        cell.K(5);
-        cell.t.L = true;
-        cell.o = borderColor;
-        display.h(cell);
-        cell = new x1(new f0(new f0(Float.NaN, "FAB", headerFont)));
-        cell.g = cBlue;
-        cell.t.f = 1;
-        cell.K(5);
-        cell.t.L = true;
-        cell.o = borderColor;
-        display.h(cell);
-        n rowFont = o.a("Helvetica-Bold", 10.0F);
-        rowFont.e = d_2.e;
+        title.setColspan(6);
+        display.addCell(title);
+        title.setRowspan(rowCount + 1);
+        Font headerFont = FontFactory.getFont("Helvetica-Bold", 9.0F);
+        headerFont.setColor(headerFontColor);
+        PdfPCell cell = new PdfPCell(new Phrase(new Phrase(Float.NaN, "Num", headerFont)));
+        cell.setBackgroundColor(cBlue);
+        cell.setHorizontalAlignment(1);
+        cell.setVerticalAlignment(5);
+        cell.setUseAscender(true);
+        BaseColor borderColor = BaseColor.LIGHT_GRAY;
+        cell.setBorderColor(borderColor);
+        display.addCell(cell);
+        cell = new PdfPCell(new Phrase(new Phrase(Float.NaN, "DOC", headerFont)));
+        cell.setBackgroundColor(cBlue);
+        cell.setHorizontalAlignment(1);
+        cell.setVerticalAlignment(5);
+        cell.setUseAscender(true);
+        cell.setBorderColor(borderColor);
+        display.addCell(cell);
+        cell = new PdfPCell(new Phrase(new Phrase(Float.NaN, "Pl/Tm/Pt", headerFont)));
+        cell.setBackgroundColor(cBlue);
+        cell.setHorizontalAlignment(1);
+        cell.setVerticalAlignment(5);
+        cell.setUseAscender(true);
+        cell.setBorderColor(borderColor);
+        display.addCell(cell);
+        cell = new PdfPCell(new Phrase(new Phrase(Float.NaN, "Sum Assured", headerFont)));
+        cell.setBackgroundColor(cBlue);
+        cell.setHorizontalAlignment(1);
+        cell.setVerticalAlignment(5);
+        cell.setUseAscender(true);
+        cell.setBorderColor(borderColor);
+        display.addCell(cell);
+        cell = new PdfPCell(new Phrase(new Phrase(Float.NaN, "Bonus", headerFont)));
+        cell.setBackgroundColor(cBlue);
+        cell.setHorizontalAlignment(1);
+        cell.setVerticalAlignment(5);
+        cell.setUseAscender(true);
+        cell.setBorderColor(borderColor);
+        display.addCell(cell);
+        cell = new PdfPCell(new Phrase(new Phrase(Float.NaN, "FAB", headerFont)));
+        cell.setBackgroundColor(cBlue);
+        cell.setHorizontalAlignment(1);
+        cell.setVerticalAlignment(5);
+        cell.setUseAscender(true);
+        cell.setBorderColor(borderColor);
+        display.addCell(cell);
+        Font rowFont = FontFactory.getFont("Helvetica-Bold", 10.0F);
+        rowFont.setColor(BaseColor.BLACK);
         if (rowCount > 0) {
             while (cur.moveToNext()) {
-                cell = new x1(new f0(new f0(Float.NaN, cur.getString(1), rowFont)));
-                cell.t.f = 1;
-                cell.K(5);
-                cell.t.L = true;
-                d_2 rowBorder = d_2.b;
-                cell.o = rowBorder;
-                display.h(cell);
+                cell = new PdfPCell(new Phrase(new Phrase(Float.NaN, cur.getString(1), rowFont)));
+                cell.setHorizontalAlignment(1);
+                cell.setVerticalAlignment(5);
+                cell.setUseAscender(true);
+                BaseColor rowBorder = BaseColor.LIGHT_GRAY;
+                cell.setBorderColor(rowBorder);
+                display.addCell(cell);
                 StringBuilder MinSellingAge = new StringBuilder("");
-                String commDate = MinSellingAge.append(ab.displayDate(cur.getString(2))).toString();
-                cell = new x1(new f0(new f0(Float.NaN, commDate, rowFont)));
-                cell.t.f = 1;
-                cell.K(5);
-                cell.t.L = true;
-                cell.o = rowBorder;
-                display.h(cell);
+                String commDate = MinSellingAge.append(ab.ConvertToDate(cur.getString(2))).toString();
+                cell = new PdfPCell(new Phrase(new Phrase(Float.NaN, commDate, rowFont)));
+                cell.setHorizontalAlignment(1);
+                cell.setVerticalAlignment(5);
+                cell.setUseAscender(true);
+                cell.setBorderColor(rowBorder);
+                display.addCell(cell);
                 StringBuilder planTermBuilder = new StringBuilder();
                 planTermBuilder.append(cur.getString(3)).append("/").append(cur.getString(4));
                 String planTerm = planTermBuilder.append("/").append(cur.getString(5)).toString();
-                cell = new x1(new f0(new f0(Float.NaN, planTerm, rowFont)));
-                cell.t.f = 1;
-                cell.K(5);
-                cell.t.L = true;
-                cell.o = rowBorder;
-                display.h(cell);
-                String sumAssured = ac.formatAmount(cur.getString(7));
-                cell = new x1(new f0(new f0(Float.NaN, sumAssured, rowFont)));
-                cell.t.f = 1;
-                cell.K(5);
-                cell.t.L = true;
-                cell.o = rowBorder;
-                display.h(cell);
-                String bonus = ac.formatAmount(cur.getString(30));
-                cell = new x1(new f0(new f0(Float.NaN, bonus, rowFont)));
-                cell.t.f = 1;
-                cell.K(5);
-                cell.t.L = true;
-                cell.o = rowBorder;
-                display.h(cell);
-                String fab = ac.formatAmount(cur.getString(31));
-                cell = new x1(new f0(new f0(Float.NaN, fab, rowFont)));
-                cell.t.f = 1;
-                cell.K(5);
-                cell.t.L = true;
-                cell.o = rowBorder;
-                display.h(cell);
+                cell = new PdfPCell(new Phrase(new Phrase(Float.NaN, planTerm, rowFont)));
+                cell.setHorizontalAlignment(1);
+                cell.setVerticalAlignment(5);
+                cell.setUseAscender(true);
+                cell.setBorderColor(rowBorder);
+                display.addCell(cell);
+                String sumAssured = ac.fnIntwithComma(cur.getString(7));
+                cell = new PdfPCell(new Phrase(new Phrase(Float.NaN, sumAssured, rowFont)));
+                cell.setHorizontalAlignment(1);
+                cell.setVerticalAlignment(5);
+                cell.setUseAscender(true);
+                cell.setBorderColor(rowBorder);
+                display.addCell(cell);
+                String bonus = ac.fnIntwithComma(cur.getString(30));
+                cell = new PdfPCell(new Phrase(new Phrase(Float.NaN, bonus, rowFont)));
+                cell.setHorizontalAlignment(1);
+                cell.setVerticalAlignment(5);
+                cell.setUseAscender(true);
+                cell.setBorderColor(rowBorder);
+                display.addCell(cell);
+                String fab = ac.fnIntwithComma(cur.getString(31));
+                cell = new PdfPCell(new Phrase(new Phrase(Float.NaN, fab, rowFont)));
+                cell.setHorizontalAlignment(1);
+                cell.setVerticalAlignment(5);
+                cell.setUseAscender(true);
+                cell.setBorderColor(rowBorder);
+                display.addCell(cell);
             }
-            n hfont = o.a("Helvetica-Bold", 9.0F);
-            hfont.e = d_2.e;
-            cell = new x1(new f0(new f0(Float.NaN, "", hfont)));
-            cell.t.f = 1;
-            cell.K(5);
-            cell.t.L = true;
-            d_2 totalBorder = d_2.b;
-            cell.o = totalBorder;
-            display.h(cell);
-            cell = new x1(new f0(new f0(Float.NaN, "", hfont)));
-            cell.t.f = 1;
-            cell.K(5);
-            cell.t.L = true;
-            cell.o = totalBorder;
-            display.h(cell);
-            cell = new x1(new f0(new f0(Float.NaN, "", hfont)));
-            cell.t.f = 1;
-            cell.K(5);
-            cell.t.L = true;
-            cell.o = totalBorder;
-            display.h(cell);
-            String summSInsured = ac.formatAmount(ac.queryString(contentFrmDB,
+            Font hfont = FontFactory.getFont("Helvetica-Bold", 9.0F);
+            hfont.setColor(BaseColor.BLACK);
+            cell = new PdfPCell(new Phrase(new Phrase(Float.NaN, "", hfont)));
+            cell.setHorizontalAlignment(1);
+            cell.setVerticalAlignment(5);
+            cell.setUseAscender(true);
+            BaseColor totalBorder = BaseColor.LIGHT_GRAY;
+            cell.setBorderColor(totalBorder);
+            display.addCell(cell);
+            cell = new PdfPCell(new Phrase(new Phrase(Float.NaN, "", hfont)));
+            cell.setHorizontalAlignment(1);
+            cell.setVerticalAlignment(5);
+            cell.setUseAscender(true);
+            cell.setBorderColor(totalBorder);
+            display.addCell(cell);
+            cell = new PdfPCell(new Phrase(new Phrase(Float.NaN, "", hfont)));
+            cell.setHorizontalAlignment(1);
+            cell.setVerticalAlignment(5);
+            cell.setUseAscender(true);
+            cell.setBorderColor(totalBorder);
+            display.addCell(cell);
+            String summSInsured = ac.fnIntwithComma(ac.GETSINGLEStr(contentFrmDB,
                     "Select Sum(SumAssured) From PRRetireRelaxPlans Where RR_Primekey=" + QuoteNO));
-            cell = new x1(new f0(new f0(Float.NaN, summSInsured, hfont)));
-            cell.t.f = 1;
-            cell.K(5);
-            cell.t.L = true;
-            cell.o = totalBorder;
-            display.h(cell);
-            cell = new x1(new f0(new f0(Float.NaN, "", hfont)));
-            cell.t.f = 1;
-            cell.K(5);
-            cell.t.L = true;
-            cell.o = totalBorder;
-            display.h(cell);
-            cell = new x1(new f0(new f0(Float.NaN, "", hfont)));
-            cell.t.f = 1;
-            cell.K(5);
-            cell.t.L = true;
-            cell.o = totalBorder;
-            display.h(cell);
+            cell = new PdfPCell(new Phrase(new Phrase(Float.NaN, summSInsured, hfont)));
+            cell.setHorizontalAlignment(1);
+            cell.setVerticalAlignment(5);
+            cell.setUseAscender(true);
+            cell.setBorderColor(totalBorder);
+            display.addCell(cell);
+            cell = new PdfPCell(new Phrase(new Phrase(Float.NaN, "", hfont)));
+            cell.setHorizontalAlignment(1);
+            cell.setVerticalAlignment(5);
+            cell.setUseAscender(true);
+            cell.setBorderColor(totalBorder);
+            display.addCell(cell);
+            cell = new PdfPCell(new Phrase(new Phrase(Float.NaN, "", hfont)));
+            cell.setHorizontalAlignment(1);
+            cell.setVerticalAlignment(5);
+            cell.setUseAscender(true);
+            cell.setBorderColor(totalBorder);
+            display.addCell(cell);
         }
         return display;
     }
 
-    public a2 premiumPayOptionsTable() {
-        a2 display = new a2(7);
-        display.l = 100.0F;
-        n normal = o.a("Times-Bold", 38.0F);
-        normal.e = cBlue;
-        x1 title = new x1(new f0(new f0(Float.NaN, "Premium Pay Options", normal)));
-        title.E(40.0F);
-        d_2 headerFontColor = title.g = d_2.a;
-        title.t.L = true;
-        title.K(5);
-        title.t.f = 1;
+    public PdfPTable premiumPayOptionsTable() {
+        PdfPTable display = new PdfPTable(7);
+        display.setWidthPercentage(100.0F);
+        Font normal = FontFactory.getFont("Times-Bold", 38.0F);
+        normal.setColor(cBlue);
+        PdfPCell title = new PdfPCell(new Phrase(new Phrase(Float.NaN, "Premium Pay Options", normal)));
+        title.setFixedHeight(40.0F);
+        BaseColor headerFontColor = BaseColor.WHITE;
+        title.setBackgroundColor(headerFontColor);
+        title.setUseAscender(true);
+        title.setVerticalAlignment(5);
+        title.setHorizontalAlignment(1);
         String okSQ = "Select * From PRRetireRelaxPlans Where RR_Primekey=" + QuoteNO + " Order by QuotID";
         Cursor cur = contentFrmDB.rawQuery(okSQ, null);
         int rowCount = cur.getCount();
-        title.D = 7;
-        display.h(title);
-        title.E = rowCount + 1;
-        n headerFont = o.a("Helvetica-Bold", 9.0F);
-        headerFont.e = headerFontColor;
-        x1 cell = new x1(new f0(new f0(Float.NaN, "Pl/Tm/Pt", headerFont)));
-        cell.g = cBlue;
-        cell.t.f = 1;
-        cell.K(5);
-        cell.t.L = true;
-        d_2 borderColor = d_2.b;
-        cell.o = borderColor;
-        display.h(cell);
-        cell = new x1(new f0(new f0(Float.NaN, "Yearly", headerFont)));
-        cell.g = cBlue;
-        cell.t.f = 1;
-        cell.K(5);
-        cell.t.L = true;
-        cell.o = borderColor;
-        display.h(cell);
-        cell = new x1(new f0(new f0(Float.NaN, "Half Yearly", headerFont)));
-        cell.g = cBlue;
-        cell.t.f = 1;
-        cell.K(5);
-        cell.t.L = true;
-        cell.o = borderColor;
-        display.h(cell);
-        cell = new x1(new f0(new f0(Float.NaN, "Quarterly", headerFont)));
-        cell.g = cBlue;
-        cell.t.f = 1;
-        cell.K(5);
-        cell.t.L = true;
-        cell.o = borderColor;
-        display.h(cell);
-        cell = new x1(new f0(new f0(Float.NaN, "Monthly", headerFont)));
-        cell.g = cBlue;
-        cell.t.f = 1;
-        cell.K(5);
-        cell.t.L = true;
-        cell.o = borderColor;
-        display.h(cell);
-        cell = new x1(new f0(new f0(Float.NaN, "Single", headerFont)));
-        cell.g = cBlue;
-        cell.t.f = 1;
-        cell.K(5);
-        cell.t.L = true;
-        cell.o = borderColor;
-        display.h(cell);
-        cell = new x1(new f0(new f0(Float.NaN, "Daily", headerFont)));
-        cell.g = cBlue;
-        cell.t.f = 1;
-        cell.K(5);
-        cell.t.L = true;
-        cell.o = borderColor;
-        display.h(cell);
-        n rowFont = o.a("Helvetica-Bold", 10.0F);
-        rowFont.e = d_2.e;
+        title.setColspan(7);
+        display.addCell(title);
+        title.setRowspan(rowCount + 1);
+        Font headerFont = FontFactory.getFont("Helvetica-Bold", 9.0F);
+        headerFont.setColor(headerFontColor);
+        PdfPCell cell = new PdfPCell(new Phrase(new Phrase(Float.NaN, "Pl/Tm/Pt", headerFont)));
+        cell.setBackgroundColor(cBlue);
+        cell.setHorizontalAlignment(1);
+        cell.setVerticalAlignment(5);
+        cell.setUseAscender(true);
+        BaseColor borderColor = BaseColor.LIGHT_GRAY;
+        cell.setBorderColor(borderColor);
+        display.addCell(cell);
+        cell = new PdfPCell(new Phrase(new Phrase(Float.NaN, "Yearly", headerFont)));
+        cell.setBackgroundColor(cBlue);
+        cell.setHorizontalAlignment(1);
+        cell.setVerticalAlignment(5);
+        cell.setUseAscender(true);
+        cell.setBorderColor(borderColor);
+        display.addCell(cell);
+        cell = new PdfPCell(new Phrase(new Phrase(Float.NaN, "Half Yearly", headerFont)));
+        cell.setBackgroundColor(cBlue);
+        cell.setHorizontalAlignment(1);
+        cell.setVerticalAlignment(5);
+        cell.setUseAscender(true);
+        cell.setBorderColor(borderColor);
+        display.addCell(cell);
+        cell = new PdfPCell(new Phrase(new Phrase(Float.NaN, "Quarterly", headerFont)));
+        cell.setBackgroundColor(cBlue);
+        cell.setHorizontalAlignment(1);
+        cell.setVerticalAlignment(5);
+        cell.setUseAscender(true);
+        cell.setBorderColor(borderColor);
+        display.addCell(cell);
+        cell = new PdfPCell(new Phrase(new Phrase(Float.NaN, "Monthly", headerFont)));
+        cell.setBackgroundColor(cBlue);
+        cell.setHorizontalAlignment(1);
+        cell.setVerticalAlignment(5);
+        cell.setUseAscender(true);
+        cell.setBorderColor(borderColor);
+        display.addCell(cell);
+        cell = new PdfPCell(new Phrase(new Phrase(Float.NaN, "Single", headerFont)));
+        cell.setBackgroundColor(cBlue);
+        cell.setHorizontalAlignment(1);
+        cell.setVerticalAlignment(5);
+        cell.setUseAscender(true);
+        cell.setBorderColor(borderColor);
+        display.addCell(cell);
+        cell = new PdfPCell(new Phrase(new Phrase(Float.NaN, "Daily", headerFont)));
+        cell.setBackgroundColor(cBlue);
+        cell.setHorizontalAlignment(1);
+        cell.setVerticalAlignment(5);
+        cell.setUseAscender(true);
+        cell.setBorderColor(borderColor);
+        display.addCell(cell);
+        Font rowFont = FontFactory.getFont("Helvetica-Bold", 10.0F);
+        rowFont.setColor(BaseColor.BLACK);
         if (rowCount > 0) {
             while (cur.moveToNext()) {
                 StringBuilder planTermBuilder = new StringBuilder();
                 planTermBuilder.append(cur.getString(3)).append("/").append(cur.getString(4));
                 String planTerm = planTermBuilder.append("/").append(cur.getString(5)).toString();
-                cell = new x1(new f0(new f0(Float.NaN, planTerm, rowFont)));
-                cell.t.f = 1;
-                cell.K(5);
-                cell.t.L = true;
-                d_2 rowBorder = d_2.b;
-                cell.o = rowBorder;
-                display.h(cell);
-                String yearly = ac.formatAmount(cur.getString(14));
-                cell = new x1(new f0(new f0(Float.NaN, yearly, rowFont)));
-                cell.t.f = 1;
-                cell.K(5);
-                cell.t.L = true;
-                cell.o = rowBorder;
-                display.h(cell);
-                String halfYearly = ac.formatAmount(cur.getString(15));
-                cell = new x1(new f0(new f0(Float.NaN, halfYearly, rowFont)));
-                cell.t.f = 1;
-                cell.K(5);
-                cell.t.L = true;
-                cell.o = rowBorder;
-                display.h(cell);
-                String quarterly = ac.formatAmount(cur.getString(16));
-                cell = new x1(new f0(new f0(Float.NaN, quarterly, rowFont)));
-                cell.t.f = 1;
-                cell.K(5);
-                cell.t.L = true;
-                cell.o = rowBorder;
-                display.h(cell);
-                String monthly = ac.formatAmount(cur.getString(17));
-                cell = new x1(new f0(new f0(Float.NaN, monthly, rowFont)));
-                cell.t.f = 1;
-                cell.K(5);
-                cell.t.L = true;
-                cell.o = rowBorder;
-                display.h(cell);
-                String single = ac.formatAmount(cur.getString(19));
-                cell = new x1(new f0(new f0(Float.NaN, single, rowFont)));
-                cell.t.f = 1;
-                cell.K(5);
-                cell.t.L = true;
-                cell.o = rowBorder;
-                display.h(cell);
+                cell = new PdfPCell(new Phrase(new Phrase(Float.NaN, planTerm, rowFont)));
+                cell.setHorizontalAlignment(1);
+                cell.setVerticalAlignment(5);
+                cell.setUseAscender(true);
+                BaseColor rowBorder = BaseColor.LIGHT_GRAY;
+                cell.setBorderColor(rowBorder);
+                display.addCell(cell);
+                String yearly = ac.fnIntwithComma(cur.getString(14));
+                cell = new PdfPCell(new Phrase(new Phrase(Float.NaN, yearly, rowFont)));
+                cell.setHorizontalAlignment(1);
+                cell.setVerticalAlignment(5);
+                cell.setUseAscender(true);
+                cell.setBorderColor(rowBorder);
+                display.addCell(cell);
+                String halfYearly = ac.fnIntwithComma(cur.getString(15));
+                cell = new PdfPCell(new Phrase(new Phrase(Float.NaN, halfYearly, rowFont)));
+                cell.setHorizontalAlignment(1);
+                cell.setVerticalAlignment(5);
+                cell.setUseAscender(true);
+                cell.setBorderColor(rowBorder);
+                display.addCell(cell);
+                String quarterly = ac.fnIntwithComma(cur.getString(16));
+                cell = new PdfPCell(new Phrase(new Phrase(Float.NaN, quarterly, rowFont)));
+                cell.setHorizontalAlignment(1);
+                cell.setVerticalAlignment(5);
+                cell.setUseAscender(true);
+                cell.setBorderColor(rowBorder);
+                display.addCell(cell);
+                String monthly = ac.fnIntwithComma(cur.getString(17));
+                cell = new PdfPCell(new Phrase(new Phrase(Float.NaN, monthly, rowFont)));
+                cell.setHorizontalAlignment(1);
+                cell.setVerticalAlignment(5);
+                cell.setUseAscender(true);
+                cell.setBorderColor(rowBorder);
+                display.addCell(cell);
+                String single = ac.fnIntwithComma(cur.getString(19));
+                cell = new PdfPCell(new Phrase(new Phrase(Float.NaN, single, rowFont)));
+                cell.setHorizontalAlignment(1);
+                cell.setVerticalAlignment(5);
+                cell.setUseAscender(true);
+                cell.setBorderColor(rowBorder);
+                display.addCell(cell);
                 // daily premium is the yearly premium spread over 365 days
-                String daily = ac.formatAmount(new StringBuilder("")
+                String daily = ac.fnIntwithComma(new StringBuilder("")
                         .append(Math.round(Double.parseDouble(cur.getString(14)) / 365.0)).toString());
-                cell = new x1(new f0(new f0(Float.NaN, daily, rowFont)));
-                cell.t.f = 1;
-                cell.K(5);
-                cell.t.L = true;
-                cell.o = rowBorder;
-                display.h(cell);
+                cell = new PdfPCell(new Phrase(new Phrase(Float.NaN, daily, rowFont)));
+                cell.setHorizontalAlignment(1);
+                cell.setVerticalAlignment(5);
+                cell.setUseAscender(true);
+                cell.setBorderColor(rowBorder);
+                display.addCell(cell);
             }
         }
         // The totals row is added even when there are no plan rows. In that case each total is
         // whatever the sum query returns for an empty set, passed through formatAmount.
-        n hfont = o.a("Helvetica-Bold", 9.0F);
-        hfont.e = d_2.e;
-        cell = new x1(new f0(new f0(Float.NaN, "", hfont)));
-        cell.t.f = 1;
-        cell.K(5);
-        cell.t.L = true;
-        d_2 totalBorder = d_2.b;
-        cell.o = totalBorder;
-        display.h(cell);
-        String totalYearly = ac.formatAmount(ac.queryString(contentFrmDB,
+        Font hfont = FontFactory.getFont("Helvetica-Bold", 9.0F);
+        hfont.setColor(BaseColor.BLACK);
+        cell = new PdfPCell(new Phrase(new Phrase(Float.NaN, "", hfont)));
+        cell.setHorizontalAlignment(1);
+        cell.setVerticalAlignment(5);
+        cell.setUseAscender(true);
+        BaseColor totalBorder = BaseColor.LIGHT_GRAY;
+        cell.setBorderColor(totalBorder);
+        display.addCell(cell);
+        String totalYearly = ac.fnIntwithComma(ac.GETSINGLEStr(contentFrmDB,
                 "Select Sum(PremiumYly) From PRRetireRelaxPlans Where RR_Primekey=" + QuoteNO));
-        cell = new x1(new f0(new f0(Float.NaN, totalYearly, hfont)));
-        cell.t.f = 1;
-        cell.K(5);
-        cell.t.L = true;
-        cell.o = totalBorder;
-        display.h(cell);
-        String totalHalfYearly = ac.formatAmount(ac.queryString(contentFrmDB,
+        cell = new PdfPCell(new Phrase(new Phrase(Float.NaN, totalYearly, hfont)));
+        cell.setHorizontalAlignment(1);
+        cell.setVerticalAlignment(5);
+        cell.setUseAscender(true);
+        cell.setBorderColor(totalBorder);
+        display.addCell(cell);
+        String totalHalfYearly = ac.fnIntwithComma(ac.GETSINGLEStr(contentFrmDB,
                 "Select Sum(PremiumHly) From PRRetireRelaxPlans Where RR_Primekey=" + QuoteNO));
-        cell = new x1(new f0(new f0(Float.NaN, totalHalfYearly, hfont)));
-        cell.t.f = 1;
-        cell.K(5);
-        cell.t.L = true;
-        cell.o = totalBorder;
-        display.h(cell);
-        String totalQuarterly = ac.formatAmount(ac.queryString(contentFrmDB,
+        cell = new PdfPCell(new Phrase(new Phrase(Float.NaN, totalHalfYearly, hfont)));
+        cell.setHorizontalAlignment(1);
+        cell.setVerticalAlignment(5);
+        cell.setUseAscender(true);
+        cell.setBorderColor(totalBorder);
+        display.addCell(cell);
+        String totalQuarterly = ac.fnIntwithComma(ac.GETSINGLEStr(contentFrmDB,
                 "Select Sum(PremiumQly) From PRRetireRelaxPlans Where RR_Primekey=" + QuoteNO));
-        cell = new x1(new f0(new f0(Float.NaN, totalQuarterly, hfont)));
-        cell.t.f = 1;
-        cell.K(5);
-        cell.t.L = true;
-        cell.o = totalBorder;
-        display.h(cell);
-        String totalMonthly = ac.formatAmount(ac.queryString(contentFrmDB,
+        cell = new PdfPCell(new Phrase(new Phrase(Float.NaN, totalQuarterly, hfont)));
+        cell.setHorizontalAlignment(1);
+        cell.setVerticalAlignment(5);
+        cell.setUseAscender(true);
+        cell.setBorderColor(totalBorder);
+        display.addCell(cell);
+        String totalMonthly = ac.fnIntwithComma(ac.GETSINGLEStr(contentFrmDB,
                 "Select Sum(PremiumMly) From PRRetireRelaxPlans Where RR_Primekey=" + QuoteNO));
-        cell = new x1(new f0(new f0(Float.NaN, totalMonthly, hfont)));
-        cell.t.f = 1;
-        cell.K(5);
-        cell.t.L = true;
-        cell.o = totalBorder;
-        display.h(cell);
-        String totalSingle = ac.formatAmount(ac.queryString(contentFrmDB,
+        cell = new PdfPCell(new Phrase(new Phrase(Float.NaN, totalMonthly, hfont)));
+        cell.setHorizontalAlignment(1);
+        cell.setVerticalAlignment(5);
+        cell.setUseAscender(true);
+        cell.setBorderColor(totalBorder);
+        display.addCell(cell);
+        String totalSingle = ac.fnIntwithComma(ac.GETSINGLEStr(contentFrmDB,
                 "Select Sum(PremiumSingle) From PRRetireRelaxPlans Where RR_Primekey=" + QuoteNO));
-        cell = new x1(new f0(new f0(Float.NaN, totalSingle, hfont)));
-        cell.t.f = 1;
-        cell.K(5);
-        cell.t.L = true;
-        cell.o = totalBorder;
-        display.h(cell);
+        cell = new PdfPCell(new Phrase(new Phrase(Float.NaN, totalSingle, hfont)));
+        cell.setHorizontalAlignment(1);
+        cell.setVerticalAlignment(5);
+        cell.setUseAscender(true);
+        cell.setBorderColor(totalBorder);
+        display.addCell(cell);
         // The daily total uses the same rule on the summed yearly premium, so it can differ by
         // rounding from the sum of the daily cells above.
-        String totalDaily = ac.formatAmount(new StringBuilder("")
-                .append(Math.round(Double.parseDouble(ac.queryString(contentFrmDB,
+        String totalDaily = ac.fnIntwithComma(new StringBuilder("")
+                .append(Math.round(Double.parseDouble(ac.GETSINGLEStr(contentFrmDB,
                         "Select Sum(PremiumYly) From PRRetireRelaxPlans Where RR_Primekey=" + QuoteNO)) / 365.0))
                 .toString());
-        cell = new x1(new f0(new f0(Float.NaN, totalDaily, hfont)));
-        cell.t.f = 1;
-        cell.K(5);
-        cell.t.L = true;
-        cell.o = totalBorder;
-        display.h(cell);
+        cell = new PdfPCell(new Phrase(new Phrase(Float.NaN, totalDaily, hfont)));
+        cell.setHorizontalAlignment(1);
+        cell.setVerticalAlignment(5);
+        cell.setUseAscender(true);
+        cell.setBorderColor(totalBorder);
+        display.addCell(cell);
         return display;
     }
 
-    public a2 cashFlowTable() {
-        a2 display = new a2(8);
-        display.m_2 = 0;
-        display.l = 100.0F;
-        n normal = o.a("Times-Bold", 38.0F);
-        normal.e = cBlue;
-        x1 title = new x1(new f0(new f0(Float.NaN, "Cash Flow", normal)));
-        d_2 headerFontColor = title.g = d_2.a;
-        title.E(40.0F);
-        title.t.L = true;
-        title.K(5);
-        title.t.f = 1;
-        title.D = 8;
-        display.h(title);
+    public PdfPTable cashFlowTable() {
+        PdfPTable display = new PdfPTable(8);
+        display.setHorizontalAlignment(0);
+        display.setWidthPercentage(100.0F);
+        Font normal = FontFactory.getFont("Times-Bold", 38.0F);
+        normal.setColor(cBlue);
+        PdfPCell title = new PdfPCell(new Phrase(new Phrase(Float.NaN, "Cash Flow", normal)));
+        BaseColor headerFontColor = BaseColor.WHITE;
+        title.setBackgroundColor(headerFontColor);
+        title.setFixedHeight(40.0F);
+        title.setUseAscender(true);
+        title.setVerticalAlignment(5);
+        title.setHorizontalAlignment(1);
+        title.setColspan(8);
+        display.addCell(title);
         String okSQ = "Select * From QryMSettlement Where QuoNo=" + QuoteNO + " Order by Age Asc";
         Cursor cur = contentFrmDB.rawQuery(okSQ, null);
         int rowCount = cur.getCount();
         // The tag line comes from the report dialog's field, so txtSMSTagLine must be set before
         // this table is built.
-        x1 tagLine = new x1(new f0(new f0(Float.NaN, this.txtSMSTagLine.getText().toString(),
-                o.a("Helvetica-Bold", 16.0F))));
-        tagLine.E(24.0F);
-        tagLine.g = new d_2(255, 255, 255, 255);
-        m column = tagLine.t;
-        column.f = 1;
-        column.L = true;
-        tagLine.K(5);
-        tagLine.D = 8;
-        display.h(tagLine);
-        tagLine.E = rowCount + 1;
-        n headerFont = o.a("Helvetica-Bold", 9.0F);
-        headerFont.e = headerFontColor;
-        x1 cell = new x1(new f0(new f0(Float.NaN, "Year", headerFont)));
-        cell.g = cBlue;
-        cell.t.f = 1;
-        cell.K(5);
-        cell.t.L = true;
-        d_2 borderColor = d_2.b;
-        cell.o = borderColor;
-        display.h(cell);
-        cell = new x1(new f0(new f0(Float.NaN, "Age", headerFont)));
-        cell.g = cBlue;
-        cell.t.f = 1;
-        cell.K(5);
-        cell.t.L = true;
-        cell.o = borderColor;
-        display.h(cell);
-        cell = new x1(new f0(new f0(Float.NaN, "Natural Riskcover", headerFont)));
-        cell.g = cBlue;
-        cell.t.f = 1;
-        cell.K(5);
-        cell.t.L = true;
-        cell.o = borderColor;
-        display.h(cell);
-        cell = new x1(new f0(new f0(Float.NaN, "Accidental Riskcover", headerFont)));
-        cell.g = cBlue;
-        cell.t.f = 1;
-        cell.K(5);
-        cell.t.L = true;
-        cell.o = borderColor;
-        display.h(cell);
-        cell = new x1(new f0(new f0(Float.NaN, "Annual Premium", headerFont)));
-        cell.g = cBlue;
-        cell.t.f = 1;
-        cell.K(5);
-        cell.t.L = true;
-        cell.o = borderColor;
-        display.h(cell);
-        cell = new x1(new f0(new f0(Float.NaN, "Tax Saved", headerFont)));
-        cell.g = cBlue;
-        cell.t.f = 1;
-        cell.K(5);
-        cell.t.L = true;
-        cell.o = borderColor;
-        display.h(cell);
-        cell = new x1(new f0(new f0(Float.NaN, "Net Premium", headerFont)));
-        cell.g = cBlue;
-        cell.t.f = 1;
-        cell.K(5);
-        cell.t.L = true;
-        cell.o = borderColor;
-        display.h(cell);
-        cell = new x1(new f0(new f0(Float.NaN, "LIC Returns", headerFont)));
-        cell.g = cBlue;
-        cell.t.f = 1;
-        cell.K(5);
-        cell.t.L = true;
-        cell.o = borderColor;
-        display.h(cell);
-        n rowFont = o.a("Helvetica-Bold", 10.0F);
-        rowFont.e = d_2.e;
+        PdfPCell tagLine = new PdfPCell(new Phrase(new Phrase(Float.NaN, this.txtSMSTagLine.getText().toString(),
+                FontFactory.getFont("Helvetica-Bold", 16.0F))));
+        tagLine.setFixedHeight(24.0F);
+        tagLine.setBackgroundColor(new BaseColor(255, 255, 255, 255));
+        ColumnText column = tagLine.getColumn();
+        column.setAlignment(1);
+        column.setUseAscender(true);
+        tagLine.setVerticalAlignment(5);
+        tagLine.setColspan(8);
+        display.addCell(tagLine);
+        tagLine.setRowspan(rowCount + 1);
+        Font headerFont = FontFactory.getFont("Helvetica-Bold", 9.0F);
+        headerFont.setColor(headerFontColor);
+        PdfPCell cell = new PdfPCell(new Phrase(new Phrase(Float.NaN, "Year", headerFont)));
+        cell.setBackgroundColor(cBlue);
+        cell.setHorizontalAlignment(1);
+        cell.setVerticalAlignment(5);
+        cell.setUseAscender(true);
+        BaseColor borderColor = BaseColor.LIGHT_GRAY;
+        cell.setBorderColor(borderColor);
+        display.addCell(cell);
+        cell = new PdfPCell(new Phrase(new Phrase(Float.NaN, "Age", headerFont)));
+        cell.setBackgroundColor(cBlue);
+        cell.setHorizontalAlignment(1);
+        cell.setVerticalAlignment(5);
+        cell.setUseAscender(true);
+        cell.setBorderColor(borderColor);
+        display.addCell(cell);
+        cell = new PdfPCell(new Phrase(new Phrase(Float.NaN, "Natural Riskcover", headerFont)));
+        cell.setBackgroundColor(cBlue);
+        cell.setHorizontalAlignment(1);
+        cell.setVerticalAlignment(5);
+        cell.setUseAscender(true);
+        cell.setBorderColor(borderColor);
+        display.addCell(cell);
+        cell = new PdfPCell(new Phrase(new Phrase(Float.NaN, "Accidental Riskcover", headerFont)));
+        cell.setBackgroundColor(cBlue);
+        cell.setHorizontalAlignment(1);
+        cell.setVerticalAlignment(5);
+        cell.setUseAscender(true);
+        cell.setBorderColor(borderColor);
+        display.addCell(cell);
+        cell = new PdfPCell(new Phrase(new Phrase(Float.NaN, "Annual Premium", headerFont)));
+        cell.setBackgroundColor(cBlue);
+        cell.setHorizontalAlignment(1);
+        cell.setVerticalAlignment(5);
+        cell.setUseAscender(true);
+        cell.setBorderColor(borderColor);
+        display.addCell(cell);
+        cell = new PdfPCell(new Phrase(new Phrase(Float.NaN, "Tax Saved", headerFont)));
+        cell.setBackgroundColor(cBlue);
+        cell.setHorizontalAlignment(1);
+        cell.setVerticalAlignment(5);
+        cell.setUseAscender(true);
+        cell.setBorderColor(borderColor);
+        display.addCell(cell);
+        cell = new PdfPCell(new Phrase(new Phrase(Float.NaN, "Net Premium", headerFont)));
+        cell.setBackgroundColor(cBlue);
+        cell.setHorizontalAlignment(1);
+        cell.setVerticalAlignment(5);
+        cell.setUseAscender(true);
+        cell.setBorderColor(borderColor);
+        display.addCell(cell);
+        cell = new PdfPCell(new Phrase(new Phrase(Float.NaN, "LIC Returns", headerFont)));
+        cell.setBackgroundColor(cBlue);
+        cell.setHorizontalAlignment(1);
+        cell.setVerticalAlignment(5);
+        cell.setUseAscender(true);
+        cell.setBorderColor(borderColor);
+        display.addCell(cell);
+        Font rowFont = FontFactory.getFont("Helvetica-Bold", 10.0F);
+        rowFont.setColor(BaseColor.BLACK);
         if (rowCount > 0) {
             while (cur.moveToNext()) {
                 // The year cell is the first four characters of the date in column 1, so that
                 // value must be at least four characters long.
-                cell = new x1(new f0(new f0(Float.NaN,
+                cell = new PdfPCell(new Phrase(new Phrase(Float.NaN,
                         new StringBuilder("").append(cur.getString(1).substring(0, 4)).toString(), rowFont)));
-                cell.t.f = 1;
-                cell.K(5);
-                cell.t.L = true;
-                d_2 rowBorder = d_2.b;
-                cell.o = rowBorder;
-                display.h(cell);
-                cell = new x1(new f0(new f0(Float.NaN, cur.getString(2), rowFont)));
-                cell.t.f = 1;
-                cell.K(5);
-                cell.t.L = true;
-                cell.o = rowBorder;
-                display.h(cell);
-                cell = new x1(new f0(new f0(Float.NaN, ac.formatAmount(cur.getString(3)), rowFont)));
-                cell.t.f = 1;
-                cell.K(5);
-                cell.t.L = true;
-                cell.o = rowBorder;
-                display.h(cell);
-                cell = new x1(new f0(new f0(Float.NaN, ac.formatAmount(cur.getString(4)), rowFont)));
-                cell.t.f = 1;
-                cell.K(5);
-                cell.t.L = true;
-                cell.o = rowBorder;
-                display.h(cell);
-                cell = new x1(new f0(new f0(Float.NaN, ac.formatAmount(cur.getString(5)), rowFont)));
-                cell.t.f = 1;
-                cell.K(5);
-                cell.t.L = true;
-                cell.o = rowBorder;
-                display.h(cell);
-                cell = new x1(new f0(new f0(Float.NaN, ac.formatAmount(cur.getString(6)), rowFont)));
-                cell.t.f = 1;
-                cell.K(5);
-                cell.t.L = true;
-                cell.o = rowBorder;
-                display.h(cell);
-                cell = new x1(new f0(new f0(Float.NaN, ac.formatAmount(cur.getString(7)), rowFont)));
-                cell.t.f = 1;
-                cell.K(5);
-                cell.t.L = true;
-                cell.o = rowBorder;
-                display.h(cell);
-                cell = new x1(new f0(new f0(Float.NaN, ac.formatAmount(cur.getString(8)), rowFont)));
-                cell.t.f = 1;
-                cell.K(5);
-                cell.t.L = true;
-                cell.o = rowBorder;
-                display.h(cell);
+                cell.setHorizontalAlignment(1);
+                cell.setVerticalAlignment(5);
+                cell.setUseAscender(true);
+                BaseColor rowBorder = BaseColor.LIGHT_GRAY;
+                cell.setBorderColor(rowBorder);
+                display.addCell(cell);
+                cell = new PdfPCell(new Phrase(new Phrase(Float.NaN, cur.getString(2), rowFont)));
+                cell.setHorizontalAlignment(1);
+                cell.setVerticalAlignment(5);
+                cell.setUseAscender(true);
+                cell.setBorderColor(rowBorder);
+                display.addCell(cell);
+                cell = new PdfPCell(new Phrase(new Phrase(Float.NaN, ac.fnIntwithComma(cur.getString(3)), rowFont)));
+                cell.setHorizontalAlignment(1);
+                cell.setVerticalAlignment(5);
+                cell.setUseAscender(true);
+                cell.setBorderColor(rowBorder);
+                display.addCell(cell);
+                cell = new PdfPCell(new Phrase(new Phrase(Float.NaN, ac.fnIntwithComma(cur.getString(4)), rowFont)));
+                cell.setHorizontalAlignment(1);
+                cell.setVerticalAlignment(5);
+                cell.setUseAscender(true);
+                cell.setBorderColor(rowBorder);
+                display.addCell(cell);
+                cell = new PdfPCell(new Phrase(new Phrase(Float.NaN, ac.fnIntwithComma(cur.getString(5)), rowFont)));
+                cell.setHorizontalAlignment(1);
+                cell.setVerticalAlignment(5);
+                cell.setUseAscender(true);
+                cell.setBorderColor(rowBorder);
+                display.addCell(cell);
+                cell = new PdfPCell(new Phrase(new Phrase(Float.NaN, ac.fnIntwithComma(cur.getString(6)), rowFont)));
+                cell.setHorizontalAlignment(1);
+                cell.setVerticalAlignment(5);
+                cell.setUseAscender(true);
+                cell.setBorderColor(rowBorder);
+                display.addCell(cell);
+                cell = new PdfPCell(new Phrase(new Phrase(Float.NaN, ac.fnIntwithComma(cur.getString(7)), rowFont)));
+                cell.setHorizontalAlignment(1);
+                cell.setVerticalAlignment(5);
+                cell.setUseAscender(true);
+                cell.setBorderColor(rowBorder);
+                display.addCell(cell);
+                cell = new PdfPCell(new Phrase(new Phrase(Float.NaN, ac.fnIntwithComma(cur.getString(8)), rowFont)));
+                cell.setHorizontalAlignment(1);
+                cell.setVerticalAlignment(5);
+                cell.setUseAscender(true);
+                cell.setBorderColor(rowBorder);
+                display.addCell(cell);
             }
         }
-        n hfont = o.a("Helvetica-Bold", 9.0F);
-        hfont.e = d_2.e;
-        cell = new x1(new f0(new f0(Float.NaN, "", hfont)));
-        m column1 = cell.t;
-        column1.f = 1;
-        column1.L = true;
-        cell.K(5);
-        d_2 totalBorder = d_2.b;
-        cell.o = totalBorder;
-        display.h(cell);
-        cell = new x1(new f0(new f0(Float.NaN, "", hfont)));
-        m column2 = cell.t;
-        column2.f = 1;
-        column2.L = true;
-        cell.K(5);
-        cell.o = totalBorder;
-        display.h(cell);
-        cell = new x1(new f0(new f0(Float.NaN, "", hfont)));
-        m column3 = cell.t;
-        column3.f = 1;
-        column3.L = true;
-        cell.K(5);
-        cell.o = totalBorder;
-        display.h(cell);
-        cell = new x1(new f0(new f0(Float.NaN, "Total : ", hfont)));
-        m column4 = cell.t;
-        column4.f = 1;
-        column4.L = true;
-        cell.K(5);
-        cell.o = totalBorder;
-        display.h(cell);
+        Font hfont = FontFactory.getFont("Helvetica-Bold", 9.0F);
+        hfont.setColor(BaseColor.BLACK);
+        cell = new PdfPCell(new Phrase(new Phrase(Float.NaN, "", hfont)));
+        ColumnText column1 = cell.getColumn();
+        column1.setAlignment(1);
+        column1.setUseAscender(true);
+        cell.setVerticalAlignment(5);
+        BaseColor totalBorder = BaseColor.LIGHT_GRAY;
+        cell.setBorderColor(totalBorder);
+        display.addCell(cell);
+        cell = new PdfPCell(new Phrase(new Phrase(Float.NaN, "", hfont)));
+        ColumnText column2 = cell.getColumn();
+        column2.setAlignment(1);
+        column2.setUseAscender(true);
+        cell.setVerticalAlignment(5);
+        cell.setBorderColor(totalBorder);
+        display.addCell(cell);
+        cell = new PdfPCell(new Phrase(new Phrase(Float.NaN, "", hfont)));
+        ColumnText column3 = cell.getColumn();
+        column3.setAlignment(1);
+        column3.setUseAscender(true);
+        cell.setVerticalAlignment(5);
+        cell.setBorderColor(totalBorder);
+        display.addCell(cell);
+        cell = new PdfPCell(new Phrase(new Phrase(Float.NaN, "Total : ", hfont)));
+        ColumnText column4 = cell.getColumn();
+        column4.setAlignment(1);
+        column4.setUseAscender(true);
+        cell.setVerticalAlignment(5);
+        cell.setBorderColor(totalBorder);
+        display.addCell(cell);
         // The column totals are summed over the whole of QryMSettlement, not only the rows of this
         // quotation.
-        cell = new x1(new f0(new f0(Float.NaN,
-                ac.formatAmount(ac.queryString(contentFrmDB, "Select Sum(SumOfAnnualPremium) From QryMSettlement")),
+        cell = new PdfPCell(new Phrase(new Phrase(Float.NaN,
+                ac.fnIntwithComma(ac.GETSINGLEStr(contentFrmDB, "Select Sum(SumOfAnnualPremium) From QryMSettlement")),
                 hfont)));
-        m column5 = cell.t;
-        column5.f = 1;
-        column5.L = true;
-        cell.K(5);
-        cell.o = totalBorder;
-        display.h(cell);
-        cell = new x1(new f0(new f0(Float.NaN,
-                ac.formatAmount(ac.queryString(contentFrmDB, "Select Sum(SumOfTaxSaved) From QryMSettlement")),
+        ColumnText column5 = cell.getColumn();
+        column5.setAlignment(1);
+        column5.setUseAscender(true);
+        cell.setVerticalAlignment(5);
+        cell.setBorderColor(totalBorder);
+        display.addCell(cell);
+        cell = new PdfPCell(new Phrase(new Phrase(Float.NaN,
+                ac.fnIntwithComma(ac.GETSINGLEStr(contentFrmDB, "Select Sum(SumOfTaxSaved) From QryMSettlement")),
                 hfont)));
-        m column6 = cell.t;
-        column6.f = 1;
-        column6.L = true;
-        cell.K(5);
-        cell.o = totalBorder;
-        display.h(cell);
-        cell = new x1(new f0(new f0(Float.NaN,
-                ac.formatAmount(ac.queryString(contentFrmDB, "Select Sum(SumOfNettPremium) From QryMSettlement")),
+        ColumnText column6 = cell.getColumn();
+        column6.setAlignment(1);
+        column6.setUseAscender(true);
+        cell.setVerticalAlignment(5);
+        cell.setBorderColor(totalBorder);
+        display.addCell(cell);
+        cell = new PdfPCell(new Phrase(new Phrase(Float.NaN,
+                ac.fnIntwithComma(ac.GETSINGLEStr(contentFrmDB, "Select Sum(SumOfNettPremium) From QryMSettlement")),
                 hfont)));
-        m column7 = cell.t;
-        column7.f = 1;
-        column7.L = true;
-        cell.K(5);
-        cell.o = totalBorder;
-        display.h(cell);
-        cell = new x1(new f0(new f0(Float.NaN,
-                ac.formatAmount(ac.queryString(contentFrmDB, "Select Sum(SumOfReturnsFromLIC) From QryMSettlement")),
+        ColumnText column7 = cell.getColumn();
+        column7.setAlignment(1);
+        column7.setUseAscender(true);
+        cell.setVerticalAlignment(5);
+        cell.setBorderColor(totalBorder);
+        display.addCell(cell);
+        cell = new PdfPCell(new Phrase(new Phrase(Float.NaN,
+                ac.fnIntwithComma(ac.GETSINGLEStr(contentFrmDB, "Select Sum(SumOfReturnsFromLIC) From QryMSettlement")),
                 hfont)));
-        m column8 = cell.t;
-        column8.f = 1;
-        column8.L = true;
-        cell.K(5);
-        cell.o = totalBorder;
-        display.h(cell);
+        ColumnText column8 = cell.getColumn();
+        column8.setAlignment(1);
+        column8.setUseAscender(true);
+        cell.setVerticalAlignment(5);
+        cell.setBorderColor(totalBorder);
+        display.addCell(cell);
         return display;
     }
 
-    public void addContactPage(d.f.a.j dummyDocument, w2 writer) {
+    public void addContactPage(Document dummyDocument, PdfWriter writer) {
         try {
             File directory = new ContextWrapper(mContext).getDir("Profile", 0);
             // BitmapFactory returns null when photo.png is absent, so resizing throws and the
@@ -678,111 +683,100 @@ public class RetireRelaxReportOptions extends Activity {
                     BitmapFactory.decodeFile(new File(directory, "photo.png").getAbsolutePath()), 100, 100);
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
             photo.compress(Bitmap.CompressFormat.PNG, 100, stream);
-            q emptyCell = q.C(stream.toByteArray());
-            emptyCell.I(100.0F, 100.0F);
-            emptyCell.A = 230.0F;
-            emptyCell.B = 730.0F;
-            dummyDocument.a(emptyCell);
+            Image emptyCell = Image.getInstance(stream.toByteArray());
+            emptyCell.scaleToFit(100.0F, 100.0F);
+            emptyCell.setAbsolutePosition(230.0F, 730.0F);
+            dummyDocument.add(emptyCell);
             stream.close();
 
             Bitmap header = BitmapFactory.decodeResource(getResources(), R.drawable.add);
             ByteArrayOutputStream stream1 = new ByteArrayOutputStream();
             // Quality 0 has no effect on PNG output, because PNG is lossless.
             header.compress(Bitmap.CompressFormat.PNG, 0, stream1);
-            emptyCell = q.C(stream1.toByteArray());
-            emptyCell.I(25.0F, 25.0F);
-            emptyCell.A = 35.0F;
-            emptyCell.B = 440.0F;
-            dummyDocument.a(emptyCell);
+            emptyCell = Image.getInstance(stream1.toByteArray());
+            emptyCell.scaleToFit(25.0F, 25.0F);
+            emptyCell.setAbsolutePosition(35.0F, 440.0F);
+            dummyDocument.add(emptyCell);
 
             header = BitmapFactory.decodeResource(getResources(), R.drawable.sms);
             stream1 = new ByteArrayOutputStream();
             header.compress(Bitmap.CompressFormat.PNG, 0, stream1);
-            emptyCell = q.C(stream1.toByteArray());
-            emptyCell.I(25.0F, 50.0F);
-            emptyCell.A = 320.0F;
-            emptyCell.B = 440.0F;
-            dummyDocument.a(emptyCell);
+            emptyCell = Image.getInstance(stream1.toByteArray());
+            emptyCell.scaleToFit(25.0F, 50.0F);
+            emptyCell.setAbsolutePosition(320.0F, 440.0F);
+            dummyDocument.add(emptyCell);
 
             header = BitmapFactory.decodeResource(getResources(), R.drawable.ph);
             stream1 = new ByteArrayOutputStream();
             header.compress(Bitmap.CompressFormat.PNG, 0, stream1);
-            emptyCell = q.C(stream1.toByteArray());
-            emptyCell.I(25.0F, 25.0F);
-            emptyCell.A = 35.0F;
-            emptyCell.B = 345.0F;
-            dummyDocument.a(emptyCell);
+            emptyCell = Image.getInstance(stream1.toByteArray());
+            emptyCell.scaleToFit(25.0F, 25.0F);
+            emptyCell.setAbsolutePosition(35.0F, 345.0F);
+            dummyDocument.add(emptyCell);
 
             header = BitmapFactory.decodeResource(getResources(), R.drawable.whats);
             stream1 = new ByteArrayOutputStream();
             header.compress(Bitmap.CompressFormat.PNG, 0, stream1);
-            emptyCell = q.C(stream1.toByteArray());
-            emptyCell.I(25.0F, 25.0F);
-            emptyCell.A = 320.0F;
-            emptyCell.B = 345.0F;
-            dummyDocument.a(emptyCell);
+            emptyCell = Image.getInstance(stream1.toByteArray());
+            emptyCell.scaleToFit(25.0F, 25.0F);
+            emptyCell.setAbsolutePosition(320.0F, 345.0F);
+            dummyDocument.add(emptyCell);
 
             header = BitmapFactory.decodeResource(getResources(), R.drawable.web);
             stream1 = new ByteArrayOutputStream();
             header.compress(Bitmap.CompressFormat.PNG, 0, stream1);
-            emptyCell = q.C(stream1.toByteArray());
-            emptyCell.I(25.0F, 25.0F);
-            emptyCell.A = 35.0F;
-            emptyCell.B = 295.0F;
-            dummyDocument.a(emptyCell);
+            emptyCell = Image.getInstance(stream1.toByteArray());
+            emptyCell.scaleToFit(25.0F, 25.0F);
+            emptyCell.setAbsolutePosition(35.0F, 295.0F);
+            dummyDocument.add(emptyCell);
 
             header = BitmapFactory.decodeResource(getResources(), R.drawable.email);
             stream1 = new ByteArrayOutputStream();
             header.compress(Bitmap.CompressFormat.PNG, 0, stream1);
-            emptyCell = q.C(stream1.toByteArray());
-            emptyCell.I(25.0F, 25.0F);
-            emptyCell.A = 320.0F;
-            emptyCell.B = 295.0F;
-            dummyDocument.a(emptyCell);
+            emptyCell = Image.getInstance(stream1.toByteArray());
+            emptyCell.scaleToFit(25.0F, 25.0F);
+            emptyCell.setAbsolutePosition(320.0F, 295.0F);
+            dummyDocument.add(emptyCell);
 
             header = BitmapFactory.decodeResource(getResources(), R.drawable.fb);
             stream1 = new ByteArrayOutputStream();
             header.compress(Bitmap.CompressFormat.PNG, 0, stream1);
-            emptyCell = q.C(stream1.toByteArray());
-            emptyCell.I(25.0F, 25.0F);
-            emptyCell.A = 35.0F;
-            emptyCell.B = 245.0F;
-            dummyDocument.a(emptyCell);
+            emptyCell = Image.getInstance(stream1.toByteArray());
+            emptyCell.scaleToFit(25.0F, 25.0F);
+            emptyCell.setAbsolutePosition(35.0F, 245.0F);
+            dummyDocument.add(emptyCell);
 
             header = BitmapFactory.decodeResource(getResources(), R.drawable.twit);
             stream1 = new ByteArrayOutputStream();
             header.compress(Bitmap.CompressFormat.PNG, 0, stream1);
-            emptyCell = q.C(stream1.toByteArray());
-            emptyCell.I(25.0F, 25.0F);
-            emptyCell.A = 320.0F;
-            emptyCell.B = 245.0F;
-            dummyDocument.a(emptyCell);
+            emptyCell = Image.getInstance(stream1.toByteArray());
+            emptyCell.scaleToFit(25.0F, 25.0F);
+            emptyCell.setAbsolutePosition(320.0F, 245.0F);
+            dummyDocument.add(emptyCell);
 
             header = BitmapFactory.decodeResource(getResources(), R.drawable.lin);
             stream1 = new ByteArrayOutputStream();
             header.compress(Bitmap.CompressFormat.PNG, 0, stream1);
-            emptyCell = q.C(stream1.toByteArray());
-            emptyCell.I(25.0F, 25.0F);
-            emptyCell.A = 35.0F;
-            emptyCell.B = 195.0F;
-            dummyDocument.a(emptyCell);
+            emptyCell = Image.getInstance(stream1.toByteArray());
+            emptyCell.scaleToFit(25.0F, 25.0F);
+            emptyCell.setAbsolutePosition(35.0F, 195.0F);
+            dummyDocument.add(emptyCell);
 
             header = BitmapFactory.decodeResource(getResources(), R.drawable.blog);
             stream1 = new ByteArrayOutputStream();
             header.compress(Bitmap.CompressFormat.PNG, 0, stream1);
-            emptyCell = q.C(stream1.toByteArray());
-            emptyCell.I(25.0F, 25.0F);
-            emptyCell.A = 320.0F;
-            emptyCell.B = 195.0F;
-            dummyDocument.a(emptyCell);
+            emptyCell = Image.getInstance(stream1.toByteArray());
+            emptyCell.scaleToFit(25.0F, 25.0F);
+            emptyCell.setAbsolutePosition(320.0F, 195.0F);
+            dummyDocument.add(emptyCell);
 
-            writer.w();
-            n titleFont = o.a("Times-Bold", 40.0F);
-            titleFont.e = cBlue;
-            n normal = o.a("Times", 16.0F);
-            n radeem = o.a("Times-Bold", 12.0F);
-            d.f.a.o0.r0 cb = writer.w();
-            normal.e = d_2.e;
+            writer.getDirectContent();
+            Font titleFont = FontFactory.getFont("Times-Bold", 40.0F);
+            titleFont.setColor(cBlue);
+            Font normal = FontFactory.getFont("Times", 16.0F);
+            Font radeem = FontFactory.getFont("Times-Bold", 12.0F);
+            PdfContentByte cb = writer.getDirectContent();
+            normal.setColor(BaseColor.BLACK);
             Cursor cur = contentFrmDB.rawQuery("Select * From ContactUsForm", null);
             String address;
             String phone2;
@@ -835,126 +829,123 @@ public class RetireRelaxReportOptions extends Activity {
                 mobile = "";
                 phone = "";
             }
-            String AgentName = ac.getAgentLine(contentFrmDB, 0);
+            String AgentName = ac.fnGetLetterHead(contentFrmDB, 0);
             cur.close();
-            m.n(cb, 0, new f0(new f0(Float.NaN, "HOW TO CONTACT US", titleFont)), 75.0F, 660.0F, 0.0F);
-            m.n(cb, 0, new f0(new f0(Float.NaN, "About " + AgentName, radeem)), 60.0F, 600.0F, 0.0F);
-            m.n(cb, 0, new f0(new f0(Float.NaN, "________________________", normal)), 60.0F, 590.0F, 0.0F);
-            m aboutColumn = new m(cb);
-            aboutColumn.b(new f0(about));
-            aboutColumn.m = 20.0F;
-            aboutColumn.n = 0.0F;
-            aboutColumn.f = 0;
-            aboutColumn.l(60.0F, 10.0F, 550.0F, 590.0F);
-            aboutColumn.g();
-            m.n(cb, 0, new f0(new f0(Float.NaN, "Contact Address", radeem)), 80.0F, 460.0F, 0.0F);
-            m addressColumn = new m(cb);
-            addressColumn.b(new f0(address));
-            addressColumn.m = 15.0F;
-            addressColumn.n = 0.0F;
-            addressColumn.f = 0;
-            addressColumn.l(80.0F, 160.0F, 300.0F, 460.0F);
-            addressColumn.g();
-            m.n(cb, 0, new f0(new f0(Float.NaN, "SMS", radeem)), 355.0F, 460.0F, 0.0F);
-            m.n(cb, 0, new f0(new f0(Float.NaN, "SMS RRELAX to " + mobile, normal)), 355.0F, 445.0F, 0.0F);
-            m.n(cb, 0, new f0(new f0(Float.NaN, "We will call you back", normal)), 355.0F, 430.0F, 0.0F);
-            m.n(cb, 0, new f0(new f0(Float.NaN, "Phone", radeem)), 80.0F, 360.0F, 0.0F);
-            m.n(cb, 0, new f0(new f0(Float.NaN, "Call us at " + phone + "\n" + phone2, normal)), 80.0F, 345.0F,
+            ColumnText.showTextAligned(cb, 0, new Phrase(new Phrase(Float.NaN, "HOW TO CONTACT US", titleFont)), 75.0F, 660.0F, 0.0F);
+            ColumnText.showTextAligned(cb, 0, new Phrase(new Phrase(Float.NaN, "About " + AgentName, radeem)), 60.0F, 600.0F, 0.0F);
+            ColumnText.showTextAligned(cb, 0, new Phrase(new Phrase(Float.NaN, "________________________", normal)), 60.0F, 590.0F, 0.0F);
+            ColumnText aboutColumn = new ColumnText(cb);
+            aboutColumn.addText(new Phrase(about));
+            aboutColumn.setLeading(20.0F, 0.0F);
+            aboutColumn.setAlignment(0);
+            aboutColumn.setSimpleColumn(60.0F, 10.0F, 550.0F, 590.0F);
+            aboutColumn.go();
+            ColumnText.showTextAligned(cb, 0, new Phrase(new Phrase(Float.NaN, "Contact Address", radeem)), 80.0F, 460.0F, 0.0F);
+            ColumnText addressColumn = new ColumnText(cb);
+            addressColumn.addText(new Phrase(address));
+            addressColumn.setLeading(15.0F, 0.0F);
+            addressColumn.setAlignment(0);
+            addressColumn.setSimpleColumn(80.0F, 160.0F, 300.0F, 460.0F);
+            addressColumn.go();
+            ColumnText.showTextAligned(cb, 0, new Phrase(new Phrase(Float.NaN, "SMS", radeem)), 355.0F, 460.0F, 0.0F);
+            ColumnText.showTextAligned(cb, 0, new Phrase(new Phrase(Float.NaN, "SMS RRELAX to " + mobile, normal)), 355.0F, 445.0F, 0.0F);
+            ColumnText.showTextAligned(cb, 0, new Phrase(new Phrase(Float.NaN, "We will call you back", normal)), 355.0F, 430.0F, 0.0F);
+            ColumnText.showTextAligned(cb, 0, new Phrase(new Phrase(Float.NaN, "Phone", radeem)), 80.0F, 360.0F, 0.0F);
+            ColumnText.showTextAligned(cb, 0, new Phrase(new Phrase(Float.NaN, "Call us at " + phone + "\n" + phone2, normal)), 80.0F, 345.0F,
                     0.0F);
-            m.n(cb, 0, new f0(new f0(Float.NaN, "WhatsApp", radeem)), 355.0F, 360.0F, 0.0F);
-            m.n(cb, 0, new f0(new f0(Float.NaN, "WhatsApp us at " + mobile, normal)), 355.0F, 345.0F, 0.0F);
-            m.n(cb, 0, new f0(new f0(Float.NaN, "Web Site", radeem)), 80.0F, 310.0F, 0.0F);
-            m.n(cb, 0, new f0(new f0(Float.NaN, website, normal)), 80.0F, 295.0F, 0.0F);
-            m.n(cb, 0, new f0(new f0(Float.NaN, "Email", radeem)), 355.0F, 310.0F, 0.0F);
-            m.n(cb, 0, new f0(new f0(Float.NaN, email, normal)), 355.0F, 295.0F, 0.0F);
-            m.n(cb, 0, new f0(new f0(Float.NaN, "Facebook Page", radeem)), 80.0F, 260.0F, 0.0F);
-            m.n(cb, 0, new f0(new f0(Float.NaN, "www.fb.com/" + facebook, normal)), 80.0F, 245.0F, 0.0F);
-            m.n(cb, 0, new f0(new f0(Float.NaN, "Twitter Page", radeem)), 355.0F, 260.0F, 0.0F);
-            m.n(cb, 0, new f0(new f0(Float.NaN, "www.twitter.com/" + twitter, normal)), 355.0F, 245.0F, 0.0F);
-            m.n(cb, 0, new f0(new f0(Float.NaN, "LinkedIn Page", radeem)), 80.0F, 210.0F, 0.0F);
-            m.n(cb, 0, new f0(new f0(Float.NaN, "www.linkedin.com/" + linkedIn, normal)), 80.0F, 195.0F, 0.0F);
-            m.n(cb, 0, new f0(new f0(Float.NaN, "Blog Page", radeem)), 355.0F, 210.0F, 0.0F);
-            m.n(cb, 0, new f0(new f0(Float.NaN, blog, normal)), 355.0F, 195.0F, 0.0F);
-            m.n(cb, 5, new f0(new f0(Float.NaN, "BEWARE OF FAKE PHONE CALLS AND FRADULANT OFFERS", radeem)), 113.0F,
+            ColumnText.showTextAligned(cb, 0, new Phrase(new Phrase(Float.NaN, "WhatsApp", radeem)), 355.0F, 360.0F, 0.0F);
+            ColumnText.showTextAligned(cb, 0, new Phrase(new Phrase(Float.NaN, "WhatsApp us at " + mobile, normal)), 355.0F, 345.0F, 0.0F);
+            ColumnText.showTextAligned(cb, 0, new Phrase(new Phrase(Float.NaN, "Web Site", radeem)), 80.0F, 310.0F, 0.0F);
+            ColumnText.showTextAligned(cb, 0, new Phrase(new Phrase(Float.NaN, website, normal)), 80.0F, 295.0F, 0.0F);
+            ColumnText.showTextAligned(cb, 0, new Phrase(new Phrase(Float.NaN, "Email", radeem)), 355.0F, 310.0F, 0.0F);
+            ColumnText.showTextAligned(cb, 0, new Phrase(new Phrase(Float.NaN, email, normal)), 355.0F, 295.0F, 0.0F);
+            ColumnText.showTextAligned(cb, 0, new Phrase(new Phrase(Float.NaN, "Facebook Page", radeem)), 80.0F, 260.0F, 0.0F);
+            ColumnText.showTextAligned(cb, 0, new Phrase(new Phrase(Float.NaN, "www.fb.com/" + facebook, normal)), 80.0F, 245.0F, 0.0F);
+            ColumnText.showTextAligned(cb, 0, new Phrase(new Phrase(Float.NaN, "Twitter Page", radeem)), 355.0F, 260.0F, 0.0F);
+            ColumnText.showTextAligned(cb, 0, new Phrase(new Phrase(Float.NaN, "www.twitter.com/" + twitter, normal)), 355.0F, 245.0F, 0.0F);
+            ColumnText.showTextAligned(cb, 0, new Phrase(new Phrase(Float.NaN, "LinkedIn Page", radeem)), 80.0F, 210.0F, 0.0F);
+            ColumnText.showTextAligned(cb, 0, new Phrase(new Phrase(Float.NaN, "www.linkedin.com/" + linkedIn, normal)), 80.0F, 195.0F, 0.0F);
+            ColumnText.showTextAligned(cb, 0, new Phrase(new Phrase(Float.NaN, "Blog Page", radeem)), 355.0F, 210.0F, 0.0F);
+            ColumnText.showTextAligned(cb, 0, new Phrase(new Phrase(Float.NaN, blog, normal)), 355.0F, 195.0F, 0.0F);
+            ColumnText.showTextAligned(cb, 5, new Phrase(new Phrase(Float.NaN, "BEWARE OF FAKE PHONE CALLS AND FRADULANT OFFERS", radeem)), 113.0F,
                     130.0F, 0.0F);
             String warning = new StringBuilder().append("IRDA publicly clarify that")
                     .append("\n\t  IRDAI or its officials do not involve in activities like sale of any kind on insurance product nor investment premiums")
                     .toString()
                     + "\n\t  IRDAI does not announce any bonus. Public receiving such phone calls are lodge a police complaint with details of phone call, number, recording etc.";
-            m warningColumn = new m(cb);
-            warningColumn.b(new f0(warning));
-            warningColumn.m = 20.0F;
-            warningColumn.n = 0.0F;
-            warningColumn.f = 0;
-            warningColumn.l(60.0F, 10.0F, 520.0F, 128.0F);
-            warningColumn.g();
-            cb = writer.w();
-            cb.K(45.0F, 20.0F, 500.0F, 125.0F, 10.0F);
-            cb.n0();
+            ColumnText warningColumn = new ColumnText(cb);
+            warningColumn.addText(new Phrase(warning));
+            warningColumn.setLeading(20.0F, 0.0F);
+            warningColumn.setAlignment(0);
+            warningColumn.setSimpleColumn(60.0F, 10.0F, 520.0F, 128.0F);
+            warningColumn.go();
+            cb = writer.getDirectContent();
+            cb.roundRectangle(45.0F, 20.0F, 500.0F, 125.0F, 10.0F);
+            cb.stroke();
             stream1.close();
         } catch (Exception dex) {
         }
     }
 
-    public a2 headerTable() {
-        a2 display = new a2(2);
-        display.l = 100.0F;
-        x1 TotalPremiumAnualPremium = new x1(
-                new f0(Float.NaN, ac.getAgentLine(contentFrmDB, 0), o.a("Helvetica-Bold", 12.0F)));
-        TotalPremiumAnualPremium.h = 0;
-        display.h(TotalPremiumAnualPremium);
+    public PdfPTable headerTable() {
+        PdfPTable display = new PdfPTable(2);
+        display.setWidthPercentage(100.0F);
+        PdfPCell TotalPremiumAnualPremium = new PdfPCell(
+                new Phrase(Float.NaN, ac.fnGetLetterHead(contentFrmDB, 0), FontFactory.getFont("Helvetica-Bold", 12.0F)));
+        TotalPremiumAnualPremium.setBorder(0);
+        display.addCell(TotalPremiumAnualPremium);
         Bitmap obgimage = ((BitmapDrawable) getResources().getDrawable(R.drawable.liclogo)).getBitmap();
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
         obgimage.compress(Bitmap.CompressFormat.PNG, 100, stream);
         try {
-            q emptyCell = q.C(stream.toByteArray());
-            emptyCell.H(40.0F);
-            TotalPremiumAnualPremium = new x1(emptyCell, false);
-            TotalPremiumAnualPremium.G(5.0F);
-            TotalPremiumAnualPremium.D = 1;
+            Image emptyCell = Image.getInstance(stream.toByteArray());
+            emptyCell.scalePercent(40.0F);
+            TotalPremiumAnualPremium = new PdfPCell(emptyCell, false);
+            TotalPremiumAnualPremium.setPadding(5.0F);
+            TotalPremiumAnualPremium.setColspan(1);
             // The logo occupies the first column for four rows, alongside the four agent lines
             // that follow.
-            TotalPremiumAnualPremium.E = 4;
-            TotalPremiumAnualPremium.h = 0;
-            TotalPremiumAnualPremium.t.f = 2;
-            display.h(TotalPremiumAnualPremium);
-            TotalPremiumAnualPremium = new x1(
-                    new f0(Float.NaN, ac.getAgentLine(contentFrmDB, 1), o.a("Helvetica", 12.0F)));
-            TotalPremiumAnualPremium.h = 0;
-            display.h(TotalPremiumAnualPremium);
-            TotalPremiumAnualPremium = new x1(
-                    new f0(Float.NaN, ac.getAgentLine(contentFrmDB, 2), o.a("Helvetica", 12.0F)));
-            TotalPremiumAnualPremium.h = 0;
-            display.h(TotalPremiumAnualPremium);
-            TotalPremiumAnualPremium = new x1(
-                    new f0(Float.NaN, ac.getAgentLine(contentFrmDB, 3), o.a("Helvetica", 12.0F)));
-            TotalPremiumAnualPremium.h = 0;
-            display.h(TotalPremiumAnualPremium);
-            TotalPremiumAnualPremium = new x1(new f0(new f0(Float.NaN, "", o.a("Helvetica-Bold", 12.0F))));
-            TotalPremiumAnualPremium.E(2.0F);
-            TotalPremiumAnualPremium.h = 0;
-            TotalPremiumAnualPremium.D = 2;
-            display.h(TotalPremiumAnualPremium);
-            TotalPremiumAnualPremium = new x1(new f0(new f0(Float.NaN, "", o.a("Helvetica-Bold", 12.0F))));
-            TotalPremiumAnualPremium.E(5.0F);
-            TotalPremiumAnualPremium.h = 0;
-            TotalPremiumAnualPremium.D = 2;
-            display.h(TotalPremiumAnualPremium);
-            TotalPremiumAnualPremium = new x1(new f0(new f0(Float.NaN, "", o.a("Helvetica-Bold", 12.0F))));
-            TotalPremiumAnualPremium.E(0.5F);
-            TotalPremiumAnualPremium.D = 2;
-            display.h(TotalPremiumAnualPremium);
-            TotalPremiumAnualPremium = new x1(new f0(new f0(Float.NaN, "", o.a("Helvetica-Bold", 12.0F))));
-            TotalPremiumAnualPremium.E(20.0F);
-            TotalPremiumAnualPremium.h = 0;
-            TotalPremiumAnualPremium.D = 2;
-            display.h(TotalPremiumAnualPremium);
-            TotalPremiumAnualPremium = new x1(new f0(new f0(Float.NaN, "", o.a("Helvetica-Bold", 12.0F))));
-            TotalPremiumAnualPremium.E(20.0F);
-            TotalPremiumAnualPremium.h = 0;
-            TotalPremiumAnualPremium.D = 2;
-            display.h(TotalPremiumAnualPremium);
-        } catch (d.f.a.c_2 de) {
+            TotalPremiumAnualPremium.setRowspan(4);
+            TotalPremiumAnualPremium.setBorder(0);
+            TotalPremiumAnualPremium.setHorizontalAlignment(2);
+            display.addCell(TotalPremiumAnualPremium);
+            TotalPremiumAnualPremium = new PdfPCell(
+                    new Phrase(Float.NaN, ac.fnGetLetterHead(contentFrmDB, 1), FontFactory.getFont("Helvetica", 12.0F)));
+            TotalPremiumAnualPremium.setBorder(0);
+            display.addCell(TotalPremiumAnualPremium);
+            TotalPremiumAnualPremium = new PdfPCell(
+                    new Phrase(Float.NaN, ac.fnGetLetterHead(contentFrmDB, 2), FontFactory.getFont("Helvetica", 12.0F)));
+            TotalPremiumAnualPremium.setBorder(0);
+            display.addCell(TotalPremiumAnualPremium);
+            TotalPremiumAnualPremium = new PdfPCell(
+                    new Phrase(Float.NaN, ac.fnGetLetterHead(contentFrmDB, 3), FontFactory.getFont("Helvetica", 12.0F)));
+            TotalPremiumAnualPremium.setBorder(0);
+            display.addCell(TotalPremiumAnualPremium);
+            TotalPremiumAnualPremium = new PdfPCell(new Phrase(new Phrase(Float.NaN, "", FontFactory.getFont("Helvetica-Bold", 12.0F))));
+            TotalPremiumAnualPremium.setFixedHeight(2.0F);
+            TotalPremiumAnualPremium.setBorder(0);
+            TotalPremiumAnualPremium.setColspan(2);
+            display.addCell(TotalPremiumAnualPremium);
+            TotalPremiumAnualPremium = new PdfPCell(new Phrase(new Phrase(Float.NaN, "", FontFactory.getFont("Helvetica-Bold", 12.0F))));
+            TotalPremiumAnualPremium.setFixedHeight(5.0F);
+            TotalPremiumAnualPremium.setBorder(0);
+            TotalPremiumAnualPremium.setColspan(2);
+            display.addCell(TotalPremiumAnualPremium);
+            TotalPremiumAnualPremium = new PdfPCell(new Phrase(new Phrase(Float.NaN, "", FontFactory.getFont("Helvetica-Bold", 12.0F))));
+            TotalPremiumAnualPremium.setFixedHeight(0.5F);
+            TotalPremiumAnualPremium.setColspan(2);
+            display.addCell(TotalPremiumAnualPremium);
+            TotalPremiumAnualPremium = new PdfPCell(new Phrase(new Phrase(Float.NaN, "", FontFactory.getFont("Helvetica-Bold", 12.0F))));
+            TotalPremiumAnualPremium.setFixedHeight(20.0F);
+            TotalPremiumAnualPremium.setBorder(0);
+            TotalPremiumAnualPremium.setColspan(2);
+            display.addCell(TotalPremiumAnualPremium);
+            TotalPremiumAnualPremium = new PdfPCell(new Phrase(new Phrase(Float.NaN, "", FontFactory.getFont("Helvetica-Bold", 12.0F))));
+            TotalPremiumAnualPremium.setFixedHeight(20.0F);
+            TotalPremiumAnualPremium.setBorder(0);
+            TotalPremiumAnualPremium.setColspan(2);
+            display.addCell(TotalPremiumAnualPremium);
+        } catch (BadElementException de) {
             de.printStackTrace();
         } catch (MalformedURLException e) {
             e.printStackTrace();
@@ -964,156 +955,159 @@ public class RetireRelaxReportOptions extends Activity {
         return display;
     }
 
-    public a2 loanSurrenderTable() {
-        a2 display = new a2(5);
-        display.m_2 = 0;
-        display.l = 100.0F;
-        n normal = o.a("Times-Bold", 38.0F);
-        normal.e = cBlue;
-        x1 title = new x1(new f0(new f0(Float.NaN, "Loan-Surrender Value", normal)));
-        title.E(40.0F);
-        title.t.L = true;
-        title.K(5);
-        d_2 headerFontColor = title.g = d_2.a;
-        title.t.f = 1;
+    public PdfPTable loanSurrenderTable() {
+        PdfPTable display = new PdfPTable(5);
+        display.setHorizontalAlignment(0);
+        display.setWidthPercentage(100.0F);
+        Font normal = FontFactory.getFont("Times-Bold", 38.0F);
+        normal.setColor(cBlue);
+        PdfPCell title = new PdfPCell(new Phrase(new Phrase(Float.NaN, "Loan-Surrender Value", normal)));
+        title.setFixedHeight(40.0F);
+        title.setUseAscender(true);
+        title.setVerticalAlignment(5);
+        BaseColor headerFontColor = BaseColor.WHITE;
+        title.setBackgroundColor(headerFontColor);
+        title.setHorizontalAlignment(1);
         String okSQ = "Select * From QryMSettlement Where QuoNo=" + QuoteNO + " Order by Age Asc";
         Cursor cur = contentFrmDB.rawQuery(okSQ, null);
         int rowCount = cur.getCount();
-        title.D = 5;
-        display.h(title);
-        title.E = rowCount + 1;
-        n headerFont = o.a("Helvetica-Bold", 9.0F);
-        headerFont.e = headerFontColor;
-        x1 cell = new x1(new f0(new f0(Float.NaN, "Year", headerFont)));
-        cell.g = cBlue;
-        cell.t.f = 1;
-        cell.K(5);
-        d_2 borderColor = d_2.b;
-        cell.o = borderColor;
-        cell.t.L = true;
-        display.h(cell);
-        cell = new x1(new f0(new f0(Float.NaN, "Age", headerFont)));
-        cell.g = cBlue;
-        cell.t.f = 1;
-        cell.K(5);
-        cell.o = borderColor;
-        cell.t.L = true;
-        display.h(cell);
-        cell = new x1(new f0(new f0(Float.NaN, "Total Premium", headerFont)));
-        cell.g = cBlue;
-        cell.t.f = 1;
-        cell.K(5);
-        cell.o = borderColor;
-        cell.t.L = true;
-        display.h(cell);
-        cell = new x1(new f0(new f0(Float.NaN, "Surrender Value", headerFont)));
-        cell.g = cBlue;
-        cell.t.f = 1;
-        cell.K(5);
-        cell.o = borderColor;
-        cell.t.L = true;
-        display.h(cell);
-        cell = new x1(new f0(new f0(Float.NaN, "Loan Value", headerFont)));
-        cell.g = cBlue;
-        cell.t.f = 1;
-        cell.K(5);
-        cell.o = borderColor;
-        cell.t.L = true;
-        display.h(cell);
+        title.setColspan(5);
+        display.addCell(title);
+        title.setRowspan(rowCount + 1);
+        Font headerFont = FontFactory.getFont("Helvetica-Bold", 9.0F);
+        headerFont.setColor(headerFontColor);
+        PdfPCell cell = new PdfPCell(new Phrase(new Phrase(Float.NaN, "Year", headerFont)));
+        cell.setBackgroundColor(cBlue);
+        cell.setHorizontalAlignment(1);
+        cell.setVerticalAlignment(5);
+        BaseColor borderColor = BaseColor.LIGHT_GRAY;
+        cell.setBorderColor(borderColor);
+        cell.setUseAscender(true);
+        display.addCell(cell);
+        cell = new PdfPCell(new Phrase(new Phrase(Float.NaN, "Age", headerFont)));
+        cell.setBackgroundColor(cBlue);
+        cell.setHorizontalAlignment(1);
+        cell.setVerticalAlignment(5);
+        cell.setBorderColor(borderColor);
+        cell.setUseAscender(true);
+        display.addCell(cell);
+        cell = new PdfPCell(new Phrase(new Phrase(Float.NaN, "Total Premium", headerFont)));
+        cell.setBackgroundColor(cBlue);
+        cell.setHorizontalAlignment(1);
+        cell.setVerticalAlignment(5);
+        cell.setBorderColor(borderColor);
+        cell.setUseAscender(true);
+        display.addCell(cell);
+        cell = new PdfPCell(new Phrase(new Phrase(Float.NaN, "Surrender Value", headerFont)));
+        cell.setBackgroundColor(cBlue);
+        cell.setHorizontalAlignment(1);
+        cell.setVerticalAlignment(5);
+        cell.setBorderColor(borderColor);
+        cell.setUseAscender(true);
+        display.addCell(cell);
+        cell = new PdfPCell(new Phrase(new Phrase(Float.NaN, "Loan Value", headerFont)));
+        cell.setBackgroundColor(cBlue);
+        cell.setHorizontalAlignment(1);
+        cell.setVerticalAlignment(5);
+        cell.setBorderColor(borderColor);
+        cell.setUseAscender(true);
+        display.addCell(cell);
         // Running total of the premium column across rows, so each Total Premium cell shows
         // everything paid so far. With yearly values 20000, 20000, 25000 the cells read 20000,
         // 40000, 65000.
         long paidPremium = 0L;
-        n rowFont = o.a("Helvetica-Bold", 10.0F);
-        rowFont.e = d_2.e;
+        Font rowFont = FontFactory.getFont("Helvetica-Bold", 10.0F);
+        rowFont.setColor(BaseColor.BLACK);
         if (rowCount > 0) {
             while (cur.moveToNext()) {
                 // Column 1 is a date string whose first four characters are shown as the year. A
                 // value shorter than four characters makes substring throw.
-                cell = new x1(new f0(new f0(Float.NaN,
+                cell = new PdfPCell(new Phrase(new Phrase(Float.NaN,
                         new StringBuilder("").append(cur.getString(1).substring(0, 4)).toString(), rowFont)));
-                cell.t.f = 1;
-                cell.K(5);
-                cell.t.L = true;
-                d_2 rowBorder = d_2.b;
-                cell.o = rowBorder;
-                display.h(cell);
-                cell = new x1(new f0(new f0(Float.NaN, cur.getString(2), rowFont)));
-                cell.t.f = 1;
-                cell.K(5);
-                cell.t.L = true;
-                cell.o = rowBorder;
-                display.h(cell);
-                x1 premiumCell;
+                cell.setHorizontalAlignment(1);
+                cell.setVerticalAlignment(5);
+                cell.setUseAscender(true);
+                BaseColor rowBorder = BaseColor.LIGHT_GRAY;
+                cell.setBorderColor(rowBorder);
+                display.addCell(cell);
+                cell = new PdfPCell(new Phrase(new Phrase(Float.NaN, cur.getString(2), rowFont)));
+                cell.setHorizontalAlignment(1);
+                cell.setVerticalAlignment(5);
+                cell.setUseAscender(true);
+                cell.setBorderColor(rowBorder);
+                display.addCell(cell);
+                PdfPCell premiumCell;
                 // Position and count are compared here to pick a literal "0" for the premium cell
                 // instead of the running total.
                 if (cur.getPosition() == cur.getCount()) {
-                    premiumCell = new x1(new f0(new f0(Float.NaN, "0", rowFont)));
+                    premiumCell = new PdfPCell(new Phrase(new Phrase(Float.NaN, "0", rowFont)));
                 } else {
-                    premiumCell = new x1(new f0(new f0(Float.NaN, ac.formatAmount(new StringBuilder("")
+                    premiumCell = new PdfPCell(new Phrase(new Phrase(Float.NaN, ac.fnIntwithComma(new StringBuilder("")
                             .append(Long.parseLong(cur.getString(5)) + paidPremium).toString()), rowFont)));
                 }
                 // The total is advanced after the cell is built, so the cell above adds this row's
                 // premium itself. Both steps parse column 5 as a long, and a non-numeric value
                 // throws out of the method.
                 paidPremium = Long.parseLong(cur.getString(5)) + paidPremium;
-                premiumCell.t.f = 1;
-                premiumCell.K(5);
-                premiumCell.t.L = true;
-                premiumCell.o = rowBorder;
-                display.h(premiumCell);
-                cell = new x1(new f0(new f0(Float.NaN, ac.formatAmount(cur.getString(12)), rowFont)));
-                cell.t.f = 1;
-                cell.K(5);
-                cell.t.L = true;
-                cell.o = rowBorder;
-                display.h(cell);
-                cell = new x1(new f0(new f0(Float.NaN, ac.formatAmount(cur.getString(10)), rowFont)));
-                cell.t.f = 1;
-                cell.K(5);
-                cell.t.L = true;
-                cell.o = rowBorder;
-                display.h(cell);
+                premiumCell.setHorizontalAlignment(1);
+                premiumCell.setVerticalAlignment(5);
+                premiumCell.setUseAscender(true);
+                premiumCell.setBorderColor(rowBorder);
+                display.addCell(premiumCell);
+                cell = new PdfPCell(new Phrase(new Phrase(Float.NaN, ac.fnIntwithComma(cur.getString(12)), rowFont)));
+                cell.setHorizontalAlignment(1);
+                cell.setVerticalAlignment(5);
+                cell.setUseAscender(true);
+                cell.setBorderColor(rowBorder);
+                display.addCell(cell);
+                cell = new PdfPCell(new Phrase(new Phrase(Float.NaN, ac.fnIntwithComma(cur.getString(10)), rowFont)));
+                cell.setHorizontalAlignment(1);
+                cell.setVerticalAlignment(5);
+                cell.setUseAscender(true);
+                cell.setBorderColor(rowBorder);
+                display.addCell(cell);
             }
         }
         return display;
     }
 
-    public a2 medicalRequirementsTable() {
-        a2 display = new a2(2);
-        display.l = 100.0F;
-        n normal = o.a("Times-Bold", 38.0F);
-        normal.e = cBlue;
-        x1 title = new x1(new f0(new f0(Float.NaN, "Medical Requirment(s)", normal)));
-        title.E(40.0F);
-        d_2 headerFontColor = title.g = d_2.a;
-        title.t.L = true;
-        title.K(5);
-        title.t.f = 1;
+    public PdfPTable medicalRequirementsTable() {
+        PdfPTable display = new PdfPTable(2);
+        display.setWidthPercentage(100.0F);
+        Font normal = FontFactory.getFont("Times-Bold", 38.0F);
+        normal.setColor(cBlue);
+        PdfPCell title = new PdfPCell(new Phrase(new Phrase(Float.NaN, "Medical Requirment(s)", normal)));
+        title.setFixedHeight(40.0F);
+        BaseColor headerFontColor = BaseColor.WHITE;
+        title.setBackgroundColor(headerFontColor);
+        title.setUseAscender(true);
+        title.setVerticalAlignment(5);
+        title.setHorizontalAlignment(1);
         String okSQ = new StringBuilder("Select * From PRRetireRelaxPlans Where RR_Primekey=").append(this.costingType)
                 .append(" Order by QuotID").toString();
         Cursor cur = contentFrmDB.rawQuery(okSQ, null);
         int rowCount = cur.getCount();
-        title.D = 2;
-        display.h(title);
-        title.E = rowCount + 1;
-        n headerFont = o.a("Helvetica-Bold", 9.0F);
-        headerFont.e = headerFontColor;
-        x1 cell = new x1(new f0(new f0(Float.NaN, "Client Name", headerFont)));
-        cell.g = cBlue;
-        cell.t.f = 1;
-        cell.K(5);
-        cell.t.L = true;
-        d_2 borderColor = cell.o = d_2.b;
-        display.h(cell);
-        cell = new x1(new f0(new f0(Float.NaN, "Medical Test", headerFont)));
-        cell.g = cBlue;
-        cell.t.f = 1;
-        cell.K(5);
-        cell.t.L = true;
-        cell.o = borderColor;
-        display.h(cell);
-        n rowFont = o.a("Helvetica-Bold", 10.0F);
+        title.setColspan(2);
+        display.addCell(title);
+        title.setRowspan(rowCount + 1);
+        Font headerFont = FontFactory.getFont("Helvetica-Bold", 9.0F);
+        headerFont.setColor(headerFontColor);
+        PdfPCell cell = new PdfPCell(new Phrase(new Phrase(Float.NaN, "Client Name", headerFont)));
+        cell.setBackgroundColor(cBlue);
+        cell.setHorizontalAlignment(1);
+        cell.setVerticalAlignment(5);
+        cell.setUseAscender(true);
+        BaseColor borderColor = BaseColor.LIGHT_GRAY;
+        cell.setBorderColor(borderColor);
+        display.addCell(cell);
+        cell = new PdfPCell(new Phrase(new Phrase(Float.NaN, "Medical Test", headerFont)));
+        cell.setBackgroundColor(cBlue);
+        cell.setHorizontalAlignment(1);
+        cell.setVerticalAlignment(5);
+        cell.setUseAscender(true);
+        cell.setBorderColor(borderColor);
+        display.addCell(cell);
+        Font rowFont = FontFactory.getFont("Helvetica-Bold", 10.0F);
         if (rowCount > 0) {
             // clientAge and riderAmount live outside the loop. A row whose column 5 is not 1
             // reuses the rider amount of the last row where it was 1, or 0 if there was none yet.
@@ -1122,7 +1116,7 @@ public class RetireRelaxReportOptions extends Activity {
             long totalSuc = 0L;
             while (cur.moveToNext()) {
                 int planKey = Integer.parseInt(cur.getString(3));
-                clientAge = Integer.parseInt(CashFlowCalculator.clientAge);
+                clientAge = Integer.parseInt(ac.fnGetClientAge());
                 long sumAssured = Long.parseLong(cur.getString(7));
                 if (Integer.parseInt(cur.getString(5)) == 1) {
                     riderAmount = Integer.parseInt(cur.getString(19));
@@ -1145,216 +1139,213 @@ public class RetireRelaxReportOptions extends Activity {
                 // tests chosen below.
                 totalSuc += sumAssured;
             }
-            x1 nameCell;
+            PdfPCell nameCell;
             // When plan 817 is among the selected plans the line names the client, otherwise the
             // proposer. The age shown is the client's in both cases.
-            if (CashFlowCalculator.selectedPlans.contains("817")) {
-                n emptyFont = o.a("Helvetica", 9.0F);
+            if (ac.fnGetQuoNo().contains("817")) {
+                Font emptyFont = FontFactory.getFont("Helvetica", 9.0F);
                 // This runs before the name cell is added, so the extra entry comes first in the
                 // row.
-                display.b(new f0(Float.NaN, "", emptyFont));
-                String clientLine = new StringBuilder().append(CashFlowCalculator.clientName).append(" (Age- ")
-                        .append(CashFlowCalculator.clientAge).append("), Total SUC- ").append(totalSuc).toString();
-                nameCell = new x1(new f0(new f0(Float.NaN, clientLine, rowFont)));
+                display.addCell(new Phrase(Float.NaN, "", emptyFont));
+                String clientLine = new StringBuilder().append(ac.fnGetClientName()).append(" (Age- ")
+                        .append(ac.fnGetClientAge()).append("), Total SUC- ").append(totalSuc).toString();
+                nameCell = new PdfPCell(new Phrase(new Phrase(Float.NaN, clientLine, rowFont)));
             } else {
-                String clientLine = new StringBuilder().append(CashFlowCalculator.proposerName).append(" (Age- ")
-                        .append(CashFlowCalculator.clientAge).append("), Total SUC- ").append(totalSuc).toString();
-                nameCell = new x1(new f0(new f0(Float.NaN, clientLine, rowFont)));
+                String clientLine = new StringBuilder().append(ac.fnGetProposerName()).append(" (Age- ")
+                        .append(ac.fnGetClientAge()).append("), Total SUC- ").append(totalSuc).toString();
+                nameCell = new PdfPCell(new Phrase(new Phrase(Float.NaN, clientLine, rowFont)));
             }
-            nameCell.t.f = 1;
-            nameCell.K(5);
-            nameCell.t.L = true;
-            nameCell.o = d_2.b;
-            display.h(nameCell);
+            nameCell.setHorizontalAlignment(1);
+            nameCell.setVerticalAlignment(5);
+            nameCell.setUseAscender(true);
+            nameCell.setBorderColor(BaseColor.LIGHT_GRAY);
+            display.addCell(nameCell);
             // The medical tests are looked up once for the combined total, not per plan. The age
             // passed is the one parsed on the last loop pass.
-            String medicalTests = pc.medicalTests(contentFrmDB, clientAge, totalSuc);
-            cell = new x1(new f0(new f0(Float.NaN, medicalTests, rowFont)));
-            cell.t.f = 1;
-            cell.K(5);
-            cell.t.L = true;
-            cell.o = d_2.b;
-            display.h(cell);
+            String medicalTests = pc.fnMedicalTest4Combinations(contentFrmDB, clientAge, totalSuc);
+            cell = new PdfPCell(new Phrase(new Phrase(Float.NaN, medicalTests, rowFont)));
+            cell.setHorizontalAlignment(1);
+            cell.setVerticalAlignment(5);
+            cell.setUseAscender(true);
+            cell.setBorderColor(BaseColor.LIGHT_GRAY);
+            display.addCell(cell);
         }
         // This is the only table builder here that closes its cursor.
         cur.close();
         return display;
     }
 
-    public a2 pensionBenefitsTable() {
-        a2 display = new a2(7);
-        display.l = 100.0F;
-        n normal = o.a("Times-Bold", 38.0F);
-        normal.e = cBlue;
-        x1 title = new x1(new f0(new f0(Float.NaN, "Pension Benefits", normal)));
-        title.E(40.0F);
-        d_2 headerFontColor = title.g = d_2.a;
-        title.t.L = true;
-        title.K(5);
-        title.t.f = 1;
+    public PdfPTable pensionBenefitsTable() {
+        PdfPTable display = new PdfPTable(7);
+        display.setWidthPercentage(100.0F);
+        Font normal = FontFactory.getFont("Times-Bold", 38.0F);
+        normal.setColor(cBlue);
+        PdfPCell title = new PdfPCell(new Phrase(new Phrase(Float.NaN, "Pension Benefits", normal)));
+        title.setFixedHeight(40.0F);
+        BaseColor headerFontColor = BaseColor.WHITE;
+        title.setBackgroundColor(headerFontColor);
+        title.setUseAscender(true);
+        title.setVerticalAlignment(5);
+        title.setHorizontalAlignment(1);
         String okSQ = "Select * From forrptPensionOption Where MasterTable_PrimeKey=" + QuoteNO
                 + " Order by DetailTable_PrimeKey";
         Cursor cur = contentFrmDB.rawQuery(okSQ, null);
         int rowCount = cur.getCount();
-        title.D = 7;
-        display.h(title);
-        title.E = rowCount + 1;
-        n headerFont = o.a("Helvetica-Bold", 9.0F);
-        headerFont.e = headerFontColor;
-        x1 cell = new x1(new f0(new f0(Float.NaN, "Invested Year", headerFont)));
-        cell.g = cBlue;
-        cell.t.f = 1;
-        cell.K(5);
-        cell.t.L = true;
-        d_2 borderColor = d_2.b;
-        cell.o = borderColor;
-        display.h(cell);
-        cell = new x1(new f0(new f0(Float.NaN, "Plan Taken", headerFont)));
-        cell.g = cBlue;
-        cell.t.f = 1;
-        cell.K(5);
-        cell.t.L = true;
-        cell.o = borderColor;
-        display.h(cell);
-        cell = new x1(new f0(new f0(Float.NaN, "Pension Option", headerFont)));
-        cell.g = cBlue;
-        cell.t.f = 1;
-        cell.K(5);
-        cell.t.L = true;
-        cell.o = borderColor;
-        display.h(cell);
-        cell = new x1(new f0(new f0(Float.NaN, "Amount Invested", headerFont)));
-        cell.g = cBlue;
-        cell.t.f = 1;
-        cell.K(5);
-        cell.t.L = true;
-        cell.o = borderColor;
-        display.h(cell);
-        cell = new x1(new f0(new f0(Float.NaN, "Pension Mode", headerFont)));
-        cell.g = cBlue;
-        cell.t.f = 1;
-        cell.K(5);
-        cell.t.L = true;
-        cell.o = borderColor;
-        display.h(cell);
-        cell = new x1(new f0(new f0(Float.NaN, "Pension Amount", headerFont)));
-        cell.g = cBlue;
-        cell.t.f = 1;
-        cell.K(5);
-        cell.t.L = true;
-        cell.o = borderColor;
-        display.h(cell);
-        cell = new x1(new f0(new f0(Float.NaN, "Amount on Death", headerFont)));
-        cell.g = cBlue;
-        cell.t.f = 1;
-        cell.K(5);
-        cell.t.L = true;
-        cell.o = borderColor;
-        display.h(cell);
-        n rowFont = o.a("Helvetica-Bold", 10.0F);
-        rowFont.e = d_2.e;
+        title.setColspan(7);
+        display.addCell(title);
+        title.setRowspan(rowCount + 1);
+        Font headerFont = FontFactory.getFont("Helvetica-Bold", 9.0F);
+        headerFont.setColor(headerFontColor);
+        PdfPCell cell = new PdfPCell(new Phrase(new Phrase(Float.NaN, "Invested Year", headerFont)));
+        cell.setBackgroundColor(cBlue);
+        cell.setHorizontalAlignment(1);
+        cell.setVerticalAlignment(5);
+        cell.setUseAscender(true);
+        BaseColor borderColor = BaseColor.LIGHT_GRAY;
+        cell.setBorderColor(borderColor);
+        display.addCell(cell);
+        cell = new PdfPCell(new Phrase(new Phrase(Float.NaN, "Plan Taken", headerFont)));
+        cell.setBackgroundColor(cBlue);
+        cell.setHorizontalAlignment(1);
+        cell.setVerticalAlignment(5);
+        cell.setUseAscender(true);
+        cell.setBorderColor(borderColor);
+        display.addCell(cell);
+        cell = new PdfPCell(new Phrase(new Phrase(Float.NaN, "Pension Option", headerFont)));
+        cell.setBackgroundColor(cBlue);
+        cell.setHorizontalAlignment(1);
+        cell.setVerticalAlignment(5);
+        cell.setUseAscender(true);
+        cell.setBorderColor(borderColor);
+        display.addCell(cell);
+        cell = new PdfPCell(new Phrase(new Phrase(Float.NaN, "Amount Invested", headerFont)));
+        cell.setBackgroundColor(cBlue);
+        cell.setHorizontalAlignment(1);
+        cell.setVerticalAlignment(5);
+        cell.setUseAscender(true);
+        cell.setBorderColor(borderColor);
+        display.addCell(cell);
+        cell = new PdfPCell(new Phrase(new Phrase(Float.NaN, "Pension Mode", headerFont)));
+        cell.setBackgroundColor(cBlue);
+        cell.setHorizontalAlignment(1);
+        cell.setVerticalAlignment(5);
+        cell.setUseAscender(true);
+        cell.setBorderColor(borderColor);
+        display.addCell(cell);
+        cell = new PdfPCell(new Phrase(new Phrase(Float.NaN, "Pension Amount", headerFont)));
+        cell.setBackgroundColor(cBlue);
+        cell.setHorizontalAlignment(1);
+        cell.setVerticalAlignment(5);
+        cell.setUseAscender(true);
+        cell.setBorderColor(borderColor);
+        display.addCell(cell);
+        cell = new PdfPCell(new Phrase(new Phrase(Float.NaN, "Amount on Death", headerFont)));
+        cell.setBackgroundColor(cBlue);
+        cell.setHorizontalAlignment(1);
+        cell.setVerticalAlignment(5);
+        cell.setUseAscender(true);
+        cell.setBorderColor(borderColor);
+        display.addCell(cell);
+        Font rowFont = FontFactory.getFont("Helvetica-Bold", 10.0F);
+        rowFont.setColor(BaseColor.BLACK);
         if (rowCount > 0) {
             while (cur.moveToNext()) {
                 // Column 3 is a date whose first four characters are shown as the invested year.
-                cell = new x1(new f0(new f0(Float.NaN,
+                cell = new PdfPCell(new Phrase(new Phrase(Float.NaN,
                         new StringBuilder("").append(cur.getString(3).substring(0, 4)).toString(), rowFont)));
-                cell.t.f = 1;
-                cell.K(5);
-                cell.t.L = true;
-                d_2 rowBorder = d_2.b;
-                cell.o = rowBorder;
-                display.h(cell);
-                cell = new x1(new f0(new f0(Float.NaN,
+                cell.setHorizontalAlignment(1);
+                cell.setVerticalAlignment(5);
+                cell.setUseAscender(true);
+                BaseColor rowBorder = BaseColor.LIGHT_GRAY;
+                cell.setBorderColor(rowBorder);
+                display.addCell(cell);
+                cell = new PdfPCell(new Phrase(new Phrase(Float.NaN,
                         new StringBuilder("").append(cur.getString(4)).toString(), rowFont)));
-                cell.t.f = 1;
-                cell.K(5);
-                cell.t.L = true;
-                cell.o = rowBorder;
-                display.h(cell);
-                cell = new x1(new f0(new f0(Float.NaN,
+                cell.setHorizontalAlignment(1);
+                cell.setVerticalAlignment(5);
+                cell.setUseAscender(true);
+                cell.setBorderColor(rowBorder);
+                display.addCell(cell);
+                cell = new PdfPCell(new Phrase(new Phrase(Float.NaN,
                         new StringBuilder("").append(cur.getString(5)).toString(), rowFont)));
-                cell.t.f = 1;
-                cell.K(5);
-                cell.t.L = true;
-                cell.o = rowBorder;
-                display.h(cell);
-                cell = new x1(new f0(new f0(Float.NaN, ac.formatAmount(cur.getString(6)), rowFont)));
-                cell.t.f = 1;
-                cell.K(5);
-                cell.t.L = true;
-                cell.o = rowBorder;
-                display.h(cell);
-                cell = new x1(new f0(new f0(Float.NaN, "YEARLY", rowFont)));
-                cell.t.f = 1;
-                cell.K(5);
-                cell.t.L = true;
-                cell.o = rowBorder;
-                display.h(cell);
-                cell = new x1(new f0(new f0(Float.NaN, ac.formatAmount(cur.getString(8)), rowFont)));
-                cell.t.f = 1;
-                cell.K(5);
-                cell.t.L = true;
-                cell.o = rowBorder;
-                display.h(cell);
-                cell = new x1(new f0(new f0(Float.NaN, ac.formatAmount(cur.getString(10)), rowFont)));
-                cell.t.f = 1;
-                cell.K(5);
-                cell.t.L = true;
-                cell.o = rowBorder;
-                display.h(cell);
+                cell.setHorizontalAlignment(1);
+                cell.setVerticalAlignment(5);
+                cell.setUseAscender(true);
+                cell.setBorderColor(rowBorder);
+                display.addCell(cell);
+                cell = new PdfPCell(new Phrase(new Phrase(Float.NaN, ac.fnIntwithComma(cur.getString(6)), rowFont)));
+                cell.setHorizontalAlignment(1);
+                cell.setVerticalAlignment(5);
+                cell.setUseAscender(true);
+                cell.setBorderColor(rowBorder);
+                display.addCell(cell);
+                cell = new PdfPCell(new Phrase(new Phrase(Float.NaN, "YEARLY", rowFont)));
+                cell.setHorizontalAlignment(1);
+                cell.setVerticalAlignment(5);
+                cell.setUseAscender(true);
+                cell.setBorderColor(rowBorder);
+                display.addCell(cell);
+                cell = new PdfPCell(new Phrase(new Phrase(Float.NaN, ac.fnIntwithComma(cur.getString(8)), rowFont)));
+                cell.setHorizontalAlignment(1);
+                cell.setVerticalAlignment(5);
+                cell.setUseAscender(true);
+                cell.setBorderColor(rowBorder);
+                display.addCell(cell);
+                cell = new PdfPCell(new Phrase(new Phrase(Float.NaN, ac.fnIntwithComma(cur.getString(10)), rowFont)));
+                cell.setHorizontalAlignment(1);
+                cell.setVerticalAlignment(5);
+                cell.setUseAscender(true);
+                cell.setBorderColor(rowBorder);
+                display.addCell(cell);
             }
         }
         try {
             // Relative widths for the seven columns: Pension Option gets twice the width of the
             // others.
-            display.w(new float[]{10.0F, 10.0F, 20.0F, 10.0F, 10.0F, 10.0F, 10.0F});
-        } catch (d.f.a.k de) {
+            display.setWidths(new float[]{10.0F, 10.0F, 20.0F, 10.0F, 10.0F, 10.0F, 10.0F});
+        } catch (DocumentException de) {
             de.printStackTrace();
         }
         return display;
     }
 
-    public void addSummaryPage(final d.f.a.j dummyDocument, w2 writer) {
+    public void addSummaryPage(final Document dummyDocument, PdfWriter writer) {
         try {
             Bitmap header = BitmapFactory.decodeResource(getResources(),
                     (this.ReportName.contains("Retire Relax") ? R.drawable.apcalc : R.drawable.cbcalc));
             ByteArrayOutputStream stream1 = new ByteArrayOutputStream();
             header.compress(Bitmap.CompressFormat.PNG, 0, stream1);
-            q emptyCell = q.C(stream1.toByteArray());
-            emptyCell.I(120.0F, 120.0F);
-            emptyCell.A = 60.0F;
-            emptyCell.B = 515.0F;
-            dummyDocument.a(emptyCell);
+            Image emptyCell = Image.getInstance(stream1.toByteArray());
+            emptyCell.scaleToFit(120.0F, 120.0F);
+            emptyCell.setAbsolutePosition(60.0F, 515.0F);
+            dummyDocument.add(emptyCell);
 
             header = BitmapFactory.decodeResource(getResources(),
                     (this.ReportName.contains("Retire Relax") ? R.drawable.appre : R.drawable.cbpre));
             stream1 = new ByteArrayOutputStream();
             header.compress(Bitmap.CompressFormat.PNG, 0, stream1);
-            q emptyCell1 = q.C(stream1.toByteArray());
-            emptyCell1.I(100.0F, 100.0F);
-            emptyCell1.A = 60.0F;
-            emptyCell1.B = 400.0F;
-            dummyDocument.a(emptyCell1);
+            Image emptyCell1 = Image.getInstance(stream1.toByteArray());
+            emptyCell1.scaleToFit(100.0F, 100.0F);
+            emptyCell1.setAbsolutePosition(60.0F, 400.0F);
+            dummyDocument.add(emptyCell1);
 
             header = BitmapFactory.decodeResource(getResources(),
                     (this.ReportName.contains("Retire Relax") ? R.drawable.aprisk : R.drawable.cbrisk));
             stream1 = new ByteArrayOutputStream();
             header.compress(Bitmap.CompressFormat.PNG, 0, stream1);
-            q emptyCell2 = q.C(stream1.toByteArray());
-            emptyCell2.I(100.0F, 100.0F);
-            emptyCell2.A = 60.0F;
-            emptyCell2.B = 270.0F;
-            dummyDocument.a(emptyCell2);
+            Image emptyCell2 = Image.getInstance(stream1.toByteArray());
+            emptyCell2.scaleToFit(100.0F, 100.0F);
+            emptyCell2.setAbsolutePosition(60.0F, 270.0F);
+            dummyDocument.add(emptyCell2);
 
             header = BitmapFactory.decodeResource(getResources(),
                     (this.ReportName.contains("Retire Relax") ? R.drawable.apmat : R.drawable.cbmat));
             stream1 = new ByteArrayOutputStream();
             header.compress(Bitmap.CompressFormat.PNG, 0, stream1);
-            q emptyCell3 = q.C(stream1.toByteArray());
-            emptyCell3.I(100.0F, 100.0F);
-            emptyCell3.A = 60.0F;
-            emptyCell3.B = 140.0F;
-            dummyDocument.a(emptyCell3);
+            Image emptyCell3 = Image.getInstance(stream1.toByteArray());
+            emptyCell3.scaleToFit(100.0F, 100.0F);
+            emptyCell3.setAbsolutePosition(60.0F, 140.0F);
+            dummyDocument.add(emptyCell3);
 
             // The yield image and the IRR lines appear only when the IRR option was ticked in the
             // report dialog.
@@ -1363,22 +1354,21 @@ public class RetireRelaxReportOptions extends Activity {
                         (this.ReportName.contains("Retire Relax") ? R.drawable.apyield : R.drawable.yeildsu));
                 stream1 = new ByteArrayOutputStream();
                 header.compress(Bitmap.CompressFormat.PNG, 0, stream1);
-                emptyCell3 = q.C(stream1.toByteArray());
-                emptyCell3.I(100.0F, 100.0F);
-                emptyCell3.A = 60.0F;
-                emptyCell3.B = 25.0F;
-                dummyDocument.a(emptyCell3);
+                emptyCell3 = Image.getInstance(stream1.toByteArray());
+                emptyCell3.scaleToFit(100.0F, 100.0F);
+                emptyCell3.setAbsolutePosition(60.0F, 25.0F);
+                dummyDocument.add(emptyCell3);
             }
 
-            d.f.a.o0.r0 cb = writer.w();
-            n normal = o.a("Times-Bold", 40.0F);
-            normal.e = cBlue;
-            m.n(cb, 0, new f0(new f0(Float.NaN, "Summary", normal)), 200.0F, 670.0F, 0.0F);
+            PdfContentByte cb = writer.getDirectContent();
+            Font normal = FontFactory.getFont("Times-Bold", 40.0F);
+            normal.setColor(cBlue);
+            ColumnText.showTextAligned(cb, 0, new Phrase(new Phrase(Float.NaN, "Summary", normal)), 200.0F, 670.0F, 0.0F);
 
-            normal = o.a("Times", 26.0F);
-            n radeem = o.a("Times-Bold", 26.0F);
-            cb = writer.w();
-            normal.e = d_2.e;
+            normal = FontFactory.getFont("Times", 26.0F);
+            Font radeem = FontFactory.getFont("Times-Bold", 26.0F);
+            cb = writer.getDirectContent();
+            normal.setColor(BaseColor.BLACK);
 
             // Yearly totals are grouped by age. The first non-zero total is the first-year
             // premium, and the next row's total is the later premium.
@@ -1411,43 +1401,43 @@ public class RetireRelaxReportOptions extends Activity {
             }
             cur.close();
 
-            m.n(cb, 0, new f0(new f0(Float.NaN, "Premium", normal)), 200.0F, 600.0F, 0.0F);
-            m.n(cb, 0, new f0(new f0(Float.NaN, "________________________", normal)), 200.0F, 590.0F, 0.0F);
-            m.n(cb, 0, new f0(new f0(Float.NaN, "for 1st Year Rs. " + ac.formatAmount("" + firstYearPremium),
+            ColumnText.showTextAligned(cb, 0, new Phrase(new Phrase(Float.NaN, "Premium", normal)), 200.0F, 600.0F, 0.0F);
+            ColumnText.showTextAligned(cb, 0, new Phrase(new Phrase(Float.NaN, "________________________", normal)), 200.0F, 590.0F, 0.0F);
+            ColumnText.showTextAligned(cb, 0, new Phrase(new Phrase(Float.NaN, "for 1st Year Rs. " + ac.fnIntwithComma("" + firstYearPremium),
                     normal)), 200.0F, 560.0F, 0.0F);
-            m.n(cb, 0, new f0(new f0(Float.NaN, "after 1st Year Rs. " + ac.formatAmount("" + laterPremium),
+            ColumnText.showTextAligned(cb, 0, new Phrase(new Phrase(Float.NaN, "after 1st Year Rs. " + ac.fnIntwithComma("" + laterPremium),
                     normal)), 200.0F, 535.0F, 0.0F);
-            m.n(cb, 0, new f0(new f0(Float.NaN, "Premium Paid Rs. " + ac.formatAmount(
-                    ab.queryValue(contentFrmDB, "Select Sum(SumOfAnnualPremium) From QryMSettlement")), normal)),
+            ColumnText.showTextAligned(cb, 0, new Phrase(new Phrase(Float.NaN, "Premium Paid Rs. " + ac.fnIntwithComma(
+                    ab.getSingleStr(contentFrmDB, "Select Sum(SumOfAnnualPremium) From QryMSettlement")), normal)),
                     200.0F, 475.0F, 0.0F);
-            m.n(cb, 0, new f0(new f0(Float.NaN, "Tax Saved Rs. " + ac.formatAmount(
-                    ab.queryValue(contentFrmDB, "Select Sum(SumOfTaxSaved) From QryMSettlement")), normal)),
+            ColumnText.showTextAligned(cb, 0, new Phrase(new Phrase(Float.NaN, "Tax Saved Rs. " + ac.fnIntwithComma(
+                    ab.getSingleStr(contentFrmDB, "Select Sum(SumOfTaxSaved) From QryMSettlement")), normal)),
                     200.0F, 445.0F, 0.0F);
-            m.n(cb, 0, new f0(new f0(Float.NaN, "________________________", normal)), 200.0F, 435.0F, 0.0F);
-            m.n(cb, 0, new f0(new f0(Float.NaN, "Net Premium Rs. " + ac.formatAmount(
-                    ab.queryValue(contentFrmDB, "Select Sum(SumOfNettPremium) From QryMSettlement")), radeem)),
+            ColumnText.showTextAligned(cb, 0, new Phrase(new Phrase(Float.NaN, "________________________", normal)), 200.0F, 435.0F, 0.0F);
+            ColumnText.showTextAligned(cb, 0, new Phrase(new Phrase(Float.NaN, "Net Premium Rs. " + ac.fnIntwithComma(
+                    ab.getSingleStr(contentFrmDB, "Select Sum(SumOfNettPremium) From QryMSettlement")), radeem)),
                     200.0F, 410.0F, 0.0F);
-            m.n(cb, 0, new f0(new f0(Float.NaN, "Maximum Risk Cover", normal)), 200.0F, 345.0F, 0.0F);
-            m.n(cb, 0, new f0(new f0(Float.NaN, "________________________", normal)), 200.0F, 335.0F, 0.0F);
-            m.n(cb, 0, new f0(new f0(Float.NaN, "Natural Rs. " + ac.formatAmount(
-                    ab.queryValue(contentFrmDB, "Select Max(SumOfNormalRiskCover) From QryMSettlement")), normal)),
+            ColumnText.showTextAligned(cb, 0, new Phrase(new Phrase(Float.NaN, "Maximum Risk Cover", normal)), 200.0F, 345.0F, 0.0F);
+            ColumnText.showTextAligned(cb, 0, new Phrase(new Phrase(Float.NaN, "________________________", normal)), 200.0F, 335.0F, 0.0F);
+            ColumnText.showTextAligned(cb, 0, new Phrase(new Phrase(Float.NaN, "Natural Rs. " + ac.fnIntwithComma(
+                    ab.getSingleStr(contentFrmDB, "Select Max(SumOfNormalRiskCover) From QryMSettlement")), normal)),
                     200.0F, 305.0F, 0.0F);
-            m.n(cb, 0, new f0(new f0(Float.NaN, "Accidental Rs. " + ac.formatAmount(
-                    ab.queryValue(contentFrmDB, "Select Max(SumOfAccidentalRiskCover) From QryMSettlement")),
+            ColumnText.showTextAligned(cb, 0, new Phrase(new Phrase(Float.NaN, "Accidental Rs. " + ac.fnIntwithComma(
+                    ab.getSingleStr(contentFrmDB, "Select Max(SumOfAccidentalRiskCover) From QryMSettlement")),
                     normal)), 200.0F, 275.0F, 0.0F);
-            m.n(cb, 0, new f0(new f0(Float.NaN, "Returns", normal)), 200.0F, 210.0F, 0.0F);
-            m.n(cb, 0, new f0(new f0(Float.NaN, "________________________", normal)), 200.0F, 200.0F, 0.0F);
-            m.n(cb, 0, new f0(new f0(Float.NaN, "Maturity Rs. " + ac.formatAmount(
-                    ab.queryValue(contentFrmDB, "Select Sum(SumOfReturnsFromLIC) From QryMSettlement")), radeem)),
+            ColumnText.showTextAligned(cb, 0, new Phrase(new Phrase(Float.NaN, "Returns", normal)), 200.0F, 210.0F, 0.0F);
+            ColumnText.showTextAligned(cb, 0, new Phrase(new Phrase(Float.NaN, "________________________", normal)), 200.0F, 200.0F, 0.0F);
+            ColumnText.showTextAligned(cb, 0, new Phrase(new Phrase(Float.NaN, "Maturity Rs. " + ac.fnIntwithComma(
+                    ab.getSingleStr(contentFrmDB, "Select Sum(SumOfReturnsFromLIC) From QryMSettlement")), radeem)),
                     200.0F, 170.0F, 0.0F);
 
             if (IsIRREnabled == 1) {
-                m.n(cb, 0, new f0(new f0(Float.NaN, "Yeild (IRR)", normal)), 200.0F, 100.0F, 0.0F);
-                m.n(cb, 0, new f0(new f0(Float.NaN, "________________________", normal)), 200.0F, 90.0F, 0.0F);
-                m.n(cb, 0, new f0(new f0(Float.NaN,
+                ColumnText.showTextAligned(cb, 0, new Phrase(new Phrase(Float.NaN, "Yeild (IRR)", normal)), 200.0F, 100.0F, 0.0F);
+                ColumnText.showTextAligned(cb, 0, new Phrase(new Phrase(Float.NaN, "________________________", normal)), 200.0F, 90.0F, 0.0F);
+                ColumnText.showTextAligned(cb, 0, new Phrase(new Phrase(Float.NaN,
                         "without Tax Benefit: " + String.format("%.2f", this.calculateIrr(0)) + "%", normal)),
                         200.0F, 60.0F, 0.0F);
-                m.n(cb, 0, new f0(new f0(Float.NaN,
+                ColumnText.showTextAligned(cb, 0, new Phrase(new Phrase(Float.NaN,
                         "with Tax Benefit: " + String.format("%.2f", this.calculateIrr(1)) + "%", normal)),
                         200.0F, 35.0F, 0.0F);
             }
@@ -1498,12 +1488,12 @@ public class RetireRelaxReportOptions extends Activity {
         // StartingAge ends up holding the age from the last plan row read.
         while (custCursor.isAfterLast() == false) {
             StartingAge = custCursor.getString(2);
-            custList.add(new PlanRow(true, custCursor.getString(0),
-                    this.ab.displayDate(custCursor.getString(1)),
+            custList.add(new CocktailListViewItems(true, custCursor.getString(0),
+                    this.ab.ConvertToDate(custCursor.getString(1)),
                     StartingAge,
                     custCursor.getString(3),
                     custCursor.getString(4),
-                    this.ac.payModeName(custCursor.getString(5)),
+                    this.ac.ConvetChartoMode(custCursor.getString(5)),
                     custCursor.getString(6),
                     custCursor.getString(7),
                     custCursor.getString(8),
@@ -1515,12 +1505,12 @@ public class RetireRelaxReportOptions extends Activity {
         }
         // Plan 189 rows are left out of the suggested yearly premium shown above the list.
         this.lblComboLine.setText("Retire Relax Suggest " + "\u20B9 " +
-                this.ac.queryString(contentFrmDB,
+                this.ac.GETSINGLEStr(contentFrmDB,
                         "Select Sum(RiderAllTotal) From PRRetireRelaxPlans Where Plans_Primekey!=189 And RR_Primekey="
                                 + QuoteNO)
                 + " Premium Yearly.");
 
-        _PlanListAdapter = new PlanListAdapter(this, R.id.listMPlan, custList, "Retire Relax");
+        _PlanListAdapter = new CocktailListAdapter(this, R.id.listMPlan, custList, "Retire Relax");
         _listMPlan.setAdapter(_PlanListAdapter);
 
         ImageButton btnClosePop = (ImageButton) findViewById(R.id.btnBackHeading);
@@ -1544,8 +1534,8 @@ public class RetireRelaxReportOptions extends Activity {
                 dialog.setContentView(R.layout.shineplansreportoptions);
                 TextView name = (TextView) dialog.findViewById(R.id.name);
                 TextView age = (TextView) dialog.findViewById(R.id.age);
-                name.setText(CashFlowCalculator.clientName);
-                age.setText(CashFlowCalculator.clientAge);
+                name.setText(ac.fnGetClientName());
+                age.setText(ac.fnGetClientAge());
 
                 cmbcoverpage = (Spinner) dialog.findViewById(R.id.cmbcoverpage);
                 cmbcoverpage.setSelection(0);
@@ -1557,7 +1547,7 @@ public class RetireRelaxReportOptions extends Activity {
                 now.setToNow();
                 String strDateTime = now.format("%d%m%Y_%H%M");
 
-                txtReporrtName.setText(CashFlowCalculator.clientName + "_" + strDateTime);
+                txtReporrtName.setText(ac.fnGetClientName() + "_" + strDateTime);
                 txtTaxLimit = (EditText) dialog.findViewById(R.id.txtTaxLimit);
                 txtTaxSlab = (EditText) dialog.findViewById(R.id.txtTaxSlab);
 
@@ -1616,7 +1606,7 @@ public class RetireRelaxReportOptions extends Activity {
                             // PensionUpto must be set before the report task runs, because
                             // generateCashFlow uses it for plan 945. A non-numeric value throws
                             // into the silent catch and no report starts.
-                            PensionUpto = Integer.parseInt(ac.queryString(contentFrmDB,
+                            PensionUpto = Integer.parseInt(ac.GETSINGLEStr(contentFrmDB,
                                     "Select PensionUpto From PRRetireRelax Where PrimeKey=" + QuoteNO));
                             // With no saved plan rows only a toast appears. The tax and
                             // report-name update below still runs.
@@ -1691,7 +1681,7 @@ public class RetireRelaxReportOptions extends Activity {
                 index++;
             }
         }
-        return ac.irr(values, rowCount);
+        return ac.computeIRR(values, rowCount);
     }
 
     /**
@@ -1723,7 +1713,7 @@ public class RetireRelaxReportOptions extends Activity {
         } else {
             payModeCode = "Y";
         }
-        double SW_PolicyYear = ac.policyYearFactor(PayTerm, payModeCode);
+        double SW_PolicyYear = ac.fnMIIFactors(PayTerm, payModeCode);
         boolean yearly;
         try {
             yearly = payModeCode.contains("Y");
@@ -1771,7 +1761,7 @@ public class RetireRelaxReportOptions extends Activity {
                 int lastAge = maturityAge + PayTerm;
                 while (pcount < lastAge) {
                     String Ins = "Insert into forrptMSettlment Values(" + rowNo + "," + QuoteNo + "," + QuoDetailNo + ",'"
-                            + ac.formatDate(ac.addYears(PolicyDate, BaseTerm + yearOffset)) + "'," + pcount
+                            + ac.fnDatetoString(ac.addYear(PolicyDate, BaseTerm + yearOffset)) + "'," + pcount
                             + ",0,0,0,0,0," + Math.round(swPremium) + ",0,0,0,0,0)";
                     contentFrmDB.execSQL(Ins);
                     pcount++;
@@ -1794,13 +1784,13 @@ public class RetireRelaxReportOptions extends Activity {
         double lastRiskCover;
         double w_LIc_Interest;
         try {
-            long FABRiderPremium = ac.queryLong(contentFrmDB,
+            long FABRiderPremium = ac.GETSINGLEDbl(contentFrmDB,
                     "Select RiderTotalPremium From PRRetireRelaxPlans Where RR_Primekey=" + QuoNo + " And QuotID="
                             + QuoDetailNo);
             double BasicLoanAmount = TotalPremium;
-            double modalPremium = ac.modalAmount(BasicLoanAmount, PayMode);
-            double modalRiderPremium = ac.modalAmount(FABRiderPremium, PayMode);
-            double modalAnnuity = ac.modalAmount(annuityAmount, PayMode);
+            double modalPremium = ac.fnAnnualPremium(BasicLoanAmount, PayMode);
+            double modalRiderPremium = ac.fnAnnualPremium(FABRiderPremium, PayMode);
+            double modalAnnuity = ac.fnAnnualPremium(annuityAmount, PayMode);
             // A pay term of 0 means premiums are paid for the whole policy term.
             if (PayTerm == 0) {
                 PayTerm = BaseTerm;
@@ -1821,7 +1811,7 @@ public class RetireRelaxReportOptions extends Activity {
             // The bound is inclusive, so SurrenderCal + 1 yearly rows are written: a 20-year term
             // gives rows for i = 0 through 20.
             for (int i = 0; i <= SurrenderCal; i++) {
-                Date PayDate = ac.addYears(PolicyDate, i);
+                Date PayDate = ac.addYear(PolicyDate, i);
                 int termPayYears;
                 // termPayYears keeps the pay term in force before any shift. PayTerm is swapped
                 // for the shifted term only during this pass and is restored from termPayYears at
@@ -1835,7 +1825,7 @@ public class RetireRelaxReportOptions extends Activity {
                 // these plans stop shifting the pay date once the premium paying term is over
                 Date cpdate = ((BasePlanPrimeKey == 172) | (BasePlanPrimeKey == 173) | (BasePlanPrimeKey == 181)
                         | (BasePlanPrimeKey == 193) | (BasePlanPrimeKey == 805)) && i >= PayTerm
-                        ? ac.addYears(PolicyDate, PayTerm) : ac.addYears(PolicyDate, i + 1);
+                        ? ac.addYear(PolicyDate, PayTerm) : ac.addYear(PolicyDate, i + 1);
                 double SumInsured = sumInsured;
                 double riskAmountValue;
                 double yieldValue;
@@ -1845,29 +1835,29 @@ public class RetireRelaxReportOptions extends Activity {
                     riskAmountValue = riskAmount;
                     shiftPayTerm = PayTerm;
                     yieldValue = YieldMethod;
-                    i_NatRiskCover = ac.naturalRiskCover(contentFrmDB, SumInsured, i, BaseAge, PolicyDate,
-                            BasePlanPrimeKey, BaseTerm, termPayYears, PayMode, NatRiskCover, Matu_Anu_InsYrs, IRR,
-                            raGiventax, yieldValue, TotalPremium - FABRiderPremium, riskAmountValue, advbonusRotes,
+                    i_NatRiskCover = ac.fnRiskCover1(contentFrmDB, SumInsured, i, BaseAge, PolicyDate,
+                            BasePlanPrimeKey, BaseTerm, termPayYears, PayMode, NatRiskCover, 0L, 0L, Matu_Anu_InsYrs, IRR,
+                            raGiventax, false, false, 0L, yieldValue, TotalPremium - FABRiderPremium, riskAmountValue, 0L, advbonusRotes,
                             PlanName);
                     sumInsuredLong = sumInsured;
                 } catch (Exception ex) {
                     return;
                 }
-                ac.prepareYear(BasePlanPrimeKey, BaseTerm, termPayYears, PayMode, NatRiskCover, TotalPremium,
-                        riskAmountValue, SumInsured, BaseAge, i, yieldValue);
-                ac.updateYearRates(contentFrmDB, BaseAge, BasePlanPrimeKey, NatRiskCover, i, BaseTerm, termPayYears);
+                ac.fnFixedBonus(BasePlanPrimeKey, BaseTerm, termPayYears, PayMode, NatRiskCover, TotalPremium,
+                        riskAmountValue, 0.0, SumInsured, BaseAge, i, yieldValue);
+                ac.fnGA(contentFrmDB, BaseAge, BasePlanPrimeKey, NatRiskCover, i, BaseTerm, termPayYears);
                 // Plan 802 gets no surrender value calculation. Its value stays 0 until the
                 // maturity year resets it to 0 explicitly.
                 if (BasePlanPrimeKey != 802) {
-                    surrenderValue = ac.surrenderValue(contentFrmDB, BaseAge, BasePlanPrimeKey, BaseTerm,
-                            termPayYears, PayMode, NatRiskCover, PolicyDate, cpdate, PayDate,
-                            modalPremium - modalRiderPremium, riskAmountValue, sumInsuredLong, "I", shiftPayTerm);
+                    surrenderValue = ac.fnSV(contentFrmDB, BaseAge, BasePlanPrimeKey, BaseTerm,
+                            termPayYears, PayMode, NatRiskCover, 0L, 0L, PolicyDate, cpdate, PayDate,
+                            modalPremium - modalRiderPremium, 0.0, riskAmountValue, sumInsuredLong, 0L, "I", "", shiftPayTerm);
                 } else if (i == BaseTerm) {
                     surrenderValue = 0.0;
                 }
                 double loanAvail;
                 if (txreceived) {
-                    loanAvail = ac.loanAvailable(contentFrmDB, BasePlanPrimeKey, BaseTerm, termPayYears,
+                    loanAvail = ac.fnLoanValue(contentFrmDB, BasePlanPrimeKey, BaseTerm, termPayYears,
                             surrenderValue, "I", BaseAge, PolicyDate, PayDate, BasicLoanAmount, PayMode, NatRiskCover);
                 } else {
                     loanAvail = 0.0;
@@ -1881,40 +1871,40 @@ public class RetireRelaxReportOptions extends Activity {
                 ContentValues initialValue = new ContentValues();
                 initialValue.put("QuoNo", QuoNo);
                 initialValue.put("QuoDetailNo", QuoDetailNo);
-                initialValue.put("PayDate", ac.formatDate(ac.addYears(PolicyDate, i)));
+                initialValue.put("PayDate", ac.fnDatetoString(ac.addYear(PolicyDate, i)));
                 int age = BaseAge + i;
                 initialValue.put("Age", age);
                 initialValue.put("NormalRiskCover", i_NatRiskCover);
-                initialValue.put("AccidentalRiskCover", ac.accidentalRiskCover(i, BaseAge, BasePlanPrimeKey,
-                        BaseTerm, termPayYears, (long) i_NatRiskCover, simpleRevsBonus, FixedAdditional));
+                initialValue.put("AccidentalRiskCover", ac.fnARiskCover(i, BaseAge, BasePlanPrimeKey,
+                        BaseTerm, termPayYears, PayMode, (long) i_NatRiskCover, 0L, 0L, simpleRevsBonus, FixedAdditional));
                 // Premium, tax saved and net premium are written only for years inside the pay
                 // term. Later years get 0 for all three.
                 if (i < termPayYears) {
                     long premiumWithRider = TotalPremium + FABRiderPremium;
-                    long m_totalAnnualPremium = ac.annualPremium(BasePlanPrimeKey, premiumWithRider, PayMode, i);
+                    long m_totalAnnualPremium = ac.fnPremiumwithSerTax(contentFrmDB, BasePlanPrimeKey, PolicyDate, premiumWithRider, PayMode, i);
                     initialValue.put("AnnualPremium", m_totalAnnualPremium);
                     // The premium already recorded for this age across earlier plan rows of the
                     // quotation goes into the tax calculation, so each plan's tax saving depends
                     // on the plan rows processed before it.
-                    long TotalPremiumTax = ac.queryLong(contentFrmDB,
+                    long TotalPremiumTax = ac.GETSINGLEDbl(contentFrmDB,
                             "Select Sum(AnnualPremium) From forrptTempCashFlow Where QuoNo=" + QuoNo + " And Age=" + age);
                     double modalTotal = modalPremium + modalRiderPremium;
                     // txtTaxLimit must hold a whole number. Anything else throws, the outer catch
                     // returns, and this plan's schedule stops at the current year.
-                    initialValue.put("TaxSaved", ac.taxSaved(modalTotal, PayMode, taxpercent, NatRiskCover,
+                    initialValue.put("TaxSaved", ac.fnTaxSaved(modalTotal, PayMode, taxpercent, NatRiskCover,
                             TotalPremiumTax, Long.parseLong(txtTaxLimit.getText().toString())));
-                    initialValue.put("NettPremium", m_totalAnnualPremium - ac.taxSaved(modalTotal, PayMode,
+                    initialValue.put("NettPremium", m_totalAnnualPremium - ac.fnTaxSaved(modalTotal, PayMode,
                             taxpercent, NatRiskCover, TotalPremiumTax, Long.parseLong(txtTaxLimit.getText().toString())));
                     // Plan 815 past age 70 recomputes tax saved from the base modal premium
                     // without the rider. Net premium becomes the annual premium minus the premium
                     // already recorded for that age, replacing the values set just above.
                     if ((BasePlanPrimeKey == 815) & (age > 70)) {
-                        long m_seniorAnnualPremium = ac.annualPremium(BasePlanPrimeKey, premiumWithRider, PayMode, i);
+                        long m_seniorAnnualPremium = ac.fnPremiumwithSerTax(contentFrmDB, BasePlanPrimeKey, PolicyDate, premiumWithRider, PayMode, i);
                         initialValue.put("AnnualPremium", m_seniorAnnualPremium);
-                        long seniorPremiumTax = ac.queryLong(contentFrmDB,
+                        long seniorPremiumTax = ac.GETSINGLEDbl(contentFrmDB,
                                 "Select Sum(AnnualPremium) From forrptTempCashFlow Where QuoNo=" + QuoNo + " And Age="
                                         + age);
-                        initialValue.put("TaxSaved", ac.taxSaved(modalPremium, PayMode, taxpercent, NatRiskCover,
+                        initialValue.put("TaxSaved", ac.fnTaxSaved(modalPremium, PayMode, taxpercent, NatRiskCover,
                                 seniorPremiumTax, Long.parseLong(txtTaxLimit.getText().toString())));
                         initialValue.put("NettPremium", m_seniorAnnualPremium - seniorPremiumTax);
                     }
@@ -1923,9 +1913,9 @@ public class RetireRelaxReportOptions extends Activity {
                     initialValue.put("TaxSaved", 0);
                     initialValue.put("NettPremium", 0);
                 }
-                ReturnedVal = ac.yearReturns(contentFrmDB, SumInsured, rev_bonus, i, BaseAge, BasePlanPrimeKey,
+                ReturnedVal = ac.fnReturnsLIC1(contentFrmDB, SumInsured, rev_bonus, i, BaseAge, PolicyDate, BasePlanPrimeKey,
                         BaseTerm, termPayYears, PayMode, NatRiskCover, simpleRevsBonus, FixedAdditional,
-                        Matu_Anu_InsYrs, BasicLoanAmount, YieldMethod, PlanName, riskAmountValue);
+                        Matu_Anu_InsYrs, 0L, false, false, false, BasicLoanAmount, YieldMethod, 0L, PlanName, "", riskAmountValue);
                 // In the last schedule year the returns column carries the surrender value instead
                 // of the plan's yearly return.
                 if (SurrenderCal == i) {
@@ -1970,26 +1960,26 @@ public class RetireRelaxReportOptions extends Activity {
             if (!((BasePlanPrimeKey == 189) | (BasePlanPrimeKey == 818))) {
                 return;
             }
-            String AnOption = ac.queryString(contentFrmDB,
+            String AnOption = ac.GETSINGLEStr(contentFrmDB,
                     "Select AnnuityOption From AnnuityOption Where PrimeKey=" + annuityOption);
-            w_LIc_Interest = ac.modalAmount(modalAnnuity, annuityPayMode);
+            w_LIc_Interest = ac.fnAnnualPremium(modalAnnuity, annuityPayMode);
             // Plan 189 buys the annuity with its natural risk cover as passed in. Plan 818
             // computes the amount from its maturity value first.
             if (BasePlanPrimeKey != 818) {
-                ac.insertAnnuity(contentFrmDB, QuoNo, QuoDetailNo, BasePlanPrimeKey,
-                        ac.addYears(PolicyDate, BaseTerm), BaseAge, 189, BaseTerm, annuityOption, AnOption,
+                ac.prcAnnuityTemp(contentFrmDB, contentFrmDB, QuoNo, QuoDetailNo, BasePlanPrimeKey,
+                        ac.addYear(PolicyDate, BaseTerm), BaseAge, 189, BaseTerm, annuityOption, AnOption,
                         NatRiskCover, w_LIc_Interest, annuityPayMode);
             } else {
-                ReturnedVal = ac.yearReturns(contentFrmDB, (double) sumInsured, rev_bonus, BaseTerm, BaseAge,
+                ReturnedVal = ac.fnReturnsLIC1(contentFrmDB, (double) sumInsured, rev_bonus, BaseTerm, BaseAge, PolicyDate,
                         BasePlanPrimeKey, BaseTerm, PayTerm, PayMode, NatRiskCover, simpleRevsBonus,
-                        FixedAdditional, shiftPayTerm, BasicLoanAmount, YieldMethod, PlanName, riskAmount);
+                        FixedAdditional, shiftPayTerm, 0L, false, false, false, BasicLoanAmount, YieldMethod, 0L, PlanName, "", riskAmount);
                 long maturityValue = Math.round(ReturnedVal);
                 // maturity with a 3% addition, then the purchase price of the annuity
                 int maturityWithAddition = Math.round(maturityValue + 3L * maturityValue / 100L);
                 double scaledMaturity = maturityWithAddition * 100L;
                 NatRiskCover = Math.round(scaledMaturity / 103.625);
-                ac.insertAnnuity(contentFrmDB, QuoNo, QuoDetailNo, BasePlanPrimeKey,
-                        ac.addYears(PolicyDate, BaseTerm), BaseAge, 189, BaseTerm, annuityOption, AnOption,
+                ac.prcAnnuityTemp(contentFrmDB, contentFrmDB, QuoNo, QuoDetailNo, BasePlanPrimeKey,
+                        ac.addYear(PolicyDate, BaseTerm), BaseAge, 189, BaseTerm, annuityOption, AnOption,
                         NatRiskCover, w_LIc_Interest, annuityPayMode);
             }
         } catch (Exception dex) {
@@ -2003,7 +1993,7 @@ public class RetireRelaxReportOptions extends Activity {
                 ContentValues cv = new ContentValues();
                 cv.put("QuoNo", QuoNo);
                 cv.put("QuoDetailNo", QuoDetailNo);
-                cv.put("PayDate", ac.formatDate(ac.addYears(PolicyDate, AnnuityYear)));
+                cv.put("PayDate", ac.fnDatetoString(ac.addYear(PolicyDate, AnnuityYear)));
                 cv.put("Age", BaseAge + AnnuityYear);
                 cv.put("NormalRiskCover", 0);
                 cv.put("AccidentalRiskCover", 0);
@@ -2045,106 +2035,108 @@ public class RetireRelaxReportOptions extends Activity {
         }
     }
 
-    public class ReportPageHandler extends e2 {
-        public u2 pageCanvas;
+    public class ReportPageHandler extends PdfPageEventHelper {
+        public PdfTemplate pageCanvas;
 
         @Override
-        public void d(w2 writer, d.f.a.j document) {
-            d.f.a.o0.r0 cb = writer.w();
-            int pageNumber = writer.i.i;
+        public void onEndPage(PdfWriter writer, Document document) {
+            PdfContentByte cb = writer.getDirectContent();
+            int pageNumber = writer.getPageNumber();
             int showFooter = 1;
             // Page 1 is the cover page, filled with figures from the settlement query.
             if (pageNumber == 1) {
-                g_2 chunk = new g_2("Presentation For", new n());
-                n normal = o.b("Times-Roman", 30.0F, 1);
-                normal.e = new d_2(25, 77, 25, 255);
-                chunk.e = normal;
+                Chunk chunk = new Chunk("Presentation For", new Font());
+                Font normal = FontFactory.getFont("Times-Roman", 30.0F, 1);
+                normal.setColor(new BaseColor(25, 77, 25, 255));
+                chunk.setFont(normal);
 
-                long premTerm = Math.round(Double.parseDouble(ac.queryString(contentFrmDB,
+                long premTerm = Math.round(Double.parseDouble(ac.GETSINGLEStr(contentFrmDB,
                         "Select PremTerm From PRRetireRelaxPlans Where RR_Primekey=" + QuoteNO)));
-                int clientAge = Integer.parseInt(CashFlowCalculator.clientAge);
-                String pensionUpto = ac.queryString(contentFrmDB,
+                int clientAge = Integer.parseInt(ac.fnGetClientAge());
+                String pensionUpto = ac.GETSINGLEStr(contentFrmDB,
                         "Select PensionUpto From PRRetireRelax Where PrimeKey=" + QuoteNO);
-                String returnsBeforePension = ac.queryString(contentFrmDB,
+                String returnsBeforePension = ac.GETSINGLEStr(contentFrmDB,
                         "Select SumOfReturnsFromLIC From QryMSettlement Where Age=" + (Integer.parseInt(pensionUpto) - 20));
-                String returnsAtPension = ac.queryString(contentFrmDB,
+                String returnsAtPension = ac.GETSINGLEStr(contentFrmDB,
                         "Select SumOfReturnsFromLIC From QryMSettlement Where Age=" + pensionUpto);
-                String annualPremium = ac.queryString(contentFrmDB,
+                String annualPremium = ac.GETSINGLEStr(contentFrmDB,
                         "Select SumOfAnnualPremium From QryMSettlement Where Age=" + clientAge);
                 // Pension is shown as starting after the premium term. For example, age 35 with a
                 // 20-year premium term gives 55.
                 long pensionStartAge = clientAge + premTerm;
-                String ReturnAtIns = ac.queryString(contentFrmDB,
+                String ReturnAtIns = ac.GETSINGLEStr(contentFrmDB,
                         "Select SumOfReturnsFromLIC From QryMSettlement Where Age=" + pensionStartAge);
 
-                chunk = new g_2("Rs. " + ac.formatAmount(ReturnAtIns) + " lacs");
-                normal = o.b("Times-Roman", 26.0F, 1);
-                d_2 black = normal.e = d_2.e;
-                chunk.e = normal;
-                m.n(cb, 1, new f0(chunk), 460.0F, 685.0F, 0.0F);
+                chunk = new Chunk("Rs. " + ac.fnIntwithComma(ReturnAtIns) + " lacs");
+                normal = FontFactory.getFont("Times-Roman", 26.0F, 1);
+                BaseColor black = BaseColor.BLACK;
+                normal.setColor(black);
+                chunk.setFont(normal);
+                ColumnText.showTextAligned(cb, 1, new Phrase(chunk), 460.0F, 685.0F, 0.0F);
 
-                chunk = new g_2("from age " + pensionStartAge);
-                normal = o.b("Times-Roman", 28.0F, 1);
-                normal.e = black;
-                chunk.e = normal;
-                m.n(cb, 1, new f0(chunk), 455.0F, 655.0F, 0.0F);
+                chunk = new Chunk("from age " + pensionStartAge);
+                normal = FontFactory.getFont("Times-Roman", 28.0F, 1);
+                normal.setColor(black);
+                chunk.setFont(normal);
+                ColumnText.showTextAligned(cb, 1, new Phrase(chunk), 455.0F, 655.0F, 0.0F);
 
-                chunk = new g_2("Rs. " + ac.formatAmount(returnsBeforePension) + " from "
+                chunk = new Chunk("Rs. " + ac.fnIntwithComma(returnsBeforePension) + " from "
                         + (Integer.parseInt(pensionUpto) - 20));
-                normal = o.b("Times-Roman", 26.0F, 1);
-                normal.e = black;
-                chunk.e = normal;
-                m.n(cb, 1, new f0(chunk), 470.0F, 583.0F, 0.0F);
+                normal = FontFactory.getFont("Times-Roman", 26.0F, 1);
+                normal.setColor(black);
+                chunk.setFont(normal);
+                ColumnText.showTextAligned(cb, 1, new Phrase(chunk), 470.0F, 583.0F, 0.0F);
 
-                chunk = new g_2("Rs. " + ac.formatAmount(returnsAtPension) + " upto " + pensionUpto);
-                normal = o.b("Times-Roman", 26.0F, 1);
-                normal.e = black;
-                chunk.e = normal;
-                m.n(cb, 1, new f0(chunk), 470.0F, 550.0F, 0.0F);
+                chunk = new Chunk("Rs. " + ac.fnIntwithComma(returnsAtPension) + " upto " + pensionUpto);
+                normal = FontFactory.getFont("Times-Roman", 26.0F, 1);
+                normal.setColor(black);
+                chunk.setFont(normal);
+                ColumnText.showTextAligned(cb, 1, new Phrase(chunk), 470.0F, 550.0F, 0.0F);
 
-                chunk = new g_2("Proposal for " + CashFlowCalculator.clientName + " (Age-"
-                        + CashFlowCalculator.clientAge + ")");
-                normal = o.b("Times-Roman", 30.0F, 1);
-                d_2 white = normal.e = d_2.a;
-                chunk.e = normal;
-                m.n(cb, 1, new f0(chunk), 290.0F, 155.0F, 0.0F);
+                chunk = new Chunk("Proposal for " + ac.fnGetClientName() + " (Age-"
+                        + ac.fnGetClientAge() + ")");
+                normal = FontFactory.getFont("Times-Roman", 30.0F, 1);
+                BaseColor white = BaseColor.WHITE;
+                normal.setColor(white);
+                chunk.setFont(normal);
+                ColumnText.showTextAligned(cb, 1, new Phrase(chunk), 290.0F, 155.0F, 0.0F);
 
-                chunk = new g_2("Save Rs. " + ac.formatAmount(annualPremium) + " p.a. for " + premTerm + " Years");
-                normal = o.b("Times-Roman", 34.0F, 1);
-                normal.e = white;
-                chunk.e = normal;
-                m.n(cb, 1, new f0(chunk), 297.0F, 358.0F, 0.0F);
+                chunk = new Chunk("Save Rs. " + ac.fnIntwithComma(annualPremium) + " p.a. for " + premTerm + " Years");
+                normal = FontFactory.getFont("Times-Roman", 34.0F, 1);
+                normal.setColor(white);
+                chunk.setFont(normal);
+                ColumnText.showTextAligned(cb, 1, new Phrase(chunk), 297.0F, 358.0F, 0.0F);
 
-                String AgentName = ac.getAgentLine(contentFrmDB, 0);
-                chunk = new g_2(AgentName);
-                normal = o.b("Arial", 22.0F, 1);
-                normal.e = black;
-                chunk.e = normal;
-                m.n(cb, 0, new f0(chunk), 200.0F, 100.0F, 0.0F);
+                String AgentName = ac.fnGetLetterHead(contentFrmDB, 0);
+                chunk = new Chunk(AgentName);
+                normal = FontFactory.getFont("Arial", 22.0F, 1);
+                normal.setColor(black);
+                chunk.setFont(normal);
+                ColumnText.showTextAligned(cb, 0, new Phrase(chunk), 200.0F, 100.0F, 0.0F);
 
-                AgentName = ac.getAgentLine(contentFrmDB, 1);
-                chunk = new g_2(AgentName);
-                normal = o.b("Arial", 20.0F, 1);
-                normal.e = black;
-                chunk.e = normal;
-                m.n(cb, 0, new f0(chunk), 200.0F, 75.0F, 0.0F);
+                AgentName = ac.fnGetLetterHead(contentFrmDB, 1);
+                chunk = new Chunk(AgentName);
+                normal = FontFactory.getFont("Arial", 20.0F, 1);
+                normal.setColor(black);
+                chunk.setFont(normal);
+                ColumnText.showTextAligned(cb, 0, new Phrase(chunk), 200.0F, 75.0F, 0.0F);
 
-                AgentName = ac.getAgentLine(contentFrmDB, 2);
-                chunk = new g_2(AgentName);
-                normal = o.b("Arial", 20.0F, 1);
-                normal.e = black;
-                chunk.e = normal;
-                m.n(cb, 0, new f0(chunk), 200.0F, 50.0F, 0.0F);
+                AgentName = ac.fnGetLetterHead(contentFrmDB, 2);
+                chunk = new Chunk(AgentName);
+                normal = FontFactory.getFont("Arial", 20.0F, 1);
+                normal.setColor(black);
+                chunk.setFont(normal);
+                ColumnText.showTextAligned(cb, 0, new Phrase(chunk), 200.0F, 50.0F, 0.0F);
 
-                AgentName = ac.getAgentLine(contentFrmDB, 3);
-                chunk = new g_2(AgentName);
-                normal = o.b("Arial", 20.0F, 1);
-                normal.e = black;
-                chunk.e = normal;
-                m.n(cb, 0, new f0(chunk), 200.0F, 25.0F, 0.0F);
+                AgentName = ac.fnGetLetterHead(contentFrmDB, 3);
+                chunk = new Chunk(AgentName);
+                normal = FontFactory.getFont("Arial", 20.0F, 1);
+                normal.setColor(black);
+                chunk.setFont(normal);
+                ColumnText.showTextAligned(cb, 0, new Phrase(chunk), 200.0F, 25.0F, 0.0F);
 
-                cb.K(30.0F, 7.0F, 535.0F, 125.0F, 10.0F);
-                cb.n0();
+                cb.roundRectangle(30.0F, 7.0F, 535.0F, 125.0F, 10.0F);
+                cb.stroke();
 
                 Context context = RetireRelaxReportOptions.this.mContext;
                 File directory = new ContextWrapper(context).getDir("Profile", 0);
@@ -2155,56 +2147,55 @@ public class RetireRelaxReportOptions extends Activity {
                 // A missing or unreadable profile photo only drops the photo from the cover. The
                 // texts above are already written.
                 try {
-                    q emptyCell = q.C(stream.toByteArray());
-                    emptyCell.A = 90.0F;
-                    emptyCell.B = 20.0F;
-                    writer.w().d(emptyCell);
-                } catch (d.f.a.c_2 de) {
+                    Image emptyCell = Image.getInstance(stream.toByteArray());
+                    emptyCell.setAbsolutePosition(90.0F, 20.0F);
+                    writer.getDirectContent().addImage(emptyCell);
+                } catch (BadElementException de) {
                     de.printStackTrace();
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
                 } catch (IOException e) {
                     e.printStackTrace();
-                } catch (d.f.a.k e) {
+                } catch (DocumentException e) {
                     e.printStackTrace();
                 }
                 showFooter = 1;
             }
 
             // the disclaimer goes on page 3 when the cash flow runs over 54 rows
-            if ((writer.i.i == 3)
-                    & ((ac.queryLong(contentFrmDB, "Select Count(QuoNo) From QryMSettlement") <= 54L ? 0 : showFooter) != 0)) {
-                o.b("Times-Roman", 7.0F, 0);
-                g_2 footer = new g_2(
+            if ((writer.getPageNumber() == 3)
+                    & ((ac.GETSINGLEDbl(contentFrmDB, "Select Count(QuoNo) From QryMSettlement") <= 54L ? 0 : showFooter) != 0)) {
+                FontFactory.getFont("Times-Roman", 7.0F, 0);
+                Chunk footer = new Chunk(
                         "Disclaimer:The figures present in the entire illustration are indicative and only for the purpose of understanding the possible benefits from the proposed insurance plan(s).",
-                        new n());
-                footer.e = o.b("Times-Roman", 7.0F, 0);
-                m.n(cb, 0, new f0(footer), 20.0F, 18.0F, 0.0F);
+                        new Font());
+                footer.setFont(FontFactory.getFont("Times-Roman", 7.0F, 0));
+                ColumnText.showTextAligned(cb, 0, new Phrase(footer), 20.0F, 18.0F, 0.0F);
 
-                footer = new g_2(
+                footer = new Chunk(
                         "The benefits are not guranteed and the actual benefit may depend on the future performance of the insurer.",
-                        new n());
-                footer.e = o.b("Times-Roman", 7.0F, 0);
-                m.n(cb, 0, new f0(footer), 20.0F, 10.0F, 0.0F);
+                        new Font());
+                footer.setFont(FontFactory.getFont("Times-Roman", 7.0F, 0));
+                ColumnText.showTextAligned(cb, 0, new Phrase(footer), 20.0F, 10.0F, 0.0F);
             }
         }
 
         @Override
-        public void i(w2 writer, d.f.a.j document) {
+        public void onCloseDocument(PdfWriter writer, Document document) {
             // The printed number is one less than the writer's page count, so the page after the
             // cover shows 1.
-            m.n(pageCanvas, 0, new f0(String.valueOf(writer.i.i - 1)), 2.0F, 2.0F, 0.0F);
+            ColumnText.showTextAligned(pageCanvas, 0, new Phrase(String.valueOf(writer.getPageNumber() - 1)), 2.0F, 2.0F, 0.0F);
         }
 
         @Override
-        public void c(w2 writer, d.f.a.j document) {
+        public void onOpenDocument(PdfWriter writer, Document document) {
             // This reserves a 30 by 16 area once. The page-number call above writes into it, so
             // this must run first.
-            pageCanvas = writer.w().p(30.0F, 16.0F);
+            pageCanvas = writer.getDirectContent().createTemplate(30.0F, 16.0F);
         }
 
         @Override
-        public void g(w2 writer, d.f.a.j document) {
+        public void onStartPage(PdfWriter writer, Document document) {
         }
     }
 }

@@ -424,7 +424,7 @@ public class ServicingHome extends Activity {
 		LayoutDataFromCLIA.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent intent = new Intent(context, UpdatedbPolcies.class);
+				Intent intent = new Intent(context, NBDownload.class);
 				intent.putExtra("frmName", "NBfromCLIA");
 				startActivityForResult(intent, 0);
 				overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
@@ -910,7 +910,7 @@ public class ServicingHome extends Activity {
 						String PrimeKey = "" + (dbHandler.GetSingleRecordInt(db, "select max(Primekey) from MyTarget") + 1);
 						ContentValues values = new ContentValues();
 						values.put("Primekey", PrimeKey);
-						values.put("TargetDate", curDate);
+						values.put("TargetDate", dbHandler.ConvertToSQLiteDate(curDate));
 						values.put("TargetName", txtTargetName.getText().toString().trim());
 						values.put("TargetType", cmbTargetType.getSelectedItem().toString());
 						values.put("TargetAgency", cmbTargetAgency.getSelectedItem().toString());

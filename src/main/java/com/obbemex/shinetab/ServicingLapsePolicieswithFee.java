@@ -588,7 +588,7 @@ public class ServicingLapsePolicieswithFee extends Activity {
 
 			// FUPDate is built with two spaces after "FUP:", so removing "FUP: " leaves one
 			// leading space, like the padding other cells add.
-			PdfPCell cell85 = new PdfPCell(new Phrase(new Phrase(list.get(i).Label3.replace("FUP: ",""), font13)));
+			cell85 = new PdfPCell(new Phrase(new Phrase(list.get(i).Label3.replace("FUP: ",""), font13)));
 			cell85.setHorizontalAlignment(Element.ALIGN_LEFT);
 			cell85.setVerticalAlignment(Element.ALIGN_MIDDLE);
 			cell85.setUseAscender(true);
@@ -828,7 +828,7 @@ public class ServicingLapsePolicieswithFee extends Activity {
 			cell4.setBorderColor(BaseColor.LIGHT_GRAY);
 			table.addCell(cell4);
 
-			PdfPCell cell8 = new PdfPCell(new Phrase(new Phrase(" "
+			cell8 = new PdfPCell(new Phrase(new Phrase(" "
 					+ list.get(i).Label5.replace("Plan: ", ""), font13)));
 			cell8.setHorizontalAlignment(Element.ALIGN_LEFT);
 			cell8.setVerticalAlignment(Element.ALIGN_MIDDLE);
@@ -844,7 +844,7 @@ public class ServicingLapsePolicieswithFee extends Activity {
 			cell84.setBorderColor(BaseColor.LIGHT_GRAY);
 			table.addCell(cell84);
 
-			PdfPCell cell11 = new PdfPCell(new Phrase(new Phrase(" " + list.get(i).Label6.replace("Premium: ", "") + "  ", font13)));
+			cell11 = new PdfPCell(new Phrase(new Phrase(" " + list.get(i).Label6.replace("Premium: ", "") + "  ", font13)));
 			cell11.setHorizontalAlignment(Element.ALIGN_RIGHT);
 			cell11.setVerticalAlignment(Element.ALIGN_MIDDLE);
 			cell11.setUseAscender(true);

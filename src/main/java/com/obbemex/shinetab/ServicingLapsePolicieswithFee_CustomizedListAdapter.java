@@ -421,11 +421,11 @@ public class ServicingLapsePolicieswithFee_CustomizedListAdapter extends ArrayAd
 				        	  Intent onlinestatus=null;
 				        	  if(agency.contains("Others") | agency.contains("Servicing"))
 				        	  {
-				        		  onlinestatus=new Intent(context, OnlinePolicyStatusNeweBiz3Parameter.class);
+				        		  onlinestatus=new Intent(context, PolicyStatusLatest.class).putExtra("type", "Status");
 				        	  }
 				        	  else
 				        	  {
-				        		  onlinestatus= new Intent(context,OnlinePolicyStatusNeweBiz.class);
+				        		  onlinestatus= new Intent(context,PolicyStatusNew.class).putExtra("type", "Status");
 				        	  }
 				        	  onlinestatus.putExtra("OPT","Status");
 				        	  onlinestatus.putExtra("PNo", planet.Label0);

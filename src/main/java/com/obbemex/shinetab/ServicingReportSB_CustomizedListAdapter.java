@@ -508,11 +508,11 @@ public class ServicingReportSB_CustomizedListAdapter extends ArrayAdapter<Servic
 					        	// three-parameter status screen. All others use the standard one.
 					        	if(AgencyName.contains("Servicing") | flag)
 					        	{
-					        		iMIS = new Intent(context,OnlinePolicyStatusNeweBiz3Parameter.class);
+					        		iMIS = new Intent(context,PolicyStatusLatest.class).putExtra("type", "Status");
 					        	}
 					        	else
 					        	{
-		        					iMIS = new Intent(context,OnlinePolicyStatusNeweBiz.class);
+		        					iMIS = new Intent(context,PolicyStatusNew.class).putExtra("type", "Status");
 					        	}
 		    					iMIS.putExtra("OPT", "Status");
 		    					iMIS.putExtra("PNo", planet.PolicyMode.substring(0,planet.PolicyMode.indexOf("(")-1));

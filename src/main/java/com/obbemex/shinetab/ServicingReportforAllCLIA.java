@@ -131,7 +131,7 @@ public class ServicingReportforAllCLIA extends Activity{
 		Date      		   DOCDate, dtFUPDate, curDate;
 		Databasehelper     dbHandler      = new Databasehelper(this);
 		GeneralClass 	   gc             = new GeneralClass();
-		InstallmentCalculator ClassK      = new  InstallmentCalculator();
+		PolicyLoanActivity ClassK      = new  PolicyLoanActivity();
 		CommonFunctions       clsFunctions= new  CommonFunctions();
 		/**
 		 * iText colour with RGB 255, 127, 39.
@@ -3534,7 +3534,7 @@ public class ServicingReportforAllCLIA extends Activity{
 					// The key comes back as a Double and goes into the next query in that form,
 					// for example PrimeKey=5.0, which SQLite compares numerically with an integer
 					// key.
-					Double retAgencyPrimekey = clsFunctions.GETSINGLEDbl(db,strSelectPrimekey);
+					long retAgencyPrimekey = clsFunctions.GETSINGLEDbl(db,strSelectPrimekey);
 					String strSelectAgencyCode = "Select AgencyCode From AgencyMasterCLIA Where PrimeKey="+retAgencyPrimekey;
 					String retAgentCode = clsFunctions.GETSINGLEStr(db,strSelectAgencyCode);
 					
@@ -3682,7 +3682,7 @@ public class ServicingReportforAllCLIA extends Activity{
 				
 				if (cmbAgency.getSelectedItem().toString().contains("Select All")) {
 					String strSelectPrimekey = "Select Agency_Primekey From PoliciesCLIA Where PolicyNo='"+ list.get(cnt).Label2.substring(0, list.get(cnt).Label2.indexOf('(')).trim().replace("'", "''") + "'";
-					Double retAgencyPrimekey = clsFunctions.GETSINGLEDbl(db,strSelectPrimekey);
+					long retAgencyPrimekey = clsFunctions.GETSINGLEDbl(db,strSelectPrimekey);
 					String strSelectAgencyCode = "Select AgencyCode From AgencyMasterCLIA Where PrimeKey="+retAgencyPrimekey;
 					String retAgentCode = clsFunctions.GETSINGLEStr(db,strSelectAgencyCode);
 					

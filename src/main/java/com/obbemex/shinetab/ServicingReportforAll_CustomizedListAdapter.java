@@ -400,9 +400,9 @@ public class ServicingReportforAll_CustomizedListAdapter extends
 							// An agency name containing "Others" or "Servicing" opens the
 							// three-parameter status screen.
 							if(AgencyName.contains("Others")|AgencyName.contains("Servicing"))
-							intent=new Intent(context, OnlinePolicyStatusNeweBiz3Parameter.class);
+							intent=new Intent(context, PolicyStatusLatest.class).putExtra("type", "Status");
 							else
-							intent=new Intent(context, OnlinePolicyStatusNeweBiz.class);	
+							intent=new Intent(context, PolicyStatusNew.class).putExtra("type", "Status");	
 							{
 							intent.putExtra("OPT", "Status");
 							intent.putExtra("PNo", planet.Label0);

@@ -192,14 +192,14 @@ public class ShineCombinationsSavedQuo extends Activity
 					}
 					else if (Category.contains("Plan Mix OldPlans")) 
 					{
-					intent =new Intent(ShineCombinationsSavedQuo.this,CocktailPlanOptionOld.class);	
+					intent =new Intent(ShineCombinationsSavedQuo.this,CocktailPlanOption.class);	
 					intent.putExtra("Type", "Add");
 					CommonFunctions.rptCategory="";
 					// The new combination key is one past the current maximum, e.g. a max of 57
 					// gives 58. An empty table makes max() return null, getSingleStr turns that
 					// into "0", and the first key becomes 1.
 					int ShinePlanPrimeKey=Integer.parseInt(getSingleStr("Select max(ShinePlan_Primekey) From PRShinePlans"))+1;
-					CocktailPlanOptionOld.iPrimeKey=ShinePlanPrimeKey;		
+					CocktailPlanOption.iPrimeKey=ShinePlanPrimeKey;		
 					}
 					else if (Category.contains("Plan Mix")) 
 					{

@@ -115,7 +115,7 @@ public class ShineCombinationsSavedQuo_CustomizedListAdapter extends ArrayAdapte
                                     // category, so swapping the two branches would open
                                     // CocktailPlanOption for old quotes.
                                     if (Category.contains("Plan Mix OldPlans")) {
-                                        Intent mainIntent = new Intent(context, CocktailPlanOptionOld.class);
+                                        Intent mainIntent = new Intent(context, CocktailPlanOption.class);
                                         mainIntent.putExtra("QuoNo", planet.Label1);
                                         mainIntent.putExtra("Type", "Edit");
                                         mainIntent.putExtra("PlanNo", planet.Label1);

@@ -80,6 +80,7 @@ import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.util.ByteArrayBuffer;
 import org.apache.http.util.EntityUtils;
 import org.json.JSONArray;
+import yuku.ambilwarna.AmbilWarnaDialog;
 
 public class ShineConceptsViewNew extends Activity {
 

@@ -1,9 +1,9 @@
 package com.obbemex.shinetab;
 
-import calc.ActivityBinder;
-import calc.CashFlowCalculator;
-import calc.PremiumCalculator;
-import common.support.util.helpers.ActivityUtils;
+import GlobalFunctions.Databasehelper;
+import GlobalFunctions.CommonFunctions;
+import GlobalFunctions.GeneralClass;
+import util.ActivityUtils;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
@@ -47,10 +47,10 @@ public class ShineHariyali extends Activity {
 	public ArrayAdapter<String> pptAdapter = null;
 	public ArrayAdapter<String> annuityAdapter = null;
 
-	public ActivityBinder dobHelper = new ActivityBinder(this);
+	public Databasehelper dobHelper = new Databasehelper(this);
 
-	public CashFlowCalculator commonHelper = new CashFlowCalculator();
-	public PremiumCalculator calculator = new PremiumCalculator();
+	public CommonFunctions commonHelper = new CommonFunctions();
+	public GeneralClass calculator = new GeneralClass();
 
 	public EditText lifeAssuredName;
 	public EditText ageInput;
@@ -189,7 +189,7 @@ public class ShineHariyali extends Activity {
 		} 
 		else {
 			// New quotes take the next key after the current maximum in PRShineHariyali.
-			quoteNumber = (int) commonHelper.queryValue(db, "Select max(PrimeKey) From PRShineHariyali") + 1;
+			quoteNumber = (int) commonHelper.GETSINGLEDbl(db, "Select max(PrimeKey) From PRShineHariyali") + 1;
 		}
 		
 		dobButton.setOnClickListener(new View.OnClickListener() {
@@ -266,10 +266,10 @@ public class ShineHariyali extends Activity {
 					if (isValidSubmit) {
 						boolean isAgeRight = checkAgeLimits(planNo);
 						if (isAgeRight) {
-							commonHelper.lifeAssuredName = lifeAssuredName.getText().toString();
-							commonHelper.dateOfBirth = dobButton.getText().toString();
-							commonHelper.lifeAssuredAge = ageInput.getText().toString();
-							commonHelper.planNo = planNo;
+							commonHelper.fnSetClientName(lifeAssuredName.getText().toString());
+							commonHelper.fnSetClientDOB(dobButton.getText().toString());
+							commonHelper.fnSetClientAge(ageInput.getText().toString());
+							commonHelper.fnSetQuoNo(planNo);
 							int age = Integer.parseInt(ageInput.getText().toString());
 							Calendar cal = Calendar.getInstance();
 							int year = cal.get(Calendar.YEAR);
@@ -281,7 +281,7 @@ public class ShineHariyali extends Activity {
 							// entered age in years. For age 30 on 15/06 of year Y, it gives
 							// 15/06/(Y-30), not the picked date.
 							Date bDate =sdf.parse(day+"/"+month+"/"+(year-age));
-							int lifeAssuredPrimeKey = commonHelper.savePerson(db, lifeAssuredName.getText().toString(), bDate, commDate, "Shine Hariyali", 0);
+							int lifeAssuredPrimeKey = commonHelper.fnAddProposer(db, lifeAssuredName.getText().toString(), bDate, commDate, "Shine Hariyali", 0);
 						// Old rows for this quote number are removed from all three tables before
 						// re-inserting. That way, saving an edited quote replaces its plan and
 						// rider rows instead of adding to them.
@@ -297,7 +297,7 @@ public class ShineHariyali extends Activity {
 						// selects the key of the shown option. Amount, pension age and PPT are
 						// inserted as raw numeric text.
 						String insertQuery = 	"Insert into PRShineHariyali Values(" + quoteNumber + ",'"
-						+commonHelper.formatDate(commDate)+"',"+lifeAssuredPrimeKey+","+amountInput.getText().toString()+","+pensionFromSpinner.getSelectedItem().toString()+","+annuityPrimeKeys[annuityOptionSpinner.getSelectedItemPosition()]+","+pptSpinner.getSelectedItem().toString()+","+ (dabCheckBox.isChecked()?1:0)+","+ (termRiderCheckBox.isChecked()?1:0)+",'','','')";
+						+commonHelper.fnDatetoString(commDate)+"',"+lifeAssuredPrimeKey+","+amountInput.getText().toString()+","+pensionFromSpinner.getSelectedItem().toString()+","+annuityPrimeKeys[annuityOptionSpinner.getSelectedItemPosition()]+","+pptSpinner.getSelectedItem().toString()+","+ (dabCheckBox.isChecked()?1:0)+","+ (termRiderCheckBox.isChecked()?1:0)+",'','','')";
 						db.execSQL(insertQuery);
 						// The quote header row must exist before the plan rows; saveQuotation
 						// reuses quoteNumber as SH_Primekey.
@@ -425,7 +425,7 @@ public class ShineHariyali extends Activity {
 			year = birthdateYYYY;
 		}
 		
-		ageTerm = commonHelper.calculateAge(db, birthdateYYYY+"-"+birthdateMM+"-"+birthdateDD, year+"-"+month+"-"+today, planNo);
+		ageTerm = commonHelper.fn2DateBetweenAge(db, java.sql.Date.valueOf(birthdateYYYY+"-"+birthdateMM+"-"+birthdateDD), java.sql.Date.valueOf(year+"-"+month+"-"+today), planNo);
 		
 		boolean isValidSubmit = true;
 		if (ageInput.getText().length() == 0) {
@@ -514,12 +514,11 @@ public class ShineHariyali extends Activity {
 			// The annuity is priced at the age the 21-year plan matures. Entry age 30 gives
 			// annuity age 51.
 			int annuityAge = age + 21;
-			long aYear = Math.round(calculator
-				.annuityPremium(db, 189, annuityAge, 0, "Y",
+			long aYear = Math.round(calculator.fnNCOAnnuity(db, 189, annuityAge, 0, 0, "Y",
 						annuityPrimeKeys[annuityOptionSpinner
 								.getSelectedItemPosition()], Double.parseDouble(amountInput.getText()
 									.toString()), 0));
-			double sGST = calculator.serviceTaxRate("189", 1);
+			double sGST = calculator.prcSTaxPercentage("189", 1);
 
 			// annuity premium with tax: the maturity the first slab has to reach
 			long fullBasicPrem = Math.round(ActivityUtils.applyRate(aYear, aYear, sGST, 100.0, aYear, aYear));
@@ -530,13 +529,13 @@ public class ShineHariyali extends Activity {
 				 plainQuery.append(300000).append(" AND (ToSA>=").append(300000).append(" Or ToSA is null)");
 				 String var_tempsql=plainQuery.toString();
 				 var_tempsql+=" AND FrmTerm<=21 AND ToTerm>=21";
-				 int bonusRate=(int) commonHelper.queryValue(db, var_tempsql);
+				 int bonusRate=(int) commonHelper.GETSINGLEDbl(db, var_tempsql);
 				 plainQuery=new StringBuilder();
 				 plainQuery.append("SELECT Rate FROM PlanMaster INNER JOIN FABRates ON PlanMaster.FABCode = FABRates.FABCode");
 				 plainQuery.append("  WHERE PlanMaster.PlanNo='").append(830).append("' And SAFrom<=");
 				 plainQuery.append(300000).append(" And (SATo is null Or SATo>=");
 				 var_tempsql=plainQuery.toString()+"300000) And PremiumPaidFrom<='21' And (PremiumPaidTo>='21' Or PremiumPaidTo is null)";
-				 int fab= (int) commonHelper.queryValue(db, var_tempsql);
+				 int fab= (int) commonHelper.GETSINGLEDbl(db, var_tempsql);
 			
 				 double var_YearlyBasic=0, serTax2=0;
 				 int var_SA=300000;
@@ -567,15 +566,15 @@ public class ShineHariyali extends Activity {
 				
 				// Only the basic premium with no riders drives the maturity search. Rider amounts
 				// are added after the sum assured is fixed.
-				var_YearlyBasic = Math.round(calculator.premium(db,
-						830, 21, ppt, age, 0,
-						(long) var_SA, 0L, (long) NCO, "Y", 0L,false,
+				var_YearlyBasic = Math.round(calculator.fnCalcPremium(db,
+						830, 21, ppt, age, 0, 0,
+						(long) var_SA, 0L, (long) NCO, 0, 0, "Y", 0L,false,
 						false, false, 0, false, 0, false, 0, 0));
-				serTax2 = calculator.serviceTaxRate("" + 830, 1);
+				serTax2 = calculator.prcSTaxPercentage("" + 830, 1);
 				Math.round(ActivityUtils.applyRate(var_YearlyBasic, var_YearlyBasic, serTax2, 100.0, var_YearlyBasic, var_YearlyBasic));
-				amts = Math.round(calculator.maturityAmount(db,
+				amts = Math.round(calculator.fnReturnsLIC(db,
 						(double) bonusRate, 21, age, 830, 21, ppt,
-						"Y", (long) var_SA, var_DAB_RiderSA, 0, var_YearlyBasic, fab, 0, 0.0));
+						"Y", (long) var_SA, var_DAB_RiderSA, 0, 0L, false, false, false, var_YearlyBasic, fab, 0L, "", 0, 0.0));
 				
 				if (amts <= fullBasicPrem) {
 					var_SA = var_SA + 10000;
@@ -583,38 +582,38 @@ public class ShineHariyali extends Activity {
 					var_tempsql += " WHERE PlanNo='830' AND FrmSA<="
 							+ var_SA + " AND (ToSA>=" + var_SA + " Or ToSA is null)";
 					var_tempsql += " AND FrmTerm<=21 AND ToTerm>=21";
-					bonusRate = (int) commonHelper.queryValue(db, var_tempsql);
+					bonusRate = (int) commonHelper.GETSINGLEDbl(db, var_tempsql);
 					 plainQuery=new StringBuilder();
 					 plainQuery.append("SELECT Rate FROM PlanMaster INNER JOIN FABRates ON PlanMaster.FABCode = FABRates.FABCode");
 					 plainQuery.append("  WHERE PlanMaster.PlanNo='830' And SAFrom<=");
 					 plainQuery.append(var_SA).append(" And (SATo is null Or SATo>=").append(var_SA);
 					 var_tempsql=plainQuery.toString()+") And PremiumPaidFrom<='21' And (PremiumPaidTo>='21' Or PremiumPaidTo is null)";
 					
-					fab = (int) commonHelper.queryValue(db, var_tempsql);
+					fab = (int) commonHelper.GETSINGLEDbl(db, var_tempsql);
 				}
 			}
 			// Premiums for each pay mode ("Y", "H", "Q", "M") are computed from the final sum
 			// assured and both rider amounts. They go into the PremiumYly/Hly/Qly/Mly columns.
-			double var_premiumYearlyApprox = Math.round(calculator.premium(db,
-					Integer.parseInt(planNo), 21, ppt, age, 0,
-					(long) var_SA, (long) var_DAB_RiderSA, (long) NCO, "Y",
+			double var_premiumYearlyApprox = Math.round(calculator.fnCalcPremium(db,
+					Integer.parseInt(planNo), 21, ppt, age, 0, 0,
+					(long) var_SA, (long) var_DAB_RiderSA, (long) NCO, 0, 0, "Y",
 					var_TR_RiderSA,false,false,false,0,false, 0, false, 0,0));
-			double var_premiumHalfApprox = Math.round(calculator.premium(db,
-					Integer.parseInt(planNo), 21, ppt, age, 0,
-					(long) var_SA, (long) var_DAB_RiderSA, (long) NCO, "H",
+			double var_premiumHalfApprox = Math.round(calculator.fnCalcPremium(db,
+					Integer.parseInt(planNo), 21, ppt, age, 0, 0,
+					(long) var_SA, (long) var_DAB_RiderSA, (long) NCO, 0, 0, "H",
 					var_TR_RiderSA,false,false,false,0,false, 0, false, 0,0));
-			double var_premiumQuarterApprox = Math.round(calculator.premium(db,
-					Integer.parseInt(planNo), 21, ppt, age, 0,
-					(long) var_SA, (long) var_DAB_RiderSA, (long) NCO, "Q",
+			double var_premiumQuarterApprox = Math.round(calculator.fnCalcPremium(db,
+					Integer.parseInt(planNo), 21, ppt, age, 0, 0,
+					(long) var_SA, (long) var_DAB_RiderSA, (long) NCO, 0, 0, "Q",
 					var_TR_RiderSA,false,false,false,0,false, 0, false, 0,0));
-			double var_premiumMthCCApprox = Math.round(calculator.premium(db,
-					Integer.parseInt(planNo), 21, ppt, age, 0,
-					(long) var_SA, (long) var_DAB_RiderSA, (long) NCO, "M",
+			double var_premiumMthCCApprox = Math.round(calculator.fnCalcPremium(db,
+					Integer.parseInt(planNo), 21, ppt, age, 0, 0,
+					(long) var_SA, (long) var_DAB_RiderSA, (long) NCO, 0, 0, "M",
 					var_TR_RiderSA,false,false,false,0,false, 0, false, 0,0));
 			
 			double dAR=0,tR=0;
 			if (var_DAB_RiderSA > 0) {
-				dAR = calculator.dabRiderPremium(830, var_DAB_RiderSA);
+				dAR = calculator.fnGetDAB(830, 0, var_DAB_RiderSA, 0, 0, 0);
 				// Rider rows are keyed by quote number and slab QuotID. Rider code 1 is the
 				// accidental-benefit checkbox and 2 is the term rider. Slab 1 is the 21-year plan,
 				// 3 the 16-year and 4 the 12-year.
@@ -624,7 +623,7 @@ public class ShineHariyali extends Activity {
 			}
 			if(var_TR_RiderSA>0)
 			{
-				tR = calculator.termRiderPremium(db, age,Integer.parseInt(planNo), 21, ppt, var_SA, "Y");
+				tR = calculator.fnTermRider(db, age,Integer.parseInt(planNo), 21, ppt, var_SA, 0, "Y");
 				String insertQuery = "Insert into PRShineHariyaliRiders Values("+quoteNumber+",1,2,"+var_TR_RiderSA+",21,"+ppt+","+tR+",'')";
 				db.execSQL(insertQuery);
 			}
@@ -650,7 +649,7 @@ public class ShineHariyali extends Activity {
 			"PremiumQly,PremiumMly,PremiumECSSS,PremiumSingle,AnnuOpti,AnnuMode,NCO,AnnuAmt,Maturity,BonusRate,FAB,MatuInstYear) Values";
 			// Values are positional against the column list above. QuotID 1 marks the 21-year plan
 			// row and MatuInstYear is 1 for it. The annuity columns stay zero or empty here.
-			insertQuery +="("+quoteNumber+",1,'"+commonHelper.formatDate(commDate)+"',"+planNo+",21,"+ppt+",'Y',"+var_SA+","+ Math.round(var_YearlyBasic)+","+ serTax2+","+ Math.round(sertAmt2)+","+ Math.round(totalPremium)+","+ Math.round(totalRiderPrem)+","+Math.round(totalPremiumYearly)+","+ Math.round(totalPremiumYearly)+","+ Math.round(totalPremiumHalf)+","+ Math.round(totalPremiumQuarter)+","+ Math.round(totalPremiumCC)+",0,0,0,'',0,0";
+			insertQuery +="("+quoteNumber+",1,'"+commonHelper.fnDatetoString(commDate)+"',"+planNo+",21,"+ppt+",'Y',"+var_SA+","+ Math.round(var_YearlyBasic)+","+ serTax2+","+ Math.round(sertAmt2)+","+ Math.round(totalPremium)+","+ Math.round(totalRiderPrem)+","+Math.round(totalPremiumYearly)+","+ Math.round(totalPremiumYearly)+","+ Math.round(totalPremiumHalf)+","+ Math.round(totalPremiumQuarter)+","+ Math.round(totalPremiumCC)+",0,0,0,'',0,0";
 											
 			// Maturity, bonus rate and FAB come from the last search step. So they describe the
 			// sum assured that first reached the target.
@@ -665,7 +664,7 @@ public class ShineHariyali extends Activity {
 			////////////////////Annuity slab///////////////////////
 			double annuityBase = amts * 100L;
 			double annuityDivisor = sGST + 100.0;
-			double annuityValue = calculator.annuityAmount(db, 189, annuityAge, 0, "Y",
+			double annuityValue = calculator.fnAnnuityAmountMode(db, 189, annuityAge, 0, "Y",
 					(long) (annuityBase / annuityDivisor),
 					annuityPrimeKeys[annuityOptionSpinner.getSelectedItemPosition()], 0, 0);
 			insertQuery = "insert into PRShineHariyaliPlans "+
@@ -675,7 +674,7 @@ public class ShineHariyali extends Activity {
 			// QuotID 2 is the annuity row, under plan key 189, with PayMode 'P'. The tax amount is
 			// the tax-inclusive premium minus the net premium aYear. The chosen annuity option key
 			// is stored as AnnuOpti.
-			insertQuery +="("+quoteNumber+",2,'"+commonHelper.formatDate(annuityDate)+"',189,0,1,'P',"+aYear+","+aYear+","+sGST+","+(fullBasicPrem-aYear)+","+fullBasicPrem+",0,"+fullBasicPrem+",0,0,0,0,0,"+fullBasicPrem+","+annuityPrimeKeys[annuityOptionSpinner.getSelectedItemPosition()]+",'Y',"+aYear+","+Math.round(annuityValue)+",0,0,0,1)";
+			insertQuery +="("+quoteNumber+",2,'"+commonHelper.fnDatetoString(annuityDate)+"',189,0,1,'P',"+aYear+","+aYear+","+sGST+","+(fullBasicPrem-aYear)+","+fullBasicPrem+",0,"+fullBasicPrem+",0,0,0,0,0,"+fullBasicPrem+","+annuityPrimeKeys[annuityOptionSpinner.getSelectedItemPosition()]+",'Y',"+aYear+","+Math.round(annuityValue)+",0,0,0,1)";
 											
 			
 			db.execSQL(insertQuery);
@@ -698,13 +697,13 @@ public class ShineHariyali extends Activity {
 				 plainQuery.append(300000).append(" AND (ToSA>=").append(300000).append(" Or ToSA is null)");
 				 var_tempsql=plainQuery.toString();
 				 var_tempsql+=" AND FrmTerm<=16 AND ToTerm>=16";
-				 bonusRate=(int) commonHelper.queryValue(db, var_tempsql);
+				 bonusRate=(int) commonHelper.GETSINGLEDbl(db, var_tempsql);
 				 plainQuery=new StringBuilder();
 				 plainQuery.append("SELECT Rate FROM PlanMaster INNER JOIN FABRates ON PlanMaster.FABCode = FABRates.FABCode");
 				 plainQuery.append("  WHERE PlanMaster.PlanNo='").append(830).append("' And SAFrom<=");
 				 plainQuery.append(300000).append(" And (SATo is null Or SATo>=");
 				 var_tempsql=plainQuery.toString()+"300000) And PremiumPaidFrom<='16' And (PremiumPaidTo>='16' Or PremiumPaidTo is null)";
-				 fab= (int) commonHelper.queryValue(db, var_tempsql);
+				 fab= (int) commonHelper.GETSINGLEDbl(db, var_tempsql);
 				 
 				// Search state from the previous slab is reset so this search starts again from
 				// 300000 with no rider amount.
@@ -729,15 +728,15 @@ public class ShineHariyali extends Activity {
 						var_TR_RiderSA = 0;
 					}
 					
-					var_YearlyBasic = Math.round(calculator.premium(db,
-							830, 16, ppt, age, 0,
-							(long) var_SA, 0L, (long) NCO, "Y", 0L,false,
+					var_YearlyBasic = Math.round(calculator.fnCalcPremium(db,
+							830, 16, ppt, age, 0, 0,
+							(long) var_SA, 0L, (long) NCO, 0, 0, "Y", 0L,false,
 							false, false, 0, false, 0, false, 0, 0));
-					serTax2 = calculator.serviceTaxRate("" + 830, 1);
+					serTax2 = calculator.prcSTaxPercentage("" + 830, 1);
 					Math.round(ActivityUtils.applyRate(var_YearlyBasic, var_YearlyBasic, serTax2, 100.0, var_YearlyBasic, var_YearlyBasic));
-					amts = Math.round(calculator.maturityAmount(db,
+					amts = Math.round(calculator.fnReturnsLIC(db,
 							(double) bonusRate, 16, age, 830, 16, ppt,
-							"Y", (long) var_SA, var_DAB_RiderSA, 0, var_YearlyBasic, fab, 0, 0.0));
+							"Y", (long) var_SA, var_DAB_RiderSA, 0, 0L, false, false, false, var_YearlyBasic, fab, 0L, "", 0, 0.0));
 					
 					if (amts <= targetMaturity) {
 						var_SA = var_SA + 10000;
@@ -745,42 +744,42 @@ public class ShineHariyali extends Activity {
 						var_tempsql += " WHERE PlanNo='830' AND FrmSA<="
 								+ var_SA + " AND (ToSA>=" + var_SA + " Or ToSA is null)";
 						var_tempsql += " AND FrmTerm<=16 AND ToTerm>=16";
-						bonusRate = (int) commonHelper.queryValue(db, var_tempsql);
+						bonusRate = (int) commonHelper.GETSINGLEDbl(db, var_tempsql);
 						 plainQuery=new StringBuilder();
 						 plainQuery.append("SELECT Rate FROM PlanMaster INNER JOIN FABRates ON PlanMaster.FABCode = FABRates.FABCode");
 						 plainQuery.append("  WHERE PlanMaster.PlanNo='830' And SAFrom<=");
 						 plainQuery.append(var_SA).append(" And (SATo is null Or SATo>=").append(var_SA);
 						 var_tempsql=plainQuery.toString()+") And PremiumPaidFrom<='16' And (PremiumPaidTo>='16' Or PremiumPaidTo is null)";
 						
-						fab = (int) commonHelper.queryValue(db, var_tempsql);
+						fab = (int) commonHelper.GETSINGLEDbl(db, var_tempsql);
 					}
 				}
-				var_premiumYearlyApprox = Math.round(calculator.premium(db,
-						Integer.parseInt(planNo), 16, ppt, age, 0,
-						(long) var_SA, (long) var_DAB_RiderSA, (long) NCO, "Y",
+				var_premiumYearlyApprox = Math.round(calculator.fnCalcPremium(db,
+						Integer.parseInt(planNo), 16, ppt, age, 0, 0,
+						(long) var_SA, (long) var_DAB_RiderSA, (long) NCO, 0, 0, "Y",
 						var_TR_RiderSA,false,false,false,0,false, 0, false, 0,0));
-				var_premiumHalfApprox = Math.round(calculator.premium(db,
-						Integer.parseInt(planNo), 16, ppt, age, 0,
-						(long) var_SA, (long) var_DAB_RiderSA, (long) NCO, "H",
+				var_premiumHalfApprox = Math.round(calculator.fnCalcPremium(db,
+						Integer.parseInt(planNo), 16, ppt, age, 0, 0,
+						(long) var_SA, (long) var_DAB_RiderSA, (long) NCO, 0, 0, "H",
 						var_TR_RiderSA,false,false,false,0,false, 0, false, 0,0));
-				 var_premiumQuarterApprox = Math.round(calculator.premium(db,
-						Integer.parseInt(planNo), 16, ppt, age, 0,
-						(long) var_SA, (long) var_DAB_RiderSA, (long) NCO, "Q",
+				 var_premiumQuarterApprox = Math.round(calculator.fnCalcPremium(db,
+						Integer.parseInt(planNo), 16, ppt, age, 0, 0,
+						(long) var_SA, (long) var_DAB_RiderSA, (long) NCO, 0, 0, "Q",
 						var_TR_RiderSA,false,false,false,0,false, 0, false, 0,0));
-				 var_premiumMthCCApprox = Math.round(calculator.premium(db,
-						Integer.parseInt(planNo), 16, ppt, age, 0,
-						(long) var_SA, (long) var_DAB_RiderSA, (long) NCO, "M",
+				 var_premiumMthCCApprox = Math.round(calculator.fnCalcPremium(db,
+						Integer.parseInt(planNo), 16, ppt, age, 0, 0,
+						(long) var_SA, (long) var_DAB_RiderSA, (long) NCO, 0, 0, "M",
 						var_TR_RiderSA,false,false,false,0,false, 0, false, 0,0));
 				
 				if (var_DAB_RiderSA > 0) {
-					dAR = calculator.dabRiderPremium(830, var_DAB_RiderSA);
+					dAR = calculator.fnGetDAB(830, 0, var_DAB_RiderSA, 0, 0, 0);
 					 insertQuery = "Insert into PRShineHariyaliRiders Values("+quoteNumber+",3,1,"+var_DAB_RiderSA+",16,"+ppt+","+dAR+",'')";
 					
 					db.execSQL(insertQuery);
 				}
 				if(var_TR_RiderSA>0)
 				{
-					tR = calculator.termRiderPremium(db, age,Integer.parseInt(planNo), 16, ppt, var_SA, "Y");
+					tR = calculator.fnTermRider(db, age,Integer.parseInt(planNo), 16, ppt, var_SA, 0, "Y");
 					 insertQuery = "Insert into PRShineHariyaliRiders Values("+quoteNumber+",3,2,"+var_TR_RiderSA+",16,"+ppt+","+tR+",'')";
 					db.execSQL(insertQuery);
 				}
@@ -802,7 +801,7 @@ public class ShineHariyali extends Activity {
 				"(SH_Primekey,QuotID,CommDate,Plans_Primekey,Term,PremTerm,PayMode,SumAssured,BasicPrem,"+
 				"SertaxRate,SertaxRateAmt,TotalPremium,RiderTotalPremium,RiderAllTotal,PremiumYly,PremiumHly,"+
 				"PremiumQly,PremiumMly,PremiumECSSS,PremiumSingle,AnnuOpti,AnnuMode,NCO,AnnuAmt,Maturity,BonusRate,FAB,MatuInstYear) Values";
-				insertQuery +="("+quoteNumber+",3,'"+commonHelper.formatDate(commDate)+"',"+planNo+",16,"+ppt+",'Y',"+var_SA+","+ Math.round(var_YearlyBasic)+","+ serTax2+","+ Math.round(sertAmt2)+","+ Math.round(totalPremium)+","+ Math.round(totalRiderPrem)+","+Math.round(totalPremiumYearly)+","+ Math.round(totalPremiumYearly)+","+ Math.round(totalPremiumHalf)+","+ Math.round(totalPremiumQuarter)+","+ Math.round(totalPremiumCC)+",0,0,0,'',0,0";
+				insertQuery +="("+quoteNumber+",3,'"+commonHelper.fnDatetoString(commDate)+"',"+planNo+",16,"+ppt+",'Y',"+var_SA+","+ Math.round(var_YearlyBasic)+","+ serTax2+","+ Math.round(sertAmt2)+","+ Math.round(totalPremium)+","+ Math.round(totalRiderPrem)+","+Math.round(totalPremiumYearly)+","+ Math.round(totalPremiumYearly)+","+ Math.round(totalPremiumHalf)+","+ Math.round(totalPremiumQuarter)+","+ Math.round(totalPremiumCC)+",0,0,0,'',0,0";
 				// MatuInstYear 6 is stored for the 16-year row, against 1 for the 21-year row and
 				// 4 for the 12-year row.
 				insertQuery +=","+amts+","+bonusRate+","+fab+",6)";
@@ -826,13 +825,13 @@ public class ShineHariyali extends Activity {
 				 plainQuery.append(300000).append(" AND (ToSA>=").append(300000).append(" Or ToSA is null)");
 				 var_tempsql=plainQuery.toString();
 				 var_tempsql+=" AND FrmTerm<=16 AND ToTerm>=16";
-				 bonusRate=(int) commonHelper.queryValue(db, var_tempsql);
+				 bonusRate=(int) commonHelper.GETSINGLEDbl(db, var_tempsql);
 				 plainQuery=new StringBuilder();
 				 plainQuery.append("SELECT Rate FROM PlanMaster INNER JOIN FABRates ON PlanMaster.FABCode = FABRates.FABCode");
 				 plainQuery.append("  WHERE PlanMaster.PlanNo='").append(830).append("' And SAFrom<=");
 				 plainQuery.append(300000).append(" And (SATo is null Or SATo>=");
 				 var_tempsql=plainQuery.toString()+"300000) And PremiumPaidFrom<='16' And (PremiumPaidTo>='16' Or PremiumPaidTo is null)";
-				 fab= (int) commonHelper.queryValue(db, var_tempsql);
+				 fab= (int) commonHelper.GETSINGLEDbl(db, var_tempsql);
 				 
 				var_DAB_RiderSA = 0;amts=0;var_SA=300000;var_TR_RiderSA = 0;
 				
@@ -856,15 +855,15 @@ public class ShineHariyali extends Activity {
 						var_TR_RiderSA = 0;
 					}
 					
-					var_YearlyBasic = Math.round(calculator.premium(db,
-							830, 16, ppt, age, 0,
-							(long) var_SA, 0L, (long) NCO, "Y", 0L,false,
+					var_YearlyBasic = Math.round(calculator.fnCalcPremium(db,
+							830, 16, ppt, age, 0, 0,
+							(long) var_SA, 0L, (long) NCO, 0, 0, "Y", 0L,false,
 							false, false, 0, false, 0, false, 0, 0));
-					serTax2 = calculator.serviceTaxRate("" + 830, 1);
+					serTax2 = calculator.prcSTaxPercentage("" + 830, 1);
 					Math.round(ActivityUtils.applyRate(var_YearlyBasic, var_YearlyBasic, serTax2, 100.0, var_YearlyBasic, var_YearlyBasic));
-					amts = Math.round(calculator.maturityAmount(db,
+					amts = Math.round(calculator.fnReturnsLIC(db,
 							(double) bonusRate, 16, age, 830, 16, ppt,
-							"Y", (long) var_SA, var_DAB_RiderSA, 0, var_YearlyBasic, fab, 0, 0.0));
+							"Y", (long) var_SA, var_DAB_RiderSA, 0, 0L, false, false, false, var_YearlyBasic, fab, 0L, "", 0, 0.0));
 					
 					if (amts <= targetMaturity) {
 						var_SA = var_SA + 10000;
@@ -872,42 +871,42 @@ public class ShineHariyali extends Activity {
 						var_tempsql += " WHERE PlanNo='830' AND FrmSA<="
 								+ var_SA + " AND (ToSA>=" + var_SA + " Or ToSA is null)";
 						var_tempsql += " AND FrmTerm<=16 AND ToTerm>=16";
-						bonusRate = (int) commonHelper.queryValue(db, var_tempsql);
+						bonusRate = (int) commonHelper.GETSINGLEDbl(db, var_tempsql);
 						 plainQuery=new StringBuilder();
 						 plainQuery.append("SELECT Rate FROM PlanMaster INNER JOIN FABRates ON PlanMaster.FABCode = FABRates.FABCode");
 						 plainQuery.append("  WHERE PlanMaster.PlanNo='830' And SAFrom<=");
 						 plainQuery.append(var_SA).append(" And (SATo is null Or SATo>=").append(var_SA);
 						 var_tempsql=plainQuery.toString()+") And PremiumPaidFrom<='16' And (PremiumPaidTo>='16' Or PremiumPaidTo is null)";
 						
-						fab = (int) commonHelper.queryValue(db, var_tempsql);
+						fab = (int) commonHelper.GETSINGLEDbl(db, var_tempsql);
 					}
 				}
-				var_premiumYearlyApprox = Math.round(calculator.premium(db,
-						Integer.parseInt(planNo), 16, ppt, age, 0,
-						(long) var_SA, (long) var_DAB_RiderSA, (long) NCO, "Y",
+				var_premiumYearlyApprox = Math.round(calculator.fnCalcPremium(db,
+						Integer.parseInt(planNo), 16, ppt, age, 0, 0,
+						(long) var_SA, (long) var_DAB_RiderSA, (long) NCO, 0, 0, "Y",
 						var_TR_RiderSA,false,false,false,0,false, 0, false, 0,0));
-				var_premiumHalfApprox = Math.round(calculator.premium(db,
-						Integer.parseInt(planNo), 16, ppt, age, 0,
-						(long) var_SA, (long) var_DAB_RiderSA, (long) NCO, "H",
+				var_premiumHalfApprox = Math.round(calculator.fnCalcPremium(db,
+						Integer.parseInt(planNo), 16, ppt, age, 0, 0,
+						(long) var_SA, (long) var_DAB_RiderSA, (long) NCO, 0, 0, "H",
 						var_TR_RiderSA,false,false,false,0,false, 0, false, 0,0));
-				 var_premiumQuarterApprox = Math.round(calculator.premium(db,
-						Integer.parseInt(planNo), 16, ppt, age, 0,
-						(long) var_SA, (long) var_DAB_RiderSA, (long) NCO, "Q",
+				 var_premiumQuarterApprox = Math.round(calculator.fnCalcPremium(db,
+						Integer.parseInt(planNo), 16, ppt, age, 0, 0,
+						(long) var_SA, (long) var_DAB_RiderSA, (long) NCO, 0, 0, "Q",
 						var_TR_RiderSA,false,false,false,0,false, 0, false, 0,0));
-				 var_premiumMthCCApprox = Math.round(calculator.premium(db,
-						Integer.parseInt(planNo), 16, ppt, age, 0,
-						(long) var_SA, (long) var_DAB_RiderSA, (long) NCO, "M",
+				 var_premiumMthCCApprox = Math.round(calculator.fnCalcPremium(db,
+						Integer.parseInt(planNo), 16, ppt, age, 0, 0,
+						(long) var_SA, (long) var_DAB_RiderSA, (long) NCO, 0, 0, "M",
 						var_TR_RiderSA,false,false,false,0,false, 0, false, 0,0));
 				
 				if (var_DAB_RiderSA > 0) {
-					dAR = calculator.dabRiderPremium(830, var_DAB_RiderSA);
+					dAR = calculator.fnGetDAB(830, 0, var_DAB_RiderSA, 0, 0, 0);
 					 insertQuery = "Insert into PRShineHariyaliRiders Values("+quoteNumber+",3,1,"+var_DAB_RiderSA+",16,"+ppt+","+dAR+",'')";
 					
 					db.execSQL(insertQuery);
 				}
 				if(var_TR_RiderSA>0)
 				{
-					tR = calculator.termRiderPremium(db, age,Integer.parseInt(planNo), 16, ppt, var_SA, "Y");
+					tR = calculator.fnTermRider(db, age,Integer.parseInt(planNo), 16, ppt, var_SA, 0, "Y");
 					 insertQuery = "Insert into PRShineHariyaliRiders Values("+quoteNumber+",3,2,"+var_TR_RiderSA+",16,"+ppt+","+tR+",'')";
 					db.execSQL(insertQuery);
 				}
@@ -929,7 +928,7 @@ public class ShineHariyali extends Activity {
 				"(SH_Primekey,QuotID,CommDate,Plans_Primekey,Term,PremTerm,PayMode,SumAssured,BasicPrem,"+
 				"SertaxRate,SertaxRateAmt,TotalPremium,RiderTotalPremium,RiderAllTotal,PremiumYly,PremiumHly,"+
 				"PremiumQly,PremiumMly,PremiumECSSS,PremiumSingle,AnnuOpti,AnnuMode,NCO,AnnuAmt,Maturity,BonusRate,FAB,MatuInstYear) Values";
-				insertQuery +="("+quoteNumber+",3,'"+commonHelper.formatDate(commDate)+"',"+planNo+",16,"+ppt+",'Y',"+var_SA+","+ Math.round(var_YearlyBasic)+","+ serTax2+","+ Math.round(sertAmt2)+","+ Math.round(totalPremium)+","+ Math.round(totalRiderPrem)+","+Math.round(totalPremiumYearly)+","+ Math.round(totalPremiumYearly)+","+ Math.round(totalPremiumHalf)+","+ Math.round(totalPremiumQuarter)+","+ Math.round(totalPremiumCC)+",0,0,0,'',0,0";
+				insertQuery +="("+quoteNumber+",3,'"+commonHelper.fnDatetoString(commDate)+"',"+planNo+",16,"+ppt+",'Y',"+var_SA+","+ Math.round(var_YearlyBasic)+","+ serTax2+","+ Math.round(sertAmt2)+","+ Math.round(totalPremium)+","+ Math.round(totalRiderPrem)+","+Math.round(totalPremiumYearly)+","+ Math.round(totalPremiumYearly)+","+ Math.round(totalPremiumHalf)+","+ Math.round(totalPremiumQuarter)+","+ Math.round(totalPremiumCC)+",0,0,0,'',0,0";
 				insertQuery +=","+amts+","+bonusRate+","+fab+",6)";
 				db.execSQL(insertQuery);
 
@@ -946,13 +945,13 @@ public class ShineHariyali extends Activity {
 				 plainQuery.append(300000).append(" AND (ToSA>=").append(300000).append(" Or ToSA is null)");
 				 var_tempsql=plainQuery.toString();
 				 var_tempsql+=" AND FrmTerm<=12 AND ToTerm>=12";
-				 bonusRate=(int) commonHelper.queryValue(db, var_tempsql);
+				 bonusRate=(int) commonHelper.GETSINGLEDbl(db, var_tempsql);
 				 plainQuery=new StringBuilder();
 				 plainQuery.append("SELECT Rate FROM PlanMaster INNER JOIN FABRates ON PlanMaster.FABCode = FABRates.FABCode");
 				 plainQuery.append("  WHERE PlanMaster.PlanNo='").append(830).append("' And SAFrom<=");
 				 plainQuery.append(300000).append(" And (SATo is null Or SATo>=");
 				 var_tempsql=plainQuery.toString()+"300000) And PremiumPaidFrom<='12' And (PremiumPaidTo>='12' Or PremiumPaidTo is null)";
-				 fab= (int) commonHelper.queryValue(db, var_tempsql);
+				 fab= (int) commonHelper.GETSINGLEDbl(db, var_tempsql);
 				
 				var_DAB_RiderSA = 0;
 				amts = 0;
@@ -979,15 +978,15 @@ public class ShineHariyali extends Activity {
 						var_TR_RiderSA = 0;
 					}
 					
-					var_YearlyBasic = Math.round(calculator.premium(db,
-							830, 12, ppt, age, 0,
-							(long) var_SA, 0L, (long) NCO, "Y", 0L,false,
+					var_YearlyBasic = Math.round(calculator.fnCalcPremium(db,
+							830, 12, ppt, age, 0, 0,
+							(long) var_SA, 0L, (long) NCO, 0, 0, "Y", 0L,false,
 							false, false, 0, false, 0, false, 0, 0));
-					serTax2 = calculator.serviceTaxRate("" + 830, 1);
+					serTax2 = calculator.prcSTaxPercentage("" + 830, 1);
 					Math.round(ActivityUtils.applyRate(var_YearlyBasic, var_YearlyBasic, serTax2, 100.0, var_YearlyBasic, var_YearlyBasic));
-					amts = Math.round(calculator.maturityAmount(db,
+					amts = Math.round(calculator.fnReturnsLIC(db,
 							(double) bonusRate, 12, age, 830, 12, ppt, "Y",
-							(long) var_SA, var_DAB_RiderSA, 0, var_YearlyBasic, fab, 0, 0.0));
+							(long) var_SA, var_DAB_RiderSA, 0, 0L, false, false, false, var_YearlyBasic, fab, 0L, "", 0, 0.0));
 					
 					if (amts <= targetMaturity) {
 						var_SA = var_SA + 10000;
@@ -995,42 +994,42 @@ public class ShineHariyali extends Activity {
 						var_tempsql += " WHERE PlanNo='830' AND FrmSA<="
 								+ var_SA + " AND (ToSA>=" + var_SA + " Or ToSA is null)";
 						var_tempsql += " AND FrmTerm<=12 AND ToTerm>=12";
-						bonusRate = (int) commonHelper.queryValue(db, var_tempsql);
+						bonusRate = (int) commonHelper.GETSINGLEDbl(db, var_tempsql);
 						 plainQuery=new StringBuilder();
 						 plainQuery.append("SELECT Rate FROM PlanMaster INNER JOIN FABRates ON PlanMaster.FABCode = FABRates.FABCode");
 						 plainQuery.append("  WHERE PlanMaster.PlanNo='830' And SAFrom<=");
 						 plainQuery.append(var_SA).append(" And (SATo is null Or SATo>=").append(var_SA);
 						 var_tempsql=plainQuery.toString()+") And PremiumPaidFrom<='12' And (PremiumPaidTo>='12' Or PremiumPaidTo is null)";
 						
-						fab = (int) commonHelper.queryValue(db, var_tempsql);
+						fab = (int) commonHelper.GETSINGLEDbl(db, var_tempsql);
 					}
 				}
-				var_premiumYearlyApprox = Math.round(calculator.premium(db,
-						Integer.parseInt(planNo), 12, ppt, age, 0,
-						(long) var_SA, (long) var_DAB_RiderSA, (long) NCO, "Y",
+				var_premiumYearlyApprox = Math.round(calculator.fnCalcPremium(db,
+						Integer.parseInt(planNo), 12, ppt, age, 0, 0,
+						(long) var_SA, (long) var_DAB_RiderSA, (long) NCO, 0, 0, "Y",
 						var_TR_RiderSA,false,false,false,0,false, 0, false, 0,0));
-				var_premiumHalfApprox = Math.round(calculator.premium(db,
-						Integer.parseInt(planNo), 12, ppt, age, 0,
-						(long) var_SA, (long) var_DAB_RiderSA, (long) NCO, "H",
+				var_premiumHalfApprox = Math.round(calculator.fnCalcPremium(db,
+						Integer.parseInt(planNo), 12, ppt, age, 0, 0,
+						(long) var_SA, (long) var_DAB_RiderSA, (long) NCO, 0, 0, "H",
 						var_TR_RiderSA,false,false,false,0,false, 0, false, 0,0));
-				 var_premiumQuarterApprox = Math.round(calculator.premium(db,
-						Integer.parseInt(planNo), 12, ppt, age, 0,
-						(long) var_SA, (long) var_DAB_RiderSA, (long) NCO, "Q",
+				 var_premiumQuarterApprox = Math.round(calculator.fnCalcPremium(db,
+						Integer.parseInt(planNo), 12, ppt, age, 0, 0,
+						(long) var_SA, (long) var_DAB_RiderSA, (long) NCO, 0, 0, "Q",
 						var_TR_RiderSA,false,false,false,0,false, 0, false, 0,0));
-				 var_premiumMthCCApprox = Math.round(calculator.premium(db,
-						Integer.parseInt(planNo), 12, ppt, age, 0,
-						(long) var_SA, (long) var_DAB_RiderSA, (long) NCO, "M",
+				 var_premiumMthCCApprox = Math.round(calculator.fnCalcPremium(db,
+						Integer.parseInt(planNo), 12, ppt, age, 0, 0,
+						(long) var_SA, (long) var_DAB_RiderSA, (long) NCO, 0, 0, "M",
 						var_TR_RiderSA,false,false,false,0,false, 0, false, 0,0));
 				
 				if (var_DAB_RiderSA > 0) {
-					dAR = calculator.dabRiderPremium(830, var_DAB_RiderSA);
+					dAR = calculator.fnGetDAB(830, 0, var_DAB_RiderSA, 0, 0, 0);
 					 insertQuery = "Insert into PRShineHariyaliRiders Values("+quoteNumber+",4,1,"+var_DAB_RiderSA+",12,"+ppt+","+dAR+",'')";
 					
 					db.execSQL(insertQuery);
 				}
 				if(var_TR_RiderSA>0)
 				{
-					tR = calculator.termRiderPremium(db, age,Integer.parseInt(planNo), 12, ppt, var_SA, "Y");
+					tR = calculator.fnTermRider(db, age,Integer.parseInt(planNo), 12, ppt, var_SA, 0, "Y");
 					 insertQuery = "Insert into PRShineHariyaliRiders Values("+quoteNumber+",4,2,"+var_TR_RiderSA+",12,"+ppt+","+tR+",'')";
 					db.execSQL(insertQuery);
 				}
@@ -1052,7 +1051,7 @@ public class ShineHariyali extends Activity {
 				"(SH_Primekey,QuotID,CommDate,Plans_Primekey,Term,PremTerm,PayMode,SumAssured,BasicPrem,"+
 				"SertaxRate,SertaxRateAmt,TotalPremium,RiderTotalPremium,RiderAllTotal,PremiumYly,PremiumHly,"+
 				"PremiumQly,PremiumMly,PremiumECSSS,PremiumSingle,AnnuOpti,AnnuMode,NCO,AnnuAmt,Maturity,BonusRate,FAB,MatuInstYear) Values";
-				insertQuery +="("+quoteNumber+",4,'"+commonHelper.formatDate(commDate)+"',"+planNo+",12,"+ppt+",'Y',"+var_SA+","+ Math.round(var_YearlyBasic)+","+ serTax2+","+ Math.round(sertAmt2)+","+ Math.round(totalPremium)+","+ Math.round(totalRiderPrem)+","+Math.round(totalPremiumYearly)+","+ Math.round(totalPremiumYearly)+","+ Math.round(totalPremiumHalf)+","+ Math.round(totalPremiumQuarter)+","+ Math.round(totalPremiumCC)+",0,0,0,'',0,0";
+				insertQuery +="("+quoteNumber+",4,'"+commonHelper.fnDatetoString(commDate)+"',"+planNo+",12,"+ppt+",'Y',"+var_SA+","+ Math.round(var_YearlyBasic)+","+ serTax2+","+ Math.round(sertAmt2)+","+ Math.round(totalPremium)+","+ Math.round(totalRiderPrem)+","+Math.round(totalPremiumYearly)+","+ Math.round(totalPremiumYearly)+","+ Math.round(totalPremiumHalf)+","+ Math.round(totalPremiumQuarter)+","+ Math.round(totalPremiumCC)+",0,0,0,'',0,0";
 				insertQuery +=","+amts+","+bonusRate+","+fab+",4)";
 				db.execSQL(insertQuery);
 			}
@@ -1107,8 +1106,7 @@ public class ShineHariyali extends Activity {
 							 // On a valid date, the age is computed from the picked date to today
 							 // for this plan and written into the age field. That fires the age
 							 // watcher and rebuilds the pension-age options.
-							 quoteResult = commonHelper.calculateAge(db, dobYear+"-"+(dobMonth+1)+"-"+dobDay,
-					curYear + "-" + (curMonth+ 1) + "-" + curDay,planNo);
+							 quoteResult = commonHelper.fn2DateBetweenAge(db, java.sql.Date.valueOf(dobYear+"-"+(dobMonth+1)+"-"+dobDay), java.sql.Date.valueOf(curYear + "-" + (curMonth+ 1) + "-" + curDay),planNo);
 			}
 			updateDobButton();
 			ActivityUtils.setNumberText(new StringBuilder(""), quoteResult, ageInput);

@@ -1,8 +1,8 @@
 package com.obbemex.shinetab;
 
-import core.ActivityBinder;
-import core.CashFlowCalculator;
-import core.PremiumCalculator;
+import GlobalFunctions.Databasehelper;
+import GlobalFunctions.CommonFunctions;
+import GlobalFunctions.GeneralClass;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -29,7 +29,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import lib.common.shared.util.ActivityUtils;
+import util.ActivityUtils;
 import lib.gui.dialog.DobErrorListener;
 
 import java.util.ArrayList;
@@ -83,7 +83,7 @@ public class ShineTarangDetails extends Activity {
     public int docYear;
 
     public SQLiteDatabase database;
-    public CashFlowCalculator helper;
+    public CommonFunctions helper;
     public ArrayList<String> modeNames;
     public ArrayList<String> annuityOptionNames;
     public int[] annuityOptionKeys;
@@ -95,9 +95,9 @@ public class ShineTarangDetails extends Activity {
     public ShineTarangDetails() {
         modeNames = new ArrayList<String>();
         annuityOptionNames = new ArrayList<String>();
-        new ActivityBinder(this);
-        new PremiumCalculator();
-        helper = new CashFlowCalculator();
+        new Databasehelper(this);
+        new GeneralClass();
+        helper = new CommonFunctions();
         age = "0";
         modeAdapter = null;
         annuityAdapter = null;
@@ -482,7 +482,7 @@ public class ShineTarangDetails extends Activity {
                         if (!cont)
                             return;
 
-                        new PremiumCalculator();
+                        new GeneralClass();
                         double bonus = ActivityUtils.intValue(bonusField);
                         int fab = ActivityUtils.intValue(fabAmountField);
                         Integer.parseInt(termField.getText().toString());
@@ -923,15 +923,15 @@ public class ShineTarangDetails extends Activity {
      * fall back to today's date when the stored text is shorter than 2 characters.
      */
     public void updateFromPlan(String planNo) {
-        clientNameField.setText(helper.clientName);
-        dobButton.setText(helper.dateOfBirth);
+        clientNameField.setText(helper.fnGetClientName());
+        dobButton.setText(helper.fnGetClientDOB());
         if (dobButton.getText().length() < 2) {
             updateDobButton();
         }
         if (docButton.getText().length() < 2) {
             updateDocButton();
         }
-        ageField.setText(helper.entryAge);
+        ageField.setText(helper.fnGetClientAge());
         String Sql = "SELECT PlanNo, MinTerm ,MaxTerm, MinSA, MaxSA, MultipleOf, VestingAge FROM PlanMaster where PlanNo='"
                 + planNo + "'";
         Cursor c = database.rawQuery(Sql, null);

@@ -1,8 +1,8 @@
 package com.obbemex.shinetab;
 
-import core.ActivityBinder;
-import core.CashFlowCalculator;
-import core.PremiumCalculator;
+import GlobalFunctions.Databasehelper;
+import GlobalFunctions.CommonFunctions;
+import GlobalFunctions.GeneralClass;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -30,9 +30,9 @@ public class TodaysNotifications extends Activity
 	public Button sendSmsButton,smsHistoryButton;
 		   
 	public SQLiteDatabase database;
-	public CashFlowCalculator queryHelper = new CashFlowCalculator();
-	PremiumCalculator premiumHelper = new PremiumCalculator();
-	public ActivityBinder dateHelper = new ActivityBinder(this);
+	public CommonFunctions queryHelper = new CommonFunctions();
+	GeneralClass premiumHelper = new GeneralClass();
+	public Databasehelper dateHelper = new Databasehelper(this);
 	
 	public static final int ZERO_COUNT = 0;
 	public Cursor cursor ;
@@ -254,7 +254,7 @@ public class TodaysNotifications extends Activity
  		 formattedDate = formatter.format(calendar.getTime());
 		 // Both bounds of BETWEEN are the same date, so this is an exact-date match on FUPDate.
 		 // PayMode 5 is excluded from every premium-due count.
-		 sqlQuery = "Select DISTINCT Policies.* From Policies,AgencyMaster Where Policies.Agency_Primekey=AgencyMaster.Primekey And Policies.PayMode Not in ('5') And Policies.FUPDate Between '" + dateHelper.convertDate(formattedDate) + "' and '" +  dateHelper.convertDate(formattedDate) + "'";
+		 sqlQuery = "Select DISTINCT Policies.* From Policies,AgencyMaster Where Policies.Agency_Primekey=AgencyMaster.Primekey And Policies.PayMode Not in ('5') And Policies.FUPDate Between '" + dateHelper.ConvertToSQLiteDate(formattedDate) + "' and '" +  dateHelper.ConvertToSQLiteDate(formattedDate) + "'";
 	 	 cursor = database.rawQuery(sqlQuery, null);
 	 	 // The count comes straight from the cursor. The previous cursor is replaced without being
 	 	 // closed, and the same happens for every query below.
@@ -273,7 +273,7 @@ public class TodaysNotifications extends Activity
  		  calendar.add(Calendar.DATE, 7);
  		  formatter = new SimpleDateFormat("dd-MM-yyyy");
  		  formattedDate = formatter.format(calendar.getTime());
-		  sqlQuery = "Select DISTINCT Policies.* From Policies,AgencyMaster Where Policies.Agency_Primekey=AgencyMaster.Primekey And Policies.PayMode Not in ('5') And Policies.FUPDate Between '" + dateHelper.convertDate(formattedDate) + "' and '" +  dateHelper.convertDate(formattedDate) + "'";
+		  sqlQuery = "Select DISTINCT Policies.* From Policies,AgencyMaster Where Policies.Agency_Primekey=AgencyMaster.Primekey And Policies.PayMode Not in ('5') And Policies.FUPDate Between '" + dateHelper.ConvertToSQLiteDate(formattedDate) + "' and '" +  dateHelper.ConvertToSQLiteDate(formattedDate) + "'";
 	 	  cursor = database.rawQuery(sqlQuery, null);	 	   
 	 	  resultCount = cursor.getCount();	 
 	 	  cursor.moveToFirst();  
@@ -292,7 +292,7 @@ public class TodaysNotifications extends Activity
  		  formattedDate = formatter.format(calendar.getTime());
 		
 
-		  sqlQuery = "Select DISTINCT Policies.* From Policies,AgencyMaster Where Policies.Agency_Primekey=AgencyMaster.Primekey And Policies.PayMode Not in ('5') And Policies.FUPDate Between '" + dateHelper.convertDate(formattedDate) + "' and '" +  dateHelper.convertDate(formattedDate) + "'";
+		  sqlQuery = "Select DISTINCT Policies.* From Policies,AgencyMaster Where Policies.Agency_Primekey=AgencyMaster.Primekey And Policies.PayMode Not in ('5') And Policies.FUPDate Between '" + dateHelper.ConvertToSQLiteDate(formattedDate) + "' and '" +  dateHelper.ConvertToSQLiteDate(formattedDate) + "'";
 	 	  cursor = database.rawQuery(sqlQuery, null);	 	   
 	 	  resultCount = cursor.getCount();	 
 	 	  cursor.moveToFirst();  
@@ -311,7 +311,7 @@ public class TodaysNotifications extends Activity
  		  formattedDate = formatter.format(calendar.getTime());
  		  
 
-		  sqlQuery = "Select DISTINCT Policies.* From Policies,AgencyMaster Where Policies.Agency_Primekey=AgencyMaster.Primekey And Policies.PayMode Not in ('5') And Policies.FUPDate Between '" + dateHelper.convertDate(formattedDate) + "' and '" +  dateHelper.convertDate(formattedDate) + "'";
+		  sqlQuery = "Select DISTINCT Policies.* From Policies,AgencyMaster Where Policies.Agency_Primekey=AgencyMaster.Primekey And Policies.PayMode Not in ('5') And Policies.FUPDate Between '" + dateHelper.ConvertToSQLiteDate(formattedDate) + "' and '" +  dateHelper.ConvertToSQLiteDate(formattedDate) + "'";
 	 	  cursor = database.rawQuery(sqlQuery, null);	 	   
 	 	  resultCount = cursor.getCount();	 
 	 	  cursor.moveToFirst();  
@@ -325,7 +325,7 @@ public class TodaysNotifications extends Activity
 		
 		 /////////////////////////////////////////// Due Today ///////////////////////////////////////////////////	
 		 
-		 sqlQuery = "Select DISTINCT Policies.* From Policies,AgencyMaster Where Policies.Agency_Primekey=AgencyMaster.Primekey And Policies.PayMode Not in ('5') And Policies.FUPDate Between '" + dateHelper.convertDate(todayDate) + "' and '" +  dateHelper.convertDate(todayDate) + "'";
+		 sqlQuery = "Select DISTINCT Policies.* From Policies,AgencyMaster Where Policies.Agency_Primekey=AgencyMaster.Primekey And Policies.PayMode Not in ('5') And Policies.FUPDate Between '" + dateHelper.ConvertToSQLiteDate(todayDate) + "' and '" +  dateHelper.ConvertToSQLiteDate(todayDate) + "'";
 	 	 cursor = database.rawQuery(sqlQuery, null);	 	   
 	 	 resultCount = cursor.getCount();	 
 	 	 cursor.moveToFirst();  
@@ -343,7 +343,7 @@ public class TodaysNotifications extends Activity
 		 calendar = Calendar.getInstance();
 		 // The setting is used as a day count backwards from today; a negative value would move
 		 // the window start into the future.
-		 long outstandingDaysBack = queryHelper.queryLong(database, "Select prmoutstsmsdays From CRMSettings");
+		 long outstandingDaysBack = queryHelper.GETSINGLEDbl(database, "Select prmoutstsmsdays From CRMSettings");
 		 premiumOutstandingLabel.setText("Premium Outstanding (within " + outstandingDaysBack + " days)");
 		 
 		 // The outstanding window runs from today minus this many days up to today, both ends
@@ -357,7 +357,7 @@ public class TodaysNotifications extends Activity
 
 		 // The date(DOC, '+PPT year') bound skips installments falling after the premium paying
 		 // term ends.
-		 sqlQuery = "Select * From Policies Where PayMode Not in ('5') And FUPDate <= date(DOC,'+'|| PPT||' year') And Policies.FUPDate Between '" + dateHelper.convertDate(formattedDate) + "' and '" +  dateHelper.convertDate(todayDate) + "'";
+		 sqlQuery = "Select * From Policies Where PayMode Not in ('5') And FUPDate <= date(DOC,'+'|| PPT||' year') And Policies.FUPDate Between '" + dateHelper.ConvertToSQLiteDate(formattedDate) + "' and '" +  dateHelper.ConvertToSQLiteDate(todayDate) + "'";
 		 sqlQuery += " Order By Policies.FUPDate";
 	 	 cursor = database.rawQuery(sqlQuery, null);	 	   
 	 	 resultCount = cursor.getCount();	 
@@ -383,7 +383,7 @@ public class TodaysNotifications extends Activity
  		 calendar = Calendar.getInstance();
  		sqlQuery = 
 		"Select * From Policies Where PolicyNo in " +
-		"(Select PolicyNo From SBTable Where SBDate Between '" + dateHelper.convertDate(todayDate) + "' and '" +  dateHelper.convertDate(formattedDate) + "')";
+		"(Select PolicyNo From SBTable Where SBDate Between '" + dateHelper.ConvertToSQLiteDate(todayDate) + "' and '" +  dateHelper.ConvertToSQLiteDate(formattedDate) + "')";
 		 
 		 cursor = database.rawQuery(sqlQuery, null);	 	   
  	     resultCount = cursor.getCount();	 
@@ -397,7 +397,7 @@ public class TodaysNotifications extends Activity
 		 }
 		 
 		 ///////////////////////////////////////// Maturity Nos  ////////////////////////////////////////////////////
-		 sqlQuery = "Select * From Policies Where MaturityDate Between '" + dateHelper.convertDate(todayDate) + "' and '" +  dateHelper.convertDate(formattedDate) + "'";
+		 sqlQuery = "Select * From Policies Where MaturityDate Between '" + dateHelper.ConvertToSQLiteDate(todayDate) + "' and '" +  dateHelper.ConvertToSQLiteDate(formattedDate) + "'";
 		 cursor = database.rawQuery(sqlQuery, null);	 	   
  	     resultCount = cursor.getCount();	 
  	     cursor.moveToFirst();  
@@ -411,7 +411,7 @@ public class TodaysNotifications extends Activity
 		 }
 		 
 		 ///////////////////////////////////////// Birthday Nos  ////////////////////////////////////////////////////
-		 sqlQuery = "Select distinct LA_Primekey From Policies Where LA_Primekey in (Select distinct Primekey From FamilyMemberMaster Where R_DOB like '%" + dateHelper.convertDate(todayDate).substring(4, 10) + "')";
+		 sqlQuery = "Select distinct LA_Primekey From Policies Where LA_Primekey in (Select distinct Primekey From FamilyMemberMaster Where R_DOB like '%" + dateHelper.ConvertToSQLiteDate(todayDate).substring(4, 10) + "')";
 		 cursor = database.rawQuery(sqlQuery, null);	 	   
  	     resultCount = cursor.getCount();	 
  	     cursor.moveToFirst();  
@@ -424,7 +424,7 @@ public class TodaysNotifications extends Activity
 			 
 		 }
 		 ///////////////////////////////////////// Anniversary Nos  ////////////////////////////////////////////////////
-		 sqlQuery = "Select distinct LA_Primekey From Policies Where LA_Primekey in (Select distinct Primekey From FamilyMemberMaster Where WeddedOn like '%" + dateHelper.convertDate(todayDate).substring(4, 10) + "')";		 
+		 sqlQuery = "Select distinct LA_Primekey From Policies Where LA_Primekey in (Select distinct Primekey From FamilyMemberMaster Where WeddedOn like '%" + dateHelper.ConvertToSQLiteDate(todayDate).substring(4, 10) + "')";		 
 		 cursor = database.rawQuery(sqlQuery, null);	 	   
  	     resultCount = cursor.getCount();	 
  	     cursor.moveToFirst();  
@@ -466,7 +466,7 @@ public class TodaysNotifications extends Activity
 		 if(monthPadded.length() == 1){
 	 		 monthPadded = "0" + myMonth;
 	 		}		
-		return (int) (queryHelper.queryLong(database, "Select SrNo from TodaysSMS Where SendDt='" + dayPadded + "/" + monthPadded + "/" + myYear
+		return (int) (queryHelper.GETSINGLEDbl(database, "Select SrNo from TodaysSMS Where SendDt='" + dayPadded + "/" + monthPadded + "/" + myYear
 				+ "'") == 0 ? 0 : 1);
 	 }
 }

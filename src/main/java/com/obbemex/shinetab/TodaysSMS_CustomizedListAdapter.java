@@ -194,7 +194,7 @@ ArrayList<TodaysSMS_ListViewItems> planets;
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent();
-                        intent=new Intent(context,OnlinePolicyStatusNeweBiz.class);
+                        intent=new Intent(context,PolicyStatusNew.class).putExtra("type", "Status");
                         intent.putExtra("OPT","Status");
                         intent.putExtra("PNo",planet.PolicyNo);
                         ((Activity) context).startActivity(intent);

@@ -93,7 +93,7 @@ public class UpdateStarPoliciesAgentNewPortal extends Activity {
 
 	Databasehelper dbHelp = new Databasehelper(this);
 	
-	EditText txtSearchText;	
+	EditText txtSearchText, txtOTP;	
 	Button btnUpdatePolicies;
 	ListView list_view;
 
@@ -142,7 +142,7 @@ public class UpdateStarPoliciesAgentNewPortal extends Activity {
 	int noname=0;
 	ArrayList<NBPoliciesListItems> finalList = new ArrayList<NBPoliciesListItems>();
 
-	StarPolicyViewCustomListAdapter adapter;
+	StarPolicyCustomListAdapter adapter;
 
 	ArrayList<StarPolicyViewItems> list = new ArrayList<StarPolicyViewItems>();
 	ArrayList<StarPolicyViewItems> list4Search = new ArrayList<StarPolicyViewItems>();
@@ -273,16 +273,16 @@ public class UpdateStarPoliciesAgentNewPortal extends Activity {
 							list4Search.add(list.get(i));
 
 					}		
-					adapter = new StarPolicyViewCustomListAdapter(context,R.id.listView1, 
-							list4Search,"Agent",Sdb);
+					adapter = new StarPolicyCustomListAdapter(context,R.id.listView1, 
+							list4Search,"Agent");
 
 					list_view.setAdapter(adapter);
 					lblPolicyCount.setText("Total Star Policies: "+adapter.getCount());
 				}
 				else
 				{
-					adapter = new StarPolicyViewCustomListAdapter(context,R.id.listView1, 
-							list,"Agent",Sdb);
+					adapter = new StarPolicyCustomListAdapter(context,R.id.listView1, 
+							list,"Agent");
 
 					list_view.setAdapter(adapter);
 					lblPolicyCount.setText("Total Star Policies: "+adapter.getCount());
@@ -1773,8 +1773,8 @@ public class UpdateStarPoliciesAgentNewPortal extends Activity {
 			protected void onPostExecute(String result) {
 				pg.setVisibility(View.GONE);
 				lblProgress.setVisibility(View.GONE);
-				adapter = new StarPolicyViewCustomListAdapter(context,R.id.listView1, 
-						list,"Agent",Sdb);
+				adapter = new StarPolicyCustomListAdapter(context,R.id.listView1, 
+						list,"Agent");
 
 				list_view.setAdapter(adapter);
 				lblPolicyCount.setText("Total Star Policies: "+adapter.getCount());

@@ -354,7 +354,7 @@ public class UtilityHome extends Activity {
             overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
         });
         findViewById(R.id.LayoutImportExcelData).setOnClickListener(v -> {
-            startActivityForResult(new Intent(UtilityHome.this, ImportExcelData.class), 0);
+            startActivityForResult(new Intent(UtilityHome.this, ImportExcelNBFUP.class), 0);
             overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
         });
         findViewById(R.id.LayoutDeleteAccount).setOnClickListener(v -> {

@@ -1,9 +1,9 @@
 package com.obbemex.shinetab;
 
-import engine.CashFlowCalculator;
-import engine.ActivityBinder;
-import engine.PremiumCalculator;
-import util.shared.text.helpers.ActivityUtils;
+import GlobalFunctions.CommonFunctions;
+import GlobalFunctions.Databasehelper;
+import GlobalFunctions.GeneralClass;
+import util.ActivityUtils;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
@@ -32,7 +32,7 @@ import java.util.Calendar;
 import java.util.Date;
 
 public class YuvaBhartiya extends Activity {
-	public ActivityBinder binder=new ActivityBinder(this);
+	public Databasehelper binder=new Databasehelper(this);
 	public int[] annuityOptionKeys;
 	public ArrayList<String> annuityLabels = new ArrayList<String> ();
 	public EditText ageField,pensionAmountField, LifeAssuredName;
@@ -44,8 +44,8 @@ public class YuvaBhartiya extends Activity {
 
 	public int dobYear, dobMonth, dobDay,computedAge;
 
-	public CashFlowCalculator formState = new CashFlowCalculator();
-	public PremiumCalculator calculator = new PremiumCalculator();
+	public CommonFunctions formState = new CommonFunctions();
+	public GeneralClass calculator = new GeneralClass();
 	public String planCode = "817";
 	public int quoteNo = 0,riderSequence=1;
 	public Button proceedButton;
@@ -183,7 +183,7 @@ public void onCreate(Bundle savedInstanceState) {
 		{
 		// A new quote takes the next number after the highest PrimeKey in PRChildFuture. What an
 		// empty table yields depends on queryDouble.
-		quoteNo=(int) formState.queryDouble(database, "Select max(PrimeKey) From PRChildFuture")+1;
+		quoteNo=(int) formState.GETSINGLEDbl(database, "Select max(PrimeKey) From PRChildFuture")+1;
 		}
 		dobButton.setOnClickListener(new View.OnClickListener() {
 
@@ -274,7 +274,7 @@ public void onCreate(Bundle savedInstanceState) {
 				// The age is turned into a birth year that keeps today's month and day.
 				// daysBetween then gives the measure that is compared with the PlanMaster MinAge
 				// and MaxAge for planCode.
-				int AgeandDuration=formState.daysBetween(database,ActivityUtils.formatDate(dobYear1,"-",dobMonth1,"-",dobDate1), ActivityUtils.formatDate(cal.get(cal.YEAR),"-",dobMonth1,"-",dobDate1), planCode);
+				int AgeandDuration=formState.getDifferenceDays(database,java.sql.Date.valueOf(ActivityUtils.formatDate(dobYear1,"-",dobMonth1,"-",dobDate1)), java.sql.Date.valueOf(ActivityUtils.formatDate(cal.get(cal.YEAR),"-",dobMonth1,"-",dobDate1)), planCode);
 				
 
 				if(ageField.getText().length()==0){
@@ -306,13 +306,13 @@ public void onCreate(Bundle savedInstanceState) {
 
 				if (ch == false)
 					return;
-				formState.insuredName = LifeAssuredName.getText().toString();
+				formState.fnSetClientName(LifeAssuredName.getText().toString());
 			
-				formState.dobText = dobButton.getText().toString();
+				formState.fnSetClientDOB(dobButton.getText().toString());
 				
-				formState.ageText = ageField.getText().toString();
+				formState.fnSetClientAge(ageField.getText().toString());
 				
-				formState.planCode = planCode;
+				formState.fnSetQuoNo(planCode);
 				
 				saveQuotation();
 				final Intent done = new Intent(YuvaBhartiya.this,YuvaBhartiyaReportOptions.class);
@@ -395,7 +395,7 @@ public void onCreate(Bundle savedInstanceState) {
 				// dashes become slashes. Its text must therefore be in day-month-year order.
 				Date DOB=d.parse(dobButton.getText().toString().replace("-","/"));
 				 
-				int durat=formState.getDuration(database, LifeAssuredName.getText().toString(), DOB, today, "Yuva Bhartiya", 0);
+				int durat=formState.fnAddProposer(database, LifeAssuredName.getText().toString(), DOB, today, "Yuva Bhartiya", 0);
 			
 				 // comDate is the current date moved back by the entered age in years.
 				 Date comDate = d.parse(date+"/"+month+"/"+(year-age));
@@ -421,7 +421,7 @@ public void onCreate(Bundle savedInstanceState) {
 					long annuAmt = 0, maturity = 0;
 					int bonusRate = 0,fabRate=0;
 					
-					lastSql = "Insert into PRYuvaBhartiya Values("+quoteNo+",'"+formState.formatDateSql(today)+"',"+durat+","+pensionAmountField.getText().toString()+","+annuityOptionKeys[annuityOptionSpinner.getSelectedItemPosition()]+","+(accidentRiderCheck.isChecked()?1:0)+","+(termRiderCheck.isChecked()?1:0)+",'','','')";
+					lastSql = "Insert into PRYuvaBhartiya Values("+quoteNo+",'"+formState.fnDatetoString(today)+"',"+durat+","+pensionAmountField.getText().toString()+","+annuityOptionKeys[annuityOptionSpinner.getSelectedItemPosition()]+","+(accidentRiderCheck.isChecked()?1:0)+","+(termRiderCheck.isChecked()?1:0)+",'','','')";
 
 					database.execSQL(lastSql);
 
@@ -431,7 +431,7 @@ public void onCreate(Bundle savedInstanceState) {
 							+ sumAssured + " Or ToSA is null)";
 					lastSql += " AND FrmTerm<=" + term + " AND ToTerm>="
 							+ term;
-					bonusRate = (int)formState.queryDouble(database, lastSql);
+					bonusRate = (int)formState.GETSINGLEDbl(database, lastSql);
 					lastSql = "SELECT Rate FROM PlanMaster INNER JOIN FABRates ON PlanMaster.FABCode = FABRates.FABCode";
 					lastSql += "  WHERE PlanMaster.PlanNo='"
 							+ planNo + "' And SAFrom<="
@@ -439,7 +439,7 @@ public void onCreate(Bundle savedInstanceState) {
 					lastSql += sumAssured + ") And PremiumPaidFrom<='"
 							+ term + "' And (PremiumPaidTo>='"
 							+ term + "' Or PremiumPaidTo is null)";
-					fabRate = (int)formState.queryDouble(database, lastSql);
+					fabRate = (int)formState.GETSINGLEDbl(database, lastSql);
 
 					annuityAmount = 0;
 					// These fixed values replace the fields before plan 827 is priced: a sum
@@ -452,32 +452,32 @@ public void onCreate(Bundle savedInstanceState) {
 
 					 // This premium is computed without riders, so it serves as the base for the
 					 // tax and total fields. The four modal premiums below include rider sums.
-					 basicPremium = Math.round(calculator.calculatePremium(
+					 basicPremium = Math.round(calculator.fnCalcPremium(
 								database, planNo, term, premiumTerm, age,
-								0, sumAssured, 0, 0, "Y",
+								0, 0, sumAssured, 0, 0, 0, 0, "Y",
 								 0, false,
 								false, false, 0, false, 0, false, 0, 0));
 
-					serviceTaxRate = calculator.getRate(planNo + "", 1);
+					serviceTaxRate = calculator.prcSTaxPercentage(planNo + "", 1);
 					ratioPercent = ActivityUtils.computeRatio( serviceTaxRate,basicPremium ,100, basicPremium  );
 
-					annuityAmount = Math.round(calculator.calculateMaturity(database,(double) bonusRate, term, age, planNo , term, premiumTerm, "Y"  , sumAssured, DBSumAssured, 0, basicPremium, fabRate, 200, 0.0));
+					annuityAmount = Math.round(calculator.fnReturnsLIC(database,(double) bonusRate, term, age, planNo , term, premiumTerm, "Y"  , sumAssured, DBSumAssured, 0, 0L, false, false, false, basicPremium, fabRate, 0L, "", 200, 0.0));
 
 					
-					modalPremYly = Math.round(calculator.calculatePremium(database, Integer.parseInt(planCode), term, premiumTerm, age, 0, sumAssured, DBSumAssured, 0, "Y", TBSumAssured, false, false, false,0, false, 0, false, 0, 0));
-					modalPremHly = Math.round(calculator.calculatePremium(database, Integer.parseInt(planCode), term, premiumTerm, age, 0, sumAssured, DBSumAssured, 0, "H", TBSumAssured, false, false, false,0, false, 0, false, 0, 0));
-					modalPremQly = Math.round(calculator.calculatePremium(database, Integer.parseInt(planCode), term, premiumTerm, age, 0, sumAssured, DBSumAssured, 0, "Q", TBSumAssured, false, false, false,0, false, 0, false, 0, 0));
-					modalPremMly = Math.round(calculator.calculatePremium(database, Integer.parseInt(planCode), term, premiumTerm, age, 0, sumAssured, DBSumAssured, 0, "M", TBSumAssured, false, false, false,0, false, 0, false, 0, 0));
+					modalPremYly = Math.round(calculator.fnCalcPremium(database, Integer.parseInt(planCode), term, premiumTerm, age, 0, 0, sumAssured, DBSumAssured, 0, 0, 0, "Y", TBSumAssured, false, false, false,0, false, 0, false, 0, 0));
+					modalPremHly = Math.round(calculator.fnCalcPremium(database, Integer.parseInt(planCode), term, premiumTerm, age, 0, 0, sumAssured, DBSumAssured, 0, 0, 0, "H", TBSumAssured, false, false, false,0, false, 0, false, 0, 0));
+					modalPremQly = Math.round(calculator.fnCalcPremium(database, Integer.parseInt(planCode), term, premiumTerm, age, 0, 0, sumAssured, DBSumAssured, 0, 0, 0, "Q", TBSumAssured, false, false, false,0, false, 0, false, 0, 0));
+					modalPremMly = Math.round(calculator.fnCalcPremium(database, Integer.parseInt(planCode), term, premiumTerm, age, 0, 0, sumAssured, DBSumAssured, 0, 0, 0, "M", TBSumAssured, false, false, false,0, false, 0, false, 0, 0));
 
 					if (DBSumAssured > 0) {
-						riderPrem = calculator.calculateRiderPremium(planNo, DBSumAssured);
+						riderPrem = calculator.fnGetDAB(planNo, 0, DBSumAssured, 0, 0, 0);
 
 						String sql = "Insert into PRYuvaBhartiyaRiders Values("+quoteNo+","+riderSequence+",1,"+DBSumAssured+","+term+","+premiumTerm+","+riderPrem+",'')";
 						database.execSQL(sql);
 					}
 					if (TBSumAssured > 0) {
 
-						termRiderPrem = calculator.calculateAccidentRider(database, age ,Integer.parseInt(planCode),term ,premiumTerm ,sumAssured , "Y");
+						termRiderPrem = calculator.fnTermRider(database, age ,Integer.parseInt(planCode),term ,premiumTerm ,sumAssured , 0, "Y");
 						
 						String sql = "Insert into PRYuvaBhartiyaRiders Values("+quoteNo+","+riderSequence+",2,"+TBSumAssured+","+term+","+premiumTerm+","+termRiderPrem+",'')";
 						database.execSQL(sql);
@@ -505,7 +505,7 @@ public void onCreate(Bundle savedInstanceState) {
 					// tax. This figure is written as TotalPremium.
 					ratioPercent = Math.round(Math.round(basicPremium + ridersPremium) + ActivityUtils.computeTax( basicPremium + ridersPremium, serviceTaxRate, 100));
 				 lastSql = "insert into PRYuvaBhartiyaPlans (YB_Primekey,QuotID,CommDate,Plans_Primekey,Term,PremTerm,PayMode,SumAssured,BasicPrem,SertaxRate,SertaxRateAmt,TotalPremium,RiderTotalPremium,RiderAllTotal,PremiumYly,PremiumHly,PremiumQly,PremiumMly,PremiumECSSS,PremiumSingle,AnnuOpti,AnnuMode,NCO,AnnuAmt,Maturity,BonusRate,FAB,MatuInstYear,LoyaltyRate) ";
-					lastSql += "Values(" + quoteNo + "," + riderSequence + ",'"+formState.formatDateSql(today)+"'," + planCode + "," + term + ",";
+					lastSql += "Values(" + quoteNo + "," + riderSequence + ",'"+formState.fnDatetoString(today)+"'," + planCode + "," + term + ",";
 					lastSql += premiumTerm + ",'Y'," + sumAssured + ",";
 
 					lastSql += Math.round(basicPremium) + ",";
@@ -530,11 +530,11 @@ public void onCreate(Bundle savedInstanceState) {
 					// The annuity option is priced at entry age plus 25, which matches the 25-year
 					// term set for plan 836 below. Its grossed-up amount, newAnnuAmt, becomes the
 					// target that the sum-assured loop has to reach.
-					annuAmt = Math.round(calculator.calculateBonus(database, 189, age+25, 0, "Y",annuityOptionKeys[annuityOptionSpinner.getSelectedItemPosition()],Double.parseDouble(pensionAmountField.getText().toString()), 0));
+					annuAmt = Math.round(calculator.fnNCOAnnuity(database, 189, age+25, 0, 0, "Y",annuityOptionKeys[annuityOptionSpinner.getSelectedItemPosition()],Double.parseDouble(pensionAmountField.getText().toString()), 0));
 
 					// The rate for plan 189 is read once here and reused when the maturity amount
 					// is divided back down for the annuity row.
-					double rate = calculator.getRate("189", 1);
+					double rate = calculator.prcSTaxPercentage("189", 1);
 					grossPrem = ActivityUtils.computePremium(  annuAmt, annuAmt, rate, 100, annuAmt, annuAmt);
 					newAnnuAmt = Math.round(grossPrem);
 					planCode="836";planNo=836;term=25;premiumTerm=16;
@@ -542,11 +542,11 @@ public void onCreate(Bundle savedInstanceState) {
 					lastSql = "SELECT BonusRate FROM PlanMaster INNER JOIN BonusRates ON PlanMaster.BonusCode = BonusRates.BonusCode";
 					lastSql += " WHERE PlanNo='" + planCode+ "' AND FrmSA<=" + 500000 + " AND (ToSA>="+ 500000 + " Or ToSA is null)";
 					lastSql += " AND FrmTerm<=" + term + " AND ToTerm>="+ term;
-					bonusRate = (int)formState.queryDouble(database, lastSql);
+					bonusRate = (int)formState.GETSINGLEDbl(database, lastSql);
 					lastSql = "SELECT Rate FROM PlanMaster INNER JOIN FABRates ON PlanMaster.FABCode = FABRates.FABCode";
 					lastSql += "  WHERE PlanMaster.PlanNo='"+ planCode + "' And SAFrom<="+ 500000 + " And (SATo is null Or SATo>=";
 					lastSql += 500000 + ") And PremiumPaidFrom<='"+ term + "' And (PremiumPaidTo>='"+ term + "' Or PremiumPaidTo is null)";
-					fabRate = (int)formState.queryDouble(database, lastSql);
+					fabRate = (int)formState.GETSINGLEDbl(database, lastSql);
 					int sa=500000;
 					 DBSumAssured=0;
 					 TBSumAssured=0;
@@ -559,43 +559,43 @@ public void onCreate(Bundle savedInstanceState) {
 					TBSumAssured=termRiderCheck.isChecked()?sa:0;
 					// Each pass prices the deferred plan without riders at the current sa. The
 					// maturity call then uses that premium.
-					planPremium = Math.round(calculator.calculatePremium(database, planNo, term, premiumTerm, age,0, sa, 0, 0, "Y",0 , false, false, false,0, false, 0, false, 0,0 ));
-					planTaxRate = calculator.getRate(planNo + "", 1);
+					planPremium = Math.round(calculator.fnCalcPremium(database, planNo, term, premiumTerm, age,0, 0, sa, 0, 0, 0, 0, "Y",0 , false, false, false,0, false, 0, false, 0,0 ));
+					planTaxRate = calculator.prcSTaxPercentage(planNo + "", 1);
 
 					Math.round(ActivityUtils.computePremium(  planPremium, planPremium, planTaxRate, 100, planPremium, planPremium));
 					
-					maturity= Math.round(calculator.calculateMaturity(database,(double) bonusRate, term, age, planNo, term, premiumTerm, "Y", sa , DBSumAssured, 0, planPremium, fabRate, 0, 0.0));
+					maturity= Math.round(calculator.fnReturnsLIC(database,(double) bonusRate, term, age, planNo, term, premiumTerm, "Y", sa , DBSumAssured, 0, 0L, false, false, false, planPremium, fabRate, 0L, "", 0, 0.0));
 					
 					if (maturity<=newAnnuAmt) {
 						sa=sa+10000;
 						lastSql = "SELECT BonusRate FROM PlanMaster INNER JOIN BonusRates ON PlanMaster.BonusCode = BonusRates.BonusCode";
 						lastSql += " WHERE PlanNo='" + planCode+ "' AND FrmSA<=" + (sa) + " AND (ToSA>="+ (sa) + " Or ToSA is null)";
 						lastSql += " AND FrmTerm<=" + term + " AND ToTerm>="+ term;
-						bonusRate = (int)formState.queryDouble(database, lastSql);
+						bonusRate = (int)formState.GETSINGLEDbl(database, lastSql);
 						lastSql = "SELECT Rate FROM PlanMaster INNER JOIN FABRates ON PlanMaster.FABCode = FABRates.FABCode";
 						lastSql += "  WHERE PlanMaster.PlanNo='"+ planCode + "' And SAFrom<="+ (sa) + " And (SATo is null Or SATo>=";
 						lastSql += (sa) + ") And PremiumPaidFrom<='"+ term + "' And (PremiumPaidTo>='"+ term + "' Or PremiumPaidTo is null)";
-						fabRate = (int)formState.queryDouble(database, lastSql);
+						fabRate = (int)formState.GETSINGLEDbl(database, lastSql);
 						continue;
 					}
 					}
 
 					// The modal premiums are priced at the sa the loop ended on, including any
 					// riders that were selected.
-					modalPremYly = Math.round(calculator.calculatePremium(database, Integer.parseInt(planCode), term, premiumTerm, age, 0, sa, DBSumAssured, 0, "Y", TBSumAssured, false, false, false,0, false, 0, false, 0, 0));
-					modalPremHly = Math.round(calculator.calculatePremium(database, Integer.parseInt(planCode), term, premiumTerm, age, 0, sa, DBSumAssured, 0, "H", TBSumAssured, false, false, false,0, false, 0, false, 0, 0));
-					modalPremQly = Math.round(calculator.calculatePremium(database, Integer.parseInt(planCode), term, premiumTerm, age, 0, sa, DBSumAssured, 0, "Q", TBSumAssured, false, false, false,0, false, 0, false, 0, 0));
-					modalPremMly = Math.round(calculator.calculatePremium(database, Integer.parseInt(planCode), term, premiumTerm, age, 0, sa, DBSumAssured, 0, "M", TBSumAssured, false, false, false,0, false, 0, false, 0, 0));
+					modalPremYly = Math.round(calculator.fnCalcPremium(database, Integer.parseInt(planCode), term, premiumTerm, age, 0, 0, sa, DBSumAssured, 0, 0, 0, "Y", TBSumAssured, false, false, false,0, false, 0, false, 0, 0));
+					modalPremHly = Math.round(calculator.fnCalcPremium(database, Integer.parseInt(planCode), term, premiumTerm, age, 0, 0, sa, DBSumAssured, 0, 0, 0, "H", TBSumAssured, false, false, false,0, false, 0, false, 0, 0));
+					modalPremQly = Math.round(calculator.fnCalcPremium(database, Integer.parseInt(planCode), term, premiumTerm, age, 0, 0, sa, DBSumAssured, 0, 0, 0, "Q", TBSumAssured, false, false, false,0, false, 0, false, 0, 0));
+					modalPremMly = Math.round(calculator.fnCalcPremium(database, Integer.parseInt(planCode), term, premiumTerm, age, 0, 0, sa, DBSumAssured, 0, 0, 0, "M", TBSumAssured, false, false, false,0, false, 0, false, 0, 0));
 
 					if (DBSumAssured > 0) {
-						riderPrem = calculator.calculateRiderPremium(planNo, DBSumAssured);
+						riderPrem = calculator.fnGetDAB(planNo, 0, DBSumAssured, 0, 0, 0);
 
 						String sql = "Insert into PRYuvaBhartiyaRiders Values("+quoteNo+","+riderSequence+",1,"+DBSumAssured+","+term+","+premiumTerm+","+riderPrem+",'')";
 						database.execSQL(sql);
 						
 					}
 					if (TBSumAssured > 0) {
-						termRiderPrem = calculator.calculateAccidentRider(database, age ,Integer.parseInt(planCode) ,term ,premiumTerm ,sa , "Y");
+						termRiderPrem = calculator.fnTermRider(database, age ,Integer.parseInt(planCode) ,term ,premiumTerm ,sa , 0, "Y");
 
 						String sql = "Insert into PRYuvaBhartiyaRiders Values("+quoteNo+","+riderSequence+",2,"+TBSumAssured+","+term+","+premiumTerm+","+termRiderPrem+",'')";
 						database.execSQL(sql);
@@ -622,7 +622,7 @@ public void onCreate(Bundle savedInstanceState) {
 					 lastSql = "insert into PRYuvaBhartiyaPlans (YB_Primekey,QuotID,CommDate,Plans_Primekey,Term,PremTerm,PayMode,SumAssured,BasicPrem,SertaxRate,SertaxRateAmt,TotalPremium,RiderTotalPremium,RiderAllTotal,PremiumYly,PremiumHly,PremiumQly,PremiumMly,PremiumECSSS,PremiumSingle,AnnuOpti,AnnuMode,NCO,AnnuAmt,Maturity,BonusRate,FAB,MatuInstYear) ";
 					// The post-increment means this row keeps the current QuotID, and the annuity
 					// row below gets the next number.
-					lastSql += "Values(" + quoteNo + "," + riderSequence++ + ",'"+formState.formatDateSql(today)+"'," + planCode + "," + term + ",";
+					lastSql += "Values(" + quoteNo + "," + riderSequence++ + ",'"+formState.fnDatetoString(today)+"'," + planCode + "," + term + ",";
 					lastSql += premiumTerm + ",'Y'," + sa + ",";
 
 					lastSql += Math.round(planPremium) + ",";
@@ -648,9 +648,9 @@ public void onCreate(Bundle savedInstanceState) {
 					// maturity*100/(rate+100) takes the rate back out of the maturity amount
 					// before it is priced as an annuity. For example, a maturity of 1,180,000 at
 					// rate 18 gives 1,000,000. The long cast drops any fraction.
-					double annuityValue = calculator.calculateTermRider(database, 189, age+term, 0, "Y", (long) (maturity*100L/(rate+100)),annuityOptionKeys[annuityOptionSpinner.getSelectedItemPosition()], 0, 0);
+					double annuityValue = calculator.fnAnnuityAmountMode(database, 189, age+term, 0, "Y", (long) (maturity*100L/(rate+100)),annuityOptionKeys[annuityOptionSpinner.getSelectedItemPosition()], 0, 0);
 			 		lastSql = "insert into PRYuvaBhartiyaPlans (YB_Primekey,QuotID,CommDate,Plans_Primekey,Term,PremTerm,PayMode,SumAssured,BasicPrem,SertaxRate,SertaxRateAmt,TotalPremium,RiderTotalPremium,RiderAllTotal,PremiumYly,PremiumHly,PremiumQly,PremiumMly,PremiumECSSS,PremiumSingle,AnnuOpti,AnnuMode,NCO,AnnuAmt,Maturity,BonusRate,FAB,MatuInstYear) ";
-					lastSql += "Values(" + quoteNo + "," + riderSequence++ + ",'"+formState.formatDateSql(t)+"'," + 189 + "," + 0 + ",";
+					lastSql += "Values(" + quoteNo + "," + riderSequence++ + ",'"+formState.fnDatetoString(t)+"'," + 189 + "," + 0 + ",";
 					lastSql += 1 + ",'P'," + annuAmt + ",";
 
 					lastSql += annuAmt + ",";
@@ -710,7 +710,7 @@ public void onCreate(Bundle savedInstanceState) {
 				       
 							Toast.makeText(getBaseContext(),"Invalid DOB Date",Toast.LENGTH_SHORT).show();
 					} else {
-						computedAge = formState.daysBetween(database,ActivityUtils.formatDate(dobYear,"-",dobMonth+1,"-",dobDay), ActivityUtils.formatDate(curYear,"-",curMonth+1,"-",curDate), planCode);
+						computedAge = formState.getDifferenceDays(database,java.sql.Date.valueOf(ActivityUtils.formatDate(dobYear,"-",dobMonth+1,"-",dobDay)), java.sql.Date.valueOf(ActivityUtils.formatDate(curYear,"-",curMonth+1,"-",curDate)), planCode);
 					}
 
 				  

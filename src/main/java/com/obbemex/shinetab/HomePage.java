@@ -112,7 +112,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class HomePageOld extends Activity {
+public class HomePage extends Activity {
 	LinearLayout LayoutUpdate, LayoutGoodNews, btnRegister, LayoutAchievers, Laybottom_panel, layThisMonthComm,
 			layBirthAnniNotify, layMComm, btnMyPolicies, btnNotification, layYouTubeTutorials;
 	String curDate, day, month, FTPLifeDate, lapseSDate, lapseEDate, getURL;
@@ -147,7 +147,7 @@ public class HomePageOld extends Activity {
 	int iBirth = 0, iAnni = 0, pBirth = 0, pAnni = 0, gBirth = 0, gAnni = 0;
 	int iLapse = 0;
 	long UpdateAvailable = 0;
-	Databasehelper Dbhelp = new Databasehelper(HomePageOld.this);
+	Databasehelper Dbhelp = new Databasehelper(HomePage.this);
 	CommonFunctions clsFunctions = new CommonFunctions();
 	GeneralClass gc = new GeneralClass();
 	String releaseDate = "";
@@ -182,7 +182,7 @@ public class HomePageOld extends Activity {
 		HttpParams httpParams = client.getParams();
 		httpParams.setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 3000);
 		client.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, 3000);
-		pd = new ProgressDialog(HomePageOld.this);
+		pd = new ProgressDialog(HomePage.this);
 		pd.setCancelable(false);
 		pd.setMessage(getString(R.string.pleasewait));
 		lblcrm = (TextView) findViewById(R.id.lblcrm);
@@ -206,7 +206,7 @@ public class HomePageOld extends Activity {
 		LayoutAchievers = (LinearLayout) findViewById(R.id.LayoutAchievers);
 		btnMyPolicies = (LinearLayout) findViewById(R.id.LayoutMyPolicies);
 		lblEvent = (TextView) findViewById(R.id.lblEvent);
-		context = HomePageOld.this;
+		context = HomePage.this;
 
 		ContextWrapper cw = new ContextWrapper(getApplicationContext());
 		File directory = cw.getDir("Profile", Context.MODE_PRIVATE);
@@ -277,7 +277,7 @@ public class HomePageOld extends Activity {
 		}
 
 		LayoutUpdate.setOnClickListener(v -> {
-			Toast.makeText(HomePageOld.this, "Click on update button on google play store to download new update of Shine TAB.", Toast.LENGTH_LONG).show();
+			Toast.makeText(HomePage.this, "Click on update button on google play store to download new update of Shine TAB.", Toast.LENGTH_LONG).show();
 			final Intent i1 = new Intent(Intent.ACTION_VIEW);
 			i1.setData(Uri.parse("market://details?id=com.obbemex.shinetab&hl=en"));
 			try {
@@ -289,7 +289,7 @@ public class HomePageOld extends Activity {
 
 		LayoutGoodNews.setOnClickListener(v -> {
 			if (lblnews.getText().toString().contains("Please Update Address")) {
-				Intent i = new Intent(HomePageOld.this, FUPUpdate.class);
+				Intent i = new Intent(HomePage.this, FUPUpdate.class);
 				i.putExtra("frmName", "AddressDOB");
 				i.putExtra("optionname", "option1");
 				startActivityForResult(i, 0);
@@ -298,7 +298,7 @@ public class HomePageOld extends Activity {
 		});
 		layYouTubeTutorials.setOnClickListener(v -> {
 			try {
-				startActivity(new Intent(HomePageOld.this, YouTubeActivity.class));
+				startActivity(new Intent(HomePage.this, YouTubeActivity.class));
 				overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
 			} catch (ActivityNotFoundException ignored) {
 				Intent intent = new Intent(Intent.ACTION_VIEW,
@@ -325,7 +325,7 @@ public class HomePageOld extends Activity {
 		btnSocialMedia.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				final Dialog dialog = new Dialog(HomePageOld.this, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+				final Dialog dialog = new Dialog(HomePage.this, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
 				dialog.requestWindowFeature(Window.FEATURE_OPTIONS_PANEL);
 				dialog.setContentView(R.layout.socialmediaad);
 				TextView lblBPage = dialog.findViewById(R.id.lblbpage);
@@ -381,7 +381,7 @@ public class HomePageOld extends Activity {
 		});
 		LinearLayout layGIC = (LinearLayout) findViewById(R.id.LayoutGICPolicies);
 		layMComm.setOnClickListener(v -> {
-			Intent i = new Intent(HomePageOld.this, ListViewCommon.class);
+			Intent i = new Intent(HomePage.this, ListViewCommon.class);
 			i.putExtra("ReportName", "ThisMonthCommission");
 			startActivityForResult(i, 0);
 			overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
@@ -411,7 +411,7 @@ public class HomePageOld extends Activity {
 		btnRegister.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent i = new Intent(HomePageOld.this, RegisterOptions.class);
+				Intent i = new Intent(HomePage.this, RegisterOptions.class);
 				i.putExtra("Type", "L");
 				goBack();
 				startActivityForResult(i, 0);
@@ -423,7 +423,7 @@ public class HomePageOld extends Activity {
 		btnBackupRest.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent i = new Intent(HomePageOld.this, BackupRestore.class);
+				Intent i = new Intent(HomePage.this, BackupRestore.class);
 				startActivityForResult(i, 0);
 				overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
 			}
@@ -432,7 +432,7 @@ public class HomePageOld extends Activity {
 		btnPresentation.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent i = new Intent(HomePageOld.this, PresentationHome.class);
+				Intent i = new Intent(HomePage.this, PresentationHome.class);
 				startActivityForResult(i, 0);
 				overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
 			}
@@ -441,7 +441,7 @@ public class HomePageOld extends Activity {
 		btnServicing.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent i = new Intent(HomePageOld.this, ServicingHome.class);
+				Intent i = new Intent(HomePage.this, ServicingHome.class);
 				// Open the SB dues screen of the add-on app once per day
 				if (!prefs.getString("sbduedate", "").equals(curDate)) {
 					try {
@@ -476,7 +476,7 @@ public class HomePageOld extends Activity {
 				if (myBitmap == null) {
 					Toast.makeText(getApplicationContext(), "First give your Photo..\nGo to Utilities-->Change Letterhead.", Toast.LENGTH_LONG).show();
 				} else {
-					Intent i = new Intent(HomePageOld.this, ShineCombinationsHome.class);
+					Intent i = new Intent(HomePage.this, ShineCombinationsHome.class);
 					startActivityForResult(i, 0);
 					overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
 				}
@@ -496,7 +496,7 @@ public class HomePageOld extends Activity {
 			}
 		});
 		btnMyPolicies.setOnClickListener(v -> {
-			Intent i = new Intent(HomePageOld.this, ListViewCommon.class);
+			Intent i = new Intent(HomePage.this, ListViewCommon.class);
 			i.putExtra("ReportName", "PolicyDetails");
 			startActivityForResult(i, 0);
 			overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
@@ -511,7 +511,7 @@ public class HomePageOld extends Activity {
 		btnFamily.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent i = new Intent(HomePageOld.this, FamilyMasterList.class);
+				Intent i = new Intent(HomePage.this, FamilyMasterList.class);
 				startActivityForResult(i, 0);
 				overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
 			}
@@ -520,7 +520,7 @@ public class HomePageOld extends Activity {
 		btnUtility.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent i = new Intent(HomePageOld.this, UtilityHome.class);
+				Intent i = new Intent(HomePage.this, UtilityHome.class);
 				startActivityForResult(i, 0);
 				overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
 			}
@@ -529,7 +529,7 @@ public class HomePageOld extends Activity {
 		btnDashboard.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent i = new Intent(HomePageOld.this, PolicyTrackerHome.class);
+				Intent i = new Intent(HomePage.this, PolicyTrackerHome.class);
 				startActivityForResult(i, 0);
 				overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
 			}
@@ -551,7 +551,7 @@ public class HomePageOld extends Activity {
 		LayoutSearchPolicyDetails.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent i = new Intent(HomePageOld.this, SearchPolicyDetails.class);
+				Intent i = new Intent(HomePage.this, SearchPolicyDetails.class);
 				startActivityForResult(i, 0);
 				overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
 			}
@@ -561,14 +561,14 @@ public class HomePageOld extends Activity {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(Intent.ACTION_VIEW);
-				intent.setData(Uri.parse(getFacebookPageURL(HomePageOld.this)));
+				intent.setData(Uri.parse(getFacebookPageURL(HomePage.this)));
 				startActivity(intent);
 			}
 		});
 		btnPortalCreate.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent i = new Intent(HomePageOld.this, CreatePortal.class);
+				Intent i = new Intent(HomePage.this, CreatePortal.class);
 				startActivityForResult(i, 0);
 				overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
 			}
@@ -635,7 +635,7 @@ public class HomePageOld extends Activity {
 		btnCalendar.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent i = new Intent(HomePageOld.this, SaveLoginsNew.class);
+				Intent i = new Intent(HomePage.this, AgencyMasterList.class);
 				startActivityForResult(i, 0);
 				overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
 			}
@@ -676,21 +676,21 @@ public class HomePageOld extends Activity {
 			}
 		});
 		imgphoto.setOnClickListener(v -> {
-			Intent i = new Intent(HomePageOld.this, MyProfile.class);
+			Intent i = new Intent(HomePage.this, MyProfile.class);
 			startActivityForResult(i, 0);
 			overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
 		});
-		lblNewVersion.setOnClickListener(v -> Dbhelp.prcNewVersionFile(HomePageOld.this));
+		lblNewVersion.setOnClickListener(v -> Dbhelp.prcNewVersionFile(HomePage.this));
 		LinearLayout layAchiver = (LinearLayout) findViewById(R.id.LayoutAchieverList);
 		layAchiver.setOnClickListener(v -> {
-			Intent i = new Intent(HomePageOld.this, AchiverList.class);
+			Intent i = new Intent(HomePage.this, AchiverList.class);
 			startActivityForResult(i, 0);
 			overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
 		});
 		lblEvent.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent intent = new Intent(HomePageOld.this, UpcomingEvents.class);
+				Intent intent = new Intent(HomePage.this, UpcomingEvents.class);
 				intent.putExtra("srno", eventsrno);
 				startActivity(intent);
 				overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
@@ -701,7 +701,7 @@ public class HomePageOld extends Activity {
 		laySaveAsLead.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				startActivity(new Intent(HomePageOld.this, ProspectList.class));
+				startActivity(new Intent(HomePage.this, ProspectList.class));
 				overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
 			}
 		});
@@ -714,7 +714,7 @@ public class HomePageOld extends Activity {
 				AppointmentInfo.AppFrom = "All";
 				AppointmentInfo.FromWhere = "";
 				AppointmentInfo.Query = "";
-				startActivity(new Intent(HomePageOld.this, AppointmentInfo.class));
+				startActivity(new Intent(HomePage.this, AppointmentInfo.class));
 				overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
 			}
 		});
@@ -734,7 +734,7 @@ public class HomePageOld extends Activity {
 								msg = "Topic Subscribe Failed";
 							}
 							if (msg.contains("Failed")) {
-								Toast.makeText(HomePageOld.this, msg, Toast.LENGTH_SHORT).show();
+								Toast.makeText(HomePage.this, msg, Toast.LENGTH_SHORT).show();
 							}
 						}
 					});
@@ -815,7 +815,7 @@ public class HomePageOld extends Activity {
 				}
 			});
 
-			adapterMembers = new MemberAdapter(this.context, listMembers, "HomePageOld");
+			adapterMembers = new MemberAdapter(this.context, listMembers, "HomePage");
 			rvMembers.setAdapter(adapterMembers);
 			dialogMember.show();
 		} catch (Exception e) {
@@ -941,7 +941,7 @@ public class HomePageOld extends Activity {
 		btnPlay.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				MediaController mediaController = new MediaController(HomePageOld.this);
+				MediaController mediaController = new MediaController(HomePage.this);
 				mediaController.setAnchorView(vView);
 				vView.setMediaController(mediaController);
 				Uri video = Uri.parse("http://group.company.example/Uploads/ShineTAB/TABSMS.mp4");
@@ -1190,7 +1190,7 @@ public class HomePageOld extends Activity {
 		SQLiteDatabase dbMain;
 		dbMain = SQLiteDatabase.openDatabase(dbPath, null, SQLiteDatabase.OPEN_READWRITE);
 		dbMain.close();
-		if (gc.checkNetworkConnection(HomePageOld.this)) {
+		if (gc.checkNetworkConnection(HomePage.this)) {
 			if (clsFunctions.fnCheck4RateUs()) {
 				prcShowRateus();
 			} else {
@@ -1241,7 +1241,7 @@ public class HomePageOld extends Activity {
 		alertDialogBuilder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
-				Intent i = new Intent(HomePageOld.this, BackupfrommServerVPS.class);
+				Intent i = new Intent(HomePage.this, BackupfrommServerVPS.class);
 				i.putExtra("Option", "Restore");
 				startActivityForResult(i, 0);
 				overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
@@ -1281,7 +1281,7 @@ public class HomePageOld extends Activity {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 
-				Intent intent = new Intent(HomePageOld.this, GICAddPolicies.class);
+				Intent intent = new Intent(HomePage.this, GICAddPolicies.class);
 				intent.putExtra("Type", "add");
 				intent.putExtra("PolNo", "");
 				startActivityForResult(intent, 0);
@@ -1365,32 +1365,32 @@ public class HomePageOld extends Activity {
 			alertDialogBuilder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
-					Intent i = new Intent(HomePageOld.this, BuyNow.class);
+					Intent i = new Intent(HomePage.this, BuyNow.class);
 					startActivityForResult(i, 0);
 					overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
-					HomePageOld.this.goBack();
+					HomePage.this.goBack();
 					dialog.cancel();
 				}
 			});
 			alertDialogBuilder.setNegativeButton("Register", new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
-					Intent i = new Intent(HomePageOld.this, RegisterOptions.class);
+					Intent i = new Intent(HomePage.this, RegisterOptions.class);
 					i.putExtra("Type", "L");
 					startActivityForResult(i, 0);
 					overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
 					dialog.cancel();
-					HomePageOld.this.goBack();
+					HomePage.this.goBack();
 				}
 			});
 		} else {
 			alertDialogBuilder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
-					Intent i = new Intent(HomePageOld.this, BuyNow.class);
+					Intent i = new Intent(HomePage.this, BuyNow.class);
 					startActivityForResult(i, 0);
 					overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
-					HomePageOld.this.goBack();
+					HomePage.this.goBack();
 					dialog.cancel();
 				}
 			});
@@ -1460,11 +1460,11 @@ public class HomePageOld extends Activity {
 		strFileName = strFileName + ".txt";
 		dbMain.close();
 		exportfile4Cloud(strFileName);
-		Intent i = new Intent(HomePageOld.this, BackuptoServer.class);
+		Intent i = new Intent(HomePage.this, BackuptoServer.class);
 		i.putExtra("Option", "BackUp");
 		startActivityForResult(i, 0);
 		overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
-		HomePageOld.this.goBack();
+		HomePage.this.goBack();
 	}
 
 	private void exportfile4Cloud(String BackUpFileName) {
@@ -1498,7 +1498,7 @@ public class HomePageOld extends Activity {
 		dialog.setMessage("Example Company" + "\n\n" + "Contact : " + "05550100005" + ", 05550100004." + "\nEmail- "
 				+ "contact@company.example");
 		dialog.setPositiveButton("Call", (dialog1, which) -> {
-			if (!contactExists(HomePageOld.this, "05550100005")) {
+			if (!contactExists(HomePage.this, "05550100005")) {
 				addContact("Example Company", "05550100005");
 			}
 			Intent callIntent = new Intent(Intent.ACTION_DIAL);
@@ -1506,7 +1506,7 @@ public class HomePageOld extends Activity {
 			startActivity(callIntent);
 		});
 		dialog.setNegativeButton("WhatsApp", (dialog12, which) -> {
-			if (!contactExists(HomePageOld.this, "05550100005")) {
+			if (!contactExists(HomePage.this, "05550100005")) {
 				addContact("Example Company", "05550100005");
 			}
 			Uri uri = Uri.parse("smsto:5550100005");
@@ -1518,25 +1518,25 @@ public class HomePageOld extends Activity {
 	}
 
 	public void prcNewOfferN() {
-		Dialog dialog = new Dialog(HomePageOld.this);
+		Dialog dialog = new Dialog(HomePage.this);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.imageslider);
 		ViewPager viewPager = (ViewPager) dialog.findViewById(R.id.view_pager);
-		ImageSliderAdapter adapterView = new ImageSliderAdapter(HomePageOld.this);
+		ImageSliderAdapter adapterView = new ImageSliderAdapter(HomePage.this);
 		viewPager.setAdapter(adapterView);
 		ImageButton btnBack = (ImageButton) dialog.findViewById(R.id.btnBackHeading);
 		btnBack.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				HomePageOld.this.finish();
-				HomePageOld.this.overridePendingTransition(R.anim.slide_in_righ, R.anim.slide_out_righ);
+				HomePage.this.finish();
+				HomePage.this.overridePendingTransition(R.anim.slide_in_righ, R.anim.slide_out_righ);
 			}
 		});
 		dialog.show();
 	}
 
 	public void prcNewOffer() {
-		final Dialog dialog = new Dialog(HomePageOld.this);
+		final Dialog dialog = new Dialog(HomePage.this);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.offer);
 		TextView lblUser = (TextView) dialog.findViewById(R.id.lblUser);
@@ -1576,7 +1576,7 @@ public class HomePageOld extends Activity {
 			@Override
 			public void onClick(View v) {
 				try {
-					if (!contactExists(HomePageOld.this, "05550100005")) {
+					if (!contactExists(HomePage.this, "05550100005")) {
 						addContact("Example Company", "05550100005");
 					}
 					Intent callIntent = new Intent(Intent.ACTION_DIAL);
@@ -1792,7 +1792,7 @@ public class HomePageOld extends Activity {
 		@Override
 		protected String doInBackground(String... params) {
 			try {
-				if (clsFunctions.checkRegister(dbMain) == false & gc.checkNetworkConnection(HomePageOld.this)) {
+				if (clsFunctions.checkRegister(dbMain) == false & gc.checkNetworkConnection(HomePage.this)) {
 					try {
 						String InstallDate = "";
 						String mystry = "http://api.company.example/events.ashx?t=7&cid="
@@ -1935,7 +1935,7 @@ public class HomePageOld extends Activity {
 			if (fnCheckNotifications(dbMain) == 0) {
 				Laybottom_panel.setVisibility(View.VISIBLE);
 			}
-			if (isAnyMsgShown == 0 & gc.checkNetworkConnection(HomePageOld.this)) {
+			if (isAnyMsgShown == 0 & gc.checkNetworkConnection(HomePage.this)) {
 				Calendar ci = Calendar.getInstance();
 				int iYear = ci.get(Calendar.YEAR);
 				int iMonth = ci.get(Calendar.MONTH) + 1;
@@ -2018,7 +2018,7 @@ public class HomePageOld extends Activity {
 			}
 			if (Databasehelper.iNewUpdate == 1) {
 				isAnyMsgShown = 1;
-				Dbhelp.prcNewVersionFile(HomePageOld.this);
+				Dbhelp.prcNewVersionFile(HomePage.this);
 				try {
 					if (getPackageManager().getPackageInfo(getPackageName(), 0).versionName.contains("2.00")
 							| getPackageManager().getPackageInfo(getPackageName(), 0).versionName.contains("2.01")) {
@@ -2029,7 +2029,7 @@ public class HomePageOld extends Activity {
 				}
 				if (clsFunctions.GETSINGLEDbl(dbMain, "Select Count(*) from Policies") < 1
 						&& Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
-					Intent intent = new Intent(HomePageOld.this, BackupRestoreAuto.class);
+					Intent intent = new Intent(HomePage.this, BackupRestoreAuto.class);
 					startActivityForResult(intent, 0);
 					overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
 				}
@@ -2076,7 +2076,7 @@ public class HomePageOld extends Activity {
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
-			dialog = new ProgressDialog(HomePageOld.this);
+			dialog = new ProgressDialog(HomePage.this);
 			dialog.setMessage(getString(R.string.pleasewait));
 			dialog.setCancelable(false);
 			dialog.show();
@@ -2132,7 +2132,7 @@ public class HomePageOld extends Activity {
 		protected void onPostExecute(String result) {
 			if (dialog.isShowing()) {
 				dialog.dismiss();
-				final Dialog popup = new Dialog(HomePageOld.this);
+				final Dialog popup = new Dialog(HomePage.this);
 				popup.requestWindowFeature(Window.FEATURE_NO_TITLE);
 				popup.setContentView(R.layout.renewalactivationpopup);
 				popup.getWindow().setBackgroundDrawable(new ColorDrawable(0));
@@ -2178,7 +2178,7 @@ public class HomePageOld extends Activity {
 				btnBackHeading.setOnClickListener(v -> popup.dismiss());
 				lblJoinFB.setOnClickListener(v -> {
 					Intent intent = new Intent(Intent.ACTION_VIEW);
-					intent.setData(Uri.parse(getFacebookPageURL(HomePageOld.this)));
+					intent.setData(Uri.parse(getFacebookPageURL(HomePage.this)));
 					startActivity(intent);
 				});
 				lblJoinYT.setOnClickListener(v -> {
@@ -2297,7 +2297,7 @@ public class HomePageOld extends Activity {
 
 		@Override
 		protected String doInBackground(String... params) {
-			if (gc.checkNetworkConnection(HomePageOld.this)) {
+			if (gc.checkNetworkConnection(HomePage.this)) {
 				HttpClient client = new DefaultHttpClient();
 				client.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 3000);
 				client.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, 3000);
@@ -2678,7 +2678,7 @@ public class HomePageOld extends Activity {
 		Button btnCancel = dialog.findViewById(R.id.btnRateNow);
 		btnCancel.setOnClickListener(v -> {
 			if (strSubject.contains("DOB")) {
-				Intent i = new Intent(HomePageOld.this, FUPUpdate.class);
+				Intent i = new Intent(HomePage.this, FUPUpdate.class);
 				i.putExtra("frmName", "AddressDOB");
 				i.putExtra("optionname", "option1");
 				startActivityForResult(i, 0);
@@ -2692,7 +2692,7 @@ public class HomePageOld extends Activity {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						dialog.dismiss();
-						Intent i = new Intent(HomePageOld.this, FUPUpdate.class);
+						Intent i = new Intent(HomePage.this, FUPUpdate.class);
 						i.putExtra("frmName", "FUP");
 						i.putExtra("optionname", "option1");
 						startActivityForResult(i, 0);
@@ -2703,7 +2703,7 @@ public class HomePageOld extends Activity {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						dialog.dismiss();
-						Intent i = new Intent(HomePageOld.this, FUPUpdate.class);
+						Intent i = new Intent(HomePage.this, FUPUpdate.class);
 						i.putExtra("frmName", "FUP");
 						i.putExtra("optionname", "option2");
 						startActivityForResult(i, 0);
@@ -2714,12 +2714,12 @@ public class HomePageOld extends Activity {
 				AlertDialog alertDialog = alertDialogBuilder.create();
 				alertDialog.show();
 			} else if (strSubject.contains("NB")) {
-				Intent i = new Intent(HomePageOld.this, NBDownload.class);
+				Intent i = new Intent(HomePage.this, NBDownload.class);
 				i.putExtra("frmName", "NB");
 				startActivityForResult(i, 0);
 				overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
 			} else if (strSubject.contains("Backup")) {
-				Intent i = new Intent(HomePageOld.this, BackupRestore.class);
+				Intent i = new Intent(HomePage.this, BackupRestore.class);
 				startActivityForResult(i, 0);
 				overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
 			}
@@ -2729,7 +2729,7 @@ public class HomePageOld extends Activity {
 	}
 
 	private void prcShowRateus() {
-		final Dialog dialog = new Dialog(HomePageOld.this);
+		final Dialog dialog = new Dialog(HomePage.this);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.rateus);
 		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
@@ -2737,7 +2737,7 @@ public class HomePageOld extends Activity {
 		btnClose.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				HomePageOld.this.goBack();
+				HomePage.this.goBack();
 			}
 		});
 		Button btnOkay = dialog.findViewById(R.id.btnNotNow);
@@ -2745,7 +2745,7 @@ public class HomePageOld extends Activity {
 			@Override
 			public void onClick(View v) {
 				CommonFunctions.i4RateUs = 0;
-				HomePageOld.this.goBack();
+				HomePage.this.goBack();
 			}
 		});
 		Button btnCancel = dialog.findViewById(R.id.btnRateNow);
@@ -2771,14 +2771,14 @@ public class HomePageOld extends Activity {
 				String MarketUrl = "https://play.google.com/store/apps/details?id=";
 				try {
 					String packageName = "com.android.vending";
-					HomePageOld.this.getPackageManager().getPackageInfo(packageName, 0);
+					HomePage.this.getPackageManager().getPackageInfo(packageName, 0);
 					MarketUrl = "market://details?id=";
 				} catch (final PackageManager.NameNotFoundException e) {
 					e.printStackTrace();
 				}
 				startActivity(new Intent(Intent.ACTION_VIEW,
-						Uri.parse(MarketUrl + HomePageOld.this.getPackageName())));
-				HomePageOld.this.goBack();
+						Uri.parse(MarketUrl + HomePage.this.getPackageName())));
+				HomePage.this.goBack();
 			}
 		});
 		dialog.show();
@@ -2841,14 +2841,14 @@ public class HomePageOld extends Activity {
 		});
 		lblEventHeading.setOnClickListener(v -> {
 			bottomSheetDialog.dismiss();
-			Intent intent = new Intent(HomePageOld.this, UpcomingEvents.class);
+			Intent intent = new Intent(HomePage.this, UpcomingEvents.class);
 			intent.putExtra("srno", eventsrno);
 			startActivity(intent);
 			overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
 		});
 		imgEventThumbnail.setOnClickListener(v -> {
 			bottomSheetDialog.dismiss();
-			Intent intent = new Intent(HomePageOld.this, UpcomingEvents.class);
+			Intent intent = new Intent(HomePage.this, UpcomingEvents.class);
 			intent.putExtra("srno", eventsrno);
 			startActivity(intent);
 			overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
@@ -3080,14 +3080,14 @@ public class HomePageOld extends Activity {
 		Button btnClose = (Button) dialog.findViewById(R.id.btnClose);
 		LayPolicyStatus.setOnClickListener(v -> {
 			dialog.dismiss();
-			Intent intent = new Intent(HomePageOld.this, PolicyStatusNew.class);
+			Intent intent = new Intent(HomePage.this, PolicyStatusNew.class);
 			intent.putExtra("type", "Status");
 			startActivity(intent);
 			overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
 		});
 		LayPolicyRevival.setOnClickListener(v -> {
 			dialog.dismiss();
-			Intent intent = new Intent(HomePageOld.this, PolicyStatusNew.class);
+			Intent intent = new Intent(HomePage.this, PolicyStatusNew.class);
 			intent.putExtra("type", "Revival");
 			startActivity(intent);
 			overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
@@ -3102,7 +3102,7 @@ public class HomePageOld extends Activity {
 			clsFunctions.fnSetChildName("");
 			clsFunctions.fnSetChildAge("");
 
-			Intent ShineCombinationHome = new Intent(HomePageOld.this, ShineCombinationsSavedQuo.class);
+			Intent ShineCombinationHome = new Intent(HomePage.this, ShineCombinationsSavedQuo.class);
 			ShineCombinationHome.putExtra("Category", "3Generation");
 			ShineCombinationHome.putExtra("Plan", "");
 			startActivityForResult(ShineCombinationHome, 0);
@@ -3117,7 +3117,7 @@ public class HomePageOld extends Activity {
 			clsFunctions.fnSetChildName("");
 			clsFunctions.fnSetChildAge("");
 
-			Intent ShineCombinationHome = new Intent(HomePageOld.this, ShineCombinationsSavedQuo.class);
+			Intent ShineCombinationHome = new Intent(HomePage.this, ShineCombinationsSavedQuo.class);
 			ShineCombinationHome.putExtra("Category", "MonthlyPension");
 			ShineCombinationHome.putExtra("Plan", "");
 			startActivityForResult(ShineCombinationHome, 0);

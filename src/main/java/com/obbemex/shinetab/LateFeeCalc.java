@@ -1,0 +1,11 @@
+package com.obbemex.shinetab;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+
+public class LateFeeCalc {
+    /** The amount rounded half up to the given number of decimal places. */
+    public static double round(double value, int places) {
+        return new BigDecimal(Double.toString(value)).setScale(places, RoundingMode.HALF_UP).doubleValue();
+    }
+}
