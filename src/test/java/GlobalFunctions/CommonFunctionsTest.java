@@ -6,9 +6,9 @@ import android.database.sqlite.SQLiteDatabase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import com.obbemex.shinetab.ShineTestRunner;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(ShineTestRunner.class)
 public class CommonFunctionsTest {
     private final CommonFunctions cf = new CommonFunctions();
 

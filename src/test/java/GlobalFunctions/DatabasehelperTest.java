@@ -9,12 +9,12 @@ import android.database.sqlite.SQLiteException;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import com.obbemex.shinetab.ShineTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(ShineTestRunner.class)
 public class DatabasehelperTest {
     private final Databasehelper helper = new Databasehelper(RuntimeEnvironment.getApplication());
 

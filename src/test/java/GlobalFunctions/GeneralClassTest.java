@@ -7,14 +7,14 @@ import android.database.sqlite.SQLiteDatabase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import com.obbemex.shinetab.ShineTestRunner;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.GregorianCalendar;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(ShineTestRunner.class)
 public class GeneralClassTest {
     private final GeneralClass gc = new GeneralClass();
 

@@ -86,7 +86,7 @@ public class BackupRestore extends Activity {
 	HttpResponse responseGet;
 	HttpEntity resEntityGet;
 	String strResponse = "", getURL;
-	static String FTP_HOST = "203.0.113.10", FTP_USER = "ftp_user", FTP_PASS = "YOUR_FTP_PASSWORD";
+	static String FTP_HOST = System.getProperty("shinetab.ftp.host", "203.0.113.10"), FTP_USER = "ftp_user", FTP_PASS = "YOUR_FTP_PASSWORD";
 	String fname = "";
 
 	public void onCreate(Bundle savedInstanceState) {

@@ -2618,100 +2618,100 @@ public class FutureSochResult extends Activity {
 
 			//Control initializations
 			headingView=(TextView)findViewById(R.id.lblHeading);
-			nameView=(TextView)findViewById(R.id.name);
-			ageView=(TextView)findViewById(R.id.age);
-			planView=(TextView)findViewById(R.id.plan);
-			saLabelView=(TextView)findViewById(R.id.lblSAText);
-			sumAssuredView=(TextView)findViewById(R.id.SA);
-			dabSaView=(TextView)findViewById(R.id.DABSA);
-			trsaView=(TextView)findViewById(R.id.TRSA);
-			yearlyFyrView=(TextView)findViewById(R.id.YearlyFYr);
-			yearlySubView=(TextView)findViewById(R.id.YearlySub);
-			halfYearlyFyrView=(TextView)findViewById(R.id.HalfYearlyFYr);
-			halfYearlySubView=(TextView)findViewById(R.id.HalfYearlySub);
-			quarterlyFyrView=(TextView)findViewById(R.id.QuaterlyFYr);
-			quarterlySubView=(TextView)findViewById(R.id.QuaterlySub);
-			monthlyFyrView=(TextView)findViewById(R.id.MonthlyFYr);
-			monthlySubView=(TextView)findViewById(R.id.MonthlySub);
-			ecsFyrView=(TextView)findViewById(R.id.ECSSSSFYr);
-			ecsSubView=(TextView)findViewById(R.id.ECSSSSSub);
-			singlePremiumView=(TextView)findViewById(R.id.SinglePremium);
-			dailyPremiumView=(TextView)findViewById(R.id.DailyPremium);
+			lblName=nameView=(TextView)findViewById(R.id.name);
+			lblAge=ageView=(TextView)findViewById(R.id.age);
+			lblIllustNo=planView=(TextView)findViewById(R.id.plan);
+			lblSACaption=saLabelView=(TextView)findViewById(R.id.lblSAText);
+			lblProposedSA=sumAssuredView=(TextView)findViewById(R.id.SA);
+			lblDab=dabSaView=(TextView)findViewById(R.id.DABSA);
+			lblDtTimeStamp=trsaView=(TextView)findViewById(R.id.TRSA);
+			lblYearlyPremium=yearlyFyrView=(TextView)findViewById(R.id.YearlyFYr);
+			lblYearlyRenewal=yearlySubView=(TextView)findViewById(R.id.YearlySub);
+			lblHalfYearlyPremium=halfYearlyFyrView=(TextView)findViewById(R.id.HalfYearlyFYr);
+			lblHalfYearlyRenewal=halfYearlySubView=(TextView)findViewById(R.id.HalfYearlySub);
+			lblQuarterlyPremium=quarterlyFyrView=(TextView)findViewById(R.id.QuaterlyFYr);
+			lblQuarterlyRenewal=quarterlySubView=(TextView)findViewById(R.id.QuaterlySub);
+			lblMonthlyPremium=monthlyFyrView=(TextView)findViewById(R.id.MonthlyFYr);
+			lblMonthlyRenewal=monthlySubView=(TextView)findViewById(R.id.MonthlySub);
+			lblSinglePremium=ecsFyrView=(TextView)findViewById(R.id.ECSSSSFYr);
+			lblSingleRenewal=ecsSubView=(TextView)findViewById(R.id.ECSSSSSub);
+			lblPensionPremium=singlePremiumView=(TextView)findViewById(R.id.SinglePremium);
+			lblDailyPremium=dailyPremiumView=(TextView)findViewById(R.id.DailyPremium);
 			
 			TextView serviceTaxYr1View=(TextView)findViewById(R.id.lblIyrServiceTax);
 			TextView serviceTaxYr2View=(TextView)findViewById(R.id.lblIIyrServiceTax);
-			maturityHeadingView=(TextView)findViewById(R.id.btnMaturityHeading);
+			lblPlanTitle=maturityHeadingView=(TextView)findViewById(R.id.btnMaturityHeading);
 			rowDab=(TableRow)findViewById(R.id.RowDAB);
-			rowMode=(TableRow)findViewById(R.id.RowMode);
+			rowProductBrief=rowMode=(TableRow)findViewById(R.id.RowMode);
 			rowYearly=(TableRow)findViewById(R.id.RowYearly);
 			rowHalfYearly=(TableRow)findViewById(R.id.RowHalfYearly);
 			rowQuarterly=(TableRow)findViewById(R.id.RowQuaterly);
 			rowMonthly=(TableRow)findViewById(R.id.RowMonthly);
-			rowEcs=(TableRow)findViewById(R.id.RowECSSSS);
-			rowSingle=(TableRow)findViewById(R.id.RowSingle);
+			rowSingle=rowEcs=(TableRow)findViewById(R.id.RowECSSSS);
+			rowPension=(TableRow)findViewById(R.id.RowSingle);
 			rowDaily=(TableRow)findViewById(R.id.RowDaily);
-			rowTrsa=(TableRow)findViewById(R.id.RowTRSA);
-			saAtMaturityLabel=(TextView)findViewById(R.id.lblSAatMaturity);
-			maturitySumAssuredView=(TextView)findViewById(R.id.SumAssurd);
-			totalBonusView=(TextView)findViewById(R.id.TotalBonus);
-			fabView=(TextView)findViewById(R.id.FAB);
-			gaView=(TextView)findViewById(R.id.GA);
-			moneyBackView=(TextView)findViewById(R.id.MoneyBack);
-			premiumAtMaturityView=(TextView)findViewById(R.id.PremiumatMaturity);
-			loyaltyView=(TextView)findViewById(R.id.loyalty);
-			totalMaturityView=(TextView)findViewById(R.id.TotalMaturity);
-			moneyBackTextView=(TextView)findViewById(R.id.TextofMoneyBack);
-			specialNoteView=(TextView)findViewById(R.id.SpecialNote);
+			rowDtTimeStamp=rowTrsa=(TableRow)findViewById(R.id.RowTRSA);
+			lblSurvivalBenefit=saAtMaturityLabel=(TextView)findViewById(R.id.lblSAatMaturity);
+			lblSumAssuredAmt=maturitySumAssuredView=(TextView)findViewById(R.id.SumAssurd);
+			lblPMAmt=totalBonusView=(TextView)findViewById(R.id.TotalBonus);
+			lblFABAmt=fabView=(TextView)findViewById(R.id.FAB);
+			lblGAAmt=gaView=(TextView)findViewById(R.id.GA);
+			lblSB=moneyBackView=(TextView)findViewById(R.id.MoneyBack);
+			lblPremiumAtMaturityAmt=premiumAtMaturityView=(TextView)findViewById(R.id.PremiumatMaturity);
+			lblAAAmt=loyaltyView=(TextView)findViewById(R.id.loyalty);
+			lblMaturityBenefit=totalMaturityView=(TextView)findViewById(R.id.TotalMaturity);
+			lblSBDesc=moneyBackTextView=(TextView)findViewById(R.id.TextofMoneyBack);
+			lblNotes=specialNoteView=(TextView)findViewById(R.id.SpecialNote);
 			Button btnMedicalReq=(Button)findViewById(R.id.btnMedicalRequirement);
 			
-			medicalTestView=(TextView)findViewById(R.id.MedicalTest);
+			lblProductBrief=medicalTestView=(TextView)findViewById(R.id.MedicalTest);
 			
 			rowSumAssured=(TableRow)findViewById(R.id.RowSumAssured);
-			rowBonus=(TableRow)findViewById(R.id.RowBonus);
-			rowFab=(TableRow)findViewById(R.id.RowFAB);
-			rowGa=(TableRow)findViewById(R.id.RowGA);
-			rowMoneyBack=(TableRow)findViewById(R.id.RowMoneyBack);
+			rowPM=bonusRow=rowBonus=(TableRow)findViewById(R.id.RowBonus);
+			rowFAB=rowFab=(TableRow)findViewById(R.id.RowFAB);
+			rowGuaranteedAddition=rowGa=(TableRow)findViewById(R.id.RowGA);
+			rowSB=rowMoneyBack=(TableRow)findViewById(R.id.RowMoneyBack);
 			
 			rowPremiumAtMaturity=(TableRow)findViewById(R.id.RowPremiumatMaturity);
-			rowLoyalty=(TableRow)findViewById(R.id.RowLoyalty);
+			rowAA=rowLoyalty=(TableRow)findViewById(R.id.RowLoyalty);
 			rowTotalMaturity=(TableRow)findViewById(R.id.RowTotalMaturity);
 			
 			planListView=(ListView)findViewById(R.id.listMPlan);
 			
-			saDivider=findViewById(R.id.viewSA);
-			bonusDivider=findViewById(R.id.viewBonus);
-			fabDivider=findViewById(R.id.viewFAB);
-			gaDivider=findViewById(R.id.viewGA);
-			premiumReturnsDivider=findViewById(R.id.viewPremuimReturns);
-			moneyBackDivider=findViewById(R.id.viewMoneyBack);
-			loyaltyDivider=findViewById(R.id.viewLoyalty);
+			line2=saDivider=findViewById(R.id.viewSA);
+			line6=bonusDivider=findViewById(R.id.viewBonus);
+			line1=fabDivider=findViewById(R.id.viewFAB);
+			line3=gaDivider=findViewById(R.id.viewGA);
+			line5=premiumReturnsDivider=findViewById(R.id.viewPremuimReturns);
+			line4=moneyBackDivider=findViewById(R.id.viewMoneyBack);
+			line7=loyaltyDivider=findViewById(R.id.viewLoyalty);
 			
 			Button btnCommission=(Button)findViewById(R.id.btnCommission);
-			planFeaturesButton=(Button)findViewById(R.id.btnPlanFeatures);
+			btnNext=planFeaturesButton=(Button)findViewById(R.id.btnPlanFeatures);
 			
 			//Get Values to the Controls passed from Main Form...
 			primeKey=Integer.parseInt(getIntent().getStringExtra("PrimeKey"));
-			planCode=getIntent().getStringExtra("PlanNo");
+			sPlanNo=planCode=getIntent().getStringExtra("PlanNo");
 			headingView.setText("Future Soch (Plan "+planCode+")");
-			planNumber=Integer.parseInt(getIntent().getStringExtra("PlanNo"));
-			clientName=getIntent().getStringExtra("ClientName");
-	        age=Integer.parseInt(getIntent().getStringExtra("Age"));
+			iTableNo=planNumber=Integer.parseInt(getIntent().getStringExtra("PlanNo"));
+			sName=clientName=getIntent().getStringExtra("ClientName");
+	        iAge=age=Integer.parseInt(getIntent().getStringExtra("Age"));
 			dateOfBirth=getIntent().getStringExtra("DOB");
 			getIntent().getStringExtra("DOC");
 			
 			// Term and PPT arrive as ints and default to 0 when absent.
-			policyTerm =getIntent().getIntExtra("Term",0);
-			premiumPayingTerm =getIntent().getIntExtra("PPT",0);
-			paymentMode=getIntent().getStringExtra("PayMode");
-			sumAssured=Long.parseLong(getIntent().getStringExtra("SA"));
-			dabSumAssured=Long.parseLong(getIntent().getStringExtra("DAB"));
+			iTerm=policyTerm =getIntent().getIntExtra("Term",0);
+			iPPT=premiumPayingTerm =getIntent().getIntExtra("PPT",0);
+			sMode=paymentMode=getIntent().getStringExtra("PayMode");
+			lSumAssured=sumAssured=Long.parseLong(getIntent().getStringExtra("SA"));
+			lDab=dabSumAssured=Long.parseLong(getIntent().getStringExtra("DAB"));
 			adbSumAssured=Long.parseLong(getIntent().getStringExtra("ADBBSA"));
-			trsaSumAssured=Long.parseLong(getIntent().getStringExtra("TRSA"));
-			bonusRate=Double.parseDouble(getIntent().getStringExtra("Bonus"));
+			lRiderSA=trsaSumAssured=Long.parseLong(getIntent().getStringExtra("TRSA"));
+			dBonusRate=bonusRate=Double.parseDouble(getIntent().getStringExtra("Bonus"));
 			fabOption=Integer.parseInt(getIntent().getStringExtra("FAB"));
-			loyaltyOption=Integer.parseInt(getIntent().getStringExtra("Loyalty"));
-			annuityOptionId=Integer.parseInt(getIntent().getStringExtra("pensionoption"));
-			pensionMode=getIntent().getStringExtra("pensionmode");
+			iLoyaltyBasis=loyaltyOption=Integer.parseInt(getIntent().getStringExtra("Loyalty"));
+			AnuityOpt=annuityOptionId=Integer.parseInt(getIntent().getStringExtra("pensionoption"));
+			sPensionMode=pensionMode=getIntent().getStringExtra("pensionmode");
 	
 			//Connect to Database
 			String	myPath = "/data/data/com.obbemex.shinetab/databases/";
@@ -2723,6 +2723,7 @@ public class FutureSochResult extends Activity {
 		    	// If opening fails, the exception is only printed and ShineDB stays null. The
 		    	// first rawQuery below would then fail.
 		    	database = db = ShineDB = SQLiteDatabase.openDatabase(myPath,null,SQLiteDatabase.OPEN_READWRITE);	
+		    	oMyDB = SQLiteDatabase.openDatabase(Databasehelper.DB_PATH + "mrtabledb.sqlite", null, SQLiteDatabase.OPEN_READONLY);
 		    	System.out.println("db open");
 		    }
 			catch (Exception e)
@@ -3588,7 +3589,7 @@ public class FutureSochResult extends Activity {
 	    }
 	    
 	    //For Total maturity Benefit...
-	    Outline.setTextDouble(dTotalBenefit, Outline.newBuilder(""), lblMaturityBenefit);
+	    Outline.setTextLong(Outline.newBuilder(""), Math.round(dTotalBenefit), lblMaturityBenefit);
 	    //Annuity
 	    if(iTableNo == 818)
 	    {

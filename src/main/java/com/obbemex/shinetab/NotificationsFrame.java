@@ -80,7 +80,7 @@ public class NotificationsFrame extends Fragment {
 		// Each time the screen becomes visible, loadState is cleared first, because reloadData
 		// only repopulates when loadState is 0.
 		super.setUserVisibleHint(visible);
-		if(visible)
+		if(visible && isAdded())
 		{
 			//Reset the load flag and reload all data on screen.
 			NotificationsFrame.loadState = 0;

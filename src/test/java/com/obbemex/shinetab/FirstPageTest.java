@@ -11,7 +11,6 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
@@ -20,10 +19,11 @@ import java.io.File;
 
 import GlobalFunctions.Databasehelper;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(ShineTestRunner.class)
 public class FirstPageTest {
     @Test
     public void startsAndSendsANewUserToRegistration() throws InterruptedException {
+        ShineTestRunner.deleteDatabases();
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "robolectric");
         FirstPage page = Robolectric.buildActivity(FirstPage.class).setup().get();
         assertEquals("Version 1.0.1", ((TextView) page.findViewById(R.id.lblFVersion)).getText().toString());

@@ -10,18 +10,18 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
 
 /** The README's start command: runs the launcher under Robolectric, prints its texts, writes target/FirstPage.png. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(ShineTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ShowFirstPage {
     @Test
     public void show() throws Exception {
+        ShineTestRunner.deleteDatabases();
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "robolectric");
         FirstPage page = Robolectric.buildActivity(FirstPage.class).setup().get();
         View root = page.getWindow().getDecorView();
