@@ -181,10 +181,11 @@ public class CommonFunctions {
     }
 
     // ---- pay modes: stored code 0 Yly, 1 Hly, 2 Qly, 3 Mly, 4 ECS/SSS, 5 Single, 6 NA
+    /** Pay-mode code to its full name, as PolicyInDetails and the last-premium date compare it. */
     public String ConvetModefrmiNT(String m) {
-        String[] t = {"Yly", "Hly", "Qly", "Mly", "ECS/SSS", "Single", "NA"};
+        String[] t = {"Yearly", "Half Yearly", "Quarterly", "Monthly", "SSS / ECS", "Single", "NA"};
         for (int i = 0; i < t.length; i++) if (m.contains("" + i)) return t[i];
-        return "Y";
+        return "Yearly";
     }
 
     public String ModeFromInt(String m) {

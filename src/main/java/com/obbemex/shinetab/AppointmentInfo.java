@@ -428,7 +428,7 @@ public class AppointmentInfo extends Activity {
     /**
      * Returns the matching rows as a JSON array of maps. Values are read by fixed column position
      * in AppointmentsMaster, so reordering that table's columns changes which value lands under
-     * each key. Columns 10, 11, 14, 15 and 19 are not read.
+     * each key. Columns 10, 11, 14 and 15 are not read.
      */
     public String GetAppointmentStatus(String Status, String From) {
 
@@ -475,7 +475,7 @@ public class AppointmentInfo extends Activity {
                 hashMap.put("RemindOnDate", cursor.getString(16));
                 hashMap.put("RemindOneDayBefore", cursor.getString(17));
                 hashMap.put("RemindTwoDayBefore", cursor.getString(18));
-                hashMap.put("Status", cursor.getString(18));
+                hashMap.put("Status", cursor.getString(19));
                 hashMap.put("AppFrom", cursor.getString(20));
 
                 list.add(hashMap);

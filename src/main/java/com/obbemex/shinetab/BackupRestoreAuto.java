@@ -63,7 +63,7 @@ public class BackupRestoreAuto extends Activity {
                     String Month = month + "";
                     if (Month.length() == 1) { Month = "0" + Month; }
                     CurDate = Day + Month + year;
-                    seek = folder + "/ShineTAB_Backup/ShineTAB.Backup" + CurDate;
+                    seek = folder + "/ShineTAB_Backup/ShineTAB.backup" + CurDate;
                     File Fyle = new File(seek);
                     if(Fyle.exists()) {
                         finalFname = Fyle.getAbsolutePath();

@@ -309,6 +309,7 @@ public class CancerSuraksha extends Activity {
                             + "/"
                             + (fyear - Integer.parseInt(ProposerAge
                             .getText().toString())));
+                    OptGender = cmbGender.getSelectedItem().toString().contains("Female") ? 1 : 0;
                     int iPrimaryPNo = clsfunctions.fnAddProposer(db,
                             ProposerName.getText().toString(), dob,
                             casedate, "CancerSuraksha",
@@ -447,7 +448,7 @@ public class CancerSuraksha extends Activity {
                     curADDBAmt, iBonus, iFAB, "Y",
                     curTRSA, false,
                     false, false, curCIRSA, false,
-                    OptGender, false, iSAType,0);
+                    iSAType, false, 0, OptGender);
             HlyPremium = gc.fnCalcPremium(dbMaster,
                     Integer.parseInt(Planid), iTerm, iPPT,
                     Integer.parseInt(iAge), iProposerAge,
@@ -455,7 +456,7 @@ public class CancerSuraksha extends Activity {
                     curADDBAmt, iBonus, iFAB, "H",
                     curTRSA, false,
                     false, false, curCIRSA, false,
-                    OptGender, false, iSAType,0);
+                    iSAType, false, 0, OptGender);
             IstYrSerTaxPer = gc.prcSTaxPercentage(Planid, 1);
             IIYrSerTaxPer = gc.prcSTaxPercentage(Planid, 2);
             // The single & evaluates both sides, so fnisModeApplic is always called even when iPPT
@@ -510,7 +511,7 @@ public class CancerSuraksha extends Activity {
                     0, iBonus, iFAB, "Y",
                     0, false,
                     false, false, 0, false,
-                    OptGender, false, iSAType,0);
+                    iSAType, false, 0, OptGender);
 
              curPremium=YlyPremium1;
                 // This is the part of the yearly premium that comes from the rider and cover

@@ -202,10 +202,9 @@ public class CommissionMaster extends Activity {
 				instn = "Pending Inst. : " + cursor.getString(13);
 				totalPrem = "Total Premium: " + '\u20B9' + " " + calculator.fnIntwithComma(cursor.getString(12));
 				commission = "Commission: " + '\u20B9' + " " + calculator.fnIntwithComma(cursor.getString(10));
-				// The total adds column 10 of every row in the month, before the Paid or Unpaid
-				// filter is applied. A non-numeric value throws and ends the refresh in the catch
-				// below.
-				totalCommission += Long.parseLong(cursor.getString(10));
+				// The total adds column 10 of each row the Paid or Unpaid filter keeps. A non-numeric
+				// value throws and ends the refresh in the catch below.
+				int before = policies.size();
 				
 				// Every row in the month is listed for "All". "Paid" and "Unpaid" choose rows by
 				// comparing the dates in columns 2 and 3.
@@ -226,7 +225,7 @@ public class CommissionMaster extends Activity {
 						policies.add(new PolicyItem(cursor.getString(0) + " (" + agentName + ")", memberName, fupDate, premium, docDate, commission, cursor.getString(9), planName, totalPrem, instn, lfee));
 					}
 				}
-				
+				if (policies.size() > before) totalCommission += Long.parseLong(cursor.getString(10));
 				cursor.moveToNext();
 			}
 

@@ -268,7 +268,9 @@ public class DeletePolicies extends Activity {
             // agency.
             if (!(cmbAgency.getSelectedItem().toString().contains("Select All") | cmbAgency.getSelectedItem().toString().length() <= 1)) {
                 // Doubling apostrophes keeps agency text valid inside the quoted SQL literal.
-                String agency = cmbAgency.getSelectedItem().toString().replace("'", "''");
+                // The spinner holds agency names; the lookups below take its AgencyCode.
+                String agency = android.database.DatabaseUtils.stringForQuery(db, "SELECT AgencyCode FROM AgencyMaster Where AgencyName=?",
+                        new String[]{cmbAgency.getSelectedItem().toString()}).replace("'", "''");
                 if (cmbAgency.getSelectedItem().toString().contains("Others"))
                     QueryStr += " And Policies.Agency_Primekey=" + clsFunctions.GETSINGLEDbl(db, "Select PrimeKey From AgencyMaster Where AgencyCode='" + agency + "' Or AgencyCode='123456789'");
                 else

@@ -95,12 +95,12 @@ public class FamilyMasterListAdapter extends ArrayAdapter<FamilyMasterList_ListV
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
 							// The family row goes first, then its policies in both tables, matched
-							// on Agency_Primekey and GAgency_Primekey. Each statement runs on its
+							// on Family_PrimeKey and GFamily_Primekey. Each statement runs on its
 							// own.
 							db=SQLiteDatabase.openDatabase(DB_PATH+DB_NAME, null, 0);
 							db.execSQL("Delete From FamilyMaster Where PrimeKey='"+planet.PrimeKey+"'");
-							db.execSQL("Delete From Policies Where Agency_Primekey="+planet.PrimeKey);
-							db.execSQL("Delete From PoliciesGICN Where GAgency_Primekey="+planet.PrimeKey);
+							db.execSQL("Delete From Policies Where Family_PrimeKey="+planet.PrimeKey);
+							db.execSQL("Delete From PoliciesGICN Where GFamily_Primekey="+planet.PrimeKey);
 							db.close();
 							// Removes the item at the position captured when this row was built,
 							// through FamilyMasterList.adapter rather than this instance.

@@ -514,6 +514,7 @@ public class GICAddPolicies extends Activity {
 					
 					if (CheckPolicyValues() == false) // Validation failed
 					return;
+					spinnerGender = rdbFemale.isChecked() ? "1" : "0";
 
 					if (Type.contains("add")) // Save Mode
 						Insert_Data();

@@ -5,7 +5,7 @@ package com.obbemex.shinetab;
 public class LapsationListItems {
     String PolicyNo, HolderName, DOC, Plan, SA, Premium, FUP, Mode, TotalPremium, Commission, Installment, Latefee, GST, UnpaidFrom;
 
-    public LapsationListItems(String PolicyNo, String HolderName, String DOC, String Plan, String SA, String Premium,
+    public LapsationListItems(String HolderName, String PolicyNo, String DOC, String Plan, String SA, String Premium,
             String FUP, String Mode, String TotalPremium, String Commission, String Installment, String Latefee,
             String GST, String UnpaidFrom) {
         this.PolicyNo = PolicyNo;

@@ -653,7 +653,7 @@ public class MyPolicies extends Activity {
             if (!Directory.exists()) {
                 Directory.mkdir();
             }
-            File file = new File(Directory,"MyPolicies.pdf");
+            File file = new File(Directory,"MyPolicies" + lsNow + ".pdf");
 
             OutputStream output = new FileOutputStream(file);
 

@@ -194,6 +194,10 @@ public class PolicyEntry extends Activity {
             if (memberKey == 0) {
                 memberKey = dbHelper.GetSingleRecordInt(db, "Select max(PrimeKey) From FamilyMemberMaster") + 1;
                 m.put("PrimeKey", memberKey);
+                // unknown dates and address stored as the rest of the app stores them: the lists read them as text
+                if (dob == null) m.put("R_DOB", "1890-01-01");
+                m.put("WeddedOn", "1890-01-01");
+                m.put("Address", "");
                 db.insert("FamilyMemberMaster", null, m);
             } else {
                 db.update("FamilyMemberMaster", m, "PrimeKey=?", new String[]{String.valueOf(memberKey)});
@@ -211,6 +215,7 @@ public class PolicyEntry extends Activity {
             p.put("PPT", txtPPT.getText().toString().matches("\\d+") ? Integer.parseInt(txtPPT.getText().toString()) : term);
             p.put("PayMode", spPayMode.getSelectedItemPosition());
             p.put("SA", Long.parseLong(txtSA.getText().toString()));
+            p.put("DABSA", Long.parseLong(txtSA.getText().toString())); // accident cover as the other one-policy entries set it
             p.put("FUPDate", sql.format(fup == null ? doc : fup));
             p.put("MaturityDate", sql.format(mat.getTime()));
             p.put("BasicPremium", Math.round(Double.parseDouble(txtBasicPremium.getText().toString().matches("\\d+(\\.\\d+)?")

@@ -351,9 +351,9 @@ public class PolicyInDetails extends Activity {
                 // outstanding. product is a static field, so the change is visible wherever that
                 // field is read.
                 if (iPinstallments > 1) {
-                    product.Category = "LapsePolicies";
+                    product.Category = strCategory = "LapsePolicies";
                 } else {
-                    product.Category = "Outstanding";
+                    product.Category = strCategory = "Outstanding";
                 }
                 cv_Revival.setVisibility(View.VISIBLE);
                 lblPendingInstallmemt.setText(iPinstallments + "");

@@ -346,7 +346,7 @@ public class SearchPolicyDetails extends Activity {
 								 || spSearchOption.getSelectedItem().toString()
 								.equals("Pin Code")
 								 || spSearchOption.getSelectedItem().toString()
-								.equals("Faimily Head")) {
+								.equals("Family Head")) {
 					
 					txtSearch.setVisibility(View.VISIBLE);
 					LayoutRangeSearch.setVisibility(View.GONE);

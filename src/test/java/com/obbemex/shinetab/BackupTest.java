@@ -1,0 +1,168 @@
+package com.obbemex.shinetab;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.ParcelFileDescriptor;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.provider.Settings;
+import android.widget.CheckBox;
+import android.widget.Spinner;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.TreeMap;
+import java.util.function.BooleanSupplier;
+import GlobalFunctions.CommonFunctions;
+import GlobalFunctions.Databasehelper;
+
+/** J17: back up to the device, lose the data, restore it (by choice, automatically, from the private copy). */
+@RunWith(ShineTestRunner.class)
+public class BackupTest {
+    /** Android's media store, which Robolectric lacks: Downloads rows are files under shared storage. */
+    public static class MediaStoreStandIn extends ContentProvider {
+        final TreeMap<Long, File> files = new TreeMap<>();
+
+        @Override public boolean onCreate() { return true; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public int update(Uri uri, ContentValues values, String where, String[] args) { return 0; }
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            File dir = Environment.getExternalStoragePublicDirectory(values.getAsString(MediaStore.MediaColumns.RELATIVE_PATH));
+            dir.mkdirs();
+            long id = files.isEmpty() ? 1 : files.lastKey() + 1;
+            files.put(id, new File(dir, values.getAsString(MediaStore.MediaColumns.DISPLAY_NAME)));
+            return ContentUris.withAppendedId(uri, id);
+        }
+        @Override
+        public int delete(Uri uri, String where, String[] args) {
+            return files.values().removeIf(f -> f.getName().equals(args[0]) && f.delete()) ? 1 : 0;
+        }
+        @Override
+        public Cursor query(Uri uri, String[] projection, String where, String[] args, String order) {
+            MatrixCursor rows = new MatrixCursor(new String[]{MediaStore.MediaColumns.DATA, MediaStore.MediaColumns._ID});
+            for (Long id : files.descendingKeySet()) rows.addRow(new Object[]{files.get(id).getPath(), id});
+            return rows;
+        }
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            return ParcelFileDescriptor.open(files.get(ContentUris.parseId(uri)), ParcelFileDescriptor.parseMode(mode));
+        }
+    }
+
+    private final String stamp = new SimpleDateFormat("ddMMyyyy").format(new Date());
+
+    @Before
+    public void setUp() {
+        ShineTestRunner.deleteDatabases();
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "robolectric");
+        Robolectric.setupContentProvider(MediaStoreStandIn.class, MediaStore.AUTHORITY);
+        SystemClock.setCurrentTimeMillis(new Date().getTime()); // android.text.format.Time reads the simulated clock
+        Robolectric.buildActivity(FirstPage.class).setup(); // its migrations make BackupTables
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(Databasehelper.DB_PATH + "datafile.sqlite", null, 0);
+        db.execSQL("INSERT INTO UnlockInfo (UserName, MobileNo, Key1, Key2, RenewalDate) VALUES ('Test Agent', '9999999999', '', '', '')");
+        db.execSQL("INSERT INTO FamilyMaster (PrimeKey, FamilyName) VALUES (1, 'Shah')");
+        db.execSQL("INSERT INTO FamilyMemberMaster (PrimeKey, Family_PrimeKey, MemberName) VALUES (1, 1, 'Meena Shah')");
+        db.execSQL("INSERT INTO Policies (PrimeKey, PolicyNo, LA_Primekey, TotalPremium) VALUES (1, '123456789', 1, 10450)");
+        db.execSQL("INSERT INTO PRShinePlans (ShinePlan_Primekey, QuotID) VALUES (1, 1)");
+        db.close();
+    }
+
+    private static String rows() {
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(Databasehelper.DB_PATH + "datafile.sqlite", null, 0);
+        String n = new CommonFunctions().GETSINGLEStr(db, "Select (Select count(*) From FamilyMaster)||'|'||(Select count(*) From FamilyMemberMaster)||'|'||ifnull((Select PolicyNo From Policies),'')");
+        db.close();
+        return n;
+    }
+
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) { Thread.sleep(50); ShadowLooper.idleMainLooper(); }
+    }
+
+    private static BackupRestore option(int which) {
+        BackupRestore screen = Robolectric.buildActivity(BackupRestore.class).setup().get();
+        ((Spinner) screen.findViewById(R.id.spinner1)).setSelection(which);
+        ShadowLooper.idleMainLooper();
+        return screen;
+    }
+
+    private static void resetAllData() {
+        Resetdata reset = Robolectric.buildActivity(Resetdata.class).setup().get();
+        ((CheckBox) reset.findViewById(R.id.chkServ)).setChecked(true);
+        reset.findViewById(R.id.btnReset).performClick();
+        assertEquals("0|0|", rows());
+    }
+
+    private File backup() {
+        option(0).findViewById(R.id.btnsave).performClick();
+        assertEquals("ShineTAB backup taken successfully.", ShadowToast.getTextOfLatestToast());
+        File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "ShineTAB_Backup/ShineTAB.backup" + stamp);
+        assertTrue(file.length() > 0);
+        return file;
+    }
+
+    @Test
+    public void backsUpToTheDeviceAndRestoresAfterAReset() {
+        backup();
+        resetAllData();
+        BackupRestore restore = option(1);
+        CheckBox first = restore.findViewById(R.id.checkBox1);
+        assertEquals("ShineTAB.backup" + stamp, first.getText().toString());
+        first.setChecked(true);
+        restore.findViewById(R.id.btnsave).performClick();
+        assertEquals("1|1|123456789", rows());
+    }
+
+    @Test
+    public void refusesARestoreWithoutAFileOrARegistration() {
+        option(1).findViewById(R.id.btnsave).performClick();
+        assertEquals("Select File Name to Restore data from", ShadowToast.getTextOfLatestToast());
+        option(3).findViewById(R.id.btnsave).performClick(); // cloud restore needs a licence
+        assertEquals("Register Your Software before Restore.", ShadowToast.getTextOfLatestToast());
+        Activity local = Robolectric.buildActivity(RestoreLocal.class).setup().get();
+        assertEquals("No Backup file available", ShadowToast.getTextOfLatestToast());
+        assertTrue(local.isFinishing());
+        Resetdata keep = Robolectric.buildActivity(Resetdata.class).setup().get(); // without "Serv" the data stays
+        keep.findViewById(R.id.btnReset).performClick();
+        assertEquals("1|1|123456789", rows());
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(Databasehelper.DB_PATH + "datafile.sqlite", null, 0);
+        assertEquals("0", new CommonFunctions().GETSINGLEStr(db, "Select count(*) From PRShinePlans")); // saved plan quotations go
+        db.close();
+    }
+
+    @Test
+    public void restoresTheDatedBackupAutomaticallyAndThePrivateCopy() throws Exception {
+        File file = backup();
+        File copy = new File(RuntimeEnvironment.getApplication().getDir("BackupFiles", 0), "ShineTAB.backup");
+        Files.copy(file.toPath(), copy.toPath());
+        resetAllData();
+        Activity auto = Robolectric.buildActivity(BackupRestoreAuto.class).setup().get();
+        await(auto::isFinishing);
+        assertEquals("1|1|123456789", rows());
+        resetAllData();
+        Activity local = Robolectric.buildActivity(RestoreLocal.class).setup().get();
+        await(() -> "1|1|123456789".equals(rows()));
+        assertEquals("1|1|123456789", rows());
+        assertFalse(local.isFinishing()); // it waits on its "Backup Restored Successfully" box
+    }
+}

@@ -1,0 +1,129 @@
+package com.obbemex.shinetab;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Environment;
+import android.provider.Settings;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.util.function.BooleanSupplier;
+
+import GlobalFunctions.CommonFunctions;
+import GlobalFunctions.Databasehelper;
+import jxl.Sheet;
+import jxl.Workbook;
+
+/** J18 local parts: import the agency's data file, copy the data for the chatbot, export a list to Excel. */
+@RunWith(ShineTestRunner.class)
+public class ImportExportTest {
+    private SQLiteDatabase db;
+
+    @Before
+    public void setUp() {
+        ShineTestRunner.deleteDatabases();
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "robolectric");
+        Robolectric.buildActivity(FirstPage.class).setup(); // its migrations make ChatBotDetails and AppointmentsMaster
+        db = SQLiteDatabase.openDatabase(Databasehelper.DB_PATH + "datafile.sqlite", null, 0);
+    }
+
+    @After
+    public void tearDown() { db.close(); }
+
+    private String one(String sql) { return new CommonFunctions().GETSINGLEStr(db, sql); }
+
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) { Thread.sleep(50); ShadowLooper.idleMainLooper(); }
+    }
+
+    static String pad(String s, int n) {
+        return (s + "########################################").substring(0, n);
+    }
+
+    /** One fixed-width record of the import file. */
+    static String record(String name, String policyNo) {
+        return pad(name, 40) + "15081980" + "9812345678" + "28032015" + "914" + "20" + "20" + "Y" + "N" + "000500000" + "000000000"
+                + "000000000" + "000000000" + "0" + "35" + "AG0000001" + "000010450" + "28032026" + "28032035" + "10052005" + "2"
+                + "35" + policyNo + pad("Ravi Shah", 40) + pad("Shah", 40) + "9812300000";
+    }
+
+    private ImportData importFile(int records) throws Exception {
+        File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "ShineTAB/shineasm.data");
+        file.getParentFile().mkdirs();
+        try (FileWriter out = new FileWriter(file)) {
+            for (int i = 1; i <= records; i++) out.write(record(i == 1 ? "Meena Shah" : "Member " + i, String.format("%09d", 123456788 + i)) + "\n");
+            out.write("ImportDate:14122025\n");
+        }
+        ImportData screen = Robolectric.buildActivity(ImportData.class).setup().get();
+        assertTrue(screen.findViewById(R.id.btnImport).isEnabled());
+        screen.findViewById(R.id.btnImport).performClick();
+        await(() -> screen.PathFile.getText().toString().contains("Imported"));
+        return screen;
+    }
+
+    @Test
+    public void importsTheDeviceFileInPlaceOfTheOldData() throws Exception {
+        db.execSQL("INSERT INTO Policies (PrimeKey, PolicyNo) VALUES (1, 'OLD-1')");
+        ImportData screen = importFile(2);
+        assertEquals("  Imported 2 Records Successfully", screen.PathFile.getText().toString());
+        assertEquals("123456789|500000|10450|0|2015-03-28|2026-03-28|2035-03-28|1|1|1",
+                one("Select PolicyNo||'|'||SA||'|'||TotalPremium||'|'||PayMode||'|'||DOC||'|'||FUPDate||'|'||MaturityDate||'|'||Agency_Primekey||'|'||Family_PrimeKey||'|'||LA_Primekey From Policies Order By PrimeKey"));
+        assertEquals("2|1|Shah|9812300000|AG0000001", one("Select (Select count(*) From Policies)||'|'||count(*)||'|'||FamilyName||'|'||MobileNo||'|'||(Select AgencyCode From AgencyMaster) From FamilyMaster"));
+        assertEquals("Meena Shah|1980-08-15|2005-05-10|9812345678", one("Select MemberName||'|'||R_DOB||'|'||WeddedOn||'|'||MobileNo From FamilyMemberMaster Where PrimeKey=1"));
+        assertEquals("2|2025-12-14", one("Select Records||'|'||ImportDate From Utility"));
+    }
+
+    @Test
+    public void limitsADemoUserToTenRecordsAndNeedsAFile() throws Exception {
+        importFile(12);
+        assertEquals("10", one("Select count(*) From Policies"));
+        new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "ShineTAB/shineasm.data").delete();
+        ImportData none = Robolectric.buildActivity(ImportData.class).setup().get();
+        assertFalse(none.findViewById(R.id.btnImport).isEnabled());
+        assertTrue(none.PathFile.getText().toString().contains("on device the file is not present"));
+    }
+
+    @Test
+    public void copiesTheDataForTheChatbotAndExportsAListToExcel() throws Exception {
+        db.execSQL("INSERT INTO ChatBotDetails (Customerid, ChatBotType) VALUES ('C77', 'Servicing')");
+        db.execSQL("INSERT INTO Policies (PrimeKey, PolicyNo) VALUES (1, '123456789')");
+        Activity chatbot = Robolectric.buildActivity(ExportToChartBot.class).setup().get();
+        chatbot.findViewById(R.id.btnExport).performClick();
+        await(chatbot::isFinishing); // the upload server is unreachable: the local copy stays
+        File copy = new File(RuntimeEnvironment.getApplication().getDir("", 0), "C77.txt");
+        SQLiteDatabase copied = SQLiteDatabase.openDatabase(copy.getPath(), null, SQLiteDatabase.OPEN_READONLY);
+        assertEquals("123456789", new CommonFunctions().GETSINGLEStr(copied, "Select PolicyNo From Policies"));
+        copied.close();
+
+        db.execSQL("INSERT INTO AppointmentsMaster (PrimeKey, Name, Mobile, Email, City, AppType, AppDate, AppTime, RemindOnDate, RemindOneDayBefore,"
+                + " RemindTwoDayBefore, Status, AppFrom, AppointmentAt, District, State, Pincode) VALUES (1, 'Ravi Kumar', '9876543210', '', 'Pune',"
+                + " 'New Policy', '14/12/2025', '10:30 AM', 'Y', 'N', 'N', 'Pending', 'All', '', '', '', '')");
+        AppointmentInfo.Name = AppointmentInfo.AppFrom = "All";
+        AppointmentInfo.FromWhere = AppointmentInfo.Query = "";
+        AppointmentInfo list = Robolectric.buildActivity(AppointmentInfo.class).setup().get();
+        list.ExportClicked(null);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick(); // "excel"
+        ShadowLooper.idleMainLooper();
+        Workbook book = Workbook.getWorkbook(new File(RuntimeEnvironment.getApplication().getDir("", 0), "Pending.xls"));
+        Sheet sheet = book.getSheet(0);
+        assertEquals("NAME|Ravi Kumar|9876543210|Pune|14/12/2025|New Policy", sheet.getCell(1, 0).getContents() + "|" + sheet.getCell(1, 1).getContents()
+                + "|" + sheet.getCell(2, 1).getContents() + "|" + sheet.getCell(3, 1).getContents() + "|" + sheet.getCell(4, 1).getContents()
+                + "|" + sheet.getCell(6, 1).getContents());
+        book.close();
+    }
+}
