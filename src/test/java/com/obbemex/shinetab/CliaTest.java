@@ -1,0 +1,106 @@
+package com.obbemex.shinetab;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.Spinner;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+
+/** J22: the team leader's CLIA reports over the agents' policies kept in the *CLIA tables. */
+@RunWith(ShineTestRunner.class)
+public class CliaTest {
+    @Before
+    public void seed() throws Exception {
+        SQLiteDatabase db = JobSteps.freshDb();
+        db.execSQL("UPDATE SettingsCLIA SET ShCLIA=1, AgencyCode='C1', AgencyName='Ravi Agent'");
+        db.execSQL("INSERT INTO AgencyMasterCLIA (PrimeKey, AgencyName, AgencyCode) VALUES (1, 'Ravi Agent', 'C1'), (2, 'Sita Agent', 'C2')");
+        db.execSQL("INSERT INTO FamilyMasterCLIA (PrimeKey, FamilyName, MobileNo) VALUES (1, 'Rao', '9800000001'), (2, 'Das', '9800000002')");
+        db.execSQL("INSERT INTO FamilyMemberMasterCLIA (PrimeKey, Family_PrimeKey, MemberName, Sex, R_DOB, WeddedOn, MobileNo, Address)"
+                + " VALUES (1, 1, 'Asha Rao', 'F', '1985-03-10', '1890-01-01', '9800000001', 'Pune'),"
+                + " (2, 2, 'Mohan Das', 'M', '1980-07-21', '1890-01-01', '9800000002', 'Nagpur')");
+        policy(db, 1, "500000001", 1, 1, 500000, 24000);
+        policy(db, 2, "500000002*", 1, 1, 200000, 9000);
+        policy(db, 3, "500000003", 2, 2, 1000000, 51000, 920); // money back: 20% of SA every 5 years
+        // the same plan with its premium unpaid for 200 days: the search marks it lapsed, so it pays no SB
+        policy(db, 4, "500000004", 2, 2, 1000000, 51000, 920);
+        db.execSQL("UPDATE PoliciesCLIA SET FUPDate=date('now', '-200 days') WHERE PrimeKey=4");
+        db.close();
+    }
+
+    static void policy(SQLiteDatabase db, int key, String no, int agency, int la, int sa, int premium) { policy(db, key, no, agency, la, sa, premium, 914); }
+
+    static void policy(SQLiteDatabase db, int key, String no, int agency, int la, int sa, int premium, int plan) {
+        db.execSQL("INSERT INTO PoliciesCLIA (PrimeKey, PolicyNo, Agency_Primekey, Family_PrimeKey, LA_Primekey, DOC, [Plan], Term, PPT,"
+                + " PayMode, SA, FUPDate, TotalPremium, Status) VALUES (?, ?, ?, ?, ?, '2020-04-15', ?, 20, 20, 'Yly', ?, '2027-04-15', ?, 'In Force')",
+                new Object[]{key, no, agency, la, la, plan, sa, premium});
+    }
+
+    @Test
+    public void leaderOpensAnAgentsPolicies() throws Exception {
+        Activity home = Robolectric.buildActivity(CLIAHome.class).setup().get();
+        assertEquals("CLIA Agency: C1", JobSteps.text(home, R.id.lblCLIA));
+        assertEquals(View.VISIBLE, home.findViewById(R.id.LayoutNBFUP).getVisibility());
+        JobSteps.click(home, R.id.LayoutMyAgents);
+        assertEquals(AgencyMasterListCLIA.class.getName(), Shadows.shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+
+        Activity agents = Robolectric.buildActivity(AgencyMasterListCLIA.class).setup().get();
+        ListView list = agents.findViewById(R.id.listview);
+        assertEquals(2, list.getCount());
+        AgencyMasterListCLIA_ListViewItems ravi = (AgencyMasterListCLIA_ListViewItems) list.getItemAtPosition(0);
+        assertEquals(" 2", ravi.PolicyCount);
+        assertEquals(" 1", ravi.StarPolicyCount);
+        list.getAdapter().getView(0, null, list).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.txtViewPolicies).performClick();
+        Intent next = Shadows.shadowOf(agents).getNextStartedActivity();
+        assertEquals(MyPoliciesCLIA.class.getName(), next.getComponent().getClassName());
+
+        Activity policies = Robolectric.buildActivity(MyPoliciesCLIA.class, next).setup().get();
+        Spinner agency = policies.findViewById(R.id.cmbAgency);
+        assertEquals("Ravi Agent", agency.getSelectedItem().toString());
+        ListView rows = policies.findViewById(R.id.listView);
+        JobSteps.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2);
+        assertEquals(2, rows.getAdapter().getCount());
+    }
+
+    @Test
+    public void searchAndSurvivalBenefitReportsReadTheCliaRows() throws Exception {
+        Activity search = Robolectric.buildActivity(SearchPolicyDetailsCLIA.class).setup().get();
+        JobSteps.pick(search.findViewById(R.id.spSearchOption), "Policy Holder Name");
+        JobSteps.click(search, R.id.btnSearch);
+        assertEquals("Enter Policy Holder Name", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        JobSteps.type(search, R.id.txtSearchText, "Mohan");
+        JobSteps.click(search, R.id.btnSearch);
+        JobSteps.waitFor(() -> JobSteps.text(search, R.id.lblPolicyCount).endsWith("Policies"));
+        assertEquals("2 Policies", JobSteps.text(search, R.id.lblPolicyCount));
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(GlobalFunctions.Databasehelper.DB_PATH + "datafile.sqlite", null, 0);
+        assertEquals("In Force,Lapsed", JobSteps.one(db, "SELECT group_concat(Status) FROM (SELECT Status FROM PoliciesCLIA WHERE LA_Primekey=2 ORDER BY PrimeKey)"));
+
+        Intent sb = new Intent().putExtra("SearchOption", "12").putExtra("ChoiceOption", "");
+        Activity report = Robolectric.buildActivity(ServicingReportPolicyRelatedCLIA.class, sb).setup().get();
+        JobSteps.type(report, R.id.dtFrom_Date, "01-01-2030");
+        JobSteps.type(report, R.id.dtTo_Date, "31-12-2030");
+        JobSteps.click(report, R.id.btnSearch);
+        Intent next = Shadows.shadowOf(report).getNextStartedActivity();
+        assertEquals(ServicingReportforAllCLIA.class.getName(), next.getComponent().getClassName());
+        assertEquals("SB", next.getStringExtra("SearchValue"));
+        android.database.Cursor c = db.rawQuery(next.getStringExtra("SearchQuery"), null);
+        assertEquals(1, c.getCount()); // only the in-force plan 920 pays, 20% of 10 lakh in its 10th year
+        c.moveToFirst();
+        assertEquals("Mohan Das", c.getString(0));
+        assertEquals(200000, c.getLong(c.getColumnIndex("SBAmt")));
+        assertTrue(c.getString(c.getColumnIndex("SBDate")).startsWith("2030-04-15"));
+        c.close();
+        db.close();
+    }
+}

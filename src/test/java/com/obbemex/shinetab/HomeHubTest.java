@@ -1,0 +1,85 @@
+package com.obbemex.shinetab;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+/** J02: the home hub opens the agent's screens, greets today's birthdays and keeps a demo user on the demo. */
+@RunWith(ShineTestRunner.class)
+public class HomeHubTest {
+    static Activity home(boolean withPolicies) {
+        SQLiteDatabase db = JobSteps.migratedDb();
+        // a user on the demo: no licence key
+        db.execSQL("INSERT INTO UnlockInfo (UserName, MobileNo, Key1, Key2, RenewalDate) VALUES ('Test Agent', '9999999999', '', '', '')");
+        db.execSQL("INSERT INTO AgencyMaster (PrimeKey, AgencyName, AgencyCode) VALUES (1, 'Agency One', 'A1')");
+        if (withPolicies) {
+            String today = new SimpleDateFormat("MM-dd").format(new Date());
+            db.execSQL("INSERT INTO FamilyMaster (PrimeKey, FamilyName, MobileNo) VALUES (1, 'Rao', '9800000001')");
+            db.execSQL("INSERT INTO FamilyMemberMaster (PrimeKey, Family_PrimeKey, MemberName, Sex, R_DOB, WeddedOn, MobileNo) VALUES"
+                    + " (1, 1, 'Asha Rao', 'F', ?, '1890-01-01', '9800000001')", new Object[]{"1985-" + today});
+            for (int la : new int[]{1, 99}) // 99: a policy left behind by a deleted member
+                db.execSQL("INSERT INTO Policies (PrimeKey, PolicyNo, Agency_Primekey, Family_PrimeKey, LA_Primekey, DOC, [Plan], Term, PPT,"
+                        + " PayMode, SA, FUPDate, TotalPremium, Status) VALUES (?, ?, 1, 1, ?, '2020-04-15', 914, 20, 20, '0', 500000,"
+                        + " '2027-04-15', 24000, 'In Force')", new Object[]{la, "50000000" + la, la});
+        }
+        db.close();
+        return Robolectric.buildActivity(HomePage.class).setup().get();
+    }
+
+    @Test
+    public void tilesOpenTheAgentsScreens() throws Exception {
+        Activity home = home(true);
+        JobSteps.click(home, R.id.LayoutMyPolicies);
+        Intent next = Shadows.shadowOf(home).getNextStartedActivity();
+        assertEquals(ListViewCommon.class.getName(), next.getComponent().getClassName());
+        assertEquals("PolicyDetails", next.getStringExtra("ReportName"));
+        int[] tiles = {R.id.LayoutFamily, R.id.LayoutUtility, R.id.LayoutServicing};
+        Class<?>[] screens = {FamilyMasterList.class, UtilityHome.class, ServicingHome.class};
+        for (int i = 0; i < tiles.length; i++) {
+            JobSteps.click(home, tiles[i]);
+            assertEquals(screens[i].getName(), Shadows.shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        }
+        // without the add-on app, Servicing also offers to download it
+        assertTrue(Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("add-on app"));
+    }
+
+    @Test
+    public void openingCountsTodaysBirthdaysAndDropsOrphanPolicies() throws Exception {
+        Activity home = home(true);
+        JobSteps.waitFor(() -> home.findViewById(R.id.LayoutBirthAnniNotify).getVisibility() == View.VISIBLE);
+        assertTrue(JobSteps.text(home, R.id.lblBirthAnniNotify).contains("Todays Birthday (Client)- 1"));
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(GlobalFunctions.Databasehelper.DB_PATH + "datafile.sqlite", null, 0);
+        assertEquals("500000001", JobSteps.one(db, "SELECT group_concat(PolicyNo) FROM Policies"));
+        db.close();
+    }
+
+    @Test
+    public void demoUserStaysOnTheDemo() throws Exception {
+        Activity home = home(false);
+        assertEquals(View.GONE, home.findViewById(R.id.LayoutMyPolicies).getVisibility());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.LayoutRegister).getVisibility());
+        assertNotEquals(R.drawable.appactive, Shadows.shadowOf(home.findViewById(R.id.btnDemoActive).getBackground()).getCreatedFromResId());
+        JobSteps.click(home, R.id.LayoutRegister);
+        Intent next = Shadows.shadowOf(home).getNextStartedActivity();
+        assertEquals(RegisterOptions.class.getName(), next.getComponent().getClassName());
+        assertEquals("L", next.getStringExtra("Type"));
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(GlobalFunctions.Databasehelper.DB_PATH + "datafile.sqlite", null, 0);
+        assertEquals("", JobSteps.one(db, "SELECT Key1 FROM UnlockInfo"));
+        db.close();
+    }
+}

@@ -1,0 +1,81 @@
+package com.obbemex.shinetab;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+import android.widget.ToggleButton;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** J24: the utilities hub opens its screens, keeps its two switches and refuses its licensed tiles to a demo user. */
+@RunWith(ShineTestRunner.class)
+public class UtilitiesTest {
+    SQLiteDatabase db;
+    Activity hub;
+
+    @Before
+    public void start() throws Exception {
+        db = JobSteps.freshDb();
+        // a user on the demo: no licence key
+        db.execSQL("INSERT INTO UnlockInfo (UserName, MobileNo, Key1, Key2, RenewalDate) VALUES ('Test Agent', '9999999999', '', '', '')");
+        hub = Robolectric.buildActivity(UtilityHome.class).setup().get();
+    }
+
+    @Test
+    public void tilesOpenTheirScreens() {
+        int[] tiles = {R.id.LayoutSMSSettings, R.id.LayoutBackupRestore, R.id.LayoutSaveLogins, R.id.LayoutReset, R.id.LayoutMCRM,
+                R.id.LayoutBuyNow, R.id.LayoutASKLIC, R.id.LayoutDoctorList};
+        Class<?>[] screens = {SMSSetting.class, BackupRestore.class, AgencyMasterList.class, Resetdata.class, CRMSettingsHome.class,
+                BuyNow.class, UtilityASKLIC.class, OnlineLinks.class};
+        Intent next = null;
+        for (int i = 0; i < tiles.length; i++) {
+            JobSteps.click(hub, tiles[i]);
+            next = Shadows.shadowOf(hub).getNextStartedActivity();
+            assertEquals(screens[i].getName(), next.getComponent().getClassName());
+        }
+        assertEquals("17", next.getStringExtra("N"));
+    }
+
+    @Test
+    public void switchesStoreTheUsersChoice() {
+        ToggleButton comm = hub.findViewById(R.id.tglShowComm);
+        assertTrue(!comm.isChecked());
+        comm.performClick();
+        assertEquals("1", JobSteps.one(db, "SELECT ShComm FROM SettingsComm"));
+        comm.performClick();
+        assertEquals("0", JobSteps.one(db, "SELECT ShComm FROM SettingsComm"));
+
+        hub.findViewById(R.id.tglShowCLIA).performClick(); // switched on: asks for the team leader's agency code
+        Dialog pick = ShadowDialog.getLatestDialog();
+        pick.findViewById(R.id.btnBudgetContinue).performClick();
+        assertEquals("1|A1|A1", JobSteps.one(db, "SELECT ShCLIA||'|'||AgencyCode||'|'||AgencyName FROM SettingsCLIA"));
+        hub.findViewById(R.id.tglShowCLIA).performClick();
+        assertEquals("0", JobSteps.one(db, "SELECT ShCLIA FROM SettingsCLIA"));
+    }
+
+    @Test
+    public void licensedTilesRefuseADemoUser() {
+        JobSteps.click(hub, R.id.LayoutOnlineLinks);
+        assertNull(Shadows.shadowOf(hub).getNextStartedActivity());
+        AlertDialog refusal = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Buy Now", Shadows.shadowOf(refusal).getTitle().toString());
+        assertTrue(Shadows.shadowOf(refusal).getMessage().toString().contains("available in the licensed version"));
+
+        JobSteps.click(hub, R.id.LayoutExportToChartBot);
+        assertEquals("You are not Registered User", ShadowToast.getTextOfLatestToast());
+        assertNull(Shadows.shadowOf(hub).getNextStartedActivity());
+    }
+}
