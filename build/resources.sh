@@ -20,6 +20,17 @@ for a in $T/aars/*.aar; do
         find "$d/res" -name '*.xml' -path '*/layout*' -exec sed -i 's#"@id/#"@+id/#g' {} +
     fi
 done
+# the HTTPS key of the stand-in servers (stubs/servers) for every host the tests point at this machine,
+# and the trust store that the tests use; made here, never committed
+K=$T/standins
+if [ ! -f $K/truststore.p12 ]; then
+    mkdir -p $K
+    san=$(grep -v '^#' src/test/resources/hosts | tr ' ' '\n' | grep '[a-z]' | sed 's/^/dns:/' | paste -sd, -)
+    keytool -genkeypair -keystore $K/server.p12 -storetype PKCS12 -storepass standins -alias server -keyalg RSA \
+        -keysize 2048 -validity 3650 -dname CN=standins -ext "SAN=$san,ip:127.0.0.1" >/dev/null 2>&1
+    keytool -exportcert -keystore $K/server.p12 -storepass standins -alias server -file $K/server.cer >/dev/null
+    keytool -importcert -noprompt -keystore $K/truststore.p12 -storetype PKCS12 -storepass standins -alias server -file $K/server.cer >/dev/null
+fi
 stamp=$T/resources.ap_
 if [ -f $stamp ] && [ -z "$(find src/main/res src/main/assets src/main/sql src/main/AndroidManifest.xml -newer $stamp 2>/dev/null | head -1)" ]; then
     exit 0

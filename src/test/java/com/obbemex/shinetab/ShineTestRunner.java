@@ -9,13 +9,17 @@ import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 
 import java.io.File;
 
+import standins.StandIns;
+
 /**
  * Robolectric with the app's own httpclient 4.5 for org.apache.http, as the app bundles it,
- * instead of the older copy inside android-all.
+ * instead of the older copy inside android-all. Starts the stand-in servers (stubs/servers) once per
+ * JVM; their package stays outside the sandbox, so a test fills the same stand-in that answers the app.
  */
 public class ShineTestRunner extends RobolectricTestRunner {
     public ShineTestRunner(Class<?> testClass) throws InitializationError {
         super(testClass);
+        StandIns.start();
     }
 
     /** The databases live at a fixed path outside Robolectric's sandbox: each test starts without them. */
@@ -28,6 +32,6 @@ public class ShineTestRunner extends RobolectricTestRunner {
     @Override
     protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
         return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
-                .doNotAcquirePackage("org.apache.http").build();
+                .doNotAcquirePackage("org.apache.http").doNotAcquirePackage("standins").build();
     }
 }
