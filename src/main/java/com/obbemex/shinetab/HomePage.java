@@ -746,6 +746,8 @@ public class HomePage extends Activity {
 			dbMain.execSQL("Delete from FamilyMemberMaster Where length(MemberName)<5 and printf(\"%d\", MemberName) = MemberName");
 		}
 		dbMain.execSQL("Delete from Policies Where LA_Primekey not in (Select Primekey from FamilyMemberMaster)");
+		AgentName = clsFunctions.GETSINGLEStr(dbMain, "Select UserName from UnlockInfo");
+		AgentMobile = clsFunctions.GETSINGLEStr(dbMain, "Select MobileNo from UnlockInfo");
 		if (clsFunctions.checkRegister(dbMain)) {
 			btnRegister.setVisibility(View.GONE);
 			imgDemoORActivated.setBackgroundResource(R.drawable.appactive);
@@ -3185,5 +3187,7 @@ public class HomePage extends Activity {
 	}
 
 	public void LeadGeneratorClicked(View view) {
+		startActivity(new Intent(HomePage.this, GmbHome.class));
+		overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
 	}
 }

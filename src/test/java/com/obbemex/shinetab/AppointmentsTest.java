@@ -66,7 +66,10 @@ public class AppointmentsTest {
 
     @Test
     public void booksFollowsUpAndClosesAnAppointment() {
-        ActivityController<AppointmentInfo> home = info("");
+        db.execSQL("INSERT INTO UnlockInfo (UserName, MobileNo, Key1, Key2, RenewalDate) VALUES ('Test Agent', '9999999999', 'K1', 'K2', '12/31/2099')");
+        HomePage hub = Robolectric.buildActivity(HomePage.class).setup().get();
+        JobSteps.click(hub, R.id.LayoutAppointment);
+        ActivityController<AppointmentInfo> home = Robolectric.buildActivity(AppointmentInfo.class, Shadows.shadowOf(hub).getNextStartedActivity()).setup();
         home.get().AddApointment(null);
         Intent next = Shadows.shadowOf(home.get()).getNextStartedActivity();
         assertEquals(AddApointment.class.getName(), next.getComponent().getClassName());
@@ -76,7 +79,9 @@ public class AppointmentsTest {
                 one("Select Name||'|'||Mobile||'|'||AppType||'|'||Status||'|'||AppFrom||'|'||RemindOnDate||'|'||RemindOneDayBefore||'|'||StartDate From AppointmentsMaster"));
         assertEquals("1|Discuss a term plan|Pending", one("Select AppMaster_PrimeKey||'|'||Note||'|'||Status From AppointmentsDetails"));
         Dialog sms = ShadowDialog.getLatestDialog();
-        assertTrue(((TextView) sms.findViewById(R.id.txtMessage)).getText().toString().startsWith("Respected Ravi Kumar\nOur meeting is scheduled on " + today));
+        String message = ((TextView) sms.findViewById(R.id.txtMessage)).getText().toString();
+        assertTrue(message.startsWith("Respected Ravi Kumar\nOur meeting is scheduled on " + today));
+        assertTrue(message.endsWith("\nThanks & Regards,\nTest Agent\n9999999999")); // signed by the user
         sms.findViewById(R.id.btnClose).performClick();
         assertTrue(add.isFinishing());
         home.pause().resume(); // AddApointment set isChanged: the pending list reloads

@@ -73,6 +73,7 @@ public class HomeHubTest {
         Activity home = home(false);
         assertEquals(View.GONE, home.findViewById(R.id.LayoutMyPolicies).getVisibility());
         assertEquals(View.VISIBLE, home.findViewById(R.id.LayoutRegister).getVisibility());
+        assertEquals(View.GONE, home.findViewById(R.id.LayoutPortalCreate).getVisibility()); // only for its listed numbers
         assertNotEquals(R.drawable.appactive, Shadows.shadowOf(home.findViewById(R.id.btnDemoActive).getBackground()).getCreatedFromResId());
         JobSteps.click(home, R.id.LayoutRegister);
         Intent next = Shadows.shadowOf(home).getNextStartedActivity();
