@@ -1,10 +1,103 @@
-// Stand-in for the vendor's profile server (J20), not part of the app.
+// Stand-in for the vendor's profile server, api.company.example/data.ashx t=6, t=15 and t=16 (J20), not part of the app.
+// t=6 runs the caller's SQL (MyProfile's and BackupRestore's renewal date, HomePage's suggestions and big-agent check,
+// BackupRestore's failure reasons) on an SQLite database of its own, in memory and empty at start, that holds the
+// tables those queries name; it answers the first value a query finds ("" when none), "Success" for a write, "Error"
+// when the SQL fails. The licence tables (REGUSERS, KEYMASTER, device_change) stay empty: a query on them finds
+// nothing, a write to them changes nothing. t=16 keeps MyProfile's additional details by customer id, t=15 gives them
+// back as MyProfile parses them.
 package standins;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.Statement;
+
+import standins.StandIns.Answer;
+
 public final class ProfileServer {
+    private static final String HOST = "api.company.example";
+    private static final String[] LICENCE_TABLES = {"REGUSERS", "KEYMASTER", "device_change"};
+    private static Connection db;
+
     private ProfileServer() {
     }
 
-    public static void register() {
+    public static void register() throws Exception {
+        db = DriverManager.getConnection("jdbc:sqlite::memory:");
+        try (Statement s = db.createStatement()) {
+            s.execute("CREATE TABLE CUSTSUGGESTION (SrNo INTEGER, SuggDate TEXT, Customerid TEXT, Product TEXT, SuggMsg TEXT, IsSeen TEXT)");
+            s.execute("CREATE TABLE SHINETABHPPAGENTS (CLIENTMOBILENO TEXT)");
+            s.execute("CREATE TABLE CLIA_Logins (LoginId TEXT, LoginPass TEXT, AgentCode TEXT, isActive TEXT)");
+            s.execute("CREATE TABLE ClientInfo (CustomerId TEXT, EntryDate TEXT, Designation TEXT, AgencyYear TEXT, Achievement TEXT, Feedback TEXT)");
+            s.execute("CREATE TABLE REGUSERS (CUSTOMERID TEXT, KEY1 TEXT, KEY2 TEXT, MACHINEDETAIL TEXT, RLDATE TEXT, PRODUCTCODE TEXT)");
+            s.execute("CREATE TABLE KEYMASTER (KEY1 TEXT, KEY2 TEXT, ISUSED TEXT)");
+            s.execute("CREATE TABLE device_change (SrNo INTEGER, CUSTOMERID TEXT, KEY1 TEXT, KEY2 TEXT, DeviceID TEXT, Count INTEGER)");
+            for (String table : LICENCE_TABLES)
+                s.execute("CREATE TRIGGER refuse_" + table + " BEFORE INSERT ON " + table + " BEGIN SELECT RAISE(IGNORE); END");
+        }
+        StandIns.route(HOST, "/data.ashx", "6", r -> Answer.text(run(r.param("query"))));
+        StandIns.route(HOST, "/data.ashx", "16", r -> {
+            synchronized (ProfileServer.class) {
+                update("DELETE FROM ClientInfo WHERE CustomerId=?", r.param("cid"));
+                update("INSERT INTO ClientInfo VALUES (?, ?, ?, ?, ?, ?)", r.param("cid"), r.param("date"), r.param("designation"),
+                        r.param("agencyyear"), r.param("achievement"), r.param("feedback"));
+            }
+            return Answer.text("Success");
+        });
+        StandIns.route(HOST, "/data.ashx", "15", r -> Answer.json(clientInfo(r.param("cid"))));
+    }
+
+    /** The caller's SQL, written for the vendor's SQL Server, as SQLite takes it: no N'' prefix, convert(datetime,'dd-MM-yyyy',103) a date. */
+    static String sqlite(String sql) {
+        StringBuilder out = new StringBuilder();
+        boolean quoted = false;
+        for (int i = 0; i < sql.length(); i++) {
+            char c = sql.charAt(i);
+            if (c == '\'') quoted = !quoted;
+            else if (!quoted && (c == 'N' || c == 'n') && sql.startsWith("'", i + 1) && (i == 0 || !Character.isLetterOrDigit(sql.charAt(i - 1))))
+                continue;
+            out.append(c);
+        }
+        return out.toString().replaceAll("(?i)convert\\(\\s*datetime\\s*,\\s*'(\\d\\d)[-/](\\d\\d)[-/](\\d{4})'\\s*,\\s*103\\s*\\)", "'$3-$2-$1'");
+    }
+
+    private static synchronized String run(String sql) {
+        if (!sql.trim().matches("(?is)(select|insert|update|delete)\\b.*")) return "Error";
+        try (PreparedStatement ps = db.prepareStatement(sqlite(sql))) {
+            if (!ps.execute()) return "Success";
+            try (ResultSet rs = ps.getResultSet()) {
+                String value = rs.next() ? rs.getString(1) : null;
+                return value == null ? "" : value;
+            }
+        } catch (Exception e) {
+            return "Error";
+        }
+    }
+
+    private static void update(String sql, String... values) throws Exception {
+        try (PreparedStatement ps = db.prepareStatement(sql)) {
+            for (int i = 0; i < values.length; i++) ps.setString(i + 1, values[i]);
+            ps.executeUpdate();
+        }
+    }
+
+    private static synchronized String clientInfo(String cid) throws Exception {
+        JsonArray rows = new JsonArray();
+        try (PreparedStatement ps = db.prepareStatement("SELECT Designation, AgencyYear, Achievement, Feedback FROM ClientInfo WHERE CustomerId=?")) {
+            ps.setString(1, cid);
+            try (ResultSet rs = ps.executeQuery()) {
+                while (rs.next()) {
+                    JsonObject row = new JsonObject();
+                    for (String column : new String[]{"Designation", "AgencyYear", "Achievement", "Feedback"})
+                        row.addProperty(column, rs.getString(column));
+                    rows.add(row);
+                }
+            }
+        }
+        return rows.toString();
     }
 }

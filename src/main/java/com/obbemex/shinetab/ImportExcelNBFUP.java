@@ -203,7 +203,7 @@ public class ImportExcelNBFUP extends Activity {
             File targetLocation = new File(file, PATH);
             if (targetLocation.exists()) {
                 if (gc.checkNetworkConnection(ImportExcelNBFUP.this)) {
-                    new AsyncTaskforImportData().execute();
+                    new AsyncTaskforImportData().execute(targetLocation.getPath());
                 } else {
                     Toast.makeText(context, "Turn on internet", Toast.LENGTH_SHORT).show();
                 }
@@ -217,7 +217,7 @@ public class ImportExcelNBFUP extends Activity {
         protected void onPreExecute() { super.onPreExecute();  showDialog(DIALOG_IMPORT_PROGRESS);}
 
         @Override
-        protected String doInBackground(String... aurl) { try { readExcelData(EXCEL_FILE_LOCATION+fname); } catch (Exception e) { e.printStackTrace(); } return null; }
+        protected String doInBackground(String... aurl) { try { readExcelData(aurl[0]); } catch (Exception e) { e.printStackTrace(); } return null; }
 
         protected void onProgressUpdate(String... progress) { Log.d("ANDRO_ASYNC",progress[0]); }
 

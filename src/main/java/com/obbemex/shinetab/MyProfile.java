@@ -92,7 +92,7 @@ public class MyProfile extends Activity {
     CommonFunctions clsFunctions = new CommonFunctions();
     GeneralClass gc = new GeneralClass();
     Databasehelper ds = new Databasehelper(this);
-    String Ainfo = "1", Desig = "", Year = "", Achie = "", Feedback = "";
+    String Ainfo = "0", Desig = "", Year = "", Achie = "", Feedback = "";
     ArrayList<String> year = new ArrayList<>();
     private final int PICK_IMAGE_REQUEST = 1;
     Spinner spProfile, spLogo;

@@ -19,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.Shadows;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -28,8 +29,9 @@ import GlobalFunctions.CommonFunctions;
 import GlobalFunctions.Databasehelper;
 import jxl.Sheet;
 import jxl.Workbook;
+import standins.ImportServer;
 
-/** J18 local parts: import the agency's data file, copy the data for the chatbot, export a list to Excel. */
+/** J18: import the agency's data file and the file the office uploaded, copy the data for the chatbot, export a list to Excel. */
 @RunWith(ShineTestRunner.class)
 public class ImportExportTest {
     private SQLiteDatabase db;
@@ -125,5 +127,26 @@ public class ImportExportTest {
                 + "|" + sheet.getCell(2, 1).getContents() + "|" + sheet.getCell(3, 1).getContents() + "|" + sheet.getCell(4, 1).getContents()
                 + "|" + sheet.getCell(6, 1).getContents());
         book.close();
+    }
+
+    @Test
+    public void importsTheFileTheOfficeUploaded() throws Exception {
+        db.execSQL("INSERT INTO UnlockInfo (UserName, MobileNo, Key1, Key2, RenewalDate) VALUES ('Test Agent', '9999999999', '', '', '')");
+        db.execSQL("INSERT INTO Policies (PrimeKey, PolicyNo, FUPDate) VALUES (1, '123456790', '2025-01-10')");
+        ImportServer.clear();
+        ImportExcelNBFUP screen = Robolectric.buildActivity(ImportExcelNBFUP.class).setup().get();
+        assertTrue(screen.PathFile.getText().toString().contains("File Not Present"));
+        ImportServer.put("9999999999.txt", ("SrNo@PolicyNo@Name@DOC@Premium@Mode@FUP@Agency@Plan@Term@SA@Status\n"
+                + "1@123456789@Meena Shah@28/03/2015@\"10,450\"@Hly@28/03/2026@AG0000001@914@20@\"5,00,000\"@In Force\n"
+                + "2@123456790@Meena Shah@10/05/2018@2400@Mly@10/12/2025@AG0000001@936@15@100000\n").getBytes("UTF-8"));
+        screen = Robolectric.buildActivity(ImportExcelNBFUP.class).setup().get();
+        assertTrue(screen.PathFile.getText().toString().contains("File Present"));
+        screen.btnImport.performClick();
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && "Success".equals(String.valueOf(Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle())));
+        assertEquals("123456789|1|1|1|2015-03-28|10450|1|2026-03-28|2035-03-28|914|20|20|500000|In Force;123456790|2025-12-10", one("Select group_concat(r, ';') From (Select"
+                + " PolicyNo||ifnull('|'||Agency_Primekey||'|'||Family_PrimeKey||'|'||LA_Primekey||'|'||DOC||'|'||TotalPremium||'|'||PayMode, '')||'|'||FUPDate"
+                + "||ifnull('|'||MaturityDate||'|'||[Plan]||'|'||Term||'|'||PPT||'|'||SA||'|'||Status, '') r From Policies Order By PolicyNo)"));
+        assertEquals("AG0000001|Meena Shah|Meena Shah", one("Select AgencyCode||'|'||(Select group_concat(FamilyName) From FamilyMaster)"
+                + "||'|'||(Select group_concat(MemberName) From FamilyMemberMaster) From AgencyMaster"));
     }
 }

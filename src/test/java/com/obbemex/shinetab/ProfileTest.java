@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.database.sqlite.SQLiteDatabase;
 import android.provider.Settings;
@@ -19,13 +20,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import GlobalFunctions.CommonFunctions;
 import GlobalFunctions.Databasehelper;
 
-/** J20: the agent's letterhead for every PDF, edited in ChangeLetterHead and MyProfile; the demo status they show. */
+/** J20: the agent's letterhead for every PDF, edited in ChangeLetterHead and MyProfile; the demo status they show; the profile kept on the server. */
 @RunWith(ShineTestRunner.class)
 public class ProfileTest {
     private SQLiteDatabase db;
@@ -85,5 +87,30 @@ public class ProfileTest {
         RuntimeEnvironment.getApplication().getSharedPreferences("ShineTAB", 0).edit().putString("InstallDate", "01-01-2020").commit();
         MyProfile profile = Robolectric.buildActivity(MyProfile.class).setup().get();
         assertEquals("In Demo: Lapsed, Registered Now", ((TextView) profile.findViewById(R.id.lblDemo)).getText().toString());
+    }
+
+    private Dialog additionalDetails() {
+        db.execSQL("UPDATE UnlockInfo SET CustomerId='C2001'");
+        Robolectric.buildActivity(MyProfile.class).setup().get().findViewById(R.id.lblAdditionalDetails).performClick();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void keepsTheProfileOnTheServerForAFreshInstall() {
+        Dialog info = additionalDetails();
+        JobSteps.pick(info.findViewById(R.id.spDesignation), "Development Officer");
+        JobSteps.pick(info.findViewById(R.id.spAgencyYear), "1998");
+        JobSteps.type(info, R.id.txtAchive, "MDRT 2024");
+        JobSteps.type(info, R.id.txtFeedback, "Saves time");
+        info.findViewById(R.id.btnSave).performClick();
+        assertEquals("Additional Info Saved", ShadowToast.getTextOfLatestToast());
+
+        tearDown();
+        setUp(); // the same agent on a fresh install: MyProfile loads the profile back from the server
+        info = additionalDetails();
+        String shown = "";
+        for (int id : new int[]{R.id.spDesignation, R.id.spAgencyYear}) shown += ((Spinner) info.findViewById(id)).getSelectedItem() + "|";
+        for (int id : new int[]{R.id.txtAchive, R.id.txtFeedback}) shown += ((TextView) info.findViewById(id)).getText() + "|";
+        assertEquals("Development Officer|1998|MDRT 2024|Saves time|", shown);
     }
 }
