@@ -2269,7 +2269,7 @@ public class HomePage extends Activity {
 				try {
 					String strMobile = GetSingleRecordStringss("select MobileNo from UnlockInfo");
 					getURL = "http://api.company.example/data.ashx?t=6&query=";
-					getURL = getURL + "select Count(*) from SHINETABHPPAGENTS where CLIENTMOBILENO=" + "'"
+					getURL = getURL + "select Count(*) from SHINETABHPPAGENTS where CLEINTMOBILENO=" + "'"
 							+ strMobile + "'";
 					getURL = getURL.replace(" ", "%20");
 					get = new HttpGet(getURL);
