@@ -1,10 +1,307 @@
-// Stand-in for the insurer's agent portal (ebiz), not part of the app.
+// Stand-in for the insurer's agent portal (ebiz.licindia.in), not part of the app. Sign-in (password check,
+// OTP, MPIN, tokens) is plain: any user id and date of birth get an OTP reference, any OTP for a known
+// reference gets a token, and the token names that user. The data answers come from PolicyStore, filtered by
+// the token's user (agencyCode; a CLIA's search, header userType Clia, takes the policies whose cliaCode is the
+// user), the policy number and the dates in the request. Fields the app RSA-encrypts are ignored. Bodies are
+// wrapped as the app's encodeRequest/decodeResponse do (Base64 without padding, reversed, Base64 again).
 package standins;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.itextpdf.text.Document;
+import com.itextpdf.text.Paragraph;
+import com.itextpdf.text.pdf.PdfWriter;
+
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+import standins.StandIns.Answer;
+import standins.StandIns.Request;
+
 public final class PortalServer {
+    static final String HOST = "ebiz.licindia.in";
+    /** What the app sent before: OTP references, idam ids, MPIN user keys and tokens, each to its user id. */
+    private static final Map<String, String> otpRefs = new ConcurrentHashMap<>(), idams = new ConcurrentHashMap<>(),
+            userKeys = new ConcurrentHashMap<>(), tokens = new ConcurrentHashMap<>(), statements = new ConcurrentHashMap<>(),
+            reports = new ConcurrentHashMap<>();
+
     private PortalServer() {
     }
 
     public static void register() {
+        for (String p : new String[]{"/BFFService/prelogin/forgot/generate", "/BFFService/login/resendotp"})
+            route(p, r -> encoded(otp(json(decode(r.body)))));
+        for (String p : new String[]{"/BFFService/login/validateotp", "//BFFService/login/validateotp"})
+            route(p, r -> encoded(validateOtp(json(decode(r.body)))));
+        route("/BFFService/login/validate/secure", r -> encoded(user(r) == null ? status(401, "Invalid Authorization Token")
+                : status(200, "Authentication Suceess")));
+        route("/intellect-platform-services/v1.0/mpin/registermpin", r -> Answer.json(registerMpin(json(r.body))));
+        route("/intellect-platform-services/v1.0/mpin/loginmpin", r -> Answer.json(loginMpin(json(r.body))));
+        route("/AgentBFFService/agents/policysearch", r -> encoded(policySearch(r)));
+        route("/AgentBFFService/agents/allpolicies", r -> encoded(allPolicies(r)));
+        route("/AgentBFFService/loginsearch/fetchclaimmanagementdetails", r -> encoded(claims(r)));
+        route("/AgentBFFService/loginsearch/fetchlapsemanagementdetails", r -> encoded(lapsed(r)));
+        route("/BFFService/policy/policyPremiumStatementForAgent/", PortalServer::statement);
+        route("/BFFService/document/individualPremReport/", PortalServer::report);
+        route("/BFFService/document/getReport/", PortalServer::pdf);
+    }
+
+    /** Forgets the sign-ins (tokens, references, MPIN keys) and the statements asked for. */
+    public static void clear() {
+        for (Map<String, String> m : List.of(otpRefs, idams, userKeys, tokens, statements, reports)) m.clear();
+    }
+
+    private static void route(String path, StandIns.Handler h) {
+        StandIns.route(HOST, path, null, h);
+    }
+
+    // ---- the app's wrapping: Base64 (its alphabet has no '+' or '/', so those characters are escaped first)
+
+    static String decode(String s) {
+        Base64.Decoder d = Base64.getDecoder();
+        String inner = new String(d.decode(s.replaceAll("[^A-Za-z0-9]", "")), StandardCharsets.ISO_8859_1);
+        return new String(d.decode(new StringBuilder(inner).reverse().toString()), StandardCharsets.UTF_8);
+    }
+
+    static Answer encoded(JsonObject o) {
+        StringBuilder sb = new StringBuilder();
+        for (char c : new Gson().toJson(o).toCharArray())
+            sb.append(c > 0x7d || c == '>' || c == '?' ? String.format("\\u%04x", (int) c) : String.valueOf(c));
+        Base64.Encoder e = Base64.getEncoder().withoutPadding();
+        String inner = e.encodeToString(sb.toString().getBytes(StandardCharsets.US_ASCII));
+        return Answer.text(e.encodeToString(new StringBuilder(inner).reverse().toString().getBytes(StandardCharsets.US_ASCII)));
+    }
+
+    static Map<String, String> json(String body) {
+        Map<String, String> m = new LinkedHashMap<>();
+        JsonElement e = body.isEmpty() ? null : JsonParser.parseString(body);
+        if (e != null && e.isJsonObject())
+            for (Map.Entry<String, JsonElement> f : e.getAsJsonObject().entrySet())
+                m.put(f.getKey(), f.getValue().isJsonPrimitive() ? f.getValue().getAsString() : f.getValue().toString());
+        return m;
+    }
+
+    static JsonObject status(int code, String message) {
+        JsonObject o = new JsonObject();
+        o.addProperty("statusCode", code);
+        o.addProperty("message", message);
+        return o;
+    }
+
+    static String newKey() {
+        return UUID.randomUUID().toString().replace("-", "");
+    }
+
+    /** The user that the request's token names, or null. */
+    static String user(Request r) {
+        return tokens.get(r.headers.getOrDefault("authorization", ""));
+    }
+
+    // ---- sign-in
+
+    /** forgot/generate (userId, dob) and resendotp (idamId): a new OTP reference for the user. */
+    static JsonObject otp(Map<String, String> req) {
+        String userId = req.get("userId"), user = userId != null ? userId.trim() : idams.get(String.valueOf(req.get("idamId")));
+        if (user == null || user.isEmpty()) return status(400, "Invalid UserId");
+        if (userId != null && !String.valueOf(req.get("dob")).matches("\\d{4}-\\d{2}-\\d{2}T.*")) return status(400, "Invalid Date Of Birth");
+        String idam = newKey(), ref = newKey();
+        idams.put(idam, user);
+        otpRefs.put(ref, user);
+        JsonObject o = status(200, "OTP sent");
+        o.addProperty("idamId", idam);
+        o.addProperty(userId != null ? "mobileOTPReference" : "otpReference", ref);
+        o.addProperty("custName", user);
+        o.addProperty("emailId", user.toLowerCase() + "@agents.example");
+        o.addProperty("mobileNo", "XXXXXXXXXX");
+        return o;
+    }
+
+    static JsonObject validateOtp(Map<String, String> req) {
+        String user = otpRefs.remove(String.valueOf(req.get("otpReference")));
+        if (user == null || !String.valueOf(req.get("otp")).matches("\\d{4,8}")) return status(400, "Invalid OTP");
+        String token = newKey();
+        tokens.put(token, user);
+        JsonObject o = status(200, "SUCCESS");
+        o.addProperty("accesstoken", token);
+        return o;
+    }
+
+    static String registerMpin(Map<String, String> req) {
+        String key = newKey();
+        userKeys.put(key, req.get("userId") + "|" + req.get("mobileNumber"));
+        return "{\"status\":200,\"result\":\"RESULT_SUCCESS\",\"userKey\":\"" + key + "\"}";
+    }
+
+    static String loginMpin(Map<String, String> req) {
+        String[] u = userKeys.getOrDefault(String.valueOf(req.get("userKey")), "|").split("\\|", -1);
+        if (u[0].isEmpty() || !u[1].equals(req.get("mobileNumber"))) return "{\"status\":401,\"result\":\"RESULT_FAILURE\"}";
+        String token = newKey();
+        tokens.put(token, u[0]);
+        return "{\"status\":200,\"result\":\"RESULT_SUCCESS\",\"token\":\"" + token + "\"}";
+    }
+
+    // ---- the agent's data
+
+    /** The policies of the token's user: its own, or for a CLIA (header userType Clia) its agents'. */
+    static List<Map<String, String>> policies(Request r) {
+        String user = user(r);
+        return user == null ? null : PolicyStore.where("Clia".equals(r.headers.get("usertype")) ? "cliaCode" : "agencyCode", user);
+    }
+
+    static JsonObject list(String name, List<JsonObject> rows) {
+        JsonObject o = status(200, rows.isEmpty() ? "No Policies Found" : "Policies Found with Given Criteria");
+        o.addProperty("count", rows.size());
+        o.add(name, new Gson().toJsonTree(rows));
+        return o;
+    }
+
+    static JsonObject row(Map<String, String> p, String... namesAndFields) {
+        JsonObject o = new JsonObject();
+        for (int i = 0; i < namesAndFields.length; i += 2)
+            o.addProperty(namesAndFields[i], p.getOrDefault(namesAndFields[i + 1], ""));
+        return o;
+    }
+
+    /** Premium search (context, min and max premium: all policies) or, without a premium range, the NACH search. */
+    static JsonObject policySearch(Request r) {
+        List<Map<String, String>> found = policies(r);
+        if (found == null) return status(401, "Invalid Authorization Token");
+        boolean nach = !r.params.containsKey("minPremium");
+        List<JsonObject> rows = new ArrayList<>();
+        for (Map<String, String> p : found) {
+            if (!nach) rows.add(new Gson().toJsonTree(p).getAsJsonObject());
+            else if ("Yes".equals(p.get("ecsNach"))) {
+                JsonObject o = row(p, "doc", "doc", "premiumAmount", "premiumAmount", "planNumber", "planNumber");
+                String no = p.get("policyNumber");
+                o.addProperty("policyno", "*****" + no.substring(Math.max(0, no.length() - 4)));
+                rows.add(o);
+            }
+        }
+        return list("policySearch", rows);
+    }
+
+    static JsonObject allPolicies(Request r) {
+        List<Map<String, String>> found = policies(r);
+        if (found == null) return status(401, "Invalid Authorization Token");
+        List<JsonObject> rows = new ArrayList<>();
+        for (Map<String, String> p : found)
+            rows.add(row(p, "policyNumber", "policyNumber", "mobileNo", "mobileNo", "email", "email", "dob", "dob"));
+        JsonObject o = list("policies", rows);
+        o.addProperty("message", "SUCCESS");
+        return o;
+    }
+
+    static LocalDate date(String d) {
+        return LocalDate.parse(d.length() > 10 ? d.substring(0, 10) : d);
+    }
+
+    /** Claims of the month (MM-yyyy): maturities (M) at DOC plus term, survival benefits (S) and deaths (D) at claimDueDate. */
+    static JsonObject claims(Request r) {
+        List<Map<String, String>> found = policies(r);
+        if (found == null) return status(401, "Invalid Authorization Token");
+        String type = r.param("claimTypeSel"), month = r.param("month");
+        List<JsonObject> rows = new ArrayList<>();
+        for (Map<String, String> p : found) {
+            String due = type.equals("M") ? date(p.get("doc")).plusYears(Long.parseLong(p.get("policyTerm").replace(".00", ""))).toString()
+                    : type.equals(p.get("claimType")) ? p.get("claimDueDate") : null;
+            if (due == null || !(due.substring(5, 7) + "-" + due.substring(0, 4)).equals(month)) continue;
+            JsonObject o = row(p, "policyNo", "policyNumber", "name", "fullName", "agencyCode", "agencyCode", "paidDate", "paidDate",
+                    "claimStatus", "claimStatus", "neftStatus", "neftStatus");
+            String amount = p.getOrDefault("claimAmount", p.get("sumAssured"));
+            o.addProperty("claimType", type);
+            o.addProperty("claimDueDate", due);
+            o.addProperty("claimAmount", amount);
+            o.addProperty("totalPayment", amount);
+            o.addProperty("totalDeduction", "0");
+            o.addProperty("netAmount", amount);
+            rows.add(o);
+        }
+        return list("claimsListResponse", rows);
+    }
+
+    /** Lapsed policies of the agent. */
+    static JsonObject lapsed(Request r) {
+        List<Map<String, String>> found = policies(r);
+        if (found == null) return status(401, "Invalid Authorization Token");
+        List<JsonObject> rows = new ArrayList<>();
+        for (Map<String, String> p : found)
+            if (p.getOrDefault("policyStatus", "").startsWith("Lapse"))
+                rows.add(row(p, "policyNo", "policyNumber", "fullName", "fullName", "commencement_date", "doc", "sum_assured", "sumAssured",
+                        "policy_term", "policyTerm", "premium_paying_term", p.containsKey("premiumPayingTerm") ? "premiumPayingTerm" : "policyTerm",
+                        "payment_mode", "paymentMode", "agencyCode", "agencyCode", "installment_premium", "premiumAmount", "plan", "planNumber",
+                        "first_unpaid_premium_date", "firstUnpaid", "neftInd", "neftInd"));
+        return list("serviceManagement", rows);
+    }
+
+    // ---- premium-paid certificate: statement (policy in the path), report (policies RSA-encrypted: the statement's), PDF
+
+    /** The installments paid in the financial year "yyyy-yyyy": due dates from DOC every paymentMode months, before the FUP. */
+    static List<String> paid(Map<String, String> p, String year) {
+        LocalDate from = LocalDate.of(Integer.parseInt(year.substring(0, 4)), 4, 1), to = from.plusYears(1);
+        LocalDate fup = date(p.get("firstUnpaid"));
+        int months = Integer.parseInt(p.get("paymentMode").replace(".00", ""));
+        List<String> dues = new ArrayList<>();
+        for (LocalDate d = date(p.get("doc")); d.isBefore(to) && d.isBefore(fup); d = d.plusMonths(months)) {
+            if (!d.isBefore(from)) dues.add(d.toString());
+            if (months == 0) break;
+        }
+        return dues;
+    }
+
+    static Answer statement(Request r) {
+        String[] part = r.path.substring(r.path.indexOf("StatementForAgent/") + 18).split("/");
+        Map<String, String> p = part.length < 3 ? null : PolicyStore.find(part[1]);
+        String user = user(r);
+        if (user == null) return encoded(status(401, "Invalid Authorization Token"));
+        if (p == null || !part[2].equals(p.get("agencyCode")) || !part[0].matches("\\d{4}-\\d{4}"))
+            return new Answer(500, "text/plain", new byte[0]);
+        statements.put(r.headers.get("authorization"), part[0] + "/" + part[1]);
+        JsonObject o = status(200, "SUCCESS");
+        o.addProperty("policyNumber", p.get("policyNumber"));
+        o.addProperty("fullName", p.getOrDefault("fullName", ""));
+        o.add("premiumsPaid", new Gson().toJsonTree(paid(p, part[0])));
+        return encoded(o);
+    }
+
+    static Answer report(Request r) {
+        String asked = statements.get(r.headers.getOrDefault("authorization", "")), year = r.path.substring(r.path.lastIndexOf('/') + 1);
+        Map<String, String> body = json(decode(r.body));
+        if (user(r) == null || asked == null || !asked.startsWith(year + "/") || !body.containsKey("policies"))
+            return new Answer(500, "text/plain", new byte[0]);
+        String key = newKey();
+        reports.put(key, asked);
+        JsonObject o = status(200, "SUCCESS");
+        o.addProperty("fileKey", key);
+        return encoded(o);
+    }
+
+    static Answer pdf(Request r) throws Exception {
+        String asked = reports.get(r.param("filekey"));
+        if (asked == null) return new Answer(404, "text/plain", new byte[0]);
+        String year = asked.substring(0, 9);
+        Map<String, String> p = PolicyStore.find(asked.substring(10));
+        List<String> dues = paid(p, year);
+        double premium = Double.parseDouble(p.get("premiumAmount"));
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        Document doc = new Document();
+        PdfWriter.getInstance(doc, out);
+        doc.open();
+        doc.add(new Paragraph("Premium Paid Certificate for the financial year " + year));
+        doc.add(new Paragraph("Policy No: " + p.get("policyNumber") + "   Name: " + p.getOrDefault("fullName", "")
+                + "   Plan: " + p.getOrDefault("planNumber", "")));
+        for (String due : dues) doc.add(new Paragraph("Due " + due + "   Premium " + p.get("premiumAmount")));
+        doc.add(new Paragraph("Total premium paid: " + String.format("%.2f", premium * dues.size())));
+        doc.close();
+        return Answer.bytes("application/pdf", out.toByteArray());
     }
 }
