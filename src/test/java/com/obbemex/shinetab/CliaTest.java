@@ -74,6 +74,36 @@ public class CliaTest {
     }
 
     @Test
+    public void leaderDownloadsTheAgentsPoliciesFromThePortal() throws Exception {
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(GlobalFunctions.Databasehelper.DB_PATH + "datafile.sqlite", null, 0);
+        db.execSQL("ALTER TABLE AgencyMaster ADD COLUMN DOB TEXT"); // as FirstPage's migration adds it
+        db.execSQL("INSERT INTO UnlockInfo (UserName, MobileNo, Key1, Key2, RenewalDate) VALUES ('Test Agent', '9999999999', '123456', '654321', '12/31/2099')");
+        db.execSQL("INSERT INTO AgencyMaster (PrimeKey, AgencyName, AgencyCode, LoginId, LoginPwd, DOB) VALUES (2, 'Ravi Agent', 'C1', 'C1', 'pass123', '10-05-1975')");
+        standins.PolicyStore.clear();
+        PortalDownloadTest.policy("600000021", "C2", "2023-05-10", "2027-05-10", "914", "20", "12", "500000", "Lata Rao");
+        PortalDownloadTest.policy("600000022", "C3", "2024-02-01", "2026-11-01", "936", "21", "1", "200000", "Kiran Das");
+        PortalDownloadTest.policy("600000023", "D5", "2024-02-01", "2026-11-01", "936", "21", "1", "200000", "Other Team");
+        standins.PolicyStore.find("600000021").put("cliaCode", "C1");
+        standins.PolicyStore.find("600000022").put("cliaCode", "C1");
+        standins.PolicyStore.find("600000023").put("cliaCode", "D1");
+
+        Activity home = Robolectric.buildActivity(CLIAHome.class).setup().get();
+        JobSteps.click(home, R.id.LayoutNBFUP);
+        Activity download = PortalDownloadTest.next(home);
+        PortalDownloadTest.otp(download);
+        assertEquals("2 New Policy Added.\n0 FUP Updated.", JobSteps.text(download, R.id.lblProgress));
+
+        Activity agents = Robolectric.buildActivity(AgencyMasterListCLIA.class).setup().get();
+        ListView list = agents.findViewById(R.id.listview);
+        assertEquals(3, list.getCount()); // the new agent C3 joins the list
+        assertEquals(" 3", ((AgencyMasterListCLIA_ListViewItems) list.getItemAtPosition(1)).PolicyCount);
+        assertEquals("C3 1", ((AgencyMasterListCLIA_ListViewItems) list.getItemAtPosition(2)).AgencyCode + ((AgencyMasterListCLIA_ListViewItems) list.getItemAtPosition(2)).PolicyCount);
+        assertEquals("600000022 Kiran Das 2026-11-01", JobSteps.one(db, "SELECT PolicyNo||' '||MemberName||' '||FUPDate FROM PoliciesCLIA"
+                + " JOIN FamilyMemberMasterCLIA m ON m.PrimeKey=LA_Primekey JOIN AgencyMasterCLIA a ON a.PrimeKey=Agency_Primekey WHERE a.AgencyCode='C3'"));
+        db.close();
+    }
+
+    @Test
     public void searchAndSurvivalBenefitReportsReadTheCliaRows() throws Exception {
         Activity search = Robolectric.buildActivity(SearchPolicyDetailsCLIA.class).setup().get();
         JobSteps.pick(search.findViewById(R.id.spSearchOption), "Policy Holder Name");
