@@ -1188,6 +1188,8 @@ public class OnlinePolicyCertificate  extends Activity{
         protected void onPreExecute()
         {
             super.onPreExecute();
+            // A reference left from an earlier sign-in on this screen would ask again for its OTP.
+            strOtpReference="";
             lblProgress.setText("Logging Portal..Please wait...");
         }
 

@@ -50,11 +50,15 @@ public class PortalDownloadTest {
 
     /** Waits for the portal's OTP dialog, types the OTP and waits for the saved result. */
     static Activity otp(Activity save) throws InterruptedException {
+        return otp(save, () -> JobSteps.text(save, R.id.lblProgress).contains("Updated"));
+    }
+
+    static Activity otp(Activity save, java.util.function.BooleanSupplier done) throws InterruptedException {
         JobSteps.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.txtOTPPassword) != null);
         Dialog d = ShadowDialog.getLatestDialog();
         JobSteps.type(d, R.id.txtOTPPassword, "123456");
         d.findViewById(R.id.btnOTPSubmit).performClick();
-        JobSteps.waitFor(() -> JobSteps.text(save, R.id.lblProgress).contains("Updated"));
+        JobSteps.waitFor(done);
         return save;
     }
 
