@@ -51,14 +51,10 @@ public final class PortalServer {
         route("/AgentBFFService/agents/allpolicies", r -> encoded(allPolicies(r)));
         route("/AgentBFFService/loginsearch/fetchclaimmanagementdetails", r -> encoded(claims(r)));
         route("/AgentBFFService/loginsearch/fetchlapsemanagementdetails", r -> encoded(lapsed(r)));
+        route("/BFFService/policy/validateLoanRepaymentForm", r -> encoded(loanRepayment(json(json(decode(r.body)).getOrDefault("policyForm", "{}")))));
         route("/BFFService/policy/policyPremiumStatementForAgent/", PortalServer::statement);
         route("/BFFService/document/individualPremReport/", PortalServer::report);
         route("/BFFService/document/getReport/", PortalServer::pdf);
-    }
-
-    /** Forgets the sign-ins (tokens, references, MPIN keys) and the statements asked for. */
-    public static void clear() {
-        for (Map<String, String> m : List.of(otpRefs, idams, userKeys, tokens, statements, reports)) m.clear();
     }
 
     private static void route(String path, StandIns.Handler h) {
@@ -205,7 +201,7 @@ public final class PortalServer {
         return LocalDate.parse(d.length() > 10 ? d.substring(0, 10) : d);
     }
 
-    /** Claims of the month (MM-yyyy): maturities (M) at DOC plus term, survival benefits (S) and deaths (D) at claimDueDate. */
+    /** Claims of the month (MM-yyyy): maturities (M) at DOC plus term, survival benefits (S) and deaths (D) at claimDueDate; due date sent as dd-MM-yyyy. */
     static JsonObject claims(Request r) {
         List<Map<String, String>> found = policies(r);
         if (found == null) return status(401, "Invalid Authorization Token");
@@ -219,7 +215,7 @@ public final class PortalServer {
                     "claimStatus", "claimStatus", "neftStatus", "neftStatus");
             String amount = p.getOrDefault("claimAmount", p.get("sumAssured"));
             o.addProperty("claimType", type);
-            o.addProperty("claimDueDate", due);
+            o.addProperty("claimDueDate", due.substring(8, 10) + "-" + due.substring(5, 7) + "-" + due.substring(0, 4));
             o.addProperty("claimAmount", amount);
             o.addProperty("totalPayment", amount);
             o.addProperty("totalDeduction", "0");
@@ -241,6 +237,31 @@ public final class PortalServer {
                         "payment_mode", "paymentMode", "agencyCode", "agencyCode", "installment_premium", "premiumAmount", "plan", "planNumber",
                         "first_unpaid_premium_date", "firstUnpaid", "neftInd", "neftInd"));
         return list("serviceManagement", rows);
+    }
+
+    /** Loan repayment form: the policy's loan when the life assured's dob and the premium match. */
+    static JsonObject loanRepayment(Map<String, String> form) {
+        Map<String, String> p = PolicyStore.find(String.valueOf(form.get("policyNumber")));
+        if (p == null) return status(500, "Fetching Error");
+        if (!String.valueOf(form.get("dob")).equals(p.get("dob")) || !amount(form.get("premium")).equals(amount(p.get("premiumAmount"))))
+            return status(200, "No Data Found For Portfolios");
+        if (amount(p.get("loanOutstanding")).equals(amount("0"))) return status(200, "Loan Outstanding is Zero");
+        JsonObject loan = row(p, "nameOfAssured", "fullName", "servicingBranch", "servicingBranch", "dateOfLoan", "dateOfLoan",
+                "loanOutstanding", "loanOutstanding", "loanInterestDueFrom", "loanInterestDueFrom", "loanInterest", "loanInterest",
+                "planNumber", "planNumber", "planTerm", "policyTerm", "loanInterestDueTo", "loanInterestDueTo");
+        loan.addProperty("totalAmountPayable", String.format("%.2f", Double.parseDouble(amount(p.get("loanOutstanding")))
+                + Double.parseDouble(amount(p.get("loanInterest")))));
+        JsonObject o = status(200, "Success");
+        o.add("loanParticulars", loan);
+        return o;
+    }
+
+    static String amount(String s) {
+        try {
+            return String.format("%.2f", Double.parseDouble(s));
+        } catch (Exception e) {
+            return String.format("%.2f", 0.0);
+        }
     }
 
     // ---- premium-paid certificate: statement (policy in the path), report (policies RSA-encrypted: the statement's), PDF
