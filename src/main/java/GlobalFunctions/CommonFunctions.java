@@ -338,12 +338,14 @@ public class CommonFunctions {
         return fnLoanValue(dbMaster, plan, term, ppt, sv, status, age, comm, payDate, premium, mode, sa);
     }
 
-    /** Money paid in policy year {@code year}: survival benefit, or at the end of term SA left, bonus, FAB (per 1000 SA) and GA. */
+    /** Money paid in policy year {@code year}: survival benefit, or at the end of term SA left, bonus, FAB (per 1000 SA) and GA;
+     *  nothing at the end of term for a plan that pays no sum assured at maturity (cover-only plans, as GeneralClass.fnSAReturns lists them). */
     public double fnReturnsLIC1(SQLiteDatabase dbMaster, double bonusRate, long fab, int year, int age, Date comm, int plan, int term,
                                 int ppt, String mode, long sa, long dabSA, long addbSA, int proposerAge, long termRiderSA,
                                 boolean b1, boolean b2, boolean b3, double premium, int i1, long l1, String option,
                                 String option2, double d1) {
         if (year != term) return year < term ? Math.round(sa * fnSBPercent(plan, term, year) / 100) : 0;
+        if (new GeneralClass().fnSAReturns(term, year, plan, sa, age, 0) == 0) return 0;
         double sb = 0;
         for (int y = 1; y < term; y++) sb += fnSBPercent(plan, term, y);
         return Math.round(sa * (100 - sb) / 100 + fnBonus(sa, bonusRate, term) + sa * fab / 1000.0

@@ -119,10 +119,10 @@ public class CocktailListAdapter extends ArrayAdapter<CocktailListViewItems>
 											// CocktailPlanOption.iPrimeKey, not from this row.
 											// Only QuotID comes from items.SrNo.
 											db.execSQL(Query, new Object[] { CocktailPlanOption.iPrimeKey, items.SrNo });
-											// Riders are removed with the same key pair as their
-											// plan, so they are not left behind.
+											// Riders are keyed by the quotation's key and the
+											// plan's QuotID, so they are not left behind.
 											String Query1= "Delete From PRShinePlansRiders Where ShinePlanMaster_Primekey=?"
-													+" And QuotID=?";
+													+" And ShinePlanDetail_Primekey=?";
 											db.execSQL(Query1, new Object[] { CocktailPlanOption.iPrimeKey, items.SrNo });
 											db.close();
 											// The row leaves the list only after both deletes

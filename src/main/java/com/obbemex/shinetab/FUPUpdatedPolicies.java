@@ -73,6 +73,7 @@ public class FUPUpdatedPolicies extends Activity {
 		lbltext2 = (TextView) findViewById(R.id.lbltext2);
 		cmbAgency = (Spinner) findViewById(R.id.cmbAgency);
 		cmbAgency.setVisibility(View.GONE);
+		findViewById(R.id.floatingActionButton1).setVisibility(View.GONE);
 		listView.setFocusable(false);
 		listView.setTextFilterEnabled(true);
 		currYear = c.get(Calendar.YEAR);

@@ -128,9 +128,9 @@ public class InsuCalcLateFee extends Activity {
                 if (cmbPayOption.getSelectedItem().toString().contains("M")) {
                     mult = noofmonth;
                 } else if (cmbPayOption.getSelectedItem().toString().contains("Q")) {
-                    // noofmonth / 12 is integer division before Math.round. Within 180 days it is
-                    // 0, so this gives 1.
-                    mult = mult + Math.round(noofmonth / 12);
+                    // An instalment falls every 3 months: noofmonth / 3 is integer division, so
+                    // 5 months late gives 2 instalments.
+                    mult = mult + Math.round(noofmonth / 3);
                 } else if (cmbPayOption.getSelectedItem().toString().contains("H")) {
                     mult = 1;
                 } else if (cmbPayOption.getSelectedItem().toString().contains("Y")) {

@@ -144,9 +144,9 @@ public class KavachKundalReportOptions extends Activity{
         // GETSINGLEStr returns for that.
         String TotalPremium=clsFunctions.GETSINGLEStr(db,"Select Sum(TotalPremium) From PRChildFutureDetails Where CF_Primekey="+iPrimeKey);
 
-        // Only "817" and "932" have their own wording. Every other quote number, "833" included,
+        // Only "917" and "932" have their own wording. Every other quote number, "933" included,
         // gets the Child Bhavishya line.
-        if(clsFunctions.fnGetQuoNo().contains("817")) {
+        if(clsFunctions.fnGetQuoNo().contains("917")) {
             CombiLine.setText("Child Future Suggest ₹ " + TotalPremium+ " Premium Yearly.");
         }else if(clsFunctions.fnGetQuoNo().contains("932")){
             CombiLine.setText("Kavach Kundal Suggest ₹ " + TotalPremium+ " Premium Yearly.");
@@ -191,11 +191,11 @@ public class KavachKundalReportOptions extends Activity{
 
                 // If the quote number contains none of the three codes, the name and age labels
                 // keep their layout text and Category keeps its earlier value.
-                if(clsFunctions.fnGetQuoNo().contains("817")) {
+                if(clsFunctions.fnGetQuoNo().contains("917")) {
                     lblPersonName.setText(clsFunctions.fnGetClientName());
                     lblAge.setText(clsFunctions.fnGetClientAge());
                     Category="Child Future";
-                }else if(clsFunctions.fnGetQuoNo().contains("833")){
+                }else if(clsFunctions.fnGetQuoNo().contains("933")){
                     lblPersonName.setText(clsFunctions.fnGetProposerName());
                     lblAge.setText(clsFunctions.fnGetProposerAge());
                     Category="Child Bhavishya";
@@ -211,9 +211,9 @@ public class KavachKundalReportOptions extends Activity{
                 // "DDMMYYYY_HHMM", appended to the name below.
                 String fileDate = now.format("%d%m%Y_%H%M");
 
-                if(clsFunctions.fnGetQuoNo().contains("817")) {
+                if(clsFunctions.fnGetQuoNo().contains("917")) {
                     txtreportname.setText(clsFunctions.fnGetClientName()+"_"+fileDate);
-                }else if(clsFunctions.fnGetQuoNo().contains("833")){
+                }else if(clsFunctions.fnGetQuoNo().contains("933")){
                     txtreportname.setText(clsFunctions.fnGetProposerName()+"_"+fileDate);
                 }else if(clsFunctions.fnGetQuoNo().contains("932")){
                     txtreportname.setText(clsFunctions.fnGetClientName()+"_"+fileDate);
@@ -460,8 +460,8 @@ public class KavachKundalReportOptions extends Activity{
                                         riderSum, sumRider1, basicPremium, maturityAmount, MInstallmentNo);
 
 
-                                // Only plan key 833 gets special-benefit rows.
-                                if (planPrimekey == 833) {
+                                // Only plan key 933 gets special-benefit rows.
+                                if (planPrimekey == 933) {
                                     prcSpecialBenfit(Integer.parseInt(QuoNo), iQuoID, age, dtStartDate, planPrimekey, basicTermYear, premiumPayingTerm, sMode, sumAssured,
                                             riderSum, sumRider1, basicPremium, 0, sumRider2, false, false, false, TaxSlabRate, true, fabRates, bonusRates, 0, 0, "", 0, annuity, 0, 0, null, "0", blnrequiredBonusRates);
 
@@ -1151,10 +1151,10 @@ public class KavachKundalReportOptions extends Activity{
                 document.add(createLetterHead());
                 document.add(createLoanSurrenderTable());
             }
-            // The note and table for plan 833 are added only when that exact plan key is stored
+            // The note and table for plan 933 are added only when that exact plan key is stored
             // for this quotation.
-            double SpecialPlanNo= clsFunctions.GETSINGLEDbl(db, "Select Plans_Primekey From PRChildFutureDetails Where CF_Primekey=" + iPrimeKey + " And Plans_Primekey=833");
-            if (SpecialPlanNo==833){
+            double SpecialPlanNo= clsFunctions.GETSINGLEDbl(db, "Select Plans_Primekey From PRChildFutureDetails Where CF_Primekey=" + iPrimeKey + " And Plans_Primekey=933");
+            if (SpecialPlanNo==933){
                 document.newPage();
                 document.add(createLetterHead());
                 document.add(new Phrase("If unfortunate death occures within policy period then benefits payable in Plan Jeevan Lakshya (T. No 833) are\n1) 10 % of SA shall be payable from next year of date of death till the date of maturity.\n2) Assured Absolute Amount equal to 110% of Basic Sum Assured, The vested Simple Reversionary Bonuses and Final Additional Bonus, if any, which shall be payable on due date of maturity.", FontFactory.getFont(FontFactory.HELVETICA, 8)));
@@ -2317,9 +2317,9 @@ public class KavachKundalReportOptions extends Activity{
                 }
                 iSUC = iSUC + iGen;
             }// ends while cur.moveToNext() for quoid
-            // Substring match, so any quote number containing 817 takes this branch. It adds an
+            // Substring match, so any quote number containing 917 takes this branch. It adds an
             // empty cell before the client-name cell.
-            if (clsFunctions.fnGetQuoNo().contains("817")) {
+            if (clsFunctions.fnGetQuoNo().contains("917")) {
                 Phrase space = new Phrase("", FontFactory.getFont("Helvetica", 9 ));
                 table.addCell(space);
                 cellC = new PdfPCell(new Phrase(new Phrase(clsFunctions.fnGetClientName() + " (Age- " + Integer.parseInt(clsFunctions.fnGetClientAge()) + "), Total SUC- " + iSUC, fHeaderFont2)));

@@ -381,7 +381,7 @@ long MinLives=0,InForceLives=0,NetInForceLives=0;
 			Date ValidDate=(Date)curFormater.parse(dbHandler.ConvertToDate(Cvg_Dte));
 			boolean Flag=true;
 			// This walks instalments from DOC forward by the mode's interval, adding commission
-			// for each one. It stops after the first instalment in policy year 2, after a
+			// for each one. It stops at the first instalment in policy year 2, after a
 			// single-premium row, or once DateTemp reaches the coverage date.
 			while(Flag==true)
 			{			
@@ -431,11 +431,11 @@ long MinLives=0,InForceLives=0,NetInForceLives=0;
 				}
 				curFormater.format(DateTemp.getTime());
 				
-				FY1_Com=FY1_Com+commission;
-				
-				// The year-2 instalment's commission has already been added before this break.
+				// The first instalment of policy year 2 ends the walk before its commission is added.
 				if(PYear.contains("2"))
 					break;
+				FY1_Com=FY1_Com+commission;
+				
 				if(Mode.contains("5") | fnCheckPolicyValideforLoop(DateTemp, ValidDate)==1)
 					break;
 				

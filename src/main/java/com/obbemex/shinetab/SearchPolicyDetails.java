@@ -1282,7 +1282,7 @@ public class SearchPolicyDetails extends Activity {
 									break;
 									
 				case "Family Head":
-									QueryStr+=" And Policies.Family_PrimeKey=(Select PrimeKey From FamilyMaster Where FamilyName like '%"+strSearch+"%')";
+									QueryStr+=" And PoliciesGICN.GFamily_Primekey=(Select PrimeKey From FamilyMaster Where FamilyName like '%"+strSearch+"%')";
 									break;
 
 				case "Policy Number":

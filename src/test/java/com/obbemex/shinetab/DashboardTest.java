@@ -116,7 +116,8 @@ public class DashboardTest {
         options.findViewById(R.id.btnSubmit).performClick();
         waitUntil(() -> club.list.size() == 5);
         String fy = club.FY5; // the financial year running now
-        assertEquals(fy + ":1:No Club", value("Select FinYear||':'||MinLives||':'||ClubStatus From ClubEntries Where FinYear='" + fy + "'"));
+        // first-year commission counts the first policy year's instalments only: 35 %, as Performance gives
+        assertEquals(fy + ":1:3500:No Club", value("Select FinYear||':'||MinLives||':'||FYComm||':'||ClubStatus From ClubEntries Where FinYear='" + fy + "'"));
         assertEquals("4", value("Select count(*) From ClubEntries Where ClubStatus='UnQualified'"));
     }
 }

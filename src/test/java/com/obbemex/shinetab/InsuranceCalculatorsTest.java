@@ -6,8 +6,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import org.joda.time.DateTime;
@@ -18,6 +22,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import GlobalFunctions.Databasehelper;
@@ -113,6 +119,29 @@ public class InsuranceCalculatorsTest {
         assertEquals("1.0", late[0]);
         assertEquals(Math.round(interest * 1.18) + ".0", late[1]);
         assertEquals((10225 + Math.round(interest * 1.18)) + ".0", late[2]);
+    }
+
+    static void pickDate(Activity a, int button, int year, int month, int day) {
+        a.findViewById(button).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(year, month, day);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void lateFeeCountsTheQuarterlyInstalmentsDue() {
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(Databasehelper.DB_PATH + "datafile.sqlite", null, 0); // a licensed user
+        db.execSQL("INSERT INTO UnlockInfo (UserName, MobileNo, Key1, Key2, RenewalDate) VALUES ('Test Agent', '9999999999', 'K1TEST', 'K2TEST', ?)",
+                new Object[]{DateTime.now().plusYears(1).toString("MM/dd/yyyy")});
+        db.close();
+        InsuCalcLateFee fee = open(R.id.LayoutLateFeeCalculator, InsuCalcLateFee.class);
+        pickDate(fee, R.id.btnDueDate, 2024, 4, 10);
+        pickDate(fee, R.id.btnLateDate, 2024, 9, 12);
+        ((Spinner) fee.findViewById(R.id.cmbPayMode)).setSelection(1); // Quarterly
+        fill(fee, new int[]{R.id.txtPremium}, "12000");
+        // due 10-05, paid 12-10: the instalments of 10-05 and 10-08 are due, 10-11 not yet; 9.5 % of 12000 / 12 for each month late
+        assertEquals("No of Month: 5\nNo of Installment: 2\nLate fee(9.5%): 475\nTotal Amount 24475", dialogAfter(fee, R.id.btnCalcLateFee));
     }
 
     @Test

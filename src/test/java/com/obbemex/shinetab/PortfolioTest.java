@@ -115,15 +115,26 @@ public class PortfolioTest {
         assertTrue(page.contains("987654321") && !page.contains("123456789"));
     }
 
+    /** FUP Update's list of updated policies borrows My Policies' layout, whose filter button this screen has no handler for. */
+    @Test
+    public void updatedPoliciesHideMyPoliciesFilterButton() {
+        seed();
+        FUPUpdate update = Robolectric.buildActivity(FUPUpdate.class, new Intent().putExtra("frmName", "FUP")).setup().get();
+        click(update, R.id.lblPreviousFUP);
+        FUPUpdatedPolicies updated = Robolectric.buildActivity(FUPUpdatedPolicies.class, Shadows.shadowOf(update).getNextStartedActivity()).setup().get();
+        assertEquals(View.GONE, updated.findViewById(R.id.floatingActionButton1).getVisibility());
+    }
+
     @Test
     public void searchesByFamilyHeadAndBySumAssuredRange() throws Exception {
-        seed();
+        seed().execSQL("INSERT INTO PoliciesGICN (GPrimeKey, GFamily_Primekey, GLA_Primekey, GAgency_Primekey, GPolicyNo, GDOC, GPlanName, GPPT,"
+                + " GSA, GTotalPremium, GPolicyStatus) VALUES (1, 1, 1, 1, 'MOTOR-77', '2024-05-01', 'Car Cover', 1, 800000, 9000, 'Inforce')");
         SearchPolicyDetails search = Robolectric.buildActivity(SearchPolicyDetails.class).setup().get();
         pick(search.findViewById(R.id.spSearchOption), "Family Head");
         type(search, R.id.txtSearchText, "Ram");
         click(search, R.id.btnSearch);
         waitFor(() -> text(search, R.id.lblPolicyCount).endsWith("Policies"));
-        assertEquals("2 Policies", text(search, R.id.lblPolicyCount));
+        assertEquals("3 Policies", text(search, R.id.lblPolicyCount)); // his family's two life policies and its car cover
         pick(search.findViewById(R.id.spSearchOption), "Sum Assured");
         type(search, R.id.txtFrom, "100000");
         type(search, R.id.txtTo, "300000");

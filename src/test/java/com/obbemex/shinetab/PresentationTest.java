@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -23,12 +25,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
+import GlobalFunctions.CommonFunctions;
 import GlobalFunctions.Databasehelper;
 
 /** J11: a saved concept quotation becomes a PDF proposal through its report-options screen. */
@@ -50,13 +55,13 @@ public class PresentationTest {
         return Shadows.shadowOf(a).getNextStartedActivity();
     }
 
-    static ShineCombinationsSavedQuo savedQuotes() {
+    static ShineCombinationsSavedQuo savedQuotes(String category) {
         return Robolectric.buildActivity(ShineCombinationsSavedQuo.class, new Intent(RuntimeEnvironment.getApplication(),
-                ShineCombinationsSavedQuo.class).putExtra("Category", "Cancer Suraksha").putExtra("Plan", "")).setup().get();
+                ShineCombinationsSavedQuo.class).putExtra("Category", category).putExtra("Plan", "")).setup().get();
     }
 
     static CancerSurakshaReportOptions cancerQuote() {
-        CancerSuraksha cancer = Robolectric.buildActivity(CancerSuraksha.class, proceed(savedQuotes(), R.id.LayoutCocktailAddPlan)).setup().get();
+        CancerSuraksha cancer = Robolectric.buildActivity(CancerSuraksha.class, proceed(savedQuotes("Cancer Suraksha"), R.id.LayoutCocktailAddPlan)).setup().get();
         type(cancer, R.id.txtLifeAssured, "Meena Shah");
         type(cancer, R.id.txtProposerAge, "40");
         type(cancer, R.id.txtPPT, "20");
@@ -88,18 +93,19 @@ public class PresentationTest {
         return text;
     }
 
-    static long yearlyTotal(Activity report) {
+    /** The sum of one column of the plans' rows: lvText11 the yearly premium, lvText12 the maturity. */
+    static long total(Activity report, int column) {
         ListView plans = report.findViewById(R.id.listMPlan);
         long total = 0;
         for (int i = 0; i < plans.getAdapter().getCount(); i++)
-            total += Long.parseLong(((TextView) plans.getAdapter().getView(i, null, plans).findViewById(R.id.lvText11)).getText().toString());
+            total += Long.parseLong(((TextView) plans.getAdapter().getView(i, null, plans).findViewById(column)).getText().toString());
         return total;
     }
 
     @Test
     public void savedCancerSurakshaQuoteBecomesAPdfProposal() throws Exception {
         CancerSurakshaReportOptions report = cancerQuote();
-        long yearly = yearlyTotal(report); // cancer cover 905 plus the 914 endowment that returns its premiums
+        long yearly = total(report, R.id.lvText11); // cancer cover 905 plus the 914 endowment that returns its premiums
         assertEquals("Cancer Suraksha Suggest \u20b9 " + String.format("%,d", yearly) + " Premium Yearly.",
                 ((TextView) report.findViewById(R.id.lblComboLine)).getText().toString());
         String name = ((EditText) submitReport(report, 1, "Secure your family").findViewById(R.id.txtReportName)).getText().toString();
@@ -107,8 +113,10 @@ public class PresentationTest {
         String pdf = pdfText(report, "Cancer Suraksha", name);
         assertTrue(pdf, pdf.contains("Presentation for Meena Shah, Age 40"));
         assertTrue(pdf, pdf.contains("1 40 " + String.format("%,d", yearly) + " ")); // first year: both plans' premium with GST
+        // at the end of term the returns are the plans' maturity: the 914's, none for the cancer cover
+        assertTrue(pdf, pdf.contains("\n21 60 0 0 0 0 0 " + new CommonFunctions().fnIntwithComma("" + total(report, R.id.lvText12)) + "\n"));
 
-        ListView saved = savedQuotes().findViewById(R.id.listview);
+        ListView saved = savedQuotes("Cancer Suraksha").findViewById(R.id.listview);
         View row = saved.getAdapter().getView(0, null, saved);
         assertEquals("Pay Premium: \u20b9 " + yearly, ((TextView) row.findViewById(R.id.lblText7)).getText().toString());
         assertEquals(name, ((TextView) row.findViewById(R.id.lblText11)).getText().toString());
@@ -144,12 +152,70 @@ public class PresentationTest {
             double rate = Math.round((1000.0 * (t + 10) / (p * (t + 20)) + 35 * 35 / 400.0 + t / 10.0) * 100) / 100.0; // age 35
             assertEquals("" + Math.round(rate * sa / 1000 * 0.98), ((TextView) row.findViewById(R.id.lvText8)).getText().toString());
         }
-        long daily = Math.round(yearlyTotal(report) / 365.0);
+        long daily = Math.round(total(report, R.id.lvText11) / 365.0);
         assertEquals("Bal Vidya Suggest \u20b9 " + daily + " Premium Daily.", ((TextView) report.findViewById(R.id.lblComboLine)).getText().toString());
         Dialog options = submitReport(report, 11, "For the child's studies", "150000", "10"); // English, cover page 1
         String name = ((EditText) options.findViewById(R.id.txtReportName)).getText().toString();
         String pdf = pdfText(report, "Bal Vidya", name);
         assertTrue(pdf, pdf.contains("Proposal for Suresh Patil"));
         assertTrue(pdf, pdf.contains("Just Pay Rs. " + daily + " per day"));
+    }
+
+    @Test
+    public void deletingAPlanFromASavedPlanMixDeletesItsRiders() {
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(Databasehelper.DB_PATH + "datafile.sqlite", null, 0);
+        db.execSQL("INSERT INTO PRShinePlans (ShinePlan_Primekey, QuotID, CommDate, LifeAssuredAge, Plans_Primekey, Term, PremTerm, PayMode,"
+                + " SumAssured, BasicPrem, LifeAssuredName, LifeAssuredDOB) VALUES (1, 1, '2024-05-01', 35, 914, 20, 20, 'Y', 500000, 25000, 'Ravi Kumar', '1989-05-01')");
+        db.execSQL("INSERT INTO PRShinePlansRiders (ShinePlanMaster_Primekey, ShinePlanDetail_Primekey, RiderCode, RiderSum) VALUES (1, 1, 6, 500000)");
+        ShineCombinationsSavedQuo saved = savedQuotes("Plan Mix");
+        ListView quotes = saved.findViewById(R.id.listview);
+        quotes.getAdapter().getView(0, null, quotes).performClick();
+        JobSteps.answer(DialogInterface.BUTTON_POSITIVE); // Edit
+        CocktailPlanOption mix = Robolectric.buildActivity(CocktailPlanOption.class, Shadows.shadowOf(saved).getNextStartedActivity()).setup().get();
+        ListView plans = mix.findViewById(R.id.listMPlan);
+        plans.getAdapter().getView(0, null, plans).findViewById(R.id.chkbox).performClick();
+        JobSteps.answer(DialogInterface.BUTTON_NEGATIVE); // Delete
+        assertEquals(0, plans.getAdapter().getCount());
+        assertEquals("0|0", JobSteps.one(db, "Select (Select count(*) From PRShinePlans)||'|'||(Select count(*) From PRShinePlansRiders)"));
+    }
+
+    /** One of Kavach Kundal's tabs, hosted as the tab host starts it. */
+    static <T extends Activity> T tab(Activity host, Class<T> screen) {
+        ActivityController<T> tab = Robolectric.buildActivity(screen);
+        Shadows.shadowOf(tab.get()).setParent(host);
+        return tab.setup().get();
+    }
+
+    /** A child plan quote from its saved list through Kavach Kundal's two tabs: name, first age, second age, then 1 lakh at age 18. */
+    static KavachKundalReportOptions childQuote(String category, String name, String age, String secondAge) {
+        KavachKundal host = Robolectric.buildActivity(KavachKundal.class, proceed(savedQuotes(category), R.id.LayoutCocktailAddPlan)).setup().get();
+        KavachKundalLifeAssured who = tab(host, KavachKundalLifeAssured.class);
+        type(who, R.id.txtLifeAssured, name);
+        type(who, R.id.txtAge, age);
+        type(who, R.id.txtProposerAge, secondAge);
+        who.findViewById(R.id.btnProceed).performClick();
+        KavachKundalEnterAmount amounts = tab(host, KavachKundalEnterAmount.class);
+        amounts.findViewById(R.id.chkAge18).performClick();
+        type(amounts, R.id.txtAmountAge18, "100000");
+        return Robolectric.buildActivity(KavachKundalReportOptions.class, proceed(amounts, R.id.btnCalculate)).setup().get();
+    }
+
+    /** Kavach Kundal's report options tell its plans apart by the plan number the quote screens set: 917, 933. */
+    @Test
+    @Config(shadows = ShadowTabHostIndicators.class)
+    public void childPlanQuotesReportAsTheirOwnPlan() throws Exception {
+        KavachKundalReportOptions report = childQuote("Child Future", "Aarav Jain", "5", "");
+        assertTrue(((TextView) report.findViewById(R.id.lblComboLine)).getText().toString().startsWith("Child Future Suggest"));
+        report.findViewById(R.id.btnShowReport).performClick();
+        Dialog options = ShadowDialog.getLatestDialog();
+        assertEquals("Aarav Jain|5", ((TextView) options.findViewById(R.id.name)).getText() + "|" + ((TextView) options.findViewById(R.id.age)).getText());
+        assertTrue(((EditText) options.findViewById(R.id.txtReportName)).getText().toString().startsWith("Aarav Jain_"));
+
+        report = childQuote("Child Bhavishya", "Ramesh Jain", "35", "5");
+        String name = ((EditText) submitReport(report, 1, "For the child's studies", "150000", "10").findViewById(R.id.txtReportName)).getText().toString();
+        String pdf = pdfText(report, "Child Bhavishya", name);
+        // plan 933's death-benefit note and table, a row a year from the proposer's age
+        assertTrue(pdf, pdf.contains("benefits payable in Plan Jeevan Lakshya")
+                && pdf.contains("PDB Benefit\n" + java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) + " 35 "));
     }
 }
