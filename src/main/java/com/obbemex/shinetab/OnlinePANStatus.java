@@ -431,9 +431,10 @@ public class OnlinePANStatus  extends Activity {
 				// The session cookies are replaced by those from the redirect response, and the
 				// next submit sends these.
 				sessionID = Cclient.cookies();
-				doc = Cclient.parse();
-				// The raw body is matched here, not the reformatted Jsoup document.
+				// The raw body is matched here, not the reformatted Jsoup document; it is read before
+				// parse(), which consumes the response.
 				strResponse = Cclient.body();	
+				doc = Cclient.parse();
 
 				if (strResponse.contains("Error Occoured"))
 				{
