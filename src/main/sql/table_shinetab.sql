@@ -24,6 +24,7 @@ CREATE TABLE CRMSettings (prmduerem2dybfrem INTEGER, prmdueremtdyrem INTEGER, pr
   LastComAppDate TEXT, Extra5 TEXT, Extra6 TEXT, Extra7 TEXT, Extra1 INTEGER, Extra2 INTEGER, Extra3 INTEGER, Extra4 INTEGER);
 CREATE TABLE SMSSetting (PrimeKey INTEGER, Category TEXT, TextMessage TEXT);
 CREATE TABLE WhatsappSetting (PrimeKey INTEGER, Category TEXT, TextMessage TEXT);
+CREATE TABLE WhatsappPosters (PrimeKey INTEGER); -- only named in BackupTables: the cloud restore stops at a table that is missing
 CREATE TABLE SaveLogins (AgentLoginId TEXT, AgentLoginPwd TEXT);
 CREATE TABLE AgencyMPINLogins (AgencyCode TEXT, UserKey TEXT, MobileNo TEXT, MPIN TEXT);
 CREATE TABLE MerchantLogins (MerchantId TEXT);

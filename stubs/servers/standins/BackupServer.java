@@ -1,10 +1,79 @@
-// Stand-in for the vendor's cloud backup details and its FTP server (J17), not part of the app.
+// Stand-in for the vendor's cloud backup (J17), not part of the app: the FTP account of
+// api.company.example/data.ashx?t=48 (BackuptoServer, BackupRestore), an FTP server (Apache FtpServer) on
+// the address of the setting shinetab.ftp.host, port 21, whose one account it creates at start (home
+// target/standins/ftp, backups in /iShineGRO/ShineTABBackup/), and that folder as the restore reads it:
+// utility.company.example/other.ashx?t=0 (BackupRestore: is there a backup?) and
+// backup-host.example/ShineTABBackup/<file> (BackupfrommServerVPS: the download).
 package standins;
 
+import org.apache.ftpserver.FtpServer;
+import org.apache.ftpserver.FtpServerFactory;
+import org.apache.ftpserver.ftplet.UserManager;
+import org.apache.ftpserver.listener.ListenerFactory;
+import org.apache.ftpserver.usermanager.PropertiesUserManagerFactory;
+import org.apache.ftpserver.usermanager.impl.BaseUser;
+import org.apache.ftpserver.usermanager.impl.WritePermission;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.SecureRandom;
+import java.util.Base64;
+import java.util.Collections;
+
+import standins.StandIns.Answer;
+
 public final class BackupServer {
+    static final String HOST = System.getProperty("shinetab.ftp.host", "127.0.0.1"), USER = "backup";
+    static String password;
+    static File folder;
+    static FtpServer ftp;
+
     private BackupServer() {
     }
 
-    public static void register() {
+    /** Deletes the backups that were uploaded. */
+    public static void clear() {
+        for (File old : folder.listFiles()) old.delete();
+    }
+
+    public static void register() throws Exception {
+        File home = new File(new File(System.getProperty("shinetab.standins.keystore", "target/standins/server.p12"))
+                .getAbsoluteFile().getParentFile(), "ftp");
+        folder = new File(home, "iShineGRO/ShineTABBackup");
+        folder.mkdirs();
+        clear(); // each run starts with no backup
+        byte[] random = new byte[9];
+        new SecureRandom().nextBytes(random);
+        password = Base64.getUrlEncoder().encodeToString(random);
+
+        BaseUser user = new BaseUser();
+        user.setName(USER);
+        user.setPassword(password);
+        user.setHomeDirectory(home.getPath());
+        user.setAuthorities(Collections.singletonList(new WritePermission()));
+        UserManager users = new PropertiesUserManagerFactory().createUserManager(); // no file: held in memory
+        users.save(user);
+        FtpServerFactory server = new FtpServerFactory();
+        ListenerFactory listener = new ListenerFactory();
+        listener.setServerAddress(HOST);
+        listener.setPort(21);
+        server.addListener("default", listener.createListener());
+        server.setUserManager(users);
+        ftp = server.createServer();
+        ftp.start();
+
+        // the account that this stand-in created, its password in Base64 as the callers decode it
+        StandIns.route("api.company.example", "/data.ashx", "48", r -> Answer.json(!"BackupRestore".equals(r.param("usedfor")) ? "[]"
+                : "[{\"FTPHOST\":\"" + HOST + "\",\"FTPUSER\":\"" + USER + "\",\"FTPPASS\":\""
+                + Base64.getEncoder().encodeToString(password.getBytes(StandardCharsets.UTF_8)) + "\"}]"));
+        // the caller looks for "Found" in the answer
+        StandIns.route("utility.company.example", "/other.ashx", "0",
+                r -> Answer.text(new File(folder, r.param("cid") + ".txt").isFile() ? "Found" : "No backup"));
+        StandIns.route("backup-host.example", "/ShineTABBackup/", null, r -> {
+            File file = new File(folder, new File(r.path).getName());
+            return file.isFile() ? Answer.bytes("application/octet-stream", Files.readAllBytes(file.toPath()))
+                    : new Answer(404, "text/plain", new byte[0]);
+        });
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
@@ -19,11 +20,14 @@ import android.provider.MediaStore;
 import android.provider.Settings;
 import android.widget.CheckBox;
 import android.widget.Spinner;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import java.io.File;
@@ -36,7 +40,7 @@ import java.util.function.BooleanSupplier;
 import GlobalFunctions.CommonFunctions;
 import GlobalFunctions.Databasehelper;
 
-/** J17: back up to the device, lose the data, restore it (by choice, automatically, from the private copy). */
+/** J17: back up to the device or the cloud, lose the data, restore it (by choice, automatically, from the private copy, from the cloud). */
 @RunWith(ShineTestRunner.class)
 public class BackupTest {
     /** Android's media store, which Robolectric lacks: Downloads rows are files under shared storage. */
@@ -86,6 +90,11 @@ public class BackupTest {
         db.execSQL("INSERT INTO Policies (PrimeKey, PolicyNo, LA_Primekey, TotalPremium) VALUES (1, '123456789', 1, 10450)");
         db.execSQL("INSERT INTO PRShinePlans (ShinePlan_Primekey, QuotID) VALUES (1, 1)");
         db.close();
+    }
+
+    @After
+    public void tearDown() {
+        standins.BackupServer.clear(); // the next tests find no cloud backup
     }
 
     private static String rows() {
@@ -164,5 +173,26 @@ public class BackupTest {
         await(() -> "1|1|123456789".equals(rows()));
         assertEquals("1|1|123456789", rows());
         assertFalse(local.isFinishing()); // it waits on its "Backup Restored Successfully" box
+    }
+
+    @Test
+    public void backsUpToTheCloudAndRestoresForALicensedUser() throws Exception {
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(Databasehelper.DB_PATH + "datafile.sqlite", null, 0);
+        db.execSQL("UPDATE UnlockInfo SET Key1 = '123456', RenewalDate = ?", new Object[]{new SimpleDateFormat("MM/dd/yyyy").format(new Date(System.currentTimeMillis() + 30 * 86400000L))});
+        db.execSQL("INSERT INTO PoliciesGICN (GPrimeKey, GPolicyNo) VALUES (1, 'G1')");
+        BackupRestore backup = option(2);
+        backup.findViewById(R.id.btnsave).performClick();
+        Robolectric.buildActivity(BackuptoServer.class, Shadows.shadowOf(backup).getNextStartedActivity()).setup();
+        await(() -> !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
+        assertEquals("Backup uploaded to the server successfully.", Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        db.execSQL("DELETE FROM FamilyMemberMaster");
+        db.execSQL("DELETE FROM PoliciesGICN");
+        BackupRestore restore = option(3);
+        restore.findViewById(R.id.btnsave).performClick();
+        Robolectric.buildActivity(BackupfrommServerVPS.class, Shadows.shadowOf(restore).getNextStartedActivity()).setup();
+        await(() -> "1|1|123456789".equals(rows()));
+        assertEquals("1|1|123456789", rows());
+        assertEquals("1", new CommonFunctions().GETSINGLEStr(db, "Select count(*) From PoliciesGICN")); // a table after BackupTables' WhatsappPosters
+        db.close();
     }
 }
