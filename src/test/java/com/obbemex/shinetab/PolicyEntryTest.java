@@ -155,8 +155,9 @@ public class PolicyEntryTest {
         DeletePolicies screen = Robolectric.buildActivity(DeletePolicies.class).setup().get();
         waitFor(() -> text(screen, R.id.lblTotal).endsWith("Found"));
         assertEquals("2 Policies Found", text(screen, R.id.lblTotal));
+        DeletePolicies_CustomizedListAdapter firstLoad = DeletePolicies.adapter;
         pick(screen.findViewById(R.id.cmbAgency), "Agency One");
-        waitFor(() -> DeletePolicies.adapter.getCount() == 2);
+        waitFor(() -> DeletePolicies.adapter != firstLoad); // each load ends with an adapter of its own
         assertEquals("2 Policies Found", text(screen, R.id.lblTotal));
         ((CheckBox) screen.findViewById(R.id.chkSelAll)).setChecked(true);
         click(screen, R.id.btnDelete);
