@@ -137,7 +137,7 @@ public class CompetitionTopper extends Activity  {
                                             Reward=prcGetReward(OrderBy,Long.parseLong(jsonObject.getString("COMMISSION")));
                                         }
                                         if(OrderBy.equals("Lives")){
-                                            Reward=prcGetReward(OrderBy,Long.parseLong(jsonObject.getString("LIVES")));
+                                            Reward=prcGetReward("No of Lives",Long.parseLong(jsonObject.getString("LIVES")));
                                         }
                                         CompetitionTopperListItems d = new CompetitionTopperListItems(""+(i+1),""+jsonObject.getString("AGENTNAME"), Long.parseLong(jsonObject.getString("POLICIES")), Long.parseLong(jsonObject.getString("PREMIUM")), Long.parseLong(jsonObject.getString("COMMISSION")), Long.parseLong(jsonObject.getString("LIVES")),Reward,""+jsonObject.getString("AGENTCODE"));
                                         alist.add(d);

@@ -34,6 +34,8 @@ public class ScreensStartTest {
     @SuppressWarnings("unchecked")
     public void everyRegisteredScreenStarts() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // as on a device, a player given an empty path fails with an IOException (AchieverDetail, an achiever without audio)
+        org.robolectric.shadows.ShadowMediaPlayer.addException(org.robolectric.shadows.util.DataSource.toDataSource(""), new java.io.IOException("no file"));
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "robolectric");
         ShineTestRunner.deleteDatabases();
         Robolectric.buildActivity(FirstPage.class).setup(); // makes the databases and runs their migrations

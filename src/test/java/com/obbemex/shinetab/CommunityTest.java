@@ -1,0 +1,183 @@
+package com.obbemex.shinetab;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+
+import standins.CommunityServer;
+
+/** J23: the agent joins a DO's team, whose ranking and competitions the vendor's server computes from the uploads; referrals. */
+@RunWith(ShineTestRunner.class)
+public class CommunityTest {
+    static final String DO = "9800000000", MEENA = "9811111111";
+    final int year = Calendar.getInstance().get(Calendar.YEAR), month = Calendar.getInstance().get(Calendar.MONTH) + 1;
+    final String doc = String.format("%d-%02d-01", year, month);
+
+    @Before
+    public void start() throws Exception {
+        SQLiteDatabase db = JobSteps.freshDb();
+        // the licensed user, with two yearly policies of 10,000 taken this month
+        db.execSQL("INSERT INTO UnlockInfo (UserName, MobileNo, EmailId, CustomerId, Key1, Key2, RenewalDate) VALUES"
+                + " ('Test Agent', '9999999999', 'agent@mail.example', '77', '123456', '654321', '12/31/2099')");
+        db.execSQL("INSERT INTO FamilyMemberMaster (PrimeKey, Family_PrimeKey, MemberName) VALUES (1, 1, 'Asha Rao')");
+        for (int i = 1; i <= 2; i++)
+            db.execSQL("INSERT INTO Policies (PrimeKey, PolicyNo, Agency_Primekey, Family_PrimeKey, LA_Primekey, DOC, [Plan], Term, PPT,"
+                    + " PayMode, SA, FUPDate, TotalPremium, Status) VALUES (?, ?, 1, 1, 1, ?, 914, 20, 20, '0', 500000, ?, 10000, 'In Force')",
+                    new Object[]{i, "50000000" + i, doc, (year + 1) + doc.substring(4)});
+        db.close();
+        CommunityServer.clear();
+        CommunityServer.addDo(DO, "Ravi Kumar");
+        CommunityServer.addAgent(DO, "Meena Shah", MEENA, "B2");
+        // Meena's month: one single-premium policy of 60,000
+        CommunityServer.upload(MEENA, year, month, "[{PolicyNo:'900',DOC:'" + doc + "',Premium:'60000',Paymode:'5',Commission:'1200',"
+                + "MemberName:'Ram'}]", "1200", "1");
+    }
+
+    static View row(RecyclerView list, int position, int id) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
+    }
+
+    static String rowText(RecyclerView list, int position, int id) {
+        return ((TextView) row(list, position, id)).getText().toString();
+    }
+
+    static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = Shadows.shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    @Test
+    public void connectedAgentUploadsTheMonthAndIsRankedInTheTeam() throws Exception {
+        Activity hub = Robolectric.buildActivity(UtilityHome.class).setup().get();
+        JobSteps.click(hub, R.id.LayoutConnectDO);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnOK).performClick(); // the agency A1
+        Dialog connect = ShadowDialog.getLatestDialog();
+        JobSteps.type(connect, R.id.DOMobile_Editext, DO);
+        connect.findViewById(R.id.searchButton).performClick();
+        assertEquals("Ravi Kumar is your DO? Do you want to connect?", ((TextView) connect.findViewById(R.id.DOName_label)).getText().toString());
+        connect.findViewById(R.id.connectButton).performClick();
+        assertEquals(View.GONE, hub.findViewById(R.id.LayoutConnectDO).getVisibility());
+
+        JobSteps.click(hub, R.id.LayoutMyTeam);
+        MyTeam team = next(hub, MyTeam.class);
+        JobSteps.waitFor(() -> !JobSteps.text(team, R.id.lblTopper).equals("Topper"));
+        assertEquals("MEENA SHAH", JobSteps.text(team, R.id.lblTopper)); // the only one who uploaded yet
+        assertEquals("TEST AGENT", rowText(team.recyclerView, 1, R.id.Name));
+        assertEquals("Connected On: " + new SimpleDateFormat("dd/MM/yyyy").format(new Date()), rowText(team.recyclerView, 1, R.id.CONDATE));
+
+        JobSteps.waitFor(() -> !team.pd.isShowing()); // the competitions: none
+        team.ShareClicked(null); // uploads this month's policies
+        JobSteps.waitFor(() -> !team.pd.isShowing());
+        team.findViewById(R.id.imgSort).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnSortContinue).performClick(); // by policies
+        JobSteps.waitFor(() -> JobSteps.text(team, R.id.lblTopper).equals("TEST AGENT"));
+        assertEquals("TEST AGENT", JobSteps.text(team, R.id.lblTopper));
+
+        team.viewPager.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        team.viewPager.getChildAt(0).performClick();
+        AgentRankingList ranking = next(team, AgentRankingList.class);
+        JobSteps.waitFor(() -> !ranking.pd.isShowing());
+        ranking.findViewById(R.id.imgSort).performClick();
+        Dialog sort = ShadowDialog.getLatestDialog();
+        sort.findViewById(R.id.rdoPremiumwise).performClick();
+        sort.findViewById(R.id.btnSortContinue).performClick();
+        JobSteps.waitFor(() -> !ranking.pd.isShowing());
+        assertEquals("MEENA SHAH", rowText(ranking.recyclerView, 0, R.id.Name));
+        // yearly commission 25 % and the 40 % bonus on it, of each 10,000
+        assertEquals("Commission: \u20B97000", rowText(ranking.recyclerView, 1, R.id.COMMISSION));
+        assertEquals("Non-Single Premium: \u20B920000", rowText(ranking.recyclerView, 1, R.id.NONSINGLEPREMIUM));
+    }
+
+    @Test
+    public void competitionsRankTheirAgentsAndRewardThem() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("ShineTAB", 0).edit().putBoolean("DOConnect", true)
+                .putString("DOMobile", DO).putString("AgencyCode", "A1").apply();
+        CommunityServer.addAgent(DO, "Test Agent", "9999999999", "A1");
+        CommunityServer.upload("9999999999", year, month, "[{PolicyNo:'501',DOC:'" + doc + "',Premium:'10000',Paymode:'0',Commission:'3500',"
+                + "MemberName:'Asha'},{PolicyNo:'502',DOC:'" + doc + "',Premium:'10000',Paymode:'0',Commission:'3500',MemberName:'Ravi'}]", "7000", "2");
+        CommunityServer.addCompetition(DO, "Monsoon Cup", year + "-01-01", year + "-12-31", "A1, B2",
+                "[{LOCALSRNO:'1',TYPE:'Policies',TYPEPREFIX:'In-Between',VALUE:'2-5',REWARD:'Trophy'},"
+                        + "{LOCALSRNO:'2',TYPE:'No of Lives',TYPEPREFIX:'Above',VALUE:'0',REWARD:'Cap'}]");
+        CommunityServer.addCompetition(DO, "Last Year", (year - 1) + "-01-01", (year - 1) + "-12-31", "A1", "[]");
+
+        MyTeam team = Robolectric.buildActivity(MyTeam.class).setup().get();
+        JobSteps.waitFor(() -> Shadows.shadowOf(team).peekNextStartedActivity() != null);
+        Activity home = next(team, CompetitionHome.class);
+        ListView competitions = home.findViewById(R.id.listview);
+        assertEquals(1, competitions.getAdapter().getCount()); // the closed one is not listed
+        competitions.performItemClick(null, 0, 0);
+
+        CompetitionTopper toppers = next(home, CompetitionTopper.class);
+        JobSteps.waitFor(() -> toppers.recyclerView.getAdapter() != null);
+        assertEquals("Test Agent|(Trophy)|2", rowText(toppers.recyclerView, 0, R.id.AGENTNAME) + "|"
+                + rowText(toppers.recyclerView, 0, R.id.REWARD) + "|" + rowText(toppers.recyclerView, 0, R.id.POLICIES));
+        assertEquals("Meena Shah|(No Reward)", rowText(toppers.recyclerView, 1, R.id.AGENTNAME) + "|" + rowText(toppers.recyclerView, 1, R.id.REWARD));
+
+        toppers.findViewById(R.id.btnSort).performClick(); // ranked by lives, the lives' reward shows
+        Dialog sort = ShadowDialog.getLatestDialog();
+        sort.findViewById(R.id.rdoLiveswise).performClick();
+        sort.findViewById(R.id.btnSortContinue).performClick();
+        JobSteps.waitFor(() -> !toppers.pd.isShowing());
+        assertEquals("Test Agent|(Cap)", rowText(toppers.recyclerView, 0, R.id.AGENTNAME) + "|" + rowText(toppers.recyclerView, 0, R.id.REWARD));
+
+        row(toppers.recyclerView, 0, R.id.card).performClick(); // the agent's own row opens its policies
+        CompetitionTopperPolicies policies = next(toppers, CompetitionTopperPolicies.class);
+        JobSteps.waitFor(() -> policies.recyclerView.getAdapter() != null);
+        assertEquals(2, policies.recyclerView.getAdapter().getItemCount());
+        assertEquals(doc.substring(8) + "/" + doc.substring(5, 7) + "/" + year, rowText(policies.recyclerView, 0, R.id.lblDOC));
+    }
+
+    @Test
+    public void referralIsAddedAndListedBack() throws Exception {
+        Activity refer = Robolectric.buildActivity(ReferEarn.class).setup().get();
+        JobSteps.click(refer, R.id.btnAddReference);
+        AlertDialog add = ShadowAlertDialog.getLatestAlertDialog();
+        JobSteps.type(add, R.id.enter_name_editext, "Kiran Patil");
+        JobSteps.type(add, R.id.enter_mono_editext, "98765");
+        add.findViewById(R.id.submit_layout1).performClick();
+        assertEquals("Enter Valid Phone No", ShadowToast.getTextOfLatestToast());
+        assertTrue(add.isShowing());
+
+        JobSteps.type(add, R.id.enter_mono_editext, "9876543210");
+        JobSteps.type(add, R.id.enter_branch_editext, "Pune");
+        add.findViewById(R.id.submit_layout1).performClick();
+        RecyclerView list = refer.findViewById(R.id.recyclerview);
+        JobSteps.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        assertEquals("Kiran Patil referred.", ShadowToast.getTextOfLatestToast());
+        assertEquals("Phone No: 9876543210|Branch: Pune|Not Registered", rowText(list, 0, R.id.C_Mono) + "|"
+                + rowText(list, 0, R.id.C_Branch) + "|" + rowText(list, 0, R.id.C_Status));
+
+        JobSteps.click(refer, R.id.btnAddReference); // the same number again
+        AlertDialog again = ShadowAlertDialog.getLatestAlertDialog();
+        JobSteps.type(again, R.id.enter_mono_editext, "9876543210");
+        again.findViewById(R.id.submit_layout1).performClick();
+        assertEquals("Phone no already added", ShadowToast.getTextOfLatestToast());
+    }
+}
