@@ -14,8 +14,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
@@ -48,23 +46,23 @@ public final class CommunityServer {
     }
 
     public static void register() {
-        StandIns.route("api.appvendor.example", "/doconnect.ashx", "1", r -> Answer.text(doName(form(r, "mobile"))));
+        StandIns.route("api.appvendor.example", "/doconnect.ashx", "1", r -> Answer.text(doName(r.param("mobile"))));
         StandIns.route("api.appvendor.example", "/doconnect.ashx", "2", r -> Answer.text(connect(r)));
         String team = "api.teamportal.example";
-        StandIns.route(team, "/doconnect.ashx", "6", r -> Answer.json(team(form(r, "domobile")).toString()));
-        StandIns.route(team, "/doconnect.ashx", "3", r -> Answer.text(upload(form(r, "mobile"), Integer.parseInt(form(r, "year")),
-                Integer.parseInt(form(r, "month")), form(r, "datalist"), form(r, "totcommission"), form(r, "totlives"))));
+        StandIns.route(team, "/doconnect.ashx", "6", r -> Answer.json(team(r.param("domobile")).toString()));
+        StandIns.route(team, "/doconnect.ashx", "3", r -> Answer.text(upload(r.param("mobile"), Integer.parseInt(r.param("year")),
+                Integer.parseInt(r.param("month")), r.param("datalist"), r.param("totcommission"), r.param("totlives"))));
         for (String host : new String[]{team, "api.vendor.example"})
             StandIns.route(host, "/doconnect.ashx", "4", r -> Answer.json(toppers(r).toString()));
-        StandIns.route(team, "/doconnect.ashx", "9", r -> Answer.json(competitions(form(r, "domobile"), form(r, "agentcode")).toString()));
-        StandIns.route("api.corp-server.example", "/doconnect.ashx", "14", r -> Answer.json(competitionToppers(form(r, "srno"), form(r, "sort")).toString()));
-        StandIns.route("api.corp-server.example", "/doconnect.ashx", "15", r -> Answer.json(competitionPolicies(form(r, "srno"), form(r, "agentcode")).toString()));
+        StandIns.route(team, "/doconnect.ashx", "9", r -> Answer.json(competitions(r.param("domobile"), r.param("agentcode")).toString()));
+        StandIns.route("api.corp-server.example", "/doconnect.ashx", "14", r -> Answer.json(competitionToppers(r.param("srno"), r.param("sort")).toString()));
+        StandIns.route("api.corp-server.example", "/doconnect.ashx", "15", r -> Answer.json(competitionPolicies(r.param("srno"), r.param("agentcode")).toString()));
         StandIns.route("api.referral-host.example", "/api/Refer/Addrefer", null, r -> Answer.json(refer(r).toString()));
-        StandIns.route("api.referral-host.example", "/api/Refer/Clientdetails", null, r -> Answer.json(referrals(form(r, "Cid"), form(r, "Pid")).toString()));
+        StandIns.route("api.referral-host.example", "/api/Refer/Clientdetails", null, r -> Answer.json(referrals(r.param("Cid"), r.param("Pid")).toString()));
         // whether the referred mobile is already a registered user: the licence server registers nobody, so never
         StandIns.route("api.lookup-host.example", "/ishine.ashx", "1", r -> Answer.text("Success"));
         StandIns.route("webservices.example", "/ishine.ashx", "26", r -> Answer.json(achieverList()));
-        StandIns.route("api.example", "/ishine.ashx", "27", r -> Answer.json(achieverMedia(form(r, "mprimekey"))));
+        StandIns.route("api.example", "/ishine.ashx", "27", r -> Answer.json(achieverMedia(r.param("mprimekey"))));
     }
 
     public static synchronized void clear() {
@@ -161,12 +159,12 @@ public final class CommunityServer {
     private static synchronized String connect(Request r) {
         String doMobile = null;
         for (Map.Entry<String, String> d : dos.entrySet())
-            if (d.getValue().equals(form(r, "doname"))) doMobile = d.getKey();
+            if (d.getValue().equals(r.param("doname"))) doMobile = d.getKey();
         if (doMobile == null) return "Not Found";
         for (Map<String, String> agent : agents)
-            if (agent.get("DOMOBILE").equals(doMobile) && agent.get("AGENTMOBILE").equals(form(r, "agentmobile"))) return "Already Present";
-        addAgent(doMobile, form(r, "agentname"), form(r, "agentmobile"), form(r, "agentcode"));
-        agents.get(agents.size() - 1).put("AGENTEMAIL", form(r, "agentemail"));
+            if (agent.get("DOMOBILE").equals(doMobile) && agent.get("AGENTMOBILE").equals(r.param("agentmobile"))) return "Already Present";
+        addAgent(doMobile, r.param("agentname"), r.param("agentmobile"), r.param("agentcode"));
+        agents.get(agents.size() - 1).put("AGENTEMAIL", r.param("agentemail"));
         return "Inserted";
     }
 
@@ -184,8 +182,8 @@ public final class CommunityServer {
     private static synchronized JsonArray toppers(Request r) {
         List<JsonObject> list = new ArrayList<>();
         for (Map<String, String> agent : agents) {
-            JsonObject upload = uploads.get(agent.get("AGENTMOBILE") + "|" + form(r, "year") + "|" + form(r, "month"));
-            if (!agent.get("DOMOBILE").equals(form(r, "domobile")) || upload == null) continue;
+            JsonObject upload = uploads.get(agent.get("AGENTMOBILE") + "|" + r.param("year") + "|" + r.param("month"));
+            if (!agent.get("DOMOBILE").equals(r.param("domobile")) || upload == null) continue;
             JsonObject o = row(agent, "AGENTNAME", "AGENTMOBILE", "CONNECTEDDATE");
             long[] single = new long[2], other = new long[2];
             for (JsonElement p : upload.getAsJsonArray("policies")) {
@@ -200,7 +198,7 @@ public final class CommunityServer {
             o.addProperty("PREMIUM", single[1] + other[1]);
             list.add(o);
         }
-        return ranked(list, form(r, "sort"), "SRNO");
+        return ranked(list, r.param("sort"), "SRNO");
     }
 
     private static synchronized JsonArray competitions(String doMobile, String agentCode) {
@@ -261,19 +259,19 @@ public final class CommunityServer {
     private static synchronized JsonObject refer(Request r) {
         JsonObject answer = new JsonObject();
         for (JsonObject referral : referrals)
-            if (referral.get("MOBILE").getAsString().equals(form(r, "MOBILE"))) {
+            if (referral.get("MOBILE").getAsString().equals(r.param("MOBILE"))) {
                 answer.addProperty("RESULT", "Fail");
-                answer.addProperty("Message", "Mobile " + form(r, "MOBILE") + " is already referred.");
+                answer.addProperty("Message", "Mobile " + r.param("MOBILE") + " is already referred.");
                 return answer;
             }
         JsonObject referral = new JsonObject();
-        String[] fields = {"CID", form(r, "CID"), "PID", form(r, "PID"), "NAME", form(r, "NAME"), "MOBILE", form(r, "MOBILE"),
-                "BRANCH", form(r, "BRANCH"), "REGDATE", "", "ENTRYDATE", LocalDateTime.now().withNano(0).format(SERVER_DATE),
+        String[] fields = {"CID", r.param("CID"), "PID", r.param("PID"), "NAME", r.param("NAME"), "MOBILE", r.param("MOBILE"),
+                "BRANCH", r.param("BRANCH"), "REGDATE", "", "ENTRYDATE", LocalDateTime.now().withNano(0).format(SERVER_DATE),
                 "STATUS", "Not Registered", "CIDRLDATE", ""};
         for (int i = 0; i < fields.length; i += 2) referral.addProperty(fields[i], fields[i + 1]);
         referrals.add(referral);
         answer.addProperty("RESULT", "Success");
-        answer.addProperty("Message", form(r, "NAME") + " referred.");
+        answer.addProperty("Message", r.param("NAME") + " referred.");
         return answer;
     }
 
@@ -349,17 +347,6 @@ public final class CommunityServer {
     private static String field(JsonElement policy, String name) {
         JsonElement v = policy.getAsJsonObject().get(name);
         return v == null || v.isJsonNull() ? "" : v.getAsString();
-    }
-
-    /** A field of the caller's form as the form's encoding means it ("+" a space), else the query's parameter. */
-    private static String form(Request r, String name) {
-        if (String.valueOf(r.headers.get("content-type")).startsWith("application/x-www-form-urlencoded"))
-            for (String pair : r.body.split("&")) {
-                int eq = pair.indexOf('=');
-                if (eq > 0 && URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8).equals(name))
-                    return URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8);
-            }
-        return r.param(name);
     }
 
     private static long number(String s) {

@@ -46,23 +46,24 @@ public final class StandIns {
             bytes = ex.getRequestBody().readAllBytes();
             body = new String(bytes, StandardCharsets.UTF_8);
             ex.getRequestHeaders().forEach((k, v) -> headers.put(k.toLowerCase(), v.get(0)));
-            parse(ex.getRequestURI().getRawQuery());
+            parse(ex.getRequestURI().getRawQuery(), false);
             if (String.valueOf(headers.get("content-type")).startsWith("application/x-www-form-urlencoded"))
-                parse(body);
+                parse(body, true);
         }
 
-        private void parse(String query) {
+        /** In a form body "+" is a space; in the app's query strings it stands for itself. */
+        private void parse(String query, boolean form) {
             if (query == null || query.isEmpty()) return;
             for (String pair : query.split("&")) {
                 int eq = pair.indexOf('=');
                 String key = eq < 0 ? pair : pair.substring(0, eq), value = eq < 0 ? "" : pair.substring(eq + 1);
-                params.put(decode(key), decode(value));
+                params.put(decode(key, form), decode(value, form));
             }
         }
 
-        private static String decode(String s) {
+        private static String decode(String s, boolean form) {
             try {
-                return URLDecoder.decode(s.replace("+", "%2B"), "UTF-8");
+                return URLDecoder.decode(form ? s : s.replace("+", "%2B"), "UTF-8");
             } catch (Exception e) {
                 return s;
             }
