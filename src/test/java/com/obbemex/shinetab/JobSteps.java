@@ -31,7 +31,10 @@ class JobSteps {
     static SQLiteDatabase migratedDb() {
         ShineTestRunner.deleteDatabases();
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "robolectric");
-        Robolectric.buildActivity(FirstPage.class).setup();
+        FirstPage page = Robolectric.buildActivity(FirstPage.class).setup().get();
+        try { // its daily call has ended: its background work overlaps no later step
+            waitFor(() -> page.findViewById(R.id.LayoutProgressH).getVisibility() == android.view.View.GONE);
+        } catch (InterruptedException e) { throw new IllegalStateException(e); }
         return SQLiteDatabase.openDatabase(Databasehelper.DB_PATH + "datafile.sqlite", null, 0);
     }
 
