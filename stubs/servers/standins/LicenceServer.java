@@ -1,7 +1,8 @@
 // Stand-in for the vendor's licence and registration server (api.vendor.example, api.licensing.example,
-// api.service.example, api.dealerdata.example), not part of the app. It always refuses: it knows no user,
-// registers none, activates, transfers and renews no licence, validates no key, and a payment is unpaid.
-// Each answer has the form that its caller parses (the first character of t=5, the "0" of t=4, ...).
+// api.service.example, api.dealerdata.example, api.appvendor.example's data.ashx), not part of the app.
+// It always refuses: it knows no user, registers none, activates, transfers and renews no licence,
+// validates no key, and a payment is unpaid. Each answer has the form that its caller parses (the first
+// character of t=5, the "0" of t=4, ...).
 package standins;
 
 import standins.StandIns.Answer;
@@ -17,6 +18,8 @@ public final class LicenceServer {
             // the licence tables (REGUSERS, KEYMASTER, device_change) hold no row: a query finds nothing
             StandIns.route(host, "/data.ashx", "6", r -> Answer.text(""));
         }
+        // UtilityHome's renewal date from REGUSERS: no row
+        StandIns.route("api.appvendor.example", "/data.ashx", "6", r -> Answer.text(""));
         StandIns.route("api.vendor.example", "/data.ashx", "4", r -> Answer.text("Registration not accepted."));
         // Renewal: 1 invalid Key1 and Key2; a renewal key is never valid
         StandIns.route("api.service.example", "/data.ashx", "3", r -> Answer.text("1"));
