@@ -1,6 +1,6 @@
 // Stand-in for the vendor's poster and calendar content server (J19), not part of the app: the day's
 // posters (api.posters.example t=28 today, t=21 a day before or after, t=43 the strip of undated
-// posters), FirstPage's daily call (api.portal.example ClientDetails, api.backend.example,
+// posters), FirstPage's daily call (api.portal.example ClientDetails,
 // push.portal.example, portal.example/images/), the poster images under /Uploads/ on images.example,
 // media.example and group.vendor.example, and the calendar posters of api.calendar-host.example.
 // It holds only what a test puts in (poster, calendar); each image is a small PNG of one solid disc
@@ -144,9 +144,6 @@ public final class PosterServer {
             reply.put("HPPStatus", "0");
             return Answer.json(json(reply));
         });
-        StandIns.route("api.backend.example", "/events.ashx", "0", r -> Answer.text("0"));
-        StandIns.route("api.backend.example", "/data.ashx", "14", r -> Answer.json("[]"));
-        StandIns.route("api.backend.example", "/data.ashx", "22", r -> Answer.bytes("image/png", new byte[0]));
         // the agent's FCM token is taken when the form names the agent and the token
         StandIns.route("push.portal.example", "/data.ashx", "54",
                 r -> Answer.text(r.param("dealermobile").isEmpty() || r.param("token").isEmpty() ? "Fail" : "Success"));
