@@ -17,7 +17,6 @@ import android.os.Environment;
 import android.os.ParcelFileDescriptor;
 import android.os.SystemClock;
 import android.provider.MediaStore;
-import android.provider.Settings;
 import android.widget.CheckBox;
 import android.widget.Spinner;
 import org.junit.After;
@@ -78,12 +77,9 @@ public class BackupTest {
 
     @Before
     public void setUp() {
-        ShineTestRunner.deleteDatabases();
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "robolectric");
         Robolectric.setupContentProvider(MediaStoreStandIn.class, MediaStore.AUTHORITY);
         SystemClock.setCurrentTimeMillis(new Date().getTime()); // android.text.format.Time reads the simulated clock
-        Robolectric.buildActivity(FirstPage.class).setup(); // its migrations make BackupTables
-        SQLiteDatabase db = SQLiteDatabase.openDatabase(Databasehelper.DB_PATH + "datafile.sqlite", null, 0);
+        SQLiteDatabase db = JobSteps.migratedDb(); // FirstPage's migrations make BackupTables
         db.execSQL("INSERT INTO UnlockInfo (UserName, MobileNo, Key1, Key2, RenewalDate) VALUES ('Test Agent', '9999999999', '', '', '')");
         db.execSQL("INSERT INTO FamilyMaster (PrimeKey, FamilyName) VALUES (1, 'Shah')");
         db.execSQL("INSERT INTO FamilyMemberMaster (PrimeKey, Family_PrimeKey, MemberName) VALUES (1, 1, 'Meena Shah')");
