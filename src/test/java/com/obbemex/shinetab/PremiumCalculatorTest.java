@@ -1,7 +1,9 @@
 package com.obbemex.shinetab;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -143,5 +145,16 @@ public class PremiumCalculatorTest {
         assertEquals("Meena Shah 1", person.getString(0) + " " + person.getInt(1));
         person.close();
         db.close();
+    }
+
+    @Test
+    public void specialUmangHidesTheRowsThatItsPlanLacks() {
+        PremiumCalcHome home = Robolectric.buildActivity(PremiumCalcHome.class).setup().get();
+        Activity plans = Robolectric.buildActivity(PremiumCalcWholeLifePlans.class, click(home, R.id.LayoutWholeLifePlan)).setup().get();
+        Activity umang = Robolectric.buildActivity(SpecialUmangAddPlan.class, click(plans, R.id.LayoutPlan845)).setup().get();
+        assertTrue(umang.findViewById(R.id.cmbMaturityAge).isShown()); // plan 945 alone picks a maturity age
+        // 945 has no maturity installments, loyalty (PlanMaster haveLoyalty FALSE), pension or plan-865 option rows
+        for (int id : new int[] {R.id.chkMaturityInst, R.id.txtLoyalty, R.id.cmbPensionOption, R.id.rdbA})
+            assertFalse(umang.getResources().getResourceEntryName(id), umang.findViewById(id).isShown());
     }
 }
