@@ -1,7 +1,8 @@
 // Stand-in for the vendor's cloud backup (J17), not part of the app: the FTP account of
-// api.company.example/data.ashx?t=48 (BackuptoServer, BackupRestore), an FTP server (Apache FtpServer) on
-// the address of the setting shinetab.ftp.host, port 21, whose one account it creates at start (home
-// target/standins/ftp, backups in /iShineGRO/ShineTABBackup/), and that folder as the restore reads it:
+// api.company.example/data.ashx?t=48 (BackuptoServer, BackupRestore) and of api.appvendor.example/data.ashx?t=48
+// (UtilityHome's export to ChatBot), an FTP server (Apache FtpServer) on the address of the setting
+// shinetab.ftp.host, port 21, whose one account it creates at start (home target/standins/ftp, backups in
+// /iShineGRO/ShineTABBackup/, ChatBot exports in /ChatBot/ShineTABBackup/), and the backups as the restore reads them:
 // utility.company.example/other.ashx?t=0 (BackupRestore: is there a backup?) and
 // backup-host.example/ShineTABBackup/<file> (BackupfrommServerVPS: the download).
 package standins;
@@ -26,23 +27,31 @@ import standins.StandIns.Answer;
 public final class BackupServer {
     static final String HOST = System.getProperty("shinetab.ftp.host", "127.0.0.1"), USER = "backup";
     static String password;
-    static File folder;
+    static File folder, chatBot;
     static FtpServer ftp;
 
     private BackupServer() {
     }
 
-    /** Deletes the backups that were uploaded. */
+    /** Deletes the backups and ChatBot exports that were uploaded. */
     public static void clear() {
-        for (File old : folder.listFiles()) old.delete();
+        for (File dir : new File[]{folder, chatBot})
+            for (File old : dir.listFiles()) old.delete();
+    }
+
+    /** A ChatBot export that was uploaded, by its name. */
+    public static File chatBotExport(String name) {
+        return new File(chatBot, name);
     }
 
     public static void register() throws Exception {
         File home = new File(new File(System.getProperty("shinetab.standins.keystore", "target/standins/server.p12"))
                 .getAbsoluteFile().getParentFile(), "ftp");
         folder = new File(home, "iShineGRO/ShineTABBackup");
+        chatBot = new File(home, "ChatBot/ShineTABBackup");
         folder.mkdirs();
-        clear(); // each run starts with no backup
+        chatBot.mkdirs();
+        clear(); // each run starts with no backup and no export
         byte[] random = new byte[9];
         new SecureRandom().nextBytes(random);
         password = Base64.getUrlEncoder().encodeToString(random);
@@ -64,9 +73,10 @@ public final class BackupServer {
         ftp.start();
 
         // the account that this stand-in created, its password in Base64 as the callers decode it
-        StandIns.route("api.company.example", "/data.ashx", "48", r -> Answer.json(!"BackupRestore".equals(r.param("usedfor")) ? "[]"
-                : "[{\"FTPHOST\":\"" + HOST + "\",\"FTPUSER\":\"" + USER + "\",\"FTPPASS\":\""
-                + Base64.getEncoder().encodeToString(password.getBytes(StandardCharsets.UTF_8)) + "\"}]"));
+        for (String host : new String[]{"api.company.example", "api.appvendor.example"})
+            StandIns.route(host, "/data.ashx", "48", r -> Answer.json(!"BackupRestore".equals(r.param("usedfor")) ? "[]"
+                    : "[{\"FTPHOST\":\"" + HOST + "\",\"FTPUSER\":\"" + USER + "\",\"FTPPASS\":\""
+                    + Base64.getEncoder().encodeToString(password.getBytes(StandardCharsets.UTF_8)) + "\"}]"));
         // the caller looks for "Found" in the answer
         StandIns.route("utility.company.example", "/other.ashx", "0",
                 r -> Answer.text(new File(folder, r.param("cid") + ".txt").isFile() ? "Found" : "No backup"));

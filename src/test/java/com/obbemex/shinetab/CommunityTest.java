@@ -79,9 +79,15 @@ public class CommunityTest {
         JobSteps.click(hub, R.id.LayoutConnectDO);
         ShadowDialog.getLatestDialog().findViewById(R.id.btnOK).performClick(); // the agency A1
         Dialog connect = ShadowDialog.getLatestDialog();
+        View connectButton = connect.findViewById(R.id.connectButton);
+        assertEquals(View.GONE, connectButton.getVisibility());
+        JobSteps.type(connect, R.id.DOMobile_Editext, MEENA); // an agent, not a DO
+        connect.findViewById(R.id.searchButton).performClick();
+        assertEquals(View.GONE, connectButton.getVisibility());
         JobSteps.type(connect, R.id.DOMobile_Editext, DO);
         connect.findViewById(R.id.searchButton).performClick();
         assertEquals("Ravi Kumar is your DO? Do you want to connect?", ((TextView) connect.findViewById(R.id.DOName_label)).getText().toString());
+        assertEquals(View.VISIBLE, connectButton.getVisibility());
         connect.findViewById(R.id.connectButton).performClick();
         assertEquals(View.GONE, hub.findViewById(R.id.LayoutConnectDO).getVisibility());
 

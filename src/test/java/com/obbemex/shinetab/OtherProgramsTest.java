@@ -1,5 +1,6 @@
 package com.obbemex.shinetab;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
@@ -7,11 +8,13 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ContentResolver;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 
 import com.google.firebase.messaging.RemoteMessage;
 
@@ -20,6 +23,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import standins.ImportServer;
 
 /** The two jobs other programs call: the add-on app reads the tables, a push message reaches the user. */
 @RunWith(ShineTestRunner.class)
@@ -60,5 +70,33 @@ public class OtherProgramsTest {
         service.onMessageReceived(push("https://www.company.example/offer"));
         Intent open = Shadows.shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW + " https://www.company.example/offer", open.getAction() + " " + open.getData());
+    }
+
+    /** CRMHome's notifications tile offers the add-on app, whose download screen opens on "Yes". */
+    static download downloadFromCrmHome() throws Exception {
+        CRMHome crm = Robolectric.buildActivity(CRMHome.class).setup().get();
+        JobSteps.click(crm, R.id.LayoutTodaysNotifications);
+        JobSteps.answer(DialogInterface.BUTTON_POSITIVE);
+        download screen = Robolectric.buildActivity(download.class, Shadows.shadowOf(crm).getNextStartedActivity()).setup().get();
+        JobSteps.waitFor(() -> screen.isFinishing() || !screen.pd.isShowing());
+        return screen;
+    }
+
+    @Test
+    public void addOnAppIsDownloadedAndItsInstallerOpens() throws Exception {
+        JobSteps.freshDb().close();
+        ImportServer.clear();
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath()); // Downloads under it, as on a device
+        downloadFromCrmHome(); // no file held
+        assertEquals("Could not download the add-on app. Check the internet connection and try again.",
+                Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+
+        byte[] apk = {'P', 'K', 3, 4, 1, 2};
+        ImportServer.download("009", apk);
+        download screen = downloadFromCrmHome();
+        File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "TABSMS.apk");
+        assertArrayEquals(apk, Files.readAllBytes(saved.toPath()));
+        Intent install = Shadows.shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW + " application/vnd.android.package-archive", install.getAction() + " " + install.getType());
     }
 }

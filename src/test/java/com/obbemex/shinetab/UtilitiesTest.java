@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
+import android.view.View;
 import android.widget.ToggleButton;
 
 import org.junit.Before;
@@ -19,6 +20,8 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import standins.BackupServer;
 
 /** J24: the utilities hub opens its screens, keeps its two switches and refuses its licensed tiles to a demo user. */
 @RunWith(ShineTestRunner.class)
@@ -77,5 +80,20 @@ public class UtilitiesTest {
         JobSteps.click(hub, R.id.LayoutExportToChartBot);
         assertEquals("You are not Registered User", ShadowToast.getTextOfLatestToast());
         assertNull(Shadows.shadowOf(hub).getNextStartedActivity());
+    }
+
+    @Test
+    public void exportToChatBotLandsOnTheFtpServer() throws Exception {
+        SQLiteDatabase db = JobSteps.migratedDb(); // FirstPage's migrations make ChatBotDetails
+        db.execSQL("INSERT INTO UnlockInfo (UserName, MobileNo, Key1, Key2, RenewalDate) VALUES ('Test Agent', '9999999999', '123456', '654321', '12/31/2099')");
+        db.execSQL("INSERT INTO ChatBotDetails (Customerid, ChatBotType, Status) VALUES ('77', 'Servicing', 'Inforce')");
+        db.close();
+        Activity home = Robolectric.buildActivity(UtilityHome.class).setup().get();
+        JobSteps.click(home, R.id.LayoutExportToChartBot);
+        JobSteps.waitFor(() -> home.findViewById(R.id.progressBarSteps).getVisibility() == View.GONE);
+        assertEquals("Data Exported to ChatBot", ShadowToast.getTextOfLatestToast());
+        SQLiteDatabase exported = SQLiteDatabase.openDatabase(BackupServer.chatBotExport("77.txt").getPath(), null, SQLiteDatabase.OPEN_READONLY);
+        assertEquals("Test Agent", JobSteps.one(exported, "SELECT UserName FROM UnlockInfo")); // the user's data file
+        exported.close();
     }
 }
