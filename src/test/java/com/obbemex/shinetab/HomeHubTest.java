@@ -6,20 +6,29 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
 import java.util.Date;
 
-/** J02: the home hub opens the agent's screens, greets today's birthdays and keeps a demo user on the demo. */
+import standins.EventServer;
+
+/**
+ * J02: the home hub opens the agent's screens, greets today's birthdays, keeps a demo user on the demo and offers a
+ * newer version; J26: it shows the vendor's event of the day, which opens the event's page.
+ */
 @RunWith(ShineTestRunner.class)
 public class HomeHubTest {
     static Activity home(boolean withPolicies) {
@@ -82,5 +91,47 @@ public class HomeHubTest {
         SQLiteDatabase db = SQLiteDatabase.openDatabase(GlobalFunctions.Databasehelper.DB_PATH + "datafile.sqlite", null, 0);
         assertEquals("", JobSteps.one(db, "SELECT Key1 FROM UnlockInfo"));
         db.close();
+    }
+
+    @After
+    public void forgetEvents() {
+        EventServer.clear(); // other tests' HomePage must find no event or update
+    }
+
+    /** HomePage's check has ended when it has hidden lblEvent (no event held). */
+    static void waitForTheCheck(Activity home) throws InterruptedException {
+        JobSteps.waitFor(() -> home.findViewById(R.id.lblEvent).getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void eventOfTheDayOpensItsPage() throws Exception {
+        EventServer.version("1.0.1");
+        EventServer.event(null, "7", "Agents Meet", LocalDate.of(2030, 3, 5), "At the branch hall.");
+        Activity home = home(false);
+        JobSteps.waitFor(() -> JobSteps.text(home, R.id.lblEvent).equals("Agents Meet"));
+        assertEquals(View.VISIBLE, home.findViewById(R.id.lblEvent).getVisibility());
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(sheet.isShowing());
+        sheet.findViewById(R.id.lblEventHeading).performClick();
+        Activity page = Robolectric.buildActivity(UpcomingEvents.class, Shadows.shadowOf(home).getNextStartedActivity()).setup().get();
+        JobSteps.waitFor(() -> JobSteps.text(page, R.id.lblHeading).contains(" on "));
+        assertEquals("Agents Meet on 05-03-2030", JobSteps.text(page, R.id.lblHeading));
+        assertEquals("At the branch hall.", JobSteps.text(page, R.id.lblDescription));
+        EventServer.clear();
+        Activity noEvent = Robolectric.buildActivity(HomePage.class).setup().get();
+        waitForTheCheck(noEvent);
+        assertEquals(View.GONE, noEvent.findViewById(R.id.lblEvent).getVisibility());
+    }
+
+    @Test
+    public void newerVersionOffersTheUpdate() throws Exception {
+        EventServer.version("1.0.2"); // the app is 1.01
+        Activity home = home(false);
+        waitForTheCheck(home);
+        assertEquals(View.VISIBLE, home.findViewById(R.id.LayoutUpdate).getVisibility());
+        EventServer.version("1.0.1");
+        Activity same = Robolectric.buildActivity(HomePage.class).setup().get();
+        waitForTheCheck(same);
+        assertEquals(View.GONE, same.findViewById(R.id.LayoutUpdate).getVisibility());
     }
 }
