@@ -92,7 +92,7 @@ public class NBDownloadSaveNewPortalNB extends Activity {
             }
             c.close();
         }
-        ((TextView) findViewById(R.id.lblHeading)).setText((sfx.length() > 0 ? "CLIA " : "Online ") + (Option.contains("NB") ? "NB Download" : "FUP Download"));
+        ((TextView) findViewById(R.id.lblHeading)).setText((sfx.length() > 0 ? "CLIA " : "Online ") + (Option.equals("NB") ? "NB Download" : "FUP Download"));
         lbllable.setText("Agency: " + LoginID);
         lblProgress.setText("Logging Portal..Please wait...");
         new LoginTask().execute();
@@ -282,6 +282,7 @@ public class NBDownloadSaveNewPortalNB extends Activity {
                 String[] args = no.contains("*") ? new String[]{no, doc, plan} : new String[]{no};
                 Cursor c = Sdb.rawQuery("Select FUPDate From Policies" + sfx + " Where " + where, args);
                 if (c.moveToFirst()) {
+                    if (!fup.equals(c.getString(0))) iFUP++;
                     if (sfx.length() == 0 && !fup.equals(c.getString(0))) {
                         ContentValues f = new ContentValues();
                         f.put("PolicyNo", no);
@@ -289,7 +290,6 @@ public class NBDownloadSaveNewPortalNB extends Activity {
                         f.put("NewFUP", fup);
                         f.put("chInFUP", 1);
                         Sdb.insert("FUPUpdate", null, f);
-                        iFUP++;
                     }
                     Sdb.update("Policies" + sfx, cv, where, args);
                 } else {

@@ -83,15 +83,18 @@ public class CliaTest {
         PortalDownloadTest.policy("600000021", "C2", "2023-05-10", "2027-05-10", "914", "20", "12", "500000", "Lata Rao");
         PortalDownloadTest.policy("600000022", "C3", "2024-02-01", "2026-11-01", "936", "21", "1", "200000", "Kiran Das");
         PortalDownloadTest.policy("600000023", "D5", "2024-02-01", "2026-11-01", "936", "21", "1", "200000", "Other Team");
-        standins.PolicyStore.find("600000021").put("cliaCode", "C1");
-        standins.PolicyStore.find("600000022").put("cliaCode", "C1");
+        PortalDownloadTest.policy("500000001", "C1", "2020-04-15", "2028-04-15", "914", "20", "12", "500000", "Asha Rao"); // known ones whose FUP moved
+        PortalDownloadTest.policy("500000003", "C2", "2020-04-15", "2028-04-15", "920", "20", "12", "1000000", "Mohan Das");
+        for (String no : new String[]{"600000021", "600000022", "500000001", "500000003"}) standins.PolicyStore.find(no).put("cliaCode", "C1");
         standins.PolicyStore.find("600000023").put("cliaCode", "D1");
 
         Activity home = Robolectric.buildActivity(CLIAHome.class).setup().get();
         JobSteps.click(home, R.id.LayoutNBFUP);
         Activity download = PortalDownloadTest.next(home);
         PortalDownloadTest.otp(download);
-        assertEquals("2 New Policy Added.\n0 FUP Updated.", JobSteps.text(download, R.id.lblProgress));
+        assertEquals("CLIA FUP Download", JobSteps.text(download, R.id.lblHeading));
+        assertEquals("2 New Policy Added.\n2 FUP Updated.", JobSteps.text(download, R.id.lblProgress));
+        assertEquals("2028-04-15,2028-04-15", JobSteps.one(db, "SELECT group_concat(FUPDate) FROM PoliciesCLIA WHERE PolicyNo IN ('500000001', '500000003')"));
 
         Activity agents = Robolectric.buildActivity(AgencyMasterListCLIA.class).setup().get();
         ListView list = agents.findViewById(R.id.listview);
