@@ -99,11 +99,17 @@ public final class PolicyServicesServer {
         double outstanding = amount(p.getOrDefault("loanOutstanding", "0"));
         if (!(outstanding > 0)) return json("statusCode", "400", "message", "Loan Outstanding is Zero");
         LocalDate from = LocalDate.parse(iso(p.get("loanInterestDueFrom"))), to = LocalDate.now();
-        long interest = Math.round(outstanding * amount(p.getOrDefault("loanInterestRate", "9")) / 100 * ChronoUnit.DAYS.between(from, to) / 365);
         return json("statusCode", "200", "message", "Success", "commenceDate", dmy(LocalDate.parse(iso(p.get("doc")))),
                 "loanInfo", json("nameOfAssured", p.get("fullName"), "servicingBranch", p.getOrDefault("servicingBranch", ""),
                         "dateOfLoan", dmy(LocalDate.parse(iso(p.get("dateOfLoan")))), "loanOutstanding", p.get("loanOutstanding"),
-                        "loanInterestDueFrom", dmy(from), "loanInterest", "" + interest, "loanInterestDueTo", dmy(to)));
+                        "loanInterestDueFrom", dmy(from), "loanInterest", "" + loanInterest(p, to), "loanInterestDueTo", dmy(to)));
+    }
+
+    /** The interest on the policy's loan outstanding from its due date to the day given, at loanInterestRate (9 when none) a year. */
+    static long loanInterest(Map<String, String> p, LocalDate to) {
+        LocalDate from = LocalDate.parse(iso(p.get("loanInterestDueFrom")));
+        return Math.round(amount(p.getOrDefault("loanOutstanding", "0")) * amount(p.getOrDefault("loanInterestRate", "9")) / 100
+                * ChronoUnit.DAYS.between(from, to) / 365);
     }
 
     // ---- the status chat: a token, then the policy number, then the date of birth with the due check

@@ -239,18 +239,21 @@ public final class PortalServer {
         return list("serviceManagement", rows);
     }
 
-    /** Loan repayment form: the policy's loan when the life assured's dob and the premium match. */
+    /** Loan repayment form: the policy's loan when the life assured's dob and the premium match, with its interest to today
+     *  worked out as the loan-interest form does. */
     static JsonObject loanRepayment(Map<String, String> form) {
         Map<String, String> p = PolicyStore.find(String.valueOf(form.get("policyNumber")));
         if (p == null) return status(500, "Fetching Error");
-        if (!String.valueOf(form.get("dob")).equals(p.get("dob")) || !amount(form.get("premium")).equals(amount(p.get("premiumAmount"))))
+        if (!PolicyServicesServer.sameDob(String.valueOf(form.get("dob")), p) || !amount(form.get("premium")).equals(amount(p.get("premiumAmount"))))
             return status(200, "No Data Found For Portfolios");
         if (amount(p.get("loanOutstanding")).equals(amount("0"))) return status(200, "Loan Outstanding is Zero");
+        LocalDate today = LocalDate.now();
+        long interest = PolicyServicesServer.loanInterest(p, today);
         JsonObject loan = row(p, "nameOfAssured", "fullName", "servicingBranch", "servicingBranch", "dateOfLoan", "dateOfLoan",
-                "loanOutstanding", "loanOutstanding", "loanInterestDueFrom", "loanInterestDueFrom", "loanInterest", "loanInterest",
-                "planNumber", "planNumber", "planTerm", "policyTerm", "loanInterestDueTo", "loanInterestDueTo");
-        loan.addProperty("totalAmountPayable", String.format("%.2f", Double.parseDouble(amount(p.get("loanOutstanding")))
-                + Double.parseDouble(amount(p.get("loanInterest")))));
+                "loanOutstanding", "loanOutstanding", "loanInterestDueFrom", "loanInterestDueFrom", "planNumber", "planNumber", "planTerm", "policyTerm");
+        loan.addProperty("loanInterest", "" + interest);
+        loan.addProperty("loanInterestDueTo", PolicyServicesServer.dmy(today));
+        loan.addProperty("totalAmountPayable", String.format("%.2f", Double.parseDouble(amount(p.get("loanOutstanding"))) + interest));
         JsonObject o = status(200, "Success");
         o.add("loanParticulars", loan);
         return o;
