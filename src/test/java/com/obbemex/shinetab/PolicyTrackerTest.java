@@ -1,10 +1,14 @@
 package com.obbemex.shinetab;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.view.View;
 import android.widget.CheckBox;
 
@@ -13,8 +17,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -69,6 +75,9 @@ public class PolicyTrackerTest {
         JobSteps.click(latest, R.id.btnSearch);
         assertEquals("Lapsed|28/09/2023|28/03/2023", JobSteps.text(latest, R.id.txtPolicyStatus) + "|" + JobSteps.text(latest, R.id.txtFUP)
                 + "|" + JobSteps.text(latest, R.id.txtLastTrans));
+        for (int id : new int[]{R.id.txtName, R.id.txtDOC, R.id.txtSumAssured, R.id.txtPlanNo, R.id.txtTerm, R.id.txtPPT, R.id.txtPremium, R.id.txtMode,
+                R.id.txtMaturityDate}) // the first policy's fields
+            assertFalse(latest.findViewById(id).isShown());
         JobSteps.fill(latest, "editDOBM", "02/01/1975");
         JobSteps.click(latest, R.id.btnSearch);
         assertEquals("Policy status not available", ShadowToast.getTextOfLatestToast());
@@ -81,6 +90,30 @@ public class PolicyTrackerTest {
         waitShown(other, R.id.LayoutScreenshot);
         assertEquals("223456789|28/03/2015|*Lapse|Half-Yearly", JobSteps.text(other, R.id.txtPolicyNo) + "|" + JobSteps.text(other, R.id.txtDOC)
                 + "|" + JobSteps.text(other, R.id.txtPolicyStatus) + "|" + JobSteps.text(other, R.id.txtMode));
+    }
+
+    /** Looks up the first policy's loan on a loan tile, its DOB as the picker writes it (the store keeps it dd/MM/yyyy). */
+    Activity loan(int tile) throws Exception {
+        Activity loan = open(tile);
+        JobSteps.fill(loan, "txtInputPolicyNo", "123456789", "txtInputDOB", "15-08-1980 ", "txtInputBPremium", "24000");
+        JobSteps.click(loan, R.id.btnSubmit);
+        waitShown(loan, R.id.btnShare);
+        return loan;
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void loanRepaymentShowsTheInterestTilesInterestAndSharesIt() throws Exception {
+        PolicyStore.find("123456789").putAll(java.util.Map.of("loanOutstanding", "50000", "dateOfLoan", "01/04/2022", "loanInterestDueFrom", "01/04/2024"));
+        String interest = JobSteps.text(loan(R.id.LayoutLoanInterestPay), R.id.lblInterestAmonut);
+        Activity repay = loan(R.id.LayoutLoanRePayment);
+        assertEquals(interest, JobSteps.text(repay, R.id.lblInterestAmonut));
+        // Share draws the result into the picture that it shares
+        JobSteps.click(repay, R.id.btnShare);
+        Bitmap shared = BitmapFactory.decodeFile(new File(repay.getDir("Profile", Activity.MODE_PRIVATE), "dwn_img.jpg").getPath());
+        int[] px = new int[shared.getWidth() * shared.getHeight()];
+        shared.getPixels(px, 0, shared.getWidth(), 0, 0, shared.getWidth(), shared.getHeight());
+        assertTrue(java.util.Arrays.stream(px).distinct().count() > 1);
     }
 
     @Test
