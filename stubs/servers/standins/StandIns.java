@@ -28,7 +28,7 @@ import javax.net.ssl.SSLContext;
 public final class StandIns {
     /** Each stand-in of this list registers its routes in a static register(). */
     private static final String[] SERVERS = {"LicenceServer", "PosterServer", "CommunityServer", "BackupServer",
-            "ProfileServer", "ImportServer", "PortalServer", "PolicyServicesServer"};
+            "ProfileServer", "ImportServer", "PortalServer", "PolicyServicesServer", "DealerServer"};
 
     public interface Handler {
         Answer handle(Request request) throws Exception;

@@ -25,6 +25,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import GlobalFunctions.CommonFunctions;
 import GlobalFunctions.Databasehelper;
+import standins.DealerServer;
 
 /** J13: book an appointment, follow it up, close it; the CRM appointment book (AppointmentHome). */
 @RunWith(ShineTestRunner.class)
@@ -119,6 +120,20 @@ public class AppointmentsTest {
         edit.AppNote_Editext.setText("Call again");
         edit.SaveAppointment(null); // a follow-up needs a reminder
         assertEquals("Pending|1", one("Select Status||'|'||(Select count(*) From AppointmentsDetails) From AppointmentsMaster"));
+    }
+
+    @Test
+    public void pincodeFillsCityDistrictAndState() throws InterruptedException {
+        DealerServer.pincode("411001", "Pune", "Pune", "Maharashtra");
+        AddApointment.Name = AddApointment.AppFrom = "All";
+        AddApointment add = Robolectric.buildActivity(AddApointment.class).setup().get();
+        JobSteps.fill(add, "City_Editext", "Wakad", "District_Editext", "Pune Rural", "State_Editext", "MH");
+        AddApointment.Pincode_Editext.setText("999999"); // a pincode the service does not know
+        JobSteps.waitFor(() -> !add.pd.isShowing());
+        assertEquals("Wakad|Pune Rural|MH", AddApointment.City_Editext.getText() + "|" + AddApointment.District_Editext.getText() + "|" + AddApointment.State_Editext.getText());
+        AddApointment.Pincode_Editext.setText("411001");
+        JobSteps.waitFor(() -> !add.pd.isShowing());
+        assertEquals("Pune|Pune|Maharashtra", AddApointment.City_Editext.getText() + "|" + AddApointment.District_Editext.getText() + "|" + AddApointment.State_Editext.getText());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.obbemex.shinetab;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -23,6 +24,7 @@ import java.io.File;
 
 import GlobalFunctions.Databasehelper;
 import GlobalFunctions.GeneralClass;
+import standins.DealerServer;
 
 /** J01: a new install is sent to registration, and the vendor's licence server (a stand-in) refuses every licence. */
 @RunWith(ShineTestRunner.class)
@@ -52,7 +54,10 @@ public class FirstPageTest {
             assertTrue(db, new File(Databasehelper.DB_PATH + db).exists());
 
         Button start = page.findViewById(R.id.btnstart);
-        start.setEnabled(true);
+        JobSteps.waitFor(start::isEnabled); // FirstPage enables Start when its daily call ends
+        assertTrue("Start never enabled", start.isEnabled());
+        for (int id : new int[]{R.id.tvProgressS, R.id.tvProgressH, R.id.tvPercentH, R.id.tvCountH, R.id.ProgBarH})
+            assertFalse(page.getResources().getResourceEntryName(id), page.findViewById(id).isShown());
         start.performClick();
         Intent next = next(page);
         assertEquals(CheckUser.class.getName(), next.getComponent().getClassName());
@@ -81,6 +86,37 @@ public class FirstPageTest {
         JobSteps.waitFor(() -> JobSteps.text(register, R.id.lblStatus).length() > 0);
         assertEquals("Registration not accepted.", JobSteps.text(register, R.id.lblStatus));
         assertEquals("0", unlockRows());
+    }
+
+    /** Taps Support and returns its dialog once the dealer lookup has ended. */
+    static android.app.Dialog support(FirstPage page) throws InterruptedException {
+        android.app.Dialog before = ShadowDialog.getLatestDialog();
+        JobSteps.click(page, R.id.lblSupport);
+        JobSteps.waitFor(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().findViewById(R.id.lblDealerName) != null);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    static String texts(android.app.Dialog d, int... ids) {
+        StringBuilder s = new StringBuilder();
+        for (int id : ids) s.append(((TextView) d.findViewById(id)).getText()).append('|');
+        return s.toString();
+    }
+
+    @Test
+    public void supportShowsTheBranchDealer() throws InterruptedException {
+        SQLiteDatabase db = JobSteps.migratedDb();
+        db.execSQL("INSERT INTO UnlockInfo (UserName, MobileNo, CustomerId, Key1, Key2, RenewalDate, DivisionName, BranchNo) VALUES ('Test Agent', '9999999999', '77', '123456', '654321', '12/31/2099', 'Pune Division', '951')");
+        DealerServer.dealer("Pune Division", "951", "Asha Rao", "9123456780", 0x2E7D32);
+        FirstPage page = Robolectric.buildActivity(FirstPage.class).setup().get();
+        JobSteps.waitFor(page.findViewById(R.id.btnstart)::isEnabled);
+        android.app.Dialog support = support(page);
+        assertEquals("Name: Asha Rao\nMobile: 9123456780|(9123456780)|(9123456780)|", texts(support, R.id.lblDealerName, R.id.lblCall, R.id.lblWhatsapp));
+        assertTrue(support.findViewById(R.id.imgDealerPic).isShown()); // the dealer's photo
+        support.findViewById(R.id.btnOkk).performClick();
+        db.execSQL("UPDATE UnlockInfo SET BranchNo = '952'"); // a branch with no dealer
+        db.close();
+        support = support(page);
+        assertEquals("Refresh Again|(Not found)|(Not found)|", texts(support, R.id.lblDealerName, R.id.lblCall, R.id.lblWhatsapp));
     }
 
     @Test
