@@ -7,17 +7,11 @@ package standins;
 
 import com.google.gson.Gson;
 
-import java.awt.Color;
-import java.awt.Graphics2D;
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-
-import javax.imageio.ImageIO;
 
 import standins.StandIns.Answer;
 
@@ -60,16 +54,7 @@ public final class DealerServer {
     private static synchronized Answer photo(String name) throws Exception {
         Integer colour = photos.get(name);
         if (colour == null) return Answer.bytes("image/png", new byte[0]);
-        BufferedImage image = new BufferedImage(40, 40, BufferedImage.TYPE_INT_RGB);
-        Graphics2D g = image.createGraphics();
-        g.setColor(Color.WHITE);
-        g.fillRect(0, 0, 40, 40);
-        g.setColor(new Color(colour));
-        g.fillOval(5, 5, 30, 30);
-        g.dispose();
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        ImageIO.write(image, "png", out);
-        return Answer.bytes("image/png", out.toByteArray());
+        return PosterServer.png(colour);
     }
 
     public static void register() {

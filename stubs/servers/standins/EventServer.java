@@ -3,23 +3,17 @@
 // answered "<srno>#<heading>#<link>" for the event held for that customer, else the one held for all, "0" when none;
 // the event's details (api.events.example/events.ashx?t=0&ty=2&srno=&cid=, UpcomingEvents) as a JSON array;
 // the event's picture, the link and IMAGEURL (api.events.example/EventImages/<srno>.png, a small PNG of one solid
-// square); the latest version of the app (api.company.example/data.ashx?t=2&id=009) as "major.minor.revision".
+// disc); the latest version of the app (api.company.example/data.ashx?t=2&id=009) as "major.minor.revision".
 // It holds only what a test puts in (event, version).
 package standins;
 
 import com.google.gson.Gson;
 
-import java.awt.Color;
-import java.awt.Graphics2D;
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.time.LocalDate;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-
-import javax.imageio.ImageIO;
 
 import standins.StandIns.Answer;
 
@@ -88,7 +82,7 @@ public final class EventServer {
         StandIns.route("api.events.example", IMAGES, null, r -> {
             synchronized (EventServer.class) {
                 for (Map<String, String> held : events.values())
-                    if (r.path.equals(IMAGES + held.get("srno") + ".png")) return png();
+                    if (r.path.equals(IMAGES + held.get("srno") + ".png")) return PosterServer.png(0xFFA500);
             }
             return notFound();
         });
@@ -99,19 +93,5 @@ public final class EventServer {
             }
             return latest == null || !r.param("id").equals("009") ? notFound() : Answer.text(latest);
         });
-    }
-
-    /** A small placeholder: one solid orange square on white. */
-    private static Answer png() throws Exception {
-        BufferedImage image = new BufferedImage(80, 60, BufferedImage.TYPE_INT_RGB);
-        Graphics2D g = image.createGraphics();
-        g.setColor(Color.WHITE);
-        g.fillRect(0, 0, 80, 60);
-        g.setColor(Color.ORANGE);
-        g.fillRect(20, 10, 40, 40);
-        g.dispose();
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        ImageIO.write(image, "png", out);
-        return Answer.bytes("image/png", out.toByteArray());
     }
 }

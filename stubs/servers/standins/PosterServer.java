@@ -106,8 +106,8 @@ public final class PosterServer {
         return new Answer(404, "text/plain", new byte[0]);
     }
 
-    /** A small placeholder: one solid disc of the colour on white. */
-    private static Answer png(int colour) throws Exception {
+    /** A small placeholder: one solid disc of the colour on white (also the other stand-ins' pictures). */
+    static Answer png(int colour) throws Exception {
         BufferedImage image = new BufferedImage(60, 80, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = image.createGraphics();
         g.setColor(Color.WHITE);
