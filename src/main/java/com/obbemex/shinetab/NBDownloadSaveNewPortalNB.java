@@ -43,8 +43,8 @@ import org.json.JSONObject;
 /**
  * Logs in to the LIC agent portal (MPIN, saved token, or DOB + OTP) and downloads the agent's
  * policies: "Option" NB keeps those begun between FromDate and ToDate, FUP takes all. New policies
- * are added with their family rows; known ones get the new FUP, and a changed FUP is logged in
- * FUPUpdate. NBDownloadCLIAAgents writes the same into the *CLIA tables.
+ * are added with their family rows; known ones get the new FUP, and a changed FUP is counted (and, for
+ * the agent's own policies, logged in FUPUpdate). NBDownloadCLIAAgents writes the same into the *CLIA tables.
  */
 public class NBDownloadSaveNewPortalNB extends Activity {
     String DB_PATH = "/data/data/com.obbemex.shinetab/databases/", DB_NAME = "datafile.sqlite";
