@@ -123,8 +123,9 @@ public final class PortalServer {
     }
 
     static JsonObject validateOtp(Map<String, String> req) {
-        String user = otpRefs.remove(String.valueOf(req.get("otpReference")));
+        String ref = String.valueOf(req.get("otpReference")), user = otpRefs.get(ref);
         if (user == null || !String.valueOf(req.get("otp")).matches("\\d{4,8}")) return status(400, "Invalid OTP");
+        otpRefs.remove(ref);
         String token = newKey();
         tokens.put(token, user);
         JsonObject o = status(200, "SUCCESS");

@@ -4,7 +4,8 @@
 // tables those queries name; it answers the first value a query finds ("" when none), "Success" for a write, "Error"
 // when the SQL fails. The licence tables (REGUSERS, KEYMASTER, device_change) stay empty: a query on them finds
 // nothing, a write to them changes nothing. t=16 keeps MyProfile's additional details by customer id, t=15 gives them
-// back as MyProfile parses them.
+// back as MyProfile parses them. The vendor's data service, api.dataservice.example/data.ashx t=6 (the CLIA star's
+// wait between portal calls), runs SQL on the same database, whose LICServerInfo a test fills (serverInfo).
 package standins;
 
 import com.google.gson.JsonArray;
@@ -33,13 +34,15 @@ public final class ProfileServer {
             s.execute("CREATE TABLE SHINETABHPPAGENTS (CLIENTMOBILENO TEXT)");
             s.execute("CREATE TABLE CLIA_Logins (LoginId TEXT, LoginPass TEXT, AgentCode TEXT, isActive TEXT)");
             s.execute("CREATE TABLE ClientInfo (CustomerId TEXT, EntryDate TEXT, Designation TEXT, AgencyYear TEXT, Achievement TEXT, Feedback TEXT)");
+            s.execute("CREATE TABLE LICServerInfo (sProduct TEXT, isworking TEXT)");
             s.execute("CREATE TABLE REGUSERS (CUSTOMERID TEXT, KEY1 TEXT, KEY2 TEXT, MACHINEDETAIL TEXT, RLDATE TEXT, PRODUCTCODE TEXT)");
             s.execute("CREATE TABLE KEYMASTER (KEY1 TEXT, KEY2 TEXT, ISUSED TEXT)");
             s.execute("CREATE TABLE device_change (SrNo INTEGER, CUSTOMERID TEXT, KEY1 TEXT, KEY2 TEXT, DeviceID TEXT, Count INTEGER)");
             for (String table : LICENCE_TABLES)
                 s.execute("CREATE TRIGGER refuse_" + table + " BEFORE INSERT ON " + table + " BEGIN SELECT RAISE(IGNORE); END");
         }
-        StandIns.route(HOST, "/data.ashx", "6", r -> Answer.text(run(r.param("query"))));
+        for (String host : new String[]{HOST, "api.dataservice.example"})
+            StandIns.route(host, "/data.ashx", "6", r -> Answer.text(run(r.param("query"))));
         StandIns.route(HOST, "/data.ashx", "16", r -> {
             synchronized (ProfileServer.class) {
                 update("DELETE FROM ClientInfo WHERE CustomerId=?", r.param("cid"));
@@ -49,6 +52,12 @@ public final class ProfileServer {
             return Answer.text("Success");
         });
         StandIns.route(HOST, "/data.ashx", "15", r -> Answer.json(clientInfo(r.param("cid"))));
+    }
+
+    /** Holds the product's isworking (the seconds that the app waits between portal calls), in place of its row. */
+    public static synchronized void serverInfo(String product, String isworking) throws Exception {
+        update("DELETE FROM LICServerInfo WHERE sProduct=?", product);
+        update("INSERT INTO LICServerInfo VALUES (?, ?)", product, isworking);
     }
 
     /** The caller's SQL, written for the vendor's SQL Server, as SQLite takes it: no N'' prefix, convert(datetime,'dd-MM-yyyy',103) a date. */
