@@ -6,10 +6,15 @@
 // nothing, a write to them changes nothing. t=16 keeps MyProfile's additional details by customer id, t=15 gives them
 // back as MyProfile parses them. The vendor's data service, api.dataservice.example/data.ashx t=6 (the CLIA star's
 // wait between portal calls), runs SQL on the same database, whose LICServerInfo a test fills (serverInfo).
+// The ChatBot subscriptions, api.botvendor.example (UtilityHome's Export to ChatBot) and api.chatservice.example
+// (MyProfile's ChatBot number) /api/User/GetChatBotDetails: a POST of {"mobile"} gets {"List":[...]} with the rows
+// (cid, name, mobile, branch, division, entrydate, chatbottype, status, orderby) of the subscription that a test
+// holds for that mobile (chatBot), an empty List for another.
 package standins;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.sql.Connection;
 import java.sql.DriverManager;
@@ -35,6 +40,8 @@ public final class ProfileServer {
             s.execute("CREATE TABLE CLIA_Logins (LoginId TEXT, LoginPass TEXT, AgentCode TEXT, isActive TEXT)");
             s.execute("CREATE TABLE ClientInfo (CustomerId TEXT, EntryDate TEXT, Designation TEXT, AgencyYear TEXT, Achievement TEXT, Feedback TEXT)");
             s.execute("CREATE TABLE LICServerInfo (sProduct TEXT, isworking TEXT)");
+            s.execute("CREATE TABLE ChatBotSubscription (cid TEXT, name TEXT, mobile TEXT, branch TEXT, division TEXT, entrydate TEXT,"
+                    + " chatbottype TEXT, status TEXT, orderby TEXT)");
             s.execute("CREATE TABLE REGUSERS (CUSTOMERID TEXT, KEY1 TEXT, KEY2 TEXT, MACHINEDETAIL TEXT, RLDATE TEXT, PRODUCTCODE TEXT)");
             s.execute("CREATE TABLE KEYMASTER (KEY1 TEXT, KEY2 TEXT, ISUSED TEXT)");
             s.execute("CREATE TABLE device_change (SrNo INTEGER, CUSTOMERID TEXT, KEY1 TEXT, KEY2 TEXT, DeviceID TEXT, Count INTEGER)");
@@ -52,6 +59,20 @@ public final class ProfileServer {
             return Answer.text("Success");
         });
         StandIns.route(HOST, "/data.ashx", "15", r -> Answer.json(clientInfo(r.param("cid"))));
+        for (String host : new String[]{"api.botvendor.example", "api.chatservice.example"})
+            StandIns.route(host, "/api/User/GetChatBotDetails", null,
+                    r -> Answer.json(chatBotRows(JsonParser.parseString(r.body).getAsJsonObject().get("mobile").getAsString())));
+    }
+
+    /**
+     * Holds the subscription of a ChatBot mobile, in place of its rows: each row is its cid, name, branch, division,
+     * entrydate, chatbottype, status and orderby.
+     */
+    public static synchronized void chatBot(String mobile, String[]... rows) throws Exception {
+        update("DELETE FROM ChatBotSubscription WHERE mobile=?", mobile);
+        for (String[] row : rows)
+            update("INSERT INTO ChatBotSubscription VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?)", row[0], row[1], mobile, row[2], row[3],
+                    row[4], row[5], row[6], row[7]);
     }
 
     /** Holds the product's isworking (the seconds that the app waits between portal calls), in place of its row. */
@@ -95,18 +116,30 @@ public final class ProfileServer {
     }
 
     private static synchronized String clientInfo(String cid) throws Exception {
+        return rows("SELECT Designation, AgencyYear, Achievement, Feedback FROM ClientInfo WHERE CustomerId=?", cid).toString();
+    }
+
+    private static synchronized String chatBotRows(String mobile) throws Exception {
+        JsonObject answer = new JsonObject();
+        answer.add("List", rows("SELECT cid, name, mobile, branch, division, entrydate, chatbottype, status, orderby FROM ChatBotSubscription"
+                + " WHERE mobile=? ORDER BY orderby", mobile));
+        return answer.toString();
+    }
+
+    /** The rows that the query finds, each a JSON object by column name. */
+    private static JsonArray rows(String sql, String value) throws Exception {
         JsonArray rows = new JsonArray();
-        try (PreparedStatement ps = db.prepareStatement("SELECT Designation, AgencyYear, Achievement, Feedback FROM ClientInfo WHERE CustomerId=?")) {
-            ps.setString(1, cid);
+        try (PreparedStatement ps = db.prepareStatement(sql)) {
+            ps.setString(1, value);
             try (ResultSet rs = ps.executeQuery()) {
                 while (rs.next()) {
                     JsonObject row = new JsonObject();
-                    for (String column : new String[]{"Designation", "AgencyYear", "Achievement", "Feedback"})
-                        row.addProperty(column, rs.getString(column));
+                    for (int i = 1; i <= rs.getMetaData().getColumnCount(); i++)
+                        row.addProperty(rs.getMetaData().getColumnName(i), rs.getString(i));
                     rows.add(row);
                 }
             }
         }
-        return rows.toString();
+        return rows;
     }
 }

@@ -149,8 +149,8 @@ public class ImportfromShineDO extends Activity{
 						{
 							for (int i = 0; i < jsonArray.length(); i++)
 							{
-								String sNoName = "";
-								if(jsonArray.getJSONObject(i).getString("MemberName").trim().replace("null","").equals("")) {
+								String sNoName = jsonArray.getJSONObject(i).getString("MemberName").trim().replace("null","");
+								if(sNoName.equals("")) {
 									sNoName = "NoName" + 0;
 								}
 								if(Db.getSingleStr(db,"Select PolicyNo from Policies where PolicyNo='"+ jsonArray.getJSONObject(i).getString("PolicyNo").trim().replace("null", "").replace("'", "''") + "'").equals("0"))

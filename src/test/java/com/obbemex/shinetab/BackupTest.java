@@ -2,9 +2,13 @@ package com.obbemex.shinetab;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.app.ProgressDialog;
 import android.content.ContentProvider;
 import android.content.ContentUris;
@@ -33,13 +37,17 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
+import java.time.Instant;
 import java.util.Date;
 import java.util.TreeMap;
 import java.util.function.BooleanSupplier;
 import GlobalFunctions.CommonFunctions;
 import GlobalFunctions.Databasehelper;
 
-/** J17: back up to the device or the cloud, lose the data, restore it (by choice, automatically, from the private copy, from the cloud). */
+/**
+ * J17: back up to the device or the cloud, lose the data, restore it (by choice, automatically, from the private copy, from the cloud);
+ * the home screen offers a returning user's online backup.
+ */
 @RunWith(ShineTestRunner.class)
 public class BackupTest {
     /** Android's media store, which Robolectric lacks: Downloads rows are files under shared storage. */
@@ -190,5 +198,47 @@ public class BackupTest {
         assertEquals("1|1|123456789", rows());
         assertEquals("1", new CommonFunctions().GETSINGLEStr(db, "Select count(*) From PoliciesGICN")); // a table after BackupTables' WhatsappPosters
         db.close();
+    }
+
+    /** The home screen's offer to restore the online backup, when it shows one. */
+    private static AlertDialog restoreOffer() {
+        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+        return d != null && "Restore data from Cloud".equals(String.valueOf(Shadows.shadowOf(d).getTitle())) ? d : null;
+    }
+
+    private static String onlineBackUp() {
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(Databasehelper.DB_PATH + "datafile.sqlite", null, 0);
+        String value = new CommonFunctions().GETSINGLEStr(db, "Select OnlineBackUp From Settingstemp");
+        db.close();
+        return value;
+    }
+
+    /** HomePage for a returning licensed user (OnlineBackUp 2, as OTPVerification leaves it), once its look for the user's backup has ended. */
+    private static Activity returningUsersHome() throws Exception {
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(Databasehelper.DB_PATH + "datafile.sqlite", null, 0);
+        db.execSQL("UPDATE UnlockInfo SET Key1 = '123456', RenewalDate = ?", new Object[]{new SimpleDateFormat("MM/dd/yyyy").format(new Date(System.currentTimeMillis() + 30 * 86400000L))});
+        db.execSQL("DELETE FROM Settingstemp");
+        db.execSQL("INSERT INTO Settingstemp (RateUs, OnlineBackUp, Advertise) VALUES ('0', 2, '0')");
+        db.close();
+        Activity home = Robolectric.buildActivity(HomePage.class).setup().get();
+        await(() -> restoreOffer() != null || onlineBackUp().equals("0")); // without a backup it sets OnlineBackUp 0
+        return home;
+    }
+
+    @Test
+    public void homeOffersTheUsersOnlineBackup() throws Exception {
+        returningUsersHome();
+        assertEquals("0", onlineBackUp());
+        assertNull(restoreOffer());
+        File held = standins.BackupServer.file("iShineGRO/ShineTABBackup/9999999999.txt"); // the user's backup, by mobile number
+        Files.copy(new File(Databasehelper.DB_PATH + "datafile.sqlite").toPath(), held.toPath());
+        held.setLastModified(Instant.parse("2025-03-14T12:00:00Z").toEpochMilli());
+        Activity home = returningUsersHome();
+        String date = new SimpleDateFormat("dd/MM/yyyy").format(new Date(held.lastModified())); // 14/03/2025 in most time zones
+        assertEquals("Your online backup on date " + date + " is available. \nDo you want to restore it?", Shadows.shadowOf(restoreOffer()).getMessage().toString());
+        JobSteps.answer(DialogInterface.BUTTON_POSITIVE);
+        Intent restore;
+        do restore = Shadows.shadowOf(home).getNextStartedActivity(); while (restore.getComponent() == null); // past the permission request
+        assertEquals(BackupfrommServerVPS.class.getName() + "|Restore", restore.getComponent().getClassName() + "|" + restore.getStringExtra("Option"));
     }
 }

@@ -23,15 +23,24 @@ import org.robolectric.Shadows;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.robolectric.shadows.ShadowToast;
 
 import GlobalFunctions.CommonFunctions;
 import GlobalFunctions.Databasehelper;
 import jxl.Sheet;
 import jxl.Workbook;
+import standins.BackupServer;
 import standins.ImportServer;
 
-/** J18: import the agency's data file and the file the office uploaded, copy the data for the chatbot, export a list to Excel. */
+/**
+ * J18: import the agency's data file and the file the office uploaded, copy the data for the chatbot, export a list to Excel,
+ * exchange an agency's policies with the Shine DO.
+ */
 @RunWith(ShineTestRunner.class)
 public class ImportExportTest {
     private SQLiteDatabase db;
@@ -148,5 +157,54 @@ public class ImportExportTest {
                 + "||ifnull('|'||MaturityDate||'|'||[Plan]||'|'||Term||'|'||PPT||'|'||SA||'|'||Status, '') r From Policies Order By PolicyNo)"));
         assertEquals("AG0000001|Meena Shah|Meena Shah", one("Select AgencyCode||'|'||(Select group_concat(FamilyName) From FamilyMaster)"
                 + "||'|'||(Select group_concat(MemberName) From FamilyMemberMaster) From AgencyMaster"));
+    }
+
+    private void shineDOAgency() {
+        db.execSQL("INSERT INTO AgencyMaster (PrimeKey, AgencyName, AgencyCode) VALUES (1, 'Agency One', 'AG0000001')");
+        db.execSQL("INSERT INTO FamilyMemberMaster (PrimeKey, Family_PrimeKey, MemberName) VALUES (1, 1, 'Meena Shah')");
+        db.execSQL("INSERT INTO Policies (PrimeKey, PolicyNo, Agency_Primekey, LA_Primekey, FUPDate, PayMode) VALUES (1, '123456789', 1, 1, '2025-03-28', '1')");
+    }
+
+    /** Clicks the screen's button and waits for the toast that its task ends with. */
+    private static String run(Activity screen) throws Exception {
+        int shown = ShadowToast.shownToastCount();
+        screen.findViewById(R.id.btnImport).performClick();
+        await(() -> ShadowToast.shownToastCount() > shown);
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    @Test
+    public void exportsAnAgencysPoliciesToTheShineDO() throws Exception {
+        shineDOAgency();
+        db.execSQL("INSERT INTO Policies (PrimeKey, PolicyNo, Agency_Primekey, LA_Primekey, FUPDate) VALUES (2, '123456790', 1, 1, '2025-05-10')");
+        assertEquals("AG0000001 agency data exported", run(Robolectric.buildActivity(ExporttoShineDO.class).setup().get()));
+        JSONArray file = new JSONArray(new String(Files.readAllBytes(BackupServer.file("iShineGRO/ShineDOBackup/fromShineTAB/AG0000001.txt").toPath()), "UTF-8"));
+        String policies = "";
+        for (int i = 0; i < file.length(); i++)
+            policies += file.getJSONObject(i).getString("PolicyNo") + "|" + file.getJSONObject(i).getString("MemberName") + "|" + file.getJSONObject(i).getString("FUPDate") + ";";
+        assertEquals("123456789|Meena Shah|2025-03-28;123456790|Meena Shah|2025-05-10;", policies);
+    }
+
+    /** A policy as the Shine DO's file gives it. */
+    static JSONObject shineDOPolicy(String policyNo, String name, String fup) throws Exception {
+        JSONObject p = new JSONObject();
+        String[] keys = {"PolicyNo", "MemberName", "DOC", "Plan", "Term", "PPT", "PayMode", "SA", "DABSA", "FUPDate", "MaturityDate", "BasicPremium", "TotalPremium", "Status"};
+        String[] values = {policyNo, name, "2015-03-28", "914", "20", "20", "Hly", "500000", "0", fup, "2035-03-28", "5100", "5225", "In Force"};
+        for (int i = 0; i < keys.length; i++) p.put(keys[i], values[i]);
+        return p;
+    }
+
+    @Test
+    public void importsTheShineDOsFileForAnAgency() throws Exception {
+        shineDOAgency();
+        BackupServer.clear();
+        assertEquals("Data Not Available", run(Robolectric.buildActivity(ImportfromShineDO.class).setup().get()));
+        byte[] file = new JSONArray().put(shineDOPolicy("123456789", "Meena Shah", "2025-09-28")).put(shineDOPolicy("223456789", "Ravi Shah", "2026-03-28")).toString().getBytes("UTF-8");
+        Files.write(BackupServer.file("iShineGRO/ShineTABBackup/AG0000001.txt").toPath(), file); // where the screen looks for it
+        Files.write(BackupServer.file("iShineGRO/ShineDOBackup/fromShineTAB/AG0000001.txt").toPath(), file); // where it reads it
+        assertEquals("Data Imported Successfully.", run(Robolectric.buildActivity(ImportfromShineDO.class).setup().get()));
+        BackupServer.clear();
+        assertEquals("123456789|2025-09-28|1|1|Meena Shah;223456789|2026-03-28|1|1|Ravi Shah", one("Select group_concat(r, ';') From (Select PolicyNo||'|'||FUPDate"
+                + "||'|'||PayMode||'|'||Agency_Primekey||'|'||ifnull(MemberName, '') r From Policies Left Join FamilyMemberMaster On LA_Primekey=FamilyMemberMaster.PrimeKey Order By PolicyNo)"));
     }
 }

@@ -26,8 +26,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import GlobalFunctions.CommonFunctions;
 import GlobalFunctions.Databasehelper;
+import standins.ProfileServer;
 
-/** J20: the agent's letterhead for every PDF, edited in ChangeLetterHead and MyProfile; the demo status they show; the profile kept on the server. */
+/**
+ * J20: the agent's letterhead for every PDF, edited in ChangeLetterHead and MyProfile; the demo status they show; the profile kept on the server;
+ * the ChatBot number that MyProfile changes.
+ */
 @RunWith(ShineTestRunner.class)
 public class ProfileTest {
     private SQLiteDatabase db;
@@ -112,5 +116,20 @@ public class ProfileTest {
         for (int id : new int[]{R.id.spDesignation, R.id.spAgencyYear}) shown += ((Spinner) info.findViewById(id)).getSelectedItem() + "|";
         for (int id : new int[]{R.id.txtAchive, R.id.txtFeedback}) shown += ((TextView) info.findViewById(id)).getText() + "|";
         assertEquals("Development Officer|1998|MDRT 2024|Saves time|", shown);
+    }
+
+    @Test
+    public void savingAnotherChatBotNumberTakesItsSubscription() throws Exception {
+        ProfileServer.chatBot("9822233344", new String[]{"C601", "Asha Rao", "Nashik", "Western", "15-12-2025", "Servicing", "Inforce", "1"});
+        db.execSQL("INSERT INTO ChatBotDetails (Customerid, Chatbotmobileno, ChatBotType, Status) VALUES ('C501', '9812345678', 'Servicing', 'Inforce')");
+        MyProfile profile = Robolectric.buildActivity(MyProfile.class).setup().get();
+        EditText number = profile.findViewById(R.id.txtChatBotNumber);
+        assertEquals("9812345678", number.getText().toString());
+        number.setText("9822233344");
+        fill(profile, "Ravi Agent", "LIC Advisor", "12 MG Road", "Pune 411001", "Ravi");
+        JobSteps.waitFor(() -> ShadowToast.showedToast("This ChatBot number updated"));
+        assertTrue(ShadowToast.showedToast("This ChatBot number updated"));
+        assertEquals("C601|Asha Rao|9822233344|Nashik|Western|15-12-2025|Servicing|Inforce|1", JobSteps.one(db, "SELECT group_concat(Customerid||'|'||Clientname"
+                + "||'|'||Chatbotmobileno||'|'||Branch||'|'||Division||'|'||Entrydate||'|'||ChatBotType||'|'||Status||'|'||Orderby, ';') FROM ChatBotDetails"));
     }
 }

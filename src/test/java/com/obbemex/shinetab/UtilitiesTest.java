@@ -22,8 +22,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standins.BackupServer;
+import standins.ProfileServer;
 
-/** J24: the utilities hub opens its screens, keeps its two switches and refuses its licensed tiles to a demo user. */
+/**
+ * J24: the utilities hub opens its screens, keeps its two switches and refuses its licensed tiles to a demo user;
+ * Export to ChatBot takes the subscription of the ChatBot number first.
+ */
 @RunWith(ShineTestRunner.class)
 public class UtilitiesTest {
     SQLiteDatabase db;
@@ -95,5 +99,48 @@ public class UtilitiesTest {
         SQLiteDatabase exported = SQLiteDatabase.openDatabase(BackupServer.chatBotExport("77.txt").getPath(), null, SQLiteDatabase.OPEN_READONLY);
         assertEquals("Test Agent", JobSteps.one(exported, "SELECT UserName FROM UnlockInfo")); // the user's data file
         exported.close();
+    }
+
+    /** Export to ChatBot without a subscription asks for the ChatBot number. */
+    private static Dialog askForChatBotNumber(Activity home) {
+        JobSteps.click(home, R.id.LayoutExportToChartBot);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private static void give(Dialog ask, String mobile) {
+        JobSteps.type(ask, R.id.txtMobile, mobile);
+        ask.findViewById(R.id.btnAdd).performClick();
+    }
+
+    private static void waitForTheTasks(Activity home) throws Exception {
+        JobSteps.waitFor(() -> home.findViewById(R.id.progressBarSteps).getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void exportToChatBotTakesTheSubscriptionOfTheNumber() throws Exception {
+        ProfileServer.chatBot("9812345678", new String[]{"C501", "Ravi Shah", "Pune", "Western", "14-12-2025", "Servicing", "Inforce", "1"},
+                new String[]{"C501", "Ravi Shah", "Pune", "Western", "14-12-2025", "Marketing", "Expired", "2"});
+        SQLiteDatabase db = JobSteps.migratedDb(); // FirstPage's migrations make ChatBotDetails
+        db.execSQL("INSERT INTO UnlockInfo (UserName, MobileNo, Key1, Key2, RenewalDate) VALUES ('Test Agent', '9999999999', '123456', '654321', '12/31/2099')");
+        Activity home = Robolectric.buildActivity(UtilityHome.class).setup().get();
+        Dialog ask = askForChatBotNumber(home);
+        give(ask, "981234567");
+        assertEquals("Enter valid chatbot mobile no", ShadowToast.getTextOfLatestToast());
+        assertTrue(ask.isShowing());
+        give(ask, "9811122233");
+        waitForTheTasks(home);
+        assertEquals("This ChatBot number does not exist, contact support", ShadowToast.getTextOfLatestToast());
+        assertEquals("0", JobSteps.one(db, "SELECT count(*) FROM ChatBotDetails"));
+        assertTrue(!BackupServer.chatBotExport("C501.txt").exists());
+        give(askForChatBotNumber(home), "9812345678");
+        waitForTheTasks(home);
+        assertTrue(ShadowToast.showedToast("ChatBot details updated"));
+        assertEquals("Data Exported to ChatBot", ShadowToast.getTextOfLatestToast());
+        assertEquals("C501|Ravi Shah|9812345678|Pune|Western|14-12-2025|Servicing|Inforce|1;C501|Ravi Shah|9812345678|Pune|Western|14-12-2025|Marketing|Expired|2",
+                JobSteps.one(db, "SELECT group_concat(Customerid||'|'||Clientname||'|'||Chatbotmobileno||'|'||Branch||'|'||Division||'|'||Entrydate||'|'||ChatBotType||'|'||Status||'|'||Orderby, ';') FROM ChatBotDetails"));
+        SQLiteDatabase exported = SQLiteDatabase.openDatabase(BackupServer.chatBotExport("C501.txt").getPath(), null, SQLiteDatabase.OPEN_READONLY);
+        assertEquals("C501", JobSteps.one(exported, "SELECT Customerid FROM ChatBotDetails WHERE ChatBotType='Servicing'")); // the user's data file
+        exported.close();
+        db.close();
     }
 }
