@@ -3,10 +3,11 @@
 // t=3 upload of an agent's policies of a month, t=4 toppers of a month, t=9 competitions; api.vendor.example
 // doconnect.ashx t=4 the same ranking), competition toppers and their policies (api.corp-server.example t=14, t=15),
 // referrals (api.referral-host.example/api/Refer/Addrefer, Clientdetails; api.lookup-host.example/ishine.ashx t=1)
-// and achievers (webservices.example/ishine.ashx t=26, api.example/ishine.ashx t=27).
+// and achievers (webservices.example/ishine.ashx t=26, api.example/ishine.ashx t=27, their pictures
+// images.example/Achievements/<ServerSrNo>.png and media.example/Achievements/<ServerSrNo>.png).
 // It holds what the app sent (connections, uploads, referrals) and what a test's own call put in (DOs, agents,
 // competitions, achievers); rankings are computed from the uploads. Dates go out as the vendor's server writes them
-// (M/d/yyyy h:mm:ss AM).
+// (M/d/yyyy h:mm:ss AM). An achiever's picture is PosterServer's placeholder png() in the colour put in with it.
 package standins;
 
 import com.google.gson.JsonArray;
@@ -39,6 +40,8 @@ public final class CommunityServer {
     /** Each agent's upload of a month, by "mobile|year|month": its policies (MyTeam's fields) and totals. */
     private static final Map<String, JsonObject> uploads = new LinkedHashMap<>();
     private static final List<JsonObject> competitions = new ArrayList<>(), referrals = new ArrayList<>(), achievers = new ArrayList<>();
+    /** Each achiever's picture colour by ServerSrNo. */
+    private static final Map<String, Integer> achieverColours = new LinkedHashMap<>();
     /** Each achiever's media (DocType, DocLink) by SrNo. */
     private static final Map<String, JsonArray> achieverDocs = new LinkedHashMap<>();
 
@@ -63,6 +66,8 @@ public final class CommunityServer {
         StandIns.route("api.lookup-host.example", "/ishine.ashx", "1", r -> Answer.text("Success"));
         StandIns.route("webservices.example", "/ishine.ashx", "26", r -> Answer.json(achieverList()));
         StandIns.route("api.example", "/ishine.ashx", "27", r -> Answer.json(achieverMedia(r.param("mprimekey"))));
+        for (String host : new String[]{"images.example", "media.example"})
+            StandIns.route(host, "/Achievements/", null, r -> achieverPicture(r.path.substring("/Achievements/".length())));
     }
 
     public static synchronized void clear() {
@@ -73,6 +78,7 @@ public final class CommunityServer {
         referrals.clear();
         achievers.clear();
         achieverDocs.clear();
+        achieverColours.clear();
     }
 
     public static synchronized void addDo(String mobile, String name) {
@@ -131,8 +137,8 @@ public final class CommunityServer {
         return c.get("SRNO").getAsString();
     }
 
-    /** An achiever; returns its SrNo. */
-    public static synchronized String addAchiever(String name, String agencyCode, String branch, String division, String achievement,
+    /** An achiever, whose picture is drawn in colour (0xRRGGBB); returns its SrNo. */
+    public static synchronized String addAchiever(String name, int colour, String agencyCode, String branch, String division, String achievement,
                                                   String year, String feedback) {
         JsonObject a = new JsonObject();
         String srNo = "" + (achievers.size() + 1);
@@ -141,6 +147,7 @@ public final class CommunityServer {
                 "ServerSrNo", srNo, "feedback", feedback};
         for (int i = 0; i < fields.length; i += 2) a.addProperty(fields[i], fields[i + 1]);
         achievers.add(a);
+        achieverColours.put(srNo, colour);
         return srNo;
     }
 
@@ -291,6 +298,13 @@ public final class CommunityServer {
         JsonArray list = new JsonArray();
         achievers.forEach(list::add);
         return list.size() == 0 ? "0" : list.toString();
+    }
+
+    /** The picture of the achiever held under this ServerSrNo (name <ServerSrNo>.png), not found for others. */
+    private static synchronized Answer achieverPicture(String name) throws Exception {
+        for (Map.Entry<String, Integer> a : achieverColours.entrySet())
+            if (name.equals(a.getKey() + ".png")) return PosterServer.png(a.getValue());
+        return new Answer(404, "text/plain", new byte[0]);
     }
 
     private static synchronized String achieverMedia(String srNo) {

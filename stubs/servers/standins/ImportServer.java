@@ -1,7 +1,9 @@
 // Stand-in for the vendor's file servers, not part of the app: the import files, files.example/Uploads/TABImport/
-// (J18), and the add-on app's download page, downloads.vendor.example/download.aspx?pid= (download).
-// It serves the files that the run put in (a test's own call, put(name, bytes), download(pid, bytes)) under their
-// names or product ids; any other is not found (404), as ImportExcelNBFUP's check for the file expects.
+// (J18), the add-on app's download page, downloads.vendor.example/download.aspx?pid= (download), and the pages of the
+// Anti-Corona brochure, files.example/Downloads/Corona/Page<n>.png (ShineCombinationsHome).
+// It serves the files that the run put in (a test's own call, put(name, bytes), download(pid, bytes),
+// coronaPage(n, colour)) under their names, product ids or page numbers; any other is not found (404), as
+// ImportExcelNBFUP's check for the file expects. A brochure page is PosterServer's placeholder png() in its colour.
 package standins;
 
 import java.util.HashMap;
@@ -12,6 +14,8 @@ import standins.StandIns.Answer;
 public final class ImportServer {
     private static final String FOLDER = "/Uploads/TABImport/";
     private static final Map<String, byte[]> files = new HashMap<>(), downloads = new HashMap<>();
+    /** The brochure's pages by number: their colours. */
+    private static final Map<Integer, Integer> coronaPages = new HashMap<>();
 
     private ImportServer() {
     }
@@ -25,6 +29,7 @@ public final class ImportServer {
             byte[] file = get(downloads, r.param("pid"));
             return file == null ? new Answer(404, "text/plain", new byte[0]) : Answer.bytes("application/vnd.android.package-archive", file);
         });
+        StandIns.route("files.example", "/Downloads/Corona/", null, r -> servePage(r.path.substring("/Downloads/Corona/".length())));
     }
 
     /** Puts a file into the import folder, in place of one of that name. */
@@ -37,9 +42,20 @@ public final class ImportServer {
         downloads.put(pid, content.clone());
     }
 
+    /** Holds page n of the Anti-Corona brochure, a picture in colour (0xRRGGBB). */
+    public static synchronized void coronaPage(int n, int colour) {
+        coronaPages.put(n, colour);
+    }
+
     public static synchronized void clear() {
         files.clear();
         downloads.clear();
+        coronaPages.clear();
+    }
+
+    private static synchronized Answer servePage(String name) throws Exception {
+        Integer colour = name.matches("Page\\d{1,9}\\.png") ? coronaPages.get(Integer.parseInt(name.replaceAll("\\D", ""))) : null;
+        return colour == null ? new Answer(404, "text/plain", new byte[0]) : PosterServer.png(colour);
     }
 
     private static synchronized byte[] get(Map<String, byte[]> from, String name) {

@@ -2,12 +2,16 @@
 // posters (api.posters.example t=28 today, t=21 a day before or after, t=43 the strip of undated
 // posters), FirstPage's daily call (api.portal.example ClientDetails,
 // push.portal.example, portal.example/images/), the poster images under /Uploads/ on images.example,
-// media.example and group.vendor.example, and the calendar posters of api.calendar-host.example.
-// It holds only what a test puts in (poster, calendar); each image is a small PNG of one solid disc
-// in the colour that was put in with it.
+// media.example and group.vendor.example, the calendar posters of api.calendar-host.example, and the
+// staff's Create Portal (api.portal.example/api/User/CreatePortal, a JSON body with pcode, createdby, name,
+// mobile, email, city), which answers {"Message": ...}: created for a mobile it holds no portal of, else
+// already there. It holds what a test puts in (poster, calendar) and the portals that it created; each
+// image is a small PNG of one solid disc in the colour that was put in with it.
 package standins;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
@@ -44,14 +48,30 @@ public final class PosterServer {
     private static final List<Poster> posters = new ArrayList<>();
     /** Calendar posters by year, in the order put in: code (file name) and colour. */
     private static final Map<Integer, Map<String, Integer>> calendars = new HashMap<>();
+    /** The portals created, by client mobile: the request that created each. */
+    private static final Map<String, JsonObject> portals = new LinkedHashMap<>();
 
     private PosterServer() {
     }
 
-    /** Forgets every poster and calendar poster. */
+    /** Forgets every poster, calendar poster and created portal. */
     public static synchronized void clear() {
         posters.clear();
         calendars.clear();
+        portals.clear();
+    }
+
+    /** Creates the client's portal unless its mobile already has one. */
+    private static synchronized Answer createPortal(String body) {
+        JsonObject client = JsonParser.parseString(body).getAsJsonObject(), answer = new JsonObject();
+        String mobile = client.get("mobile").getAsString();
+        if (portals.containsKey(mobile)) {
+            answer.addProperty("Message", "Portal already exists for mobile " + mobile + ".");
+        } else {
+            portals.put(mobile, client);
+            answer.addProperty("Message", "Portal created for " + client.get("name").getAsString() + " (" + mobile + ").");
+        }
+        return Answer.json(answer.toString());
     }
 
     /**
@@ -144,6 +164,7 @@ public final class PosterServer {
             reply.put("HPPStatus", "0");
             return Answer.json(json(reply));
         });
+        StandIns.route("api.portal.example", "/api/User/CreatePortal", null, r -> createPortal(r.body));
         // the agent's FCM token is taken when the form names the agent and the token
         StandIns.route("push.portal.example", "/data.ashx", "54",
                 r -> Answer.text(r.param("dealermobile").isEmpty() || r.param("token").isEmpty() ? "Fail" : "Success"));

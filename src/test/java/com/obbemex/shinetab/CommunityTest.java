@@ -8,7 +8,11 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,9 +24,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -30,7 +37,7 @@ import java.util.Date;
 
 import standins.CommunityServer;
 
-/** J23: the agent joins a DO's team, whose ranking and competitions the vendor's server computes from the uploads; referrals. */
+/** J23: the agent joins a DO's team, whose ranking and competitions the vendor's server computes from the uploads; referrals; achievers. */
 @RunWith(ShineTestRunner.class)
 public class CommunityTest {
     static final String DO = "9800000000", MEENA = "9811111111";
@@ -185,5 +192,32 @@ public class CommunityTest {
         JobSteps.type(again, R.id.enter_mono_editext, "9876543210");
         again.findViewById(R.id.submit_layout1).performClick();
         assertEquals("Phone no already added", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The centre colour of the picture that view shows, 0 while it shows none. */
+    static int centre(ImageView view) {
+        Drawable d = view.getDrawable();
+        if (!(d instanceof BitmapDrawable)) return 0;
+        Bitmap b = ((BitmapDrawable) d).getBitmap();
+        return b.getPixel(b.getWidth() / 2, b.getHeight() / 2) & 0xFFFFFF;
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void achieversShowTheirPicturesInTheListAndTheDetail() throws Exception {
+        CommunityServer.addAchiever("Asha Rao", 0x2E7D32, "A7", "Pune", "Western", "MDRT", "2024", "");
+        // as on a device, a player given an empty path fails with an IOException (an achiever without audio)
+        ShadowMediaPlayer.addException(DataSource.toDataSource(""), new java.io.IOException("no file"));
+        Activity achievers = Robolectric.buildActivity(AchiverList.class).setup().get();
+        RecyclerView list = achievers.findViewById(R.id.AchieverList_recyclerview);
+        JobSteps.waitFor(() -> list.getAdapter() != null);
+        ImageView poster = (ImageView) row(list, 0, R.id.Poster);
+        JobSteps.waitFor(() -> centre(poster) == 0x2E7D32);
+        assertEquals(Integer.toHexString(0x2E7D32), Integer.toHexString(centre(poster)));
+        poster.performClick();
+        AchieverDetail detail = next(achievers, AchieverDetail.class);
+        assertEquals("Name : Asha Rao (MDRT)", JobSteps.text(detail, R.id.textname));
+        JobSteps.waitFor(() -> centre(detail.imageView) == 0x2E7D32);
+        assertEquals(Integer.toHexString(0x2E7D32), Integer.toHexString(centre(detail.imageView)));
     }
 }

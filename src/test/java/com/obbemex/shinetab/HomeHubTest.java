@@ -24,10 +24,12 @@ import java.time.LocalDate;
 import java.util.Date;
 
 import standins.EventServer;
+import standins.PosterServer;
 
 /**
  * J02: the home hub opens the agent's screens, greets today's birthdays, keeps a demo user on the demo and offers a
- * newer version; J26: it shows the vendor's event of the day, which opens the event's page.
+ * newer version; J26: it shows the vendor's event of the day, which opens the event's page; the vendor's staff create
+ * client portals.
  */
 @RunWith(ShineTestRunner.class)
 public class HomeHubTest {
@@ -133,5 +135,27 @@ public class HomeHubTest {
         Activity same = Robolectric.buildActivity(HomePage.class).setup().get();
         waitForTheCheck(same);
         assertEquals(View.GONE, same.findViewById(R.id.LayoutUpdate).getVisibility());
+    }
+
+    @Test
+    public void staffCreateClientPortals() throws Exception {
+        PosterServer.clear();
+        SQLiteDatabase db = JobSteps.migratedDb(); // a licensed user with one of the staff numbers
+        db.execSQL("INSERT INTO UnlockInfo (UserName, MobileNo, Key1, Key2, RenewalDate) VALUES ('Staff One', '5550100001', '123456', '654321', '12/31/2099')");
+        db.close();
+        Activity home = Robolectric.buildActivity(HomePage.class).setup().get();
+        assertEquals(View.VISIBLE, home.findViewById(R.id.LayoutPortalCreate).getVisibility());
+        JobSteps.click(home, R.id.LayoutPortalCreate);
+        Activity portal = Robolectric.buildActivity(CreatePortal.class, Shadows.shadowOf(home).getNextStartedActivity()).setup().get();
+        String refused = "Enter Client Name and 10 digit Mobile No.";
+        String[][] cases = {{"Asha Rao", "9800000011", "Portal created for Asha Rao (9800000011)."},
+                {"Ravi Kumar", "9800000012", "Portal created for Ravi Kumar (9800000012)."},
+                {"Asha R", "9800000011", "Portal already exists for mobile 9800000011."}, {"As", "9800000013", refused}, {"Kiran", "98000", refused}};
+        for (String[] c : cases) {
+            JobSteps.fill(portal, "txtName", c[0], "txtMobileNo", c[1], "txtCity", "Pune", "lblStatus", "");
+            JobSteps.click(portal, R.id.btnSubmit);
+            JobSteps.waitFor(() -> !JobSteps.text(portal, R.id.lblStatus).isEmpty());
+            assertEquals(c[2], JobSteps.text(portal, R.id.lblStatus));
+        }
     }
 }

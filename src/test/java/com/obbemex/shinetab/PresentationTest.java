@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -27,16 +28,19 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
 
 import GlobalFunctions.CommonFunctions;
 import GlobalFunctions.Databasehelper;
+import standins.ImportServer;
 
-/** J11: a saved concept quotation becomes a PDF proposal through its report-options screen. */
+/** J11: a saved concept quotation becomes a PDF proposal through its report-options screen; the Anti-Corona brochure. */
 @RunWith(ShineTestRunner.class)
 public class PresentationTest {
     @Before
@@ -217,5 +221,32 @@ public class PresentationTest {
         // plan 933's death-benefit note and table, a row a year from the proposer's age
         assertTrue(pdf, pdf.contains("benefits payable in Plan Jeevan Lakshya")
                 && pdf.contains("PDB Benefit\n" + java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) + " 35 "));
+    }
+
+    /**
+     * The brochure's nine pages come from the vendor's file server once, then from the saved pages; each tap opens its PDF
+     * (native graphics: an unsaved page decodes to nothing, as on a device).
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void antiCoronaBrochureBecomesANinePagePdf() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        try (FileOutputStream out = new FileOutputStream(new File(app.getDir("Profile", Context.MODE_PRIVATE), "photo.png"))) {
+            Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        } // the adviser's photo for the first page: the callers open Shine Combinations only once it is given
+        ImportServer.clear();
+        for (int page = 0; page <= 8; page++) ImportServer.coronaPage(page, 0x100000 * (page + 1));
+        ShineCombinationsHome home = Robolectric.buildActivity(ShineCombinationsHome.class).setup().get();
+        File folder = app.getDir("", Context.MODE_PRIVATE);
+        for (int tap = 1; tap <= 2; tap++) {
+            JobSteps.click(home, R.id.LayoutCorona);
+            JobSteps.waitFor(() -> Shadows.shadowOf(home).peekNextStartedActivity() != null);
+            assertEquals(Intent.ACTION_CHOOSER, Shadows.shadowOf(home).getNextStartedActivity().getAction());
+            File[] pdf = folder.listFiles((dir, name) -> name.startsWith("AntiCorona") && name.endsWith(".pdf"));
+            assertEquals(1, pdf.length);
+            assertEquals(9, new PdfReader(pdf[0].getPath()).getNumberOfPages());
+            assertTrue(pdf[0].delete());
+            ImportServer.clear(); // the second tap finds the pages saved
+        }
     }
 }
