@@ -19,6 +19,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 /**
  * Policies of one agency (extra Agency = AgencyCode) whose life assured lacks the item named by
@@ -30,6 +31,7 @@ public class IncompleteData extends Activity {
     SQLiteDatabase db, dbMaster;
     CommonFunctions clsFunctions = new CommonFunctions();
     ArrayList<IncompleteViewItems> list = new ArrayList<IncompleteViewItems>();
+    HashMap<IncompleteViewItems, String> memberKeys = new HashMap<IncompleteViewItems, String>(); // each row's life assured
     ArrayAdapter<IncompleteViewItems> adapter;
     TextView lblTotal;
     String strOption;
@@ -45,7 +47,7 @@ public class IncompleteData extends Activity {
         dbMaster = SQLiteDatabase.openDatabase(DB_PATH + "mrtabledb.sqlite", null, SQLiteDatabase.OPEN_READONLY);
         String cond = strOption.equals("Mobile") ? "(FamilyMemberMaster.MobileNo='0000000000' or FamilyMemberMaster.MobileNo is null)"
                 : strOption.equals("DOB") ? "(R_DOB='' or R_DOB is null or R_DOB='1890-01-01')" : "(Address is null Or length(Address)=0)";
-        Cursor cur = db.rawQuery("Select MemberName,PolicyNo,DOC,[Plan],SA,TotalPremium,FUPDate,PayMode,Status,AgencyCode,Term,R_DOB,Address"
+        Cursor cur = db.rawQuery("Select MemberName,PolicyNo,DOC,[Plan],SA,TotalPremium,FUPDate,PayMode,Status,AgencyCode,Term,R_DOB,Address,FamilyMemberMaster.PrimeKey"
                 + " From Policies join FamilyMemberMaster on Policies.LA_Primekey=FamilyMemberMaster.PrimeKey"
                 + " join AgencyMaster on Policies.Agency_Primekey=AgencyMaster.PrimeKey Where AgencyCode=? And " + cond
                 + " Order By MemberName", new String[]{getIntent().getStringExtra("Agency")});
@@ -53,9 +55,11 @@ public class IncompleteData extends Activity {
             Cursor p = dbMaster.rawQuery("Select PlanName From PlanMaster Where PlanNo=?", new String[]{"" + cur.getString(3)});
             String planName = p.moveToFirst() ? p.getString(0) : "";
             p.close();
-            list.add(new IncompleteViewItems(cur.getString(0), cur.getString(1), cur.getString(2), cur.getString(3), cur.getString(4),
+            IncompleteViewItems item = new IncompleteViewItems(cur.getString(0), cur.getString(1), cur.getString(2), cur.getString(3), cur.getString(4),
                     cur.getString(5), cur.getString(6), cur.getString(7), cur.getString(8), cur.getString(9), cur.getString(10),
-                    planName, cur.getString(11), cur.getString(12)));
+                    planName, cur.getString(11), cur.getString(12));
+            list.add(item);
+            memberKeys.put(item, cur.getString(13));
         }
         cur.close();
         adapter = new ArrayAdapter<IncompleteViewItems>(this, android.R.layout.simple_list_item_2, android.R.id.text1, list) {
@@ -91,7 +95,7 @@ public class IncompleteData extends Activity {
                     if (strOption.equals("Mobile")) cv.put("MobileNo", value);
                     else if (strOption.equals("DOB")) cv.put("R_DOB", clsFunctions.ConvertToSQLiteDate(value));
                     else cv.put("Address", value);
-                    db.update("FamilyMemberMaster", cv, "PrimeKey=(Select LA_Primekey From Policies Where PolicyNo=?)", new String[]{item.PolicyNo});
+                    db.update("FamilyMemberMaster", cv, "PrimeKey=?", new String[]{memberKeys.get(item)});
                     adapter.remove(item);
                     lblTotal.setText("Total: " + adapter.getCount());
                 }).show();

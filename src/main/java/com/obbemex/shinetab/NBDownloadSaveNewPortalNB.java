@@ -25,8 +25,11 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyFactory;
 import java.security.spec.X509EncodedKeySpec;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
+import java.util.Locale;
 
 import javax.crypto.Cipher;
 
@@ -44,7 +47,8 @@ import org.json.JSONObject;
  * Logs in to the LIC agent portal (MPIN, saved token, or DOB + OTP) and downloads the agent's
  * policies: "Option" NB keeps those begun between FromDate and ToDate, FUP takes all. New policies
  * are added with their family rows; known ones get the new FUP, and a changed FUP is counted (and, for
- * the agent's own policies, logged in FUPUpdate). NBDownloadCLIAAgents writes the same into the *CLIA tables.
+ * the agent's own policies, logged in FUPUpdate). A download of the agent's own policies records its day in
+ * SettingsDwnld (NBDate or FUPDate), which HomePage's reminders read. NBDownloadCLIAAgents writes the same into the *CLIA tables.
  */
 public class NBDownloadSaveNewPortalNB extends Activity {
     String DB_PATH = "/data/data/com.obbemex.shinetab/databases/", DB_NAME = "datafile.sqlite";
@@ -332,6 +336,11 @@ public class NBDownloadSaveNewPortalNB extends Activity {
                 rows.add(no + "  " + name + "  FUP: " + fup);
             }
             Sdb.execSQL("Update Policies" + sfx + " Set MaturityDate=date(DOC,'+'||Term||' years') Where MaturityDate Is Null");
+            if (sfx.length() == 0) {
+                ContentValues d = new ContentValues();
+                d.put(Option.equals("NB") ? "NBDate" : "FUPDate", new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(new Date()));
+                Sdb.update("SettingsDwnld", d, null, null);
+            }
             Sdb.setTransactionSuccessful();
         } finally {
             Sdb.endTransaction();

@@ -7,17 +7,28 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.LocalDate;
+import java.util.Objects;
+import java.util.stream.Collectors;
+
 import standins.PolicyStore;
 
-/** J05: NB Download and FUP Update log in to the agent portal (its stand-in) and save the agent's policies. */
+/**
+ * J05: NB Download and FUP Update log in to the agent portal (its stand-in) and save the agent's policies; NEFT Checking
+ * lists their NEFT status; Incomplete Data fills in the details that downloaded policies lack.
+ */
 @RunWith(ShineTestRunner.class)
 public class PortalDownloadTest {
     /** A licensed user whose agency A1 keeps its portal login. */
@@ -54,9 +65,14 @@ public class PortalDownloadTest {
     }
 
     static Activity otp(Activity save, java.util.function.BooleanSupplier done) throws InterruptedException {
-        JobSteps.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.txtOTPPassword) != null);
+        return otp(save, "123456", done);
+    }
+
+    static Activity otp(Activity save, String code, java.util.function.BooleanSupplier done) throws InterruptedException {
+        JobSteps.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.txtOTPPassword) != null);
         Dialog d = ShadowDialog.getLatestDialog();
-        JobSteps.type(d, R.id.txtOTPPassword, "123456");
+        JobSteps.type(d, R.id.txtOTPPassword, code);
         d.findViewById(R.id.btnOTPSubmit).performClick();
         JobSteps.waitFor(done);
         return save;
@@ -81,7 +97,9 @@ public class PortalDownloadTest {
         assertEquals("Enter Agent Login Password", ShadowToast.getTextOfLatestToast());
         JobSteps.type(nb, R.id.txtAgentPassword, "pass123");
         JobSteps.click(nb, R.id.btnsave);
-        Activity save = otp(next(nb));
+        Activity save = next(nb);
+        otp(save, "12", () -> "Invalid OTP".equals(ShadowToast.getTextOfLatestToast())); // asked again for the same reference
+        otp(save);
         assertEquals("2 New Policy Added.\n0 FUP Updated.", JobSteps.text(save, R.id.lblProgress));
 
         SQLiteDatabase db = SQLiteDatabase.openDatabase(GlobalFunctions.Databasehelper.DB_PATH + "datafile.sqlite", null, 0);
@@ -103,6 +121,62 @@ public class PortalDownloadTest {
         assertEquals("2", JobSteps.one(db, "SELECT count(*) FROM Policies"));
         assertEquals("2026-10-01", JobSteps.one(db, "SELECT FUPDate FROM Policies WHERE PolicyNo='500000012'"));
         assertEquals("500000012 2026-07-01 2026-10-01", JobSteps.one(db, "SELECT group_concat(PolicyNo||' '||OldFUP||' '||NewFUP) FROM FUPUpdate"));
+
+        // with today's backup and DOB download too, HomePage reminds of no download
+        db.execSQL("UPDATE SettingsDwnld SET BackupDate=?, DOBDate=?", new Object[]{LocalDate.now().toString(), LocalDate.now().toString()});
+        HomeHubTest.waitForTheCheck(Robolectric.buildActivity(HomePage.class).setup().get());
+        assertEquals("", ShadowDialog.getShownDialogs().stream().map(d -> (TextView) d.findViewById(R.id.lblUpdateName))
+                .filter(Objects::nonNull).map(v -> v.getText().toString()).collect(Collectors.joining()));
+        db.close();
+    }
+
+    @Test
+    public void neftCheckingListsTheNeftStatusOfEachPolicy() throws Exception {
+        SQLiteDatabase db = licensedAgent();
+        PolicyStore.clear();
+        String maturesToday = LocalDate.now().minusYears(20).toString(); // DOC of a 20-year term
+        String[][] policies = {{"1", "500000021", "Asha Rao", "2015-01-10", "2024-01-10"}, {"2", "500000022", "Mohan Das", maturesToday, maturesToday}};
+        for (String[] p : policies) {
+            policy(p[1], "A1", p[3], p[4], "914", "20", "12", "500000", p[2]);
+            db.execSQL("INSERT INTO FamilyMemberMaster (PrimeKey, Family_PrimeKey, MemberName) VALUES (?, 1, ?)", new Object[]{p[0], p[2]});
+            db.execSQL("INSERT INTO Policies (PrimeKey, PolicyNo, Agency_Primekey, Family_PrimeKey, LA_Primekey, DOC, [Plan], Term, PPT, FUPDate, TotalPremium)"
+                    + " VALUES (?, ?, 1, 1, ?, ?, 914, 20, 20, ?, 24000)", new Object[]{p[0], p[1], p[0], p[3], p[4]});
+        }
+        db.close();
+        PolicyStore.find("500000021").putAll(java.util.Map.of("policyStatus", "Lapsed", "neftInd", "1")); // a lapsed one, NEFT registered
+        PolicyStore.find("500000022").put("neftStatus", "0"); // a maturity this month, no NEFT
+
+        Activity home = Robolectric.buildActivity(HomePage.class).setup().get();
+        JobSteps.click(home, R.id.LayoutServicing);
+        Activity servicing = next(home);
+        JobSteps.click(servicing, R.id.LayoutNEFTChecking);
+        Activity login = next(servicing);
+        JobSteps.click(login, R.id.btnsave);
+        OnlineNEFTChecking neft = (OnlineNEFTChecking) next(login);
+        otp(neft, () -> JobSteps.text(neft, R.id.lblpolicy).endsWith("found."));
+        assertEquals("2 Policy NEFT records found.", JobSteps.text(neft, R.id.lblpolicy));
+        assertEquals("500000021- Asha Rao NEFT Status: Yes, 500000022- Mohan Das NEFT Status: No",
+                neft.list.stream().map(r -> r.Label1 + " " + r.Label4).sorted().collect(Collectors.joining(", ")));
+    }
+
+    @Test
+    public void incompleteDataSavesToTheMemberOfTheChosenRow() throws Exception {
+        SQLiteDatabase db = JobSteps.freshDb();
+        // two clients whose policies the portal gave under one masked number
+        for (int k = 1; k <= 2; k++) {
+            db.execSQL("INSERT INTO FamilyMemberMaster (PrimeKey, Family_PrimeKey, MemberName, MobileNo) VALUES (?, ?, ?, '0000000000')",
+                    new Object[]{k, k, k == 1 ? "Meera Kulkarni" : "Suresh Nair"});
+            db.execSQL("INSERT INTO Policies (PrimeKey, PolicyNo, Agency_Primekey, Family_PrimeKey, LA_Primekey, DOC, [Plan]) VALUES (?, '50000****', 1, ?, ?, ?, 914)",
+                    new Object[]{k, k, k, "202" + k + "-01-10"});
+        }
+        Intent i = new Intent().putExtra("frmName", "Mobile").putExtra("Agency", "A1");
+        Activity screen = Robolectric.buildActivity(IncompleteData.class, i).setup().get();
+        ((ListView) screen.findViewById(R.id.listview)).performItemClick(null, 1, 1); // Suresh Nair
+        ((EditText) Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView()).setText("9811111111");
+        JobSteps.answer(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("Meera Kulkarni 0000000000, Suresh Nair 9811111111",
+                JobSteps.one(db, "SELECT group_concat(MemberName||' '||MobileNo, ', ') FROM (SELECT * FROM FamilyMemberMaster ORDER BY PrimeKey)"));
+        assertEquals("Total: 1", JobSteps.text(screen, R.id.lblTotal));
         db.close();
     }
 }
