@@ -1,7 +1,8 @@
 // The store of agents' policies behind the stand-ins of the insurer's portal and policy services, not part
 // of the app. The run fills it (a test's own call); each policy is a map of the portal's field names
 // (policyNumber, doc, firstUnpaid, planNumber, policyTerm, premiumAmount, paymentMode, sumAssured,
-// policyStatus, fullName, agencyCode, ...).
+// policyStatus, fullName, agencyCode, cliaCode, dob, the life assured's address1, address2, address3, pin, the
+// nominee's nomineeName, nomineeRelation, nomineeAge, masked "Yes" for a policy that the portal lists masked, ...).
 package standins;
 
 import java.util.ArrayList;

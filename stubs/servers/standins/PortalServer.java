@@ -1,12 +1,17 @@
 // Stand-in for the insurer's agent portal (ebiz.licindia.in), not part of the app. Sign-in (password check,
-// OTP, MPIN, tokens) is plain: any user id and date of birth get an OTP reference, any OTP for a known
-// reference gets a token, and the token names that user. The data answers come from PolicyStore, filtered by
-// the token's user (agencyCode; a CLIA's search, header userType Clia, takes the policies whose cliaCode is the
-// user), the policy number and the dates in the request. Fields the app RSA-encrypts are ignored. Bodies are
-// wrapped as the app's encodeRequest/decodeResponse do (Base64 without padding, reversed, Base64 again).
+// OTP, MPIN, tokens) is plain: any user id and date of birth (or, a CLIA's customerauthenticate, any user id) get an
+// OTP reference, any OTP for a known reference gets a token, and the token names that user. The data answers come
+// from PolicyStore, filtered by the token's user (agencyCode; a CLIA's search, header userType Clia, takes the
+// policies whose cliaCode is the user), the policy number and the dates in the request. The premium search gives a
+// policy that the store marks masked ("masked" Yes) under its masked number (first digit, ****, the last four), as
+// the portal does; policyMaskedInfo finds the one policy of the user's (agencyCode or cliaCode) that fits such a
+// mask and the premium (none when two fit), and policyInfo gives a policy's details (life assured, address,
+// nominee) as plain JSON. Fields the app RSA-encrypts are ignored. Other bodies are wrapped as the app's
+// encodeRequest/decodeResponse do (Base64 without padding, reversed, Base64 again).
 package standins;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -17,6 +22,7 @@ import com.itextpdf.text.pdf.PdfWriter;
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.LinkedHashMap;
@@ -47,7 +53,10 @@ public final class PortalServer {
                 : status(200, "Authentication Suceess")));
         route("/intellect-platform-services/v1.0/mpin/registermpin", r -> Answer.json(registerMpin(json(r.body))));
         route("/intellect-platform-services/v1.0/mpin/loginmpin", r -> Answer.json(loginMpin(json(r.body))));
+        route("/BFFService/v1.0/login/customerauthenticate", r -> encoded(customerAuthenticate(json(decode(r.body)))));
         route("/AgentBFFService/agents/policysearch", r -> encoded(policySearch(r)));
+        route("/AgentBFFService/agentpolicy/policyMaskedInfo", r -> encoded(maskedInfo(r)));
+        route("/BFFService/policy/policyInfo", r -> Answer.json(policyInfo(r).toString()));
         route("/AgentBFFService/agents/allpolicies", r -> encoded(allPolicies(r)));
         route("/AgentBFFService/loginsearch/fetchclaimmanagementdetails", r -> encoded(claims(r)));
         route("/AgentBFFService/loginsearch/fetchlapsemanagementdetails", r -> encoded(lapsed(r)));
@@ -122,6 +131,22 @@ public final class PortalServer {
         return o;
     }
 
+    /** A CLIA's sign-in (userId; password RSA-encrypted, ignored): a new OTP reference for the user. */
+    static JsonObject customerAuthenticate(Map<String, String> req) {
+        String user = String.valueOf(req.getOrDefault("userId", "")).trim();
+        if (user.isEmpty()) return status(400, "Invalid UserId");
+        String idam = newKey(), ref = newKey();
+        idams.put(idam, user);
+        otpRefs.put(ref, user);
+        JsonObject o = status(200, "OTP sent");
+        o.addProperty("idamId", idam);
+        o.addProperty("otpReference", ref);
+        o.addProperty("name", user);
+        o.addProperty("emailAddress", user.toLowerCase() + "@agents.example");
+        o.addProperty("phoneNumber", "XXXXXXXXXX");
+        return o;
+    }
+
     static JsonObject validateOtp(Map<String, String> req) {
         String ref = String.valueOf(req.get("otpReference")), user = otpRefs.get(ref);
         if (user == null || !String.valueOf(req.get("otp")).matches("\\d{4,8}")) return status(400, "Invalid OTP");
@@ -176,7 +201,11 @@ public final class PortalServer {
         boolean nach = !r.params.containsKey("minPremium");
         List<JsonObject> rows = new ArrayList<>();
         for (Map<String, String> p : found) {
-            if (!nach) rows.add(new Gson().toJsonTree(p).getAsJsonObject());
+            if (!nach) {
+                JsonObject o = new Gson().toJsonTree(p).getAsJsonObject();
+                if ("Yes".equals(p.get("masked"))) o.addProperty("policyNumber", mask(p.get("policyNumber")));
+                rows.add(o);
+            }
             else if ("Yes".equals(p.get("ecsNach"))) {
                 JsonObject o = row(p, "doc", "doc", "premiumAmount", "premiumAmount", "planNumber", "planNumber");
                 String no = p.get("policyNumber");
@@ -185,6 +214,72 @@ public final class PortalServer {
             }
         }
         return list("policySearch", rows);
+    }
+
+    /** The number as the portal masks it: the first digit, ****, the last four. */
+    static String mask(String no) {
+        return no.substring(0, 1) + "****" + no.substring(Math.min(5, no.length()));
+    }
+
+    /** The policies that the user may look up: its own (agencyCode) and, for a CLIA, its agents' (cliaCode). */
+    static List<Map<String, String>> reach(String user) {
+        List<Map<String, String>> found = PolicyStore.where(null, null);
+        found.removeIf(p -> !user.equals(p.get("agencyCode")) && !user.equals(p.get("cliaCode")));
+        return found;
+    }
+
+    /** The number of the one policy of the user's (of agencyCode, when given) that fits the Base64 mask ('*' any digit)
+     *  and whose premium is instalmentPremium; none when no policy or more than one fits. */
+    static JsonObject maskedInfo(Request r) {
+        String user = user(r), agency = r.param("agencyCode").trim();
+        if (user == null) return status(401, "Invalid Authorization Token");
+        String mask = new String(Base64.getMimeDecoder().decode(r.param("policyNo")), StandardCharsets.UTF_8).trim();
+        List<String> found = new ArrayList<>();
+        for (Map<String, String> p : reach(user)) {
+            String no = p.get("policyNumber");
+            boolean fits = no.length() == mask.length() && (agency.isEmpty() || agency.equals(p.get("agencyCode")))
+                    && amount(r.param("instalmentPremium")).equals(amount(p.get("premiumAmount")));
+            for (int i = 0; fits && i < no.length(); i++) fits = mask.charAt(i) == '*' || mask.charAt(i) == no.charAt(i);
+            if (fits) found.add(no);
+        }
+        if (found.size() != 1) return status(404, "No Data Found");
+        JsonObject o = status(200, "SUCCESS");
+        o.addProperty("policyNo", found.get(0));
+        return o;
+    }
+
+    /** The number as the app's encodeReversedKeyed sends it: Base64 without padding, reversed, each of the first 13
+     *  characters followed by one of the key's, from its last back. */
+    static String keyed(String no) {
+        String b = new StringBuilder(Base64.getEncoder().withoutPadding().encodeToString(no.getBytes(StandardCharsets.ISO_8859_1))).reverse().toString();
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < b.length(); i++) out.append(b.charAt(i)).append(i < 13 ? String.valueOf("XifXtU234o00_".charAt(12 - i)) : "");
+        return out.toString();
+    }
+
+    /** The details of the user's policy whose keyed number is policyNumber: assured, policy, address, age, nominees. */
+    static JsonObject policyInfo(Request r) {
+        String user = user(r);
+        if (user == null) return status(401, "Invalid Authorization Token");
+        for (Map<String, String> p : reach(user)) {
+            if (!keyed(p.get("policyNumber")).equals(r.param("policyNumber"))) continue;
+            String dob = PolicyServicesServer.iso(p.get("dob"));
+            JsonObject o = row(p, "policyNumber", "policyNumber", "nameOfAssured", "fullName"), person = new JsonObject();
+            o.addProperty("statusCode", 200);
+            JsonObject policy = row(p, "plan", "planNumber", "premium", "premiumAmount");
+            policy.addProperty("commenceDate", PolicyServicesServer.iso(p.get("doc")));
+            policy.addProperty("dob", dob);
+            o.add("policy", policy);
+            o.add("address", row(p, "address1", "address1", "address2", "address2", "address3", "address3", "pin", "pin"));
+            person.addProperty("age", dob.isEmpty() ? "" : "" + ChronoUnit.YEARS.between(LocalDate.parse(dob), LocalDate.now()));
+            o.add("person", person);
+            JsonArray nominees = new JsonArray();
+            if (p.containsKey("nomineeName"))
+                nominees.add(row(p, "nomineeName", "nomineeName", "nomineeRelation", "nomineeRelation", "nomineeAge", "nomineeAge"));
+            o.add("nominees", nominees);
+            return o;
+        }
+        return status(404, "No Data Found");
     }
 
     static JsonObject allPolicies(Request r) {

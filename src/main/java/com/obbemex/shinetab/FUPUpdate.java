@@ -490,7 +490,7 @@ public class FUPUpdate extends Activity {
 						pIntent.putExtra("ToDate", "01/01/2100");
 					} else if (FormName.contains("AddressDOB")) {
 
-						pIntent = new Intent(FUPUpdate.this, NBDownloadSaveMobileNo.class);
+						pIntent = new Intent(FUPUpdate.this, NBDownloadSaveAddressDOB.class);
 						pIntent.putExtra("Option", "FUP");
 						pIntent.putExtra("LoginId", txtAgentLoginId.getText().toString().trim());
 						pIntent.putExtra("Pass", txtAgentLoginPwd.getText().toString().trim());

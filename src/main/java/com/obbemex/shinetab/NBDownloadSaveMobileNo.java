@@ -209,10 +209,15 @@ public class NBDownloadSaveMobileNo extends Activity {
         adb.show();
     }
 
-    private void prcGoBack() {
+    void prcGoBack() {
         if (Sdb.isOpen()) Sdb.close();
         finish();
         NBDownloadSaveMobileNo.this.overridePendingTransition(R.anim.slide_in_righ, R.anim.slide_out_righ);
+    }
+
+    /** The work that follows a login: here the mobile numbers and dates of birth of the agent's policies. */
+    void afterLogin() {
+        new AsyncAgentPortfolioDetails().execute("");
     }
 
     public static String encodeRequest(String input) {
@@ -639,7 +644,7 @@ public class NBDownloadSaveMobileNo extends Activity {
             if (Arrays.asList(strAgCode).contains(LoginID) & strAccesstoken.length() > 10) {
                 pg.setVisibility(View.VISIBLE);
                 lblProgress.setVisibility(View.VISIBLE);
-                new AsyncAgentPortfolioDetails().execute("");
+                afterLogin();
             } else if (strOtpReference.length() > 2) {
                 try {
                     shareData.putString("AgencyCode", LoginID);
@@ -751,7 +756,7 @@ public class NBDownloadSaveMobileNo extends Activity {
                             pg.setVisibility(View.VISIBLE);
                             lblProgress.setVisibility(View.VISIBLE);
                             if (strAccesstoken.length() > 2)
-                                new AsyncAgentPortfolioDetails().execute("");
+                                afterLogin();
                         } catch (Exception exp) {
                             if (exp.getMessage().contains("Proxy Error") | exp.getMessage().contains("Request Time-out"))
                                 Toast.makeText(getBaseContext(), "Login Failed, No Response from site, Try Later", Toast.LENGTH_LONG).show();
@@ -773,7 +778,7 @@ public class NBDownloadSaveMobileNo extends Activity {
             else if ((strResponse.contains("ValidPreviousLogin"))) {
                 pg.setVisibility(View.VISIBLE);
                 lblProgress.setVisibility(View.VISIBLE);
-                new AsyncAgentPortfolioDetails().execute("");
+                afterLogin();
             } else if (strResponse.contains("MPIN Login does not work"))
                 Toast.makeText(getBaseContext(), strResponse, Toast.LENGTH_LONG).show();
             else

@@ -1086,7 +1086,7 @@ public class UpdateStarPoliciesAgentNewPortal extends Activity {
 								// Seconds since the epoch, used as a changing _dc parameter so
 								// each request URL is different.
 								String strDC =""+TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis()) ;
-								String strURL="https://ebiz.licindia.in/BFFService/policy/policyInfo?policyNumber="+encodeReversedKeyed(mCursorPolicies.getString(1))+"&_dc="+strDC;
+								String strURL="https://ebiz.licindia.in/BFFService/policy/policyInfo?policyNumber="+encodeReversedKeyed(mCursorPolicies2.getString(0))+"&_dc="+strDC;
 								HttpGet httpget = new HttpGet(strURL);
 
 								httpget.addHeader("Authorization", strAccesstoken);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -14,8 +15,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+import standins.PolicyStore;
 
 /** J22: the team leader's CLIA reports over the agents' policies kept in the *CLIA tables. */
 @RunWith(ShineTestRunner.class)
@@ -134,6 +141,33 @@ public class CliaTest {
         assertEquals(200000, c.getLong(c.getColumnIndex("SBAmt")));
         assertTrue(c.getString(c.getColumnIndex("SBDate")).startsWith("2030-04-15"));
         c.close();
+        db.close();
+    }
+
+    @Test
+    public void starOnAMaskedRowRefreshesItsNumberAddressDobAndNominee() throws Exception {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "robolectric");
+        FirstPage first = Robolectric.buildActivity(FirstPage.class).setup().get(); // its checks add StarPoliciesCLIA
+        JobSteps.waitFor(() -> first.findViewById(R.id.LayoutProgressH).getVisibility() == View.GONE);
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(GlobalFunctions.Databasehelper.DB_PATH + "datafile.sqlite", null, 0);
+        db.execSQL("INSERT INTO AgencyMaster (PrimeKey, AgencyName, AgencyCode, LoginId, LoginPwd) VALUES (2, 'Ravi Agent', 'C1', 'C1', 'pass123')");
+        policy(db, 5, "6****0031", 1, 1, 300000, 12000);
+        standins.ProfileServer.serverInfo("TAB", "2");
+        PolicyStore.clear();
+        PortalDownloadTest.policy("600000031", "C1", "2020-04-15", "2027-04-15", "914", "20", "12", "300000", "Asha Rao");
+        PolicyStore.find("600000031").putAll(Map.of("premiumAmount", "12000.00", "dob", "1985-03-12", "address1", "7 FC Road",
+                "address2", "Shivaji Nagar", "address3", "Pune", "pin", "411004", "nomineeName", "Ravi Rao", "nomineeRelation", "H", "nomineeAge", "42"));
+
+        Activity policies = Robolectric.buildActivity(MyPoliciesCLIA.class, new Intent().putExtra("Agency", "Ravi Agent")).setup().get();
+        ListView rows = policies.findViewById(R.id.listView);
+        JobSteps.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 3);
+        for (int i = 0; i < 3; i++)
+            if (((MyPolicies_ListViewItemsNew) rows.getAdapter().getItem(i)).PolicyNo.equals("6****0031"))
+                rows.getAdapter().getView(i, null, rows).findViewById(R.id.imgStarPolicy).performClick();
+        PortalDownloadTest.otp(policies, () -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("updated"));
+        assertEquals("Star policy updated\nAddress and DOB updated", ShadowToast.getTextOfLatestToast());
+        assertEquals("600000031 Ravi Rao (Husband) Age- 42|7 FC Road, Shivaji Nagar, Pune, Pin- 411004|1985-03-12", JobSteps.one(db,
+                "SELECT PolicyNo||' '||NomineeName||'|'||Address||'|'||R_DOB FROM PoliciesCLIA JOIN FamilyMemberMasterCLIA m ON m.PrimeKey=LA_Primekey WHERE PoliciesCLIA.PrimeKey=5"));
         db.close();
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.provider.Settings;
@@ -19,15 +20,18 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import GlobalFunctions.Databasehelper;
+import standins.PolicyStore;
 
 /** J07: servicing reports built from the agent's policies (the helpers serve DashboardTest and CommissionTest too). */
 @RunWith(ShineTestRunner.class)
@@ -215,5 +219,64 @@ public class ServicingReportsTest {
         // by the screen's rule: 25 % first-year rate on 2 instalments plus 40 % of that per instalment (5000 + 2 x 2000)
         assertEquals("Installment: 2|675|Loss Commission: 9,000", first.list.get(0).Installment + "|" + first.list.get(0).GST + "|" + first.list.get(0).Commission);
         assertEquals("1 Policies Found", text(first, R.id.lblTotal));
+    }
+
+    /** Chooses the agency on ServicingHome's Update Star Policies tile and updates its count star policies; gives the result. */
+    static String updateStarPolicies(int count) throws Exception {
+        Activity home = Robolectric.buildActivity(ServicingHome.class).setup().get();
+        assertEquals(View.VISIBLE, home.findViewById(R.id.LayoutUpdateStarPolicies).getVisibility());
+        home.findViewById(R.id.LayoutUpdateStarPolicies).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnChoose).performClick();
+        Activity star = PortalDownloadTest.next(home);
+        waitUntil(() -> text(star, R.id.lblPolicyCount).equals("Total Star Policies: " + count));
+        JobSteps.click(star, R.id.btnUpdatePolicies);
+        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        return Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+    }
+
+    @Test
+    public void starPoliciesGetTheirFullNumbersFromThePortal() throws Exception {
+        SQLiteDatabase db = PortalDownloadTest.licensedAgent();
+        db.execSQL("UPDATE AgencyMaster SET AgencyCode='A100', LoginId='A100'"); // the update keeps the id's last three characters
+        db.execSQL("INSERT INTO AllPolicies (PolicyNo, AGCODE) VALUES ('500016789', 'A100'), ('500026789', 'A100')"); // as a backup brings them
+        PolicyStore.clear(); // two policies under one mask and premium, told apart by their details; two alone under their masks
+        PortalDownloadTest.policy("500016789", "A100", "2020-04-15", "2027-04-15", "914", "20", "12", "500000", "Asha Rao");
+        PortalDownloadTest.policy("500026789", "A100", "2021-06-01", "2026-06-01", "914", "20", "12", "500000", "Mohan Das");
+        PortalDownloadTest.policy("600000123", "A100", "2022-01-10", "2027-01-10", "936", "21", "12", "1000000", "Lata Rao");
+        PortalDownloadTest.policy("700000456", "A100", "2023-03-03", "2027-03-03", "914", "15", "12", "300000", "Kiran Das");
+        for (Map<String, String> p : PolicyStore.where(null, null)) p.put("masked", "Yes");
+        PortalDownloadTest.otp(Robolectric.buildActivity(NBDownloadSaveNewPortalNB.class, new Intent().putExtra("LoginId", "A100")
+                .putExtra("Pass", "pass123").putExtra("DOB", "10-05-1975").putExtra("UseMPIN", "No")).setup().get());
+        PolicyStore.find("700000456").put("premiumAmount", "18000.00"); // its premium moved at the portal: no policy fits it
+        assertEquals("3 Star Policies Updated", updateStarPolicies(4));
+        assertEquals("500016789 2020-04-15, 500026789 2021-06-01, 600000123 2022-01-10, 7****0456 2023-03-03",
+                JobSteps.one(db, "SELECT group_concat(PolicyNo||' '||DOC, ', ') FROM (SELECT * FROM Policies ORDER BY PolicyNo)"));
+        JobSteps.answer(DialogInterface.BUTTON_POSITIVE);
+        PolicyStore.find("700000456").put("premiumAmount", "24000.00");
+        assertEquals("1 Star Policies Updated", updateStarPolicies(1));
+        assertEquals(View.GONE, Robolectric.buildActivity(ServicingHome.class).setup().get().findViewById(R.id.LayoutUpdateStarPolicies).getVisibility());
+        db.close();
+    }
+
+    @Test
+    public void addressAndDobUpdateWritesWhatThePortalHolds() throws Exception {
+        PortalDownloadTest.licensedAgent().close();
+        sql("INSERT INTO FamilyMaster (PrimeKey, FamilyName, MobileNo) VALUES (1, 'Sharma', '9800000001')");
+        member(1, "Asha Rao", "1890-01-01");
+        member(2, "Vijay Rao", "1890-01-01");
+        policy(1, 1, "2020-04-15", 15, "0", "2027-04-15", 24000, null);
+        policy(2, 2, "2021-06-01", 15, "0", "2026-06-01", 24000, null);
+        PolicyStore.clear();
+        PortalDownloadTest.policy("100000001", "A1", "2020-04-15", "2027-04-15", "860", "20", "12", "500000", "Asha Rao");
+        PolicyStore.find("100000001").putAll(Map.of("dob", "1982-02-11", "address1", "12 MG Road", "address2", "Camp", "address3", "Pune", "pin", "411001"));
+        PortalDownloadTest.policy("100000002", "A1", "2021-06-01", "2026-06-01", "860", "20", "12", "500000", "Vijay Rao");
+        PolicyStore.find("100000002").putAll(Map.of("dob", "1979-08-12", "address1", "4 Civil Lines", "address3", "Nagpur", "pin", "440001"));
+        Activity fup = Robolectric.buildActivity(FUPUpdate.class, new Intent().putExtra("frmName", "AddressDOB").putExtra("optionname", "option1")).setup().get();
+        JobSteps.click(fup, R.id.btnsave);
+        PortalDownloadTest.otp(PortalDownloadTest.next(fup), () -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("Updated"));
+        assertEquals("2 Address & DOB Updated Successfully..", ShadowToast.getTextOfLatestToast());
+        assertEquals("12 MG Road, Camp, Pune, Pin- 411001 1982-02-11|4 Civil Lines, Nagpur, Pin- 440001 1979-08-12",
+                value("Select group_concat(Address||' '||R_DOB, '|') From FamilyMemberMaster"));
+        assertEquals(date(0, 0), value("Select DOBDate From SettingsDwnld")); // HomePage's Birthdate Update reminder rests
     }
 }
