@@ -281,7 +281,7 @@ public class NBDownloadSaveNewPortalNB extends Activity {
                 ContentValues cv = new ContentValues();
                 cv.put("FUPDate", fup);
                 cv.put("PayMode", m == 4 ? 5 : Math.max(m, 0));
-                // Masked numbers ("12345****") can repeat, so they are matched with DOC and plan too.
+                // Masked numbers ("5****6789") can repeat, so they are matched with DOC and plan too.
                 String where = no.contains("*") ? "PolicyNo=? And DOC=? And [Plan]=?" : "PolicyNo=?";
                 String[] args = no.contains("*") ? new String[]{no, doc, plan} : new String[]{no};
                 Cursor c = Sdb.rawQuery("Select FUPDate From Policies" + sfx + " Where " + where, args);
