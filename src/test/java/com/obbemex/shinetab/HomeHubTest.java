@@ -55,6 +55,7 @@ public class HomeHubTest {
     @Test
     public void tilesOpenTheAgentsScreens() throws Exception {
         Activity home = home(true);
+        waitForTheCheck(home); // its start work shows dialogs of its own
         JobSteps.click(home, R.id.LayoutMyPolicies);
         Intent next = Shadows.shadowOf(home).getNextStartedActivity();
         assertEquals(ListViewCommon.class.getName(), next.getComponent().getClassName());
@@ -100,7 +101,7 @@ public class HomeHubTest {
         EventServer.clear(); // other tests' HomePage must find no event or update
     }
 
-    /** HomePage's check has ended when it has hidden lblEvent (no event held). */
+    /** HomePage's start work, which ends with its update check, has ended when that has hidden lblEvent (no event held). */
     static void waitForTheCheck(Activity home) throws InterruptedException {
         JobSteps.waitFor(() -> home.findViewById(R.id.lblEvent).getVisibility() == View.GONE);
     }

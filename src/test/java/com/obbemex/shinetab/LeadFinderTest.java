@@ -36,6 +36,7 @@ public class LeadFinderTest {
         SQLiteDatabase db = JobSteps.migratedDb();
         db.execSQL("INSERT INTO UnlockInfo (UserName, MobileNo, Key1, Key2, RenewalDate) VALUES ('Test Agent', '9999999999', 'K1', 'K2', '12/31/2099')");
         Activity home = Robolectric.buildActivity(HomePage.class).setup().get();
+        HomeHubTest.waitForTheCheck(home);
         ArrayList<View> tile = new ArrayList<>();
         home.getWindow().getDecorView().findViewsWithText(tile, "Lead Generator", View.FIND_VIEWS_WITH_TEXT);
         tile.get(0).performClick();

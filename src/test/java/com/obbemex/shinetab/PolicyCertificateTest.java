@@ -29,6 +29,7 @@ public class PolicyCertificateTest {
         PortalDownloadTest.policy("500000032", "B7", "2015-01-01", "2099-01-01", "914", "25", "1", "500000", "Other Agent's Client");
 
         Activity home = Robolectric.buildActivity(HomePage.class).setup().get();
+        HomeHubTest.waitForTheCheck(home);
         JobSteps.click(home, R.id.LayoutPolicyStatus);
         Activity tracker = PortalDownloadTest.next(home);
         JobSteps.click(tracker, R.id.LayoutPremiumCertificate);

@@ -87,6 +87,7 @@ public class PortalDownloadTest {
         policy("500000013", "B7", "2021-01-10", "2027-01-10", "914", "15", "12", "300000", "Other Agent's Client");
 
         Activity home = Robolectric.buildActivity(HomePage.class).setup().get();
+        HomeHubTest.waitForTheCheck(home);
         JobSteps.click(home, R.id.LayoutServicing);
         Activity servicing = next(home);
         JobSteps.click(servicing, R.id.LayoutNBDownload);
@@ -147,6 +148,7 @@ public class PortalDownloadTest {
         PolicyStore.find("500000022").put("neftStatus", "0"); // a maturity this month, no NEFT
 
         Activity home = Robolectric.buildActivity(HomePage.class).setup().get();
+        HomeHubTest.waitForTheCheck(home);
         JobSteps.click(home, R.id.LayoutServicing);
         Activity servicing = next(home);
         JobSteps.click(servicing, R.id.LayoutNEFTChecking);

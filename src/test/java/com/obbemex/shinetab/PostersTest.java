@@ -107,6 +107,7 @@ public class PostersTest {
         licensedAgent(true);
 
         Activity home = Robolectric.buildActivity(HomePage.class).setup().get();
+        HomeHubTest.waitForTheCheck(home);
         JobSteps.click(home, R.id.LayoutCalenderPdf);
         ShadowDialog.getLatestDialog().findViewById(R.id.btnPDF).performClick();
         Activity calendar = Robolectric.buildActivity(CalendarPDF.class, FirstPageTest.next(home)).setup().get();
