@@ -44,11 +44,6 @@ public final class BackupServer {
             for (File old : dir.listFiles()) old.delete();
     }
 
-    /** A ChatBot export that was uploaded, by its name. */
-    public static File chatBotExport(String name) {
-        return new File(chatBot, name);
-    }
-
     /** A file of the FTP home by its path there: one that the app uploaded, or one that a test puts in. */
     public static File file(String path) {
         return new File(home, path);

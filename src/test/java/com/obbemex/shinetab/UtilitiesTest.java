@@ -94,9 +94,9 @@ public class UtilitiesTest {
         db.close();
         Activity home = Robolectric.buildActivity(UtilityHome.class).setup().get();
         JobSteps.click(home, R.id.LayoutExportToChartBot);
-        JobSteps.waitFor(() -> home.findViewById(R.id.progressBarSteps).getVisibility() == View.GONE);
+        waitForTheTasks(home);
         assertEquals("Data Exported to ChatBot", ShadowToast.getTextOfLatestToast());
-        SQLiteDatabase exported = SQLiteDatabase.openDatabase(BackupServer.chatBotExport("77.txt").getPath(), null, SQLiteDatabase.OPEN_READONLY);
+        SQLiteDatabase exported = SQLiteDatabase.openDatabase(BackupServer.file("ChatBot/ShineTABBackup/77.txt").getPath(), null, SQLiteDatabase.OPEN_READONLY);
         assertEquals("Test Agent", JobSteps.one(exported, "SELECT UserName FROM UnlockInfo")); // the user's data file
         exported.close();
     }
@@ -131,14 +131,14 @@ public class UtilitiesTest {
         waitForTheTasks(home);
         assertEquals("This ChatBot number does not exist, contact support", ShadowToast.getTextOfLatestToast());
         assertEquals("0", JobSteps.one(db, "SELECT count(*) FROM ChatBotDetails"));
-        assertTrue(!BackupServer.chatBotExport("C501.txt").exists());
+        assertTrue(!BackupServer.file("ChatBot/ShineTABBackup/C501.txt").exists());
         give(askForChatBotNumber(home), "9812345678");
         waitForTheTasks(home);
         assertTrue(ShadowToast.showedToast("ChatBot details updated"));
         assertEquals("Data Exported to ChatBot", ShadowToast.getTextOfLatestToast());
         assertEquals("C501|Ravi Shah|9812345678|Pune|Western|14-12-2025|Servicing|Inforce|1;C501|Ravi Shah|9812345678|Pune|Western|14-12-2025|Marketing|Expired|2",
                 JobSteps.one(db, "SELECT group_concat(Customerid||'|'||Clientname||'|'||Chatbotmobileno||'|'||Branch||'|'||Division||'|'||Entrydate||'|'||ChatBotType||'|'||Status||'|'||Orderby, ';') FROM ChatBotDetails"));
-        SQLiteDatabase exported = SQLiteDatabase.openDatabase(BackupServer.chatBotExport("C501.txt").getPath(), null, SQLiteDatabase.OPEN_READONLY);
+        SQLiteDatabase exported = SQLiteDatabase.openDatabase(BackupServer.file("ChatBot/ShineTABBackup/C501.txt").getPath(), null, SQLiteDatabase.OPEN_READONLY);
         assertEquals("C501", JobSteps.one(exported, "SELECT Customerid FROM ChatBotDetails WHERE ChatBotType='Servicing'")); // the user's data file
         exported.close();
         db.close();
