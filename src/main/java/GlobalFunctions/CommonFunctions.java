@@ -171,7 +171,7 @@ public class CommonFunctions {
         if (mode.equals("0")) d = d.plusYears(1);
         else if (mode.equals("1")) d = d.plusMonths(6);
         else if (mode.equals("2")) d = d.plusMonths(3);
-        else if (mode.equals("3") || mode.equals("4")) d = d.plusMonths(12);
+        else if (mode.equals("3") || mode.equals("4")) d = d.plusMonths(1);
         return d.toString("dd-MM-YYYY");
     }
 
