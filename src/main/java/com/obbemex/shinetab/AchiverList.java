@@ -309,12 +309,15 @@ public class AchiverList extends Activity implements AdapterView.OnItemSelectedL
 
                     } else {
                              if (!achieverlist.isEmpty()) {
-                                 // Clearing is safe here because loaddata() rebuilds achieverlist
-                                 // from filterModeList, the last text-filter result, not from
-                                 // achieverlist.
+                                 // loaddata() rebuilds achieverlist from filterModeList, the last
+                                 // text-filter result, not from achieverlist. The full list is
+                                 // put back afterwards.
+                                 List<AchieverListItems> allRows = new ArrayList<>(achieverlist);
                                  achieverlist.clear();
                                  loaddata();
                                  List<AchieverListItems> filterlist=filter2(achieverlist,FilterOption);
+                                 achieverlist.clear();
+                                 achieverlist.addAll(allRows);
                                  achieverAdapter.setfilter(filterlist);
 
                             }
