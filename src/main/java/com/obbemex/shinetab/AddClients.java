@@ -228,8 +228,8 @@ public class AddClients extends Activity
    							
    							
    							// The search text is passed as a bound argument inside the LIKE
-   							// pattern. When the text is cleared, the list switches to member names
-   							// from FamilyMemberMaster instead of family names.
+   							// pattern. When the text is cleared, the initial family list is shown
+   							// again.
    							if(txtSearch.getText().toString().length()>0)
    							{
    								Cursor cursor1 = db.rawQuery("SELECT PrimeKey,FamilyName FROM FamilyMaster Where FamilyName Like ?", new String[]{"%"+txtSearch.getText().toString()+"%"});
@@ -242,7 +242,7 @@ public class AddClients extends Activity
    							}
    							else
    							{
-   								Cursor cursor1 = db.rawQuery("SELECT PrimeKey,MemberName FROM FamilyMemberMaster", null);
+   								Cursor cursor1 = db.rawQuery("SELECT PrimeKey,FamilyName FROM FamilyMaster Where FamilyName NOT LIKE '%No Name%'", null);
    								
    								adapterMembers = new  FamilyMemberMergeListAdapter(AddClients.this, 30, footer,	cursor1, cursor1.getCount(), "");
    				  			    lview.setAdapter(adapterMembers);
@@ -621,12 +621,13 @@ public class AddClients extends Activity
 	 		// A new FamilyMaster row is created only when no family head was picked. Its key is
 	 		// the current maximum plus one, so a maximum of 41 gives 42. On an empty table, the
 	 		// result depends on what GetSingleRecordInt returns for a null maximum.
-	 		if(MPrimeKey.equals(""))
+	 		if(MPrimeKey==null || MPrimeKey.equals(""))
 	 		{
 	 			initialValues = new ContentValues();
 		 		initialValues.put("PrimeKey", Db.GetSingleRecordInt(db, "Select max(PrimeKey) From FamilyMaster")+1);
 			    initialValues.put("FamilyName", txtCHeadName.getText().toString());
 		 		db .insert("FamilyMaster", null, initialValues);
+		 		MPrimeKey=initialValues.getAsString("PrimeKey");
 	 		}
 	 		
 	 		
