@@ -113,7 +113,7 @@ public class AddPrevPolicy extends Activity {
                     // Returning early stops the saved Term, PPT and PayMode from being replaced by
                     // the Health defaults. populateCompanyNames is also skipped, so the restored
                     // company stays selected.
-                    if (!check) return;
+                    if (!check) { check = true; return; }
 
                     // Changing Term fires the Term watcher, which moves the maturity date to one
                     // year after the policy date.
