@@ -568,7 +568,7 @@ public class AddPrivatePolicy extends Activity {
 			Toast.makeText(getBaseContext(), "Enter Your Address ", Toast.LENGTH_LONG).show();
 			return false;
 		}
-		else if(dtDOC.getText().toString().equals("01/01/1900"))
+		else if(dtDOC.getText().toString().equals("01-01-1900"))
 		{
 			Toast.makeText(getBaseContext(), "Select Policy Start Date", Toast.LENGTH_LONG).show();
 			return false;
