@@ -96,8 +96,8 @@ public class AddProspect extends Activity {
     int mYear, mMonth, mDay,age;
 
     /**
-     * Static, so a bitmap from an earlier prospect stays non-null until it is reassigned;
-     * SaveProfile encodes every non-null one. The image views are static as well.
+     * Static; onCreate clears them when a fresh form opens, and SaveProfile encodes every
+     * non-null one. The image views are static as well.
      */
     public static Bitmap prospectphoto, panphoto,passportphoto,signphoto,aadharfrontphoto,aadharbackphoto;
     public static ImageView ProfileImageview,AadharFrontImageview,AadharBackImageview,PassportImageview,PANImageview,SignImageview;
@@ -161,6 +161,9 @@ public class AddProspect extends Activity {
         DisabilitySpinner = findViewById(R.id.DisabilitySpinner);DisabilityTypeSpinner = findViewById(R.id.DisabilityTypeSpinner);
         LayoutOperationPast = findViewById(R.id.LayoutOperationPast);LayoutDiseasePast = findViewById(R.id.LayoutDiseasePast);LayoutAccidentPast = findViewById(R.id.LayoutAccidentPast);LayoutDisability = findViewById(R.id.LayoutDisability);
 
+        if (savedInstanceState == null) {
+            prospectphoto = null; panphoto = null; passportphoto = null; signphoto = null; aadharfrontphoto = null; aadharbackphoto = null;
+        }
         // Order matters here. The db must be open before SetDataForEdit queries it, and the
         // spinners need adapters before selectValue can pick stored values.
         connectDb();
@@ -322,9 +325,9 @@ public class AddProspect extends Activity {
             public void onClick(View v) {
                 if (Weight_Editext.getText().length() != 0 && !Weight_Editext.getText().toString().equals("0")) {
                     if (WeightToggle.isChecked()) {
-                        Weight_Editext.setText(String.format(Locale.US, "%.2f", Double.parseDouble(Weight_Editext.getText().toString()) * 2.2046));
-                    } else {
                         Weight_Editext.setText(String.format(Locale.US, "%.2f", Double.parseDouble(Weight_Editext.getText().toString()) / 2.2046));
+                    } else {
+                        Weight_Editext.setText(String.format(Locale.US, "%.2f", Double.parseDouble(Weight_Editext.getText().toString()) * 2.2046));
                     }
                 } else {
                     if (WeightToggle.isChecked()) {
@@ -911,7 +914,7 @@ public class AddProspect extends Activity {
         Calendar c = Calendar.getInstance();
         // These are the starting values for the date pickers and prcChange.
         mYear = c.get(Calendar.YEAR);
-        mMonth = c.get(Calendar.MONTH) + 1;
+        mMonth = c.get(Calendar.MONTH);
         mDay = c.get(Calendar.DAY_OF_MONTH);
     }
 
@@ -1042,15 +1045,15 @@ public class AddProspect extends Activity {
                 System.out.println(mYear + "=" + mMonth + "=" + mDay);
                 // DatePickerDialog takes a zero-based month.
                 return new DatePickerDialog(this, mDateSetListenerPRD, mYear, mMonth
-                        - 1, mDay);
+                        , mDay);
             case DOM_DATE_DIALOG_ID:
                 System.out.println(mYear + "=" + mMonth + "=" + mDay);
                 return new DatePickerDialog(this, mDateSetListenerDOM, mYear, mMonth
-                        - 1, mDay);
+                        , mDay);
             case DOB_DATE_DIALOG_ID:
                 System.out.println(mYear + "=" + mMonth + "=" + mDay);
                 return new DatePickerDialog(this, mDateSetListenerDOB, mYear, mMonth
-                        - 1, mDay);
+                        , mDay);
         }
         return null;
     }
@@ -1076,11 +1079,12 @@ public class AddProspect extends Activity {
             mYear = year;
             mMonth = monthOfYear;
             mDay = dayOfMonth;
-            // Age is computed before the display update. Setting Age_Editext afterwards fires
-            // prcChange, which rewrites the button year as the current year minus that age.
+            // Age is set before the display update. Setting Age_Editext fires prcChange, which
+            // changes mYear, so the picked year is restored before the button is written.
             findAge();
-            updateDisplay_2(0);
             Age_Editext.setText(""+age);
+            mYear = year;
+            updateDisplay_2(0);
         }
         // A future date only shows a message. age keeps its previous value and is still written to
         // the field.
