@@ -314,6 +314,7 @@ public class AgencyMasterListAdapter extends ArrayAdapter<AgencyMasterList_ListV
 								       			  // A new adapter over the rebuilt list replaces
 								       			  // whatever AgencyMasterList.listview was showing.
 								       			  adapter= new AgencyMasterListAdapter(context,R.id.listview, list);
+								       			  AgencyMasterList.adapter = adapter;
 								       			  AgencyMasterList.listview.setAdapter(adapter);
 								       			  AgencyMasterList.listview.refreshDrawableState();
 								       			  imm.hideSoftInputFromWindow(txtAgencyName.getWindowToken(),0);
