@@ -182,6 +182,7 @@ public class AgentRankingList extends Activity {
         try {
             // Clearing first makes a reload replace the previous ranking rather than append to it.
             dlist.clear();
+            adapter.notifyDataSetChanged();
 
             pd.setMessage("Please wait.. Loading Top Agents..");
             pd.show();
