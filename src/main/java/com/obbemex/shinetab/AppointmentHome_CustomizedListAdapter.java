@@ -21,6 +21,7 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -72,13 +73,14 @@ public class AppointmentHome_CustomizedListAdapter extends ArrayAdapter<Appointm
 				if(holder.btnComplete.getText().toString().contains("Delete")) {
 					String myPath = DB_PATH + DB_NAME;
 					try {
-						AppointmentHome_CustomizedListAdapter.this.removeView(position);
 						db = SQLiteDatabase.openDatabase(myPath, null, 0);
 						db.execSQL("Delete From AppointmentMaster Where SrNo=" + planet.SrNo);
+						AppointmentHome_CustomizedListAdapter.this.removeView(position);
 					} catch(Exception e) {
-						db.close();
+						Toast.makeText(context, "Unable to delete appointment", Toast.LENGTH_SHORT).show();
+					} finally {
+						if(db != null) db.close();
 					}
-					db.close();
 				} else {
 					final Dialog dialog = new Dialog(context);
 					dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -132,12 +134,13 @@ public class AppointmentHome_CustomizedListAdapter extends ArrayAdapter<Appointm
 								db = SQLiteDatabase.openDatabase(myPath, null, 0);
 								db.update("AppointmentMaster", cv,"SrNo="+planet.SrNo, null);
 								db.execSQL("Update CRMSettings Set LastComAppDate='" + CurrentDate + "'");
+								holder.btnComplete.setText("Delete");
+								dialog.dismiss();
 							} catch(Exception e) {
-								db.close();
+								Toast.makeText(context, "Unable to close appointment", Toast.LENGTH_SHORT).show();
+							} finally {
+								if(db != null) db.close();
 							}
-							db.close();
-							holder.btnComplete.setText("Delete");
-							dialog.dismiss();
 						}
 					});
 					dialog.show();
