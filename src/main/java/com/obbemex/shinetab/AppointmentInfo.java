@@ -481,9 +481,10 @@ public class AppointmentInfo extends Activity {
                 list.add(hashMap);
             } while (cursor.moveToNext());
         }
-        // Gson leaves out null map values by default. A NULL column therefore becomes a missing
-        // key, which makes getString in LoadAppointments throw.
-        return new GsonBuilder().create().toJson(list);
+        cursor.close();
+        // Null map values are kept, so a NULL column is read back as "null" by getString in
+        // LoadAppointments instead of throwing on a missing key.
+        return new GsonBuilder().serializeNulls().create().toJson(list);
     }
 
 
@@ -734,7 +735,7 @@ public class AppointmentInfo extends Activity {
 
             Uri path = prcCopyOpenPDF(getApplicationContext(), "", filename);
             Intent objIntent = new Intent(Intent.ACTION_VIEW);
-            objIntent.setData(path);
+            objIntent.setDataAndType(path, "application/vnd.ms-excel");
             objIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             // Request code 1 is used for both the XLS and the PDF viewer chooser.
             startActivityForResult(Intent.createChooser(objIntent, "Open File"), 1);
@@ -774,7 +775,7 @@ public class AppointmentInfo extends Activity {
                         // MediaStore expects seconds, so milliseconds are divided by 1000, e.g.
                         // 1234567000 ms becomes 1234567.
                         contentValues.put(MediaStore.MediaColumns.DATE_ADDED, System.currentTimeMillis() / 1000);
-                        contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "files/pdf");
+                        contentValues.put(MediaStore.MediaColumns.MIME_TYPE, filename.endsWith(".xls") ? "application/vnd.ms-excel" : "application/pdf");
                         contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_DOWNLOADS + File.separator +
                                 "ShineFuture" + File.separator + "Appointments");
                         uri = resolver.insert(MediaStore.Downloads.EXTERNAL_CONTENT_URI, contentValues);
