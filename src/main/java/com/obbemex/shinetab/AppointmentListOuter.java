@@ -88,7 +88,7 @@ public class AppointmentListOuter extends Activity {
     }
     public String GetAppointmentByDate() {
         ArrayList<HashMap<String, String>> searchResults = new ArrayList<HashMap<String, String>>();
-        Cursor cursor = db.rawQuery("SELECT * FROM AppointmentsMaster WHERE Status in ('Pending','Postpone','Followup') GROUP BY AppointmentsMaster.AppDate, AppointmentsMaster.AppTime",null);
+        Cursor cursor = db.rawQuery("SELECT * FROM AppointmentsMaster WHERE Status in ('Pending','Postpone','Followup') ORDER BY AppointmentsMaster.AppDate, AppointmentsMaster.AppTime",null);
         if (cursor.moveToFirst()) {
             do {
                 HashMap<String, String> map = new HashMap<String, String>();
@@ -112,7 +112,7 @@ public class AppointmentListOuter extends Activity {
                 searchResults.add(map);
             } while (cursor.moveToNext());
         }
-        String finalReuslt = new GsonBuilder().create().toJson(searchResults);
+        String finalReuslt = new GsonBuilder().serializeNulls().create().toJson(searchResults);
         return finalReuslt;
     }
     @Override
