@@ -709,7 +709,8 @@ public class BackupRestore extends Activity {
 			File data = Environment.getDataDirectory();
 
 			if (sd.canWrite()) {
-				String currentDBPath = "/ShineTAB.backup" + strdate;
+				new File(sd, "/ShineTAB_Backup").mkdirs();
+				String currentDBPath = "/ShineTAB_Backup/ShineTAB.backup" + strdate;
 				String backupDBPath = "//data//com.obbemex.shinetab//databases//datafile.sqlite";
 
 				File currentDB = new File(data, backupDBPath);
@@ -945,6 +946,8 @@ public class BackupRestore extends Activity {
 
 			File f = new File(strpath);
 			File[] files = f.listFiles();
+			if (files == null)
+				return;
 			for (File file : files) {
 				Date addeddt = new Date(file.lastModified());
 				int days = (int) (firstDate.getTime() / 86400000 - (int) (addeddt
@@ -1023,12 +1026,18 @@ public class BackupRestore extends Activity {
 			myInput.execSQL("ATTACH DATABASE '" + db1 + "' AS tempDb");
 			for (init = 0; init < total; init++) {
 				try {
-					myInput.execSQL("DROP TABLE IF EXISTS main."
-							+ filestorestore[init][1]);
-					myInput.execSQL("CREATE TABLE main."
-							+ filestorestore[init][1]
-							+ " AS SELECT * FROM tempDb."
-							+ filestorestore[init][1]);
+					myInput.beginTransaction();
+					try {
+						myInput.execSQL("DROP TABLE IF EXISTS main."
+								+ filestorestore[init][1]);
+						myInput.execSQL("CREATE TABLE main."
+								+ filestorestore[init][1]
+								+ " AS SELECT * FROM tempDb."
+								+ filestorestore[init][1]);
+						myInput.setTransactionSuccessful();
+					} finally {
+						myInput.endTransaction();
+					}
 				} catch (Exception ex) {
 					prcAddReason("Backup time issue-", ex.getMessage());
 					ex.getStackTrace();
@@ -1038,6 +1047,7 @@ public class BackupRestore extends Activity {
 			myInput.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
@@ -1092,12 +1102,18 @@ public class BackupRestore extends Activity {
 			myInput.execSQL("ATTACH DATABASE '" + file.getAbsolutePath() + "' AS tempDb");
 			for (init = 0; init < total; init++) {
 				try {
-					myInput.execSQL("DROP TABLE IF EXISTS main."
-							+ filestorestore[init][1]);
-					myInput.execSQL("CREATE TABLE main."
-							+ filestorestore[init][1]
-							+ " AS SELECT * FROM tempDb."
-							+ filestorestore[init][1]);
+					myInput.beginTransaction();
+					try {
+						myInput.execSQL("DROP TABLE IF EXISTS main."
+								+ filestorestore[init][1]);
+						myInput.execSQL("CREATE TABLE main."
+								+ filestorestore[init][1]
+								+ " AS SELECT * FROM tempDb."
+								+ filestorestore[init][1]);
+						myInput.setTransactionSuccessful();
+					} finally {
+						myInput.endTransaction();
+					}
 				} catch (Exception ex) {
 					prcAddReason("Backup time issue-", ex.getMessage());
 					ex.getStackTrace();
@@ -1107,6 +1123,7 @@ public class BackupRestore extends Activity {
 			myInput.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
