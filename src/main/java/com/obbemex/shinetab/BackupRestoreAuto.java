@@ -87,8 +87,19 @@ public class BackupRestoreAuto extends Activity {
         }
     }
     private void copydatabase(String selFile) {
-        SQLiteDatabase ddb = SQLiteDatabase.openDatabase(selFile, null, 0);
-        Cursor xcr = ddb.rawQuery("SELECT * FROM BackupTables", null);
+        SQLiteDatabase ddb = null;
+        Cursor xcr;
+        try {
+            ddb = SQLiteDatabase.openDatabase(selFile, null, 0);
+            xcr = ddb.rawQuery("SELECT * FROM BackupTables", null);
+        } catch (Exception e) {
+            e.printStackTrace();
+            if (ddb != null) { ddb.close(); }
+            pgBar.setVisibility(View.GONE);
+            Toast.makeText(getApplicationContext(), "Backup file could not be read.", Toast.LENGTH_LONG).show();
+            finish();
+            return;
+        }
         String[][] Bkcc = null;
         if(xcr.getCount()>=1) {
             Bkcc = new String[xcr.getCount()][4];
@@ -110,14 +121,24 @@ public class BackupRestoreAuto extends Activity {
             for(int x=0; Bkcc != null && x<Bkcc.length; x++) {
                 try {
                     String table = quoteIdentifier(Bkcc[x][1]);
-                    test.execSQL("DROP TABLE IF EXISTS main."+table);
-                    test.execSQL("CREATE TABLE main."+table+" AS SELECT * FROM tempDb."+table);
+                    test.beginTransaction();
+                    try {
+                        test.execSQL("DROP TABLE IF EXISTS main."+table);
+                        test.execSQL("CREATE TABLE main."+table+" AS SELECT * FROM tempDb."+table);
+                        test.setTransactionSuccessful();
+                    } finally {
+                        test.endTransaction();
+                    }
                 } catch (Exception e) { e.getStackTrace(); }
             }
             test.execSQL("DETACH tempDb");
             test.close();
         } catch (Exception e) {
             e.printStackTrace();
+            pgBar.setVisibility(View.GONE);
+            Toast.makeText(getApplicationContext(), "Data could not be restored.", Toast.LENGTH_LONG).show();
+            finish();
+            return;
         }
         try {
             pgBar.setVisibility(View.GONE);
