@@ -155,6 +155,7 @@ public class BackupfrommServerVPS extends Activity {
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				return e.toString();
 			}
 			return null;
 		}
@@ -168,6 +169,8 @@ public class BackupfrommServerVPS extends Activity {
 		@Override
 		protected void onPostExecute(String unused) {
 			try {
+				if (unused != null)
+					throw new Exception(unused);
 				ContextWrapper cw = new ContextWrapper(getApplicationContext());
 				File directory = cw.getDir("", Context.MODE_PRIVATE);
 				File dbfile = new File(directory, fname);
@@ -250,6 +253,7 @@ public class BackupfrommServerVPS extends Activity {
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				return e.toString();
 			}
 			return null;
 		}
@@ -263,6 +267,8 @@ public class BackupfrommServerVPS extends Activity {
 		@Override
 		protected void onPostExecute(String unused) {
 			try {
+				if (unused != null)
+					throw new Exception(unused);
 				File sdCardPath;
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 					sdCardPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
@@ -361,13 +367,19 @@ public class BackupfrommServerVPS extends Activity {
 			String attachSQL =
 					"ATTACH DATABASE '" + fname + "' AS tempDb";
 			sqldb.execSQL(attachSQL);
-			for (int i = 0; i < rowCount; i++) {
-				String tableName = quoteIdentifier(tableList[i][1]);
-				sqldb.execSQL("DROP TABLE IF EXISTS main." + tableName);
-				String CreateTable = "CREATE TABLE main." + tableName + " AS SELECT * FROM tempDb."
-						+ tableName;
-				sqldb.execSQL(CreateTable);
+			sqldb.beginTransaction();
+			try {
+				for (int i = 0; i < rowCount; i++) {
+					String tableName = quoteIdentifier(tableList[i][1]);
+					sqldb.execSQL("DROP TABLE IF EXISTS main." + tableName);
+					String CreateTable = "CREATE TABLE main." + tableName + " AS SELECT * FROM tempDb."
+							+ tableName;
+					sqldb.execSQL(CreateTable);
 
+				}
+				sqldb.setTransactionSuccessful();
+			} finally {
+				sqldb.endTransaction();
 			}
 
 			sqldb.execSQL("DETACH tempDb");
@@ -375,7 +387,7 @@ public class BackupfrommServerVPS extends Activity {
 
 		} catch (Exception e) {
 			e.printStackTrace();
-
+			throw new RuntimeException(e);
 		}
 	}
 
