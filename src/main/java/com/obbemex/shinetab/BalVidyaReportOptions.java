@@ -1238,7 +1238,12 @@ public class BalVidyaReportOptions extends Activity {
 		} catch (Exception e) {
 			// Any failure while building the report is only shown as a toast and printed. Nothing
 			// is rethrown.
-			Toast.makeText(getBaseContext(),e.toString(), Toast.LENGTH_LONG).show();
+			final String error = e.toString();
+			runOnUiThread(new Runnable() {
+				public void run() {
+					Toast.makeText(getBaseContext(), error, Toast.LENGTH_LONG).show();
+				}
+			});
 			  e.printStackTrace();
 		}
 	 }// END OF CREATE IMAGE & TEXT
@@ -2734,7 +2739,7 @@ public class BalVidyaReportOptions extends Activity {
 	 
 	 /**
 	  * Draws the contact page at fixed positions on the current page of the document. It expects
-	  * db to be open and the profile photo to exist. An exception at any step stops the drawing at
+	  * db to be open; the profile photo is optional. An exception at any step stops the drawing at
 	  * that point, and the caller gets no signal.
 	  */
 	 public void createContactUsInfo(Document document,PdfWriter writer) {
@@ -2747,10 +2752,11 @@ public class BalVidyaReportOptions extends Activity {
 		    File directory = cw.getDir("Profile", Context.MODE_PRIVATE);
 		    mypath=new File(directory,"photo.png");	
 			
-		   // BitmapFactory returns null when the file is absent or cannot be decoded, and then
-		   // compress throws, so none of the icons or text below get drawn.
+		   // BitmapFactory returns null when the file is absent or cannot be decoded; the photo
+		   // is then left out and the icons and text below are still drawn.
 		   final Bitmap BackImage = BitmapFactory.decodeFile(mypath.getAbsolutePath());
 	       final ByteArrayOutputStream streamBackImage = new ByteArrayOutputStream();
+	       if (BackImage != null) {
 	       BackImage.compress(Bitmap.CompressFormat.PNG,100,streamBackImage);
 	       Image backimage = Image.getInstance(streamBackImage.toByteArray());          
 	       backimage.scaleToFit(100,100);
@@ -2758,6 +2764,7 @@ public class BalVidyaReportOptions extends Activity {
 	       // photo's box spans x 230 to 330 and y 730 to 830.
 	       backimage.setAbsolutePosition(230,730);
 	       document.add(backimage);     
+	       }
 	       streamBackImage.close();
 	       
 			Bitmap image = BitmapFactory.decodeResource(getResources(), R.drawable.add);
@@ -3682,12 +3689,13 @@ public class BalVidyaReportOptions extends Activity {
                 File directory = cw.getDir("Profile", Context.MODE_PRIVATE);
                 File mypath=new File(directory,"photo.png");
                 // decodeFile returns null when photo.png is absent or cannot be decoded. The
-                // bitmap is used below without a null check, so page 1 needs this file.
+                // photo is then left out and the rest of page 1 is still drawn.
                 Bitmap bitmap = BitmapFactory.decodeFile(mypath.getAbsolutePath());
                 ByteArrayOutputStream stream = new ByteArrayOutputStream();
 
                 // The bitmap is re-encoded to PNG bytes because Image.getInstance here takes a
                 // byte array. PNG is lossless, so the quality argument 100 has no effect.
+                if (bitmap != null) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
                 Image myImg = null;
                 try {
@@ -3708,6 +3716,7 @@ public class BalVidyaReportOptions extends Activity {
                     e.printStackTrace();
                 } catch (DocumentException e) {
                     e.printStackTrace();
+                }
                 }
             }
 
