@@ -127,7 +127,7 @@ public class CRMSettingsHome extends FragmentActivity implements
 		if(togglebutton.isChecked()){
 		openTimePickerDialog(true);  
 		// show() does not wait for a pick, so this stores the label as it is now; the picked time
-		// is stored by goSave on the Back key.
+		// is stored when the pick is made.
 		db.execSQL("Update CRMSettings Set ReminderTime='"+lblRemindertime.getText().toString()+"'");
 		}
 		else
@@ -463,6 +463,7 @@ public class CRMSettingsHome extends FragmentActivity implements
 	           calendar.set(Calendar.SECOND, 0);
 	           setAlarm(calendar);
                togglebutton.setChecked(true);
+               db.execSQL("Update CRMSettings Set ReminderTime=?", new Object[]{lblRemindertime.getText().toString()});
 		    }
 		}, calendar.get(Calendar.HOUR_OF_DAY), 0, true);
 		tpd.setOnCancelListener(new DialogInterface.OnCancelListener() {
@@ -525,6 +526,9 @@ public class CRMSettingsHome extends FragmentActivity implements
 		PendingIntent pendingIntent = PendingIntent.getBroadcast(getBaseContext(), 1, intent, 0);
 		AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
 
+		if (targetCal.getTimeInMillis() <= System.currentTimeMillis()) {
+			targetCal.add(Calendar.DAY_OF_MONTH, 1);
+		}
 		// RTC repeats every day at this wall-clock time and does not wake a sleeping device.
 		alarmManager.setRepeating(AlarmManager.RTC,targetCal.getTimeInMillis(),
 	            AlarmManager.INTERVAL_DAY, pendingIntent);
