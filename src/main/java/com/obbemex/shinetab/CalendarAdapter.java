@@ -61,9 +61,9 @@ public class CalendarAdapter extends RecyclerView.Adapter<CalendarAdapter.Calend
                     // mCtx must be an Activity, because the casts below throw ClassCastException
                     // otherwise.
                     Intent QuestionLstPage = new Intent(mCtx, ListViewCommon.class);
-                    // The day comes from the cell text without padding, so a "7" cell in March
-                    // matches any BirthDate containing "03-7".
-                    String SearchQuery="Select Policies.*,FamilyMemberMaster.* From Policies,FamilyMemberMaster Where PolicyNo in (Select PolicyNo From BirthdayTable Where BirthDate like '%"+monthfromDate(BirthdayCalendar.selectedDate)+"-"+holder.dayOfMonth.getText().toString()+"%') And FamilyMemberMaster.PrimeKey=Policies.LA_Primekey";
+                    // The day comes from the cell text padded to two digits, so a "7" cell in March
+                    // matches any BirthDate containing "03-07".
+                    String SearchQuery="Select Policies.*,FamilyMemberMaster.* From Policies,FamilyMemberMaster Where PolicyNo in (Select PolicyNo From BirthdayTable Where BirthDate like '%"+monthfromDate(BirthdayCalendar.selectedDate)+"-"+(holder.dayOfMonth.getText().length()==1?"0":"")+holder.dayOfMonth.getText().toString()+"%') And FamilyMemberMaster.PrimeKey=Policies.LA_Primekey";
                     QuestionLstPage.putExtra("ReportName", "BirthDayDue");
                     QuestionLstPage.putExtra("SearchQuery",SearchQuery);
                     QuestionLstPage.putExtra("Agency","Select All");
