@@ -196,7 +196,6 @@ public class CalendarPDF extends Activity {
 		    	file[21] = new File(dir, "oct2024b.png");
 		    	file[22] = new File(dir, "nov2024b.png");
 		    	file[23] = new File(dir, "dec2024b.png");
-		    	file[0].delete();
 		    	// If any of the 24 posters is absent, all of them are fetched again before the PDF
 		    	// is built.
 		    	if(!file[0].exists() || !file[1].exists() || !file[2].exists() || !file[3].exists() 
@@ -563,7 +562,7 @@ public class CalendarPDF extends Activity {
 				{
 				   imgJan = new File(img_dir, "jan2024b.png");
 				   // decodeFile gives null for a missing or unreadable poster. The compress call
-				   // below then throws, and the outer catch ends the whole document at this month.
+				   // below then throws, and the outer catch fails the whole build.
 				   bmp = BitmapFactory.decodeFile(imgJan.getAbsolutePath());
 				}
 				else
@@ -1059,6 +1058,7 @@ public class CalendarPDF extends Activity {
 			output.close();							
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}	 	
 	}
 	/**
@@ -1452,9 +1452,9 @@ public class CalendarPDF extends Activity {
 				prcCreatePDF();
 			}catch(Exception e)
 			{
-				// Only the spinner is hidden here; onPostExecute still runs and reports the
+				// The failure is passed on; onPostExecute hides the spinner and reports the
 				// outcome.
-				pg.setVisibility(View.GONE);	
+				return "error";
 			}		
 			return null;
 		}
@@ -1468,7 +1468,7 @@ public class CalendarPDF extends Activity {
 			tvProgress.setVisibility(View.GONE);	
 			// The name is rebuilt from lsNow as set by prcCreatePDF. A null Uri is treated as a
 			// failed build and closes the screen.
-			Uri path=clsFunctions.prcCopyOpenPDF(getApplicationContext(), "", "Calendar2024_"+lsNow+".pdf");
+			Uri path=(unused!=null)?null:clsFunctions.prcCopyOpenPDF(getApplicationContext(), "", "Calendar2024_"+lsNow+".pdf");
 			if(path!=null)
 			{
 				tvProgress.setText("Calender 2024 Created Successfully.");
