@@ -33,6 +33,7 @@ public class CheckUser extends Activity {
     TextView lblStatus;
     String Type = "", DeviceId = "";
     ProgressDialog pd;
+    boolean otpSent;
 
     @Override
     protected void attachBaseContext(Context newBase) {
@@ -101,10 +102,10 @@ public class CheckUser extends Activity {
                 startOTP(mobile, "Present");
             } else if (code == '3') {
                 sendOTP(mobile);
-                startOTP(mobile, "Transfer");
+                if (otpSent) startOTP(mobile, "Transfer");
             } else if (code == '2' && Type.equals("T")) {
                 sendOTP(mobile);
-                startOTP(mobile, "OTPVerify");
+                if (otpSent) startOTP(mobile, "OTPVerify");
             } else if (code == '1') {
                 lblStatus.setText("Invalid Mobile No.");
             } else if (code == '2') {
@@ -119,8 +120,10 @@ public class CheckUser extends Activity {
 
     // The SMS carries the text SMSReceiver looks for, so OTPVerification can read the code back.
     private void sendOTP(String mobile) {
+        otpSent = false;
         try {
             SmsManager.getDefault().sendTextMessage(mobile, null, "Shine TAB OTP: " + GeneralClass.OTPSent, null, null);
+            otpSent = true;
         } catch (Exception e) {
             lblStatus.setText("OTP SMS could not be sent: " + e.getMessage());
         }
