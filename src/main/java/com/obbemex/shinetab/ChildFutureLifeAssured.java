@@ -99,6 +99,8 @@ public class ChildFutureLifeAssured extends Activity
 			}
 			updateDobButton();
 			lifeAssuredAge.setText(""+computedAge);
+			ChildFutureLifeAssured.this.year = year;
+			updateDobButton();
 		}
 	};
 
