@@ -984,6 +984,7 @@ protected void onCreate(Bundle savedInstanceState)
 		public void onItemSelected(AdapterView<?> arg0, View arg1,int arg2, long arg3) 
 		{
 			populatepensionoption(Planid);
+			adapter1.notifyDataSetChanged();
 			if(cmbpensiontype.getSelectedItem().toString().contains("Immediate"))
 			{
 				layoutDeferTerm.setVisibility(View.GONE);
@@ -2983,7 +2984,7 @@ protected void onCreate(Bundle savedInstanceState)
 			Term.setText(c1.getString(4)); 
 			iTerm=Integer.parseInt(c1.getString(4));
 			if(cmbTerm.isShown())
-				cmbTerm.setSelection(adapterTerm.getPosition(""+iTerm));
+				cmbTerm.setSelection(adapterTerm.getPosition(""+iTerm)>=0 ? adapterTerm.getPosition(""+iTerm) : adapterTerm.getPosition(iTerm+"/"+c1.getString(5)));
 			PPT.setText(c1.getString(5));
 			iPPT=Integer.parseInt(c1.getString(5));
 			// prcTermChange rebuilds the PPT spinner from the term before the saved PPT is
