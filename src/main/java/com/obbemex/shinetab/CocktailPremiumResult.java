@@ -689,8 +689,8 @@ public class CocktailPremiumResult extends Activity {
 								curADDBAmt = 10000000;
 							}
 
-							if (curTermRider > 0) {
-								curTermRider = curSA;
+							if (curTRSA > 0) {
+								curTRSA = curSA;
 							}
 							if (curCIRSA > 0) {
 								curCIRSA = curSA;
@@ -722,9 +722,9 @@ public class CocktailPremiumResult extends Activity {
 					public void onItemSelected(AdapterView<?> arg0, View arg1, int pos, long id) {
 						java.util.Date dob=null;
 						@SuppressLint("SimpleDateFormat")
-						SimpleDateFormat sdfnew= new SimpleDateFormat("MM/dd/yyyy");
+						SimpleDateFormat sdfnew= new SimpleDateFormat("dd/MM/yyyy");
 						try {
-							// The commencement date is parsed as month/day/year after turning '-'
+							// The commencement date is parsed as day/month/year after turning '-'
 							// into '/'. If parsing fails, dob stays null and is passed on to
 							// addYear as is.
 							dob = sdfnew.parse(dtDOC.replace("-", "/"));
@@ -798,7 +798,7 @@ public class CocktailPremiumResult extends Activity {
 			if(isChecked){
 				java.util.Date dob=null;
 				@SuppressLint("SimpleDateFormat")
-				SimpleDateFormat sdfnew= new SimpleDateFormat("MM/dd/yyyy");
+				SimpleDateFormat sdfnew= new SimpleDateFormat("dd/MM/yyyy");
 				try {
 					dob = sdfnew.parse(dtDOC.replace("-", "/"));
 				} catch (ParseException e) {
@@ -850,7 +850,7 @@ public class CocktailPremiumResult extends Activity {
 				}
 				java.util.Date dob=null;
 				@SuppressLint("SimpleDateFormat")
-				SimpleDateFormat sdfnew= new SimpleDateFormat("MM/dd/yyyy");
+				SimpleDateFormat sdfnew= new SimpleDateFormat("dd/MM/yyyy");
 				try {
 					dob = sdfnew.parse(dtDOC.replace("-", "/"));
 				} catch (ParseException e) {
