@@ -69,6 +69,8 @@ public class CocktailSavedPDF extends Activity
 				            System.out.println("db open");
 				        } catch (Exception e) {
 				            e.printStackTrace();
+				            Toast.makeText(getBaseContext(), e.toString(), Toast.LENGTH_LONG).show();
+				            return;
 				        }
 
 	       		    	// Starting a new quotation first empties the working tables, so the next
