@@ -163,7 +163,8 @@ public class CommissionRegister extends Activity {
         showDialogOnButtonClick();
 		// populateagency must run first, because it creates adapterA. "Select All" is its last
 		// entry.
-		cmbAgency.setSelection(adapterA.getPosition("Select All"));
+		if (adapterA != null)
+			cmbAgency.setSelection(adapterA.getPosition("Select All"));
 		listview.setOnScrollListener(new OnScrollListener()
         {
             public void onScrollStateChanged(AbsListView view, int scrollState)
@@ -211,10 +212,8 @@ public class CommissionRegister extends Activity {
         			Month_x = cl.get(Calendar.MONTH) + 1;
         			Day_x = cl.get(Calendar.DAY_OF_MONTH);
         			try {
-						// day and month are read from the fields as the last Current Month or Date
-						// Range selection left them. If they are unset, parsing fails and curDate
-						// keeps its previous value.
-						String myString = day + "-" + month + "-" + Year_x;
+						// The current date is built from Day_x, Month_x and Year_x set just above.
+						String myString = Day_x + "-" + Month_x + "-" + Year_x;
 						SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy");
 						curDate = sdf.parse(myString);
 					} catch (ParseException e) {
@@ -237,7 +236,7 @@ public class CommissionRegister extends Activity {
         			Month_x = cl.get(Calendar.MONTH) + 1;
         			Day_x = cl.get(Calendar.DAY_OF_MONTH);
         			try {
-						String myString = day + "-" + month + "-" + Year_x;
+						String myString = Day_x + "-" + Month_x + "-" + Year_x;
 						SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy");
 						curDate = sdf.parse(myString);
 					} catch (ParseException e) {
