@@ -3,6 +3,7 @@ package com.obbemex.shinetab;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -73,6 +74,9 @@ public class CompetitionTopperAdapter extends RecyclerView.Adapter<CompetitionTo
         if(product.AgencyCode.equals(AgencyCode)){
             holder.LayBackground.setBackgroundColor(mCtx.getResources().getColor(R.color.lightgraycolor));
         }
+        else {
+            holder.LayBackground.setBackground(holder.defaultBackground == null ? null : holder.defaultBackground.newDrawable());
+        }
     }
 
     public void setfilter(List<CompetitionTopperListItems> movielist){
@@ -93,6 +97,7 @@ public class CompetitionTopperAdapter extends RecyclerView.Adapter<CompetitionTo
         CardView card;
 
         LinearLayout LayBackground;
+        Drawable.ConstantState defaultBackground;
         public CartHistViewHolder(View itemView) {
             super(itemView);
 
@@ -106,6 +111,8 @@ public class CompetitionTopperAdapter extends RecyclerView.Adapter<CompetitionTo
             card=itemView.findViewById(R.id.card);
 
             LayBackground=itemView.findViewById(R.id.LayBackground);
+            Drawable bg = LayBackground.getBackground();
+            defaultBackground = bg == null ? null : bg.getConstantState();
 
         }
     }
