@@ -284,22 +284,22 @@ public class ContactActivity extends Activity {
 	    	 @Override
 			protected String doInBackground(String... params) {
 			    	try{
-			    		list.clear();
+			    		list = new ArrayList<ContactListItems>();
 			    		templist.clear();
 			    		String qry="select PolicyNo,MemberName,MobileNo from FamilyMemberMaster,Policies where FamilyMemberMaster.PrimeKey=Policies.LA_Primekey";
 			    		String qryWhr="";
 			    		// "Select All", or an entry of one character or less, applies no agency
-			    		// filter. The spinner holds AgencyName values, while the lookup compares
-			    		// them to AgencyCode.
+			    		// filter. The spinner holds AgencyName values, and the lookup compares
+			    		// them to AgencyName.
 			    		if(!(cmbAgency.getSelectedItem().toString().contains("Select All")|cmbAgency.getSelectedItem().toString().length()<=1)){
 			    			if(cmbAgency.getSelectedItem().toString().contains("Others")){
 			    				// The "Others" entry also matches the row with the fixed code.
 			    				// Single quotes are doubled so the name stays inside the SQL
 			    				// literal.
-			    				qryWhr=" And Policies.Agency_Primekey="+clsFunctions.GETSINGLEDbl(db, "Select PrimeKey From AgencyMaster Where AgencyCode='"+cmbAgency.getSelectedItem().toString().replace("'", "''")+"' Or AgencyCode='123456789'");
+			    				qryWhr=" And Policies.Agency_Primekey="+clsFunctions.GETSINGLEDbl(db, "Select PrimeKey From AgencyMaster Where AgencyName='"+cmbAgency.getSelectedItem().toString().replace("'", "''")+"' Or AgencyCode='123456789'");
 			    			}	
 			    			else
-			    				qryWhr=" And Policies.Agency_Primekey="+clsFunctions.GETSINGLEDbl(db, "Select PrimeKey From AgencyMaster Where AgencyCode='"+cmbAgency.getSelectedItem().toString().replace("'", "''")+"'");
+			    				qryWhr=" And Policies.Agency_Primekey="+clsFunctions.GETSINGLEDbl(db, "Select PrimeKey From AgencyMaster Where AgencyName='"+cmbAgency.getSelectedItem().toString().replace("'", "''")+"'");
 			    				
 			    		}
 			    		
@@ -352,7 +352,9 @@ public class ContactActivity extends Activity {
 						            
 						            
 						            
-						            if(mobileOnly!=null){
+						            if(mobileOnly!=null && !mobileOnly.moveToFirst())
+						            	mobileOnly.close();
+						            else if(mobileOnly!=null){
 						                
 						            	 mobileOnly.moveToFirst();
 						                 String contact_id = mobileOnly.getString(mobileOnly.getColumnIndex(ContactsContract.CommonDataKinds.Phone.CONTACT_ID));
@@ -360,8 +362,11 @@ public class ContactActivity extends Activity {
 						                 String mobileTxt = mobileOnly.getString(mobileOnly.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
 						                 mobileOnly.close();
 						                 //Strip spaces and the +91 prefix from long numbers
-						                 if(mobileTxt.length()>10)
+						                 if(mobileTxt.length()>10){
 											   mobileTxt=	mobileTxt.replace(" ", "").replace("+91", "");
+											   if(mobileTxt.length()>10)
+												   mobileTxt = mobileTxt.substring(2);
+						                 }
 						                 
 						                
 						                 WHlist.add(""+mobileTxt);
@@ -422,8 +427,11 @@ public class ContactActivity extends Activity {
 										
 											String phoneNo = pCur.getString(pCur.getColumnIndex(
 													ContactsContract.CommonDataKinds.Phone.NUMBER));
-											if(phoneNo.length()>10)
+											if(phoneNo.length()>10){
 												phoneNo=	phoneNo.replace(" ", "").replace("+91", "");
+												if(phoneNo.length()>10)
+													phoneNo = phoneNo.substring(2);
+											}
 											NClist.add(""+phoneNo);
 										}
 										pCur.close();
@@ -494,9 +502,8 @@ public class ContactActivity extends Activity {
 				 
 	    		 txtmsg.setText("Loading Policy Contacts.. Please wait..."+iStep);
 	    		 progress.setProgress(iProgress);
-	    		 // Integer percentage, e.g. 45 of 200 gives 22%. Progress is published only inside
-	    		 // loops over at least one row, so iTotal is non-zero here.
-	    		 lblPercent.setText((iProgress*100)/iTotal+"%");
+	    		 // Integer percentage, e.g. 45 of 200 gives 22%. A zero iTotal shows as 0%.
+	    		 lblPercent.setText((iTotal>0 ? (iProgress*100)/iTotal : 0)+"%");
 	    	 }
 		     protected void onPostExecute(String string) {
 		    	 cmbAgency.setEnabled(true);
@@ -508,7 +515,7 @@ public class ContactActivity extends Activity {
 		    		}
 		    	 
 		    	 lblTotal.setText(list.size()+" Policies found");
-		    	 // A new adapter is built over the same list object on every run. It shares this
+		    	 // A new adapter is built over this run's list object. It shares this
 		    	 // activity's db handle.
 		    	 adapter = new ContactListView_CustomAdapter(ContactActivity.this, R.id.listView, list,db);
 					listView.setAdapter(adapter);
