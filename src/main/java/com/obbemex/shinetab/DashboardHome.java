@@ -180,7 +180,7 @@ public class DashboardHome extends Activity {
                     // This query builds AppDate bounds in day/month/year text, unlike the
                     // year-month-day bounds used for Policies. The upper bound uses MaxDay
                     // unpadded, which is always 28 to 31.
-                    TotalAppointments = dbHelper.getSingleStr(db, "select count(Primekey) from AppointmentsMaster where AppDate between '" + mDate + "/" + monthText + "/" + mYear + "' and '" + MaxDay + "/" + monthText + "/" + mYear + "' and Status='Pending'");
+                    TotalAppointments = dbHelper.getSingleStr(db, "select count(Primekey) from AppointmentsMaster where AppDate between '" + mDate + "/" + monthText + "/" + mYear + "' and '" + MaxDay + "/" + monthText + "/" + mYear + "' and substr(AppDate,4,7)='" + monthText + "/" + mYear + "' and Status='Pending'");
                 }
                 // Only rows with IsDefault='Y' feed the dashboard. A count below 1 makes
                 // onPostExecute open the set-target dialog.
@@ -320,7 +320,7 @@ public class DashboardHome extends Activity {
                 AppointmentInfo.FromWhere = "";
                 // The fragment begins with " and" and carries the day/month/year range used by the
                 // appointment count.
-                AppointmentInfo.Query = " and AppDate between '" + mDate + "/" + monthText + "/" + mYear + "' and '" + MaxDay + "/" + monthText + "/" + mYear + "'";
+                AppointmentInfo.Query = " and AppDate between '" + mDate + "/" + monthText + "/" + mYear + "' and '" + MaxDay + "/" + monthText + "/" + mYear + "' and substr(AppDate,4,7)='" + monthText + "/" + mYear + "'";
                 Intent ViewReport = new Intent(this, AppointmentInfo.class);
                 startActivity(ViewReport);
                 overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
