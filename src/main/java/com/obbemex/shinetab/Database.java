@@ -45,11 +45,11 @@ public class Database {
 		          else
 		          {
 		        	  if ("WL".equals(Bon_Cat)) {
-		        		  selectQuery = "select * from NewBonus where BonusCat='" + Bon_Cat + "' and YY = '" + a.getYear() + "' and ('" + (0)  + "' >= FromTerm and '" +(0)  + "' <= ToTerm)";		        		                          
+		        		  selectQuery = "select * from NewBonus where BonusCat='" + Bon_Cat + "' and YY = '" + (a.getYear() - 1) + "' and ('" + (0)  + "' >= FromTerm and '" +(0)  + "' <= ToTerm)";		        		                          
 		              }
 		              else
 		              {
-		            	  selectQuery = "select * from NewBonus where BonusCat='" + Bon_Cat + "' and YY = '" + a.getYear() + "' and ('" + Math.round(Term) + "' >= FromTerm and '" + Math.round(Term) + "' <= ToTerm)";		                  
+		            	  selectQuery = "select * from NewBonus where BonusCat='" + Bon_Cat + "' and YY = '" + (a.getYear() - 1) + "' and ('" + Math.round(Term) + "' >= FromTerm and '" + Math.round(Term) + "' <= ToTerm)";		                  
 		              }
 		          }
 
