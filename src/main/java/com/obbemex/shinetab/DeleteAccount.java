@@ -215,10 +215,13 @@ public class DeleteAccount extends Activity {
 								pg.setVisibility(View.GONE);
 								lblProgress.setVisibility(View.GONE);
 								if(strResponse.contains("Email Sent")){// Verifying that email is sent
+									boolean reopened = !db.isOpen();
+									if(reopened) db = SQLiteDatabase.openDatabase(DB_PATH + DB_NAME, null,0);
 									db.execSQL("delete from UnlockInfo");// clear stored unlock info
 									editor.putInt("DeleteEmail",1);// this will write that email is sent 1
 									editor.apply();
-									showalertDialog("You will receive an email with link to delete account permanently.");
+									if(reopened) db.close();
+									else showalertDialog("You will receive an email with link to delete account permanently.");
 								}
 							}
 						}
