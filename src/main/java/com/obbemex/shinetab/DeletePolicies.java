@@ -54,6 +54,7 @@ public class DeletePolicies extends Activity {
     public static DeletePolicies_CustomizedListAdapter adapter;
 
     ArrayList<DeletePolicies_ListViewItems> list = new ArrayList<DeletePolicies_ListViewItems>();
+    volatile ArrayList<DeletePolicies_ListViewItems> loadedList = list;
     Button btnDelete, btnBack;
     String QueryStr = "";
     ArrayList<String> policyno = new ArrayList<String>();
@@ -123,6 +124,8 @@ public class DeletePolicies extends Activity {
 
         chkSelAll.setOnCheckedChangeListener((buttonView, isChecked) -> {
             // The adapter stays null until a load finishes in onPostExecute.
+            if (adapter == null)
+                return;
             if (chkSelAll.isChecked())
                 adapter.selectAll();
             else
@@ -247,6 +250,7 @@ public class DeletePolicies extends Activity {
         protected void onPostExecute(String unused) {
             if (LayoutProgress.isShown())
                 LayoutProgress.setVisibility(View.GONE);
+            list = loadedList;
             lblTotal.setText(list.size() + " Policies Found");
             // Each load builds a new adapter over the freshly filled list.
             adapter = new DeletePolicies_CustomizedListAdapter(DeletePolicies.this, R.id.listView, list, db);
@@ -257,9 +261,9 @@ public class DeletePolicies extends Activity {
     private void loadPolicies() {
         String PropText = "";
         String MainText = "";
+        ArrayList<DeletePolicies_ListViewItems> list = new ArrayList<DeletePolicies_ListViewItems>();
 
         try {
-            list.clear();
             // The indexes read below depend on this column order: 5 premium, 6 FUPDate, 7 DOC, 8
             // MaturityDate, 9 Status.
             QueryStr = "select distinct policyno,MemberName,Plan,Term,PPT,TotalPremium,FUPDate,DOC,MaturityDate,Status from Policies,FamilyMemberMaster where FamilyMemberMaster.PrimeKey=Policies.LA_Primekey and PPT not in ('1') "
@@ -304,7 +308,7 @@ public class DeletePolicies extends Activity {
 
                 // Date.getYear counts from 1900. From a 2014 DOC onward the text shows the tax
                 // breakdown, e.g. "10000+450(4.5%)=10450". Older policies show the bare premium.
-                if (dtDOC.getYear() + 1900 >= 2014) {
+                if (dtDOC != null && dtDOC.getYear() + 1900 >= 2014) {
                     MainText = "" + c.getString(5) + "+" + Math.round((Math.round(Double.parseDouble(c.getString(5))) * STaxPerc) / 100) + "(" + STaxPerc + "%)=" + Math.round(PremiumWithTax) + "";
                 } else {
                     MainText = "" + c.getString(5) + "";
@@ -346,6 +350,7 @@ public class DeletePolicies extends Activity {
         } catch (Exception ex) {
             ex.printStackTrace();
         }
+        loadedList = list;
     }
 
     public DateTime getDate(String date) {
