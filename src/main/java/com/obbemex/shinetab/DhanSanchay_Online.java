@@ -621,8 +621,13 @@ public class DhanSanchay_Online extends Activity {
             m = "0" + m;
         }
         if (ageact == 0) {
-            mYearDOB = Curyear - Integer.parseInt(editAge.getText().toString());
-            dtDOB.setText(d + "-" + m + "-" + (Curyear - Integer.parseInt(editAge.getText().toString())));
+            Calendar today = Calendar.getInstance();
+            int dobYear = Curyear - Integer.parseInt(editAge.getText().toString());
+            if (mMonthDOB - 1 > today.get(Calendar.MONTH) || (mMonthDOB - 1 == today.get(Calendar.MONTH) && mDayDOB > today.get(Calendar.DAY_OF_MONTH))) {
+                dobYear--;
+            }
+            mYearDOB = dobYear;
+            dtDOB.setText(d + "-" + m + "-" + dobYear);
             ageact = 1;
             CalculateAge();
         }
