@@ -406,7 +406,8 @@ public class EditAppointment extends Activity {
         // one format whether or not a date is picked.
         TodayDate = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).format(new Date());
         final Calendar c = Calendar.getInstance();
-        mHour = c.get(Calendar.HOUR_OF_DAY);
+        mHour = c.get(Calendar.HOUR);
+        spAMPM.setSelection(c.get(Calendar.AM_PM));
         mMinute = c.get(Calendar.MINUTE);
         mYear = c.get(Calendar.YEAR);
         // mMonth is stored 1-based here and in onDateSet. showDateDialog subtracts 1 again.
