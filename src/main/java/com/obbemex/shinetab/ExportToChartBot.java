@@ -262,10 +262,20 @@ public class ExportToChartBot extends Activity {
 
             ChatBotCid = ChatBotCid+".txt";
             db.close();
-            final File sdCardRoot = Environment.getExternalStorageDirectory();
+            responseString = "";
+            final File sdCardRoot = new ContextWrapper(getApplicationContext()).getDir("", Context.MODE_PRIVATE);
 
             String uploadfile = File.separator + ChatBotCid;
             File file = new File(sdCardRoot, uploadfile);
+            try {
+                FileChannel src = new FileInputStream(MyPath).getChannel();
+                FileChannel dst = new FileOutputStream(file).getChannel();
+                dst.transferFrom(src, 0, src.size());
+                src.close();
+                dst.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
             fsize = file.length();
             try {
                 String url = "https://api.vendor.example/data.ashx?t=48&pcode=013&usedfor=BackupRestore";
@@ -293,6 +303,7 @@ public class ExportToChartBot extends Activity {
             }
 
             catch (Exception e) {
+                responseString = e.getMessage();
                 e.printStackTrace();
             }
 
@@ -304,7 +315,10 @@ public class ExportToChartBot extends Activity {
         protected void onPostExecute(String result) {
             pg.setVisibility(View.GONE);
             lblProgress.setVisibility(View.GONE);
-            Toast.makeText(getBaseContext(),"Data Exported to ChatBot",Toast.LENGTH_LONG).show();
+            if("Done".equals(responseString))
+                Toast.makeText(getBaseContext(),"Data Exported to ChatBot",Toast.LENGTH_LONG).show();
+            else
+                Toast.makeText(getBaseContext(),responseString,Toast.LENGTH_LONG).show();
             prcGoBack();
         }
 
