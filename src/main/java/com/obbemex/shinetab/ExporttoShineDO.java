@@ -75,7 +75,10 @@ public class ExporttoShineDO extends Activity {
 		Button btnImport=(Button) findViewById(R.id.btnImport);
 		btnImport.setText(getString(R.string.export));
 		btnImport.setOnClickListener(view -> {
-			if (gc.checkNetworkConnection(ExporttoShineDO.this))
+			if (cmbAgency.getSelectedItem() == null)
+			{
+				Toast.makeText(ExporttoShineDO.this, "Agency Not Found", Toast.LENGTH_SHORT).show();
+			} else if (gc.checkNetworkConnection(ExporttoShineDO.this))
 			{
 				UploadAgentData task = new UploadAgentData();
 				task.execute(cmbAgency.getSelectedItem().toString());
