@@ -374,7 +374,7 @@ public class FUPUpdatedPolicies extends Activity {
 			// pInsDate is the same object as issueDate, so setYear changes issueDate too. That is
 			// why issueDate is parsed again before the maturity check.
 			pInsDate = issueDate;
-			pInsDate.setYear(pInsDate.getYear() + 1900
+			pInsDate.setYear(pInsDate.getYear()
 					+ Integer.parseInt(ppt));
 			if ((int) (today.getTime() / 1000 / 60 / 60 / 24 -
 					 (int) (issueDate.getTime() / 1000 / 60 / 60 / 24)) > 0)
@@ -382,13 +382,14 @@ public class FUPUpdatedPolicies extends Activity {
 
 			// Find out Maturity
 			issueDate = sdf.parse(ref.ConvertToDate(doc));
-			// fupDate is reused here to hold the maturity year, so the grace checks below measure
-			// days against that changed date, not the original FUP.
-			fupDate.setYear(issueDate.getYear() + 1900 + Integer.parseInt(term));
+			// fupDate is reused here to hold the maturity year, and is parsed again from the FUP
+			// before the grace checks below.
+			fupDate.setYear(issueDate.getYear() + Integer.parseInt(term));
 			if (((int) (today.getTime() / 1000 / 60 / 60 / 24 - (int) (fupDate
 					.getTime() / 1000 / 60 / 60 / 24))) > 0)
 				return "Matured";
 
+			fupDate = sdf.parse(ref.ConvertToDate(fup));
 			// Find out grace
 			if (modePremium.contains("3") | modePremium.contains("4")) {
 				if (((int) (today.getTime() / 1000 / 60 / 60 / 24 - (int) (fupDate
