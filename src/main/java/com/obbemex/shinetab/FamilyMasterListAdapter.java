@@ -103,7 +103,7 @@ public class FamilyMasterListAdapter extends ArrayAdapter<FamilyMasterList_ListV
 							db.execSQL("Delete From PoliciesGICN Where GFamily_Primekey="+planet.PrimeKey);
 							db.close();
 							// Removes the item at the position captured when this row was built,
-							// through FamilyMasterList.adapter rather than this instance.
+							// through this adapter instance.
 							removeView(position);
 							alert.dismiss();
 						}
@@ -189,7 +189,7 @@ public class FamilyMasterListAdapter extends ArrayAdapter<FamilyMasterList_ListV
 							cur.close();
 							db.close();
 							// The new adapter goes into this class's static field. removeView
-							// works through FamilyMasterList.adapter, which is a different field.
+							// works on whichever adapter instance built the row.
 							adapter =new FamilyMasterListAdapter(context,R.id.listview,list);
 							FamilyMasterList.listview.setAdapter(adapter);
 							FamilyMasterList.listview.refreshDrawableState();
@@ -217,8 +217,8 @@ public class FamilyMasterListAdapter extends ArrayAdapter<FamilyMasterList_ListV
 	}	
 	
 	public void removeView(int position){
-		FamilyMasterList.adapter.remove(FamilyMasterList.adapter.getItem(position));
-		FamilyMasterList.adapter.notifyDataSetChanged();
+		remove(getItem(position));
+		notifyDataSetChanged();
 	}
 	
 	/**
