@@ -83,12 +83,13 @@ public class FamilyMasterMembersListAdapter extends ArrayAdapter<FamilyMembers_L
 									// through FamilyMasterMembersInfo.adapter.
 									removeView(position);
 									alert1.dismiss();
+									alert.dismiss();
 								}
 							});
-							alert1.show();
 							// Pressing a button closes the chooser, so it is shown again behind
 							// the confirmation. "No" then dismisses both.
 							alert.show();
+							alert1.show();
 						}
 					});
 					
