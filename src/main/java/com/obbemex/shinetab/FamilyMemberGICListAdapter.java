@@ -21,6 +21,7 @@ public class FamilyMemberGICListAdapter extends ArrayAdapter<FamilyMemberGICItem
     private final TextView mFooter;
     Context context;
     private boolean mHasMoreItems;
+    private int mRequestedFrom = -1;
     Cursor c;
     private final int lastrow;
     boolean selectAll;
@@ -61,11 +62,12 @@ public class FamilyMemberGICListAdapter extends ArrayAdapter<FamilyMemberGICItem
         // Reaching the last loaded row starts the next page. With pageSize 10 and the last row at
         // position 9, the task reads cursor rows 10 to 20 inclusive, and the next fetch starts at
         // 21.
-        if (position == (getCount() - 1) && mHasMoreItems)
+        if (position == (getCount() - 1) && mHasMoreItems && position + 1 != mRequestedFrom)
         {
             // We have finished displaying the last item in the data we fetched last time, so let's
             // trigger another fetch.
             int lastFetchedItemPos = position + 1;
+            mRequestedFrom = lastFetchedItemPos;
             new FamilyMemberGICLoaderTask(lastFetchedItemPos, lastFetchedItemPos + mPageSize,
                     getContext(), this, c, lastrow).execute();
             mFooter.setText("Loading . . .");
@@ -91,19 +93,19 @@ public class FamilyMemberGICListAdapter extends ArrayAdapter<FamilyMemberGICItem
                 {
                     // Only one selection is allowed, so while one box is held a new tick is undone
                     // straight away.
-                    if (state.size() == 1 && isChecked)
+                    pos = (Integer) vw.getTag();
+                    if (state.size() == 1 && isChecked && !state.containsKey(pos))
                     {
                         holder.chk1.setChecked(false);
                         Toast.makeText(context,"Only One Selection allowed", Toast.LENGTH_SHORT).show();
                         return ;
 
                     }
-                    pos = (Integer) vw.getTag();
                     if (isChecked)
                     {
                         state.put(pos, isChecked);
                     }
-                    else
+                    else if (state.containsKey(pos))
                     {
                         // Since at most one entry is ever held, unticking empties the whole map.
                         state.remove(pos);
