@@ -98,8 +98,9 @@ public class FamilyMemberGICLoaderTask extends AsyncTask<Void, Void, List<Family
                 sb.append("\"familyprimekey\": \"" + (c.getString(0)) + "\",\n");
                 sb.append("\"familyhead\": \"" + (c.getString(1)) + "\",\n");
                 sb.append("\"mobileno\": \"" + (c.getString(2)) + "\"\n");
-                // Only the object written when i equals mTo closes without a trailing comma.
-                if (i == mTo)
+                // Only the object written when i equals mTo, or for the cursor's last row, closes
+                // without a trailing comma.
+                if (i == mTo || c.isLast())
                 {
                     sb.append("}\n");
                 }
