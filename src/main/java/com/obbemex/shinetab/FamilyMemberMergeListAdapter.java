@@ -26,6 +26,7 @@ public class FamilyMemberMergeListAdapter extends ArrayAdapter<FamilyMemberMerge
     Cursor c;
     private final int mPageSize;
     private boolean mHasMoreItems;
+    private int mRequestedFrom = -1;
     private final TextView mFooter;
     String type;
 
@@ -53,9 +54,10 @@ public class FamilyMemberMergeListAdapter extends ArrayAdapter<FamilyMemberMerge
     public View getView(final int position, View convertView, ViewGroup parent) {
         // Reaching the last row while more remain starts the next page, e.g. position 19 with page
         // size 20 requests rows 20 through 40.
-        if (position == getCount() - 1 && mHasMoreItems) {
+        if (position == getCount() - 1 && mHasMoreItems && position + 1 != mRequestedFrom) {
             final int from = position + 1;
             final int to = from + mPageSize;
+            mRequestedFrom = from;
             new FamilyMemberMergeLoaderTask(from, to, getContext(), this, c, lastrow, type).execute();
             mFooter.setText("Loading . . .");
         }
