@@ -1714,13 +1714,13 @@ List<ShineConcepts_ListViewItemsNew> scrollList=new ArrayList<>();
 		ContentResolver resolver = getContentResolver();
 		ContentValues contentValues = new ContentValues();
 		contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH,Environment.DIRECTORY_DOWNLOADS + File.separator + "ShineTAB");
-		String rootDir = String.valueOf(resolver.insert(MediaStore.Downloads.EXTERNAL_CONTENT_URI, contentValues));
+		String rootDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS + File.separator + "ShineTAB").getAbsolutePath();
 		File dir = new File(rootDir);
 		if (!dir.exists()) dir.mkdirs();
 
 		contentValues = new ContentValues();
 		contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH,Environment.DIRECTORY_DOWNLOADS + File.separator + "ShineTAB_Backup");
-		rootDir = String.valueOf(resolver.insert(MediaStore.Downloads.EXTERNAL_CONTENT_URI, contentValues));
+		rootDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS + File.separator + "ShineTAB_Backup").getAbsolutePath();
 		dir = new File(rootDir);
 		if (!dir.exists()) dir.mkdirs();
 	}
@@ -1884,6 +1884,7 @@ private void prcshowalert(String alertversion) {
 			in = assetManager.open(filename);
 			String path="";
 			path=getFilesDir().getAbsolutePath()+"//ShineTAB//"+filename;
+			new File(path).getParentFile().mkdirs();
 			out = new FileOutputStream(path);
 			byte[] buffer = new byte[1024];
 			int read;
