@@ -541,9 +541,8 @@ public class FutureSochPlanDetails extends Activity  {
                 // not "S". Example: "Half Yearly" gives "H".
                 PayModeForDB=cmbPayMode.getSelectedItem().toString().substring(0,1);
                 if (PayModeForDB.contains("S")){PayModeForDB = "P";}
-                // The bonus is parsed as an int, so a decimal bonus rate in tcbBonus would make
-                // parseInt throw here.
-                double Bonus =Integer.parseInt(tcbBonus.getText().toString());
+                // The bonus is parsed as a double, so a decimal bonus rate in tcbBonus is accepted.
+                double Bonus =Double.parseDouble(tcbBonus.getText().toString());
                 int FAB = Integer.parseInt(txtFAB.getText().toString());
                 int Term = Integer.parseInt(txtTerm.getText().toString());
                 int PPT = Integer.parseInt(txtPPT.getText().toString());
@@ -870,6 +869,7 @@ public class FutureSochPlanDetails extends Activity  {
             txtFAB.setText(k.getString(4));
 
         }
+        k.close();
         s = "SELECT BonusRate FROM PlanMaster INNER JOIN BonusRates ON PlanMaster.BonusCode = BonusRates.BonusCode";
         s += " WHERE PlanNo='" + pl + "' AND FrmSA<=" + sa;
         s += " AND (ToSA>=" + sa + " Or ToSA is null)";
@@ -885,6 +885,7 @@ public class FutureSochPlanDetails extends Activity  {
             tcbBonus.setText(k.getString(0));
 
         }
+        k.close();
 
     }
     public void setAgeHint(String g){
