@@ -434,8 +434,9 @@ public class GICAddPolicies extends Activity {
 					{
 						// check is false right after fillData. Returning here keeps the loaded
 						// term, PPT and pay mode instead of overwriting them with 1, 1 and YLY,
-						// and leaves check false.
+						// and sets check back to true so later type changes rebuild the companies.
 						if(!check){
+							check=true;
 							return;
 						}
 						else{
@@ -653,7 +654,7 @@ public class GICAddPolicies extends Activity {
 			db.update("FamilyMaster",cv,"PrimeKey='"+PrimeKey+"'",null);
 			
 			// Familiy Member Master Insertion
-			if (dbHelper.getSingleStr(db,"select MemberName from FamilyMemberMaster where MemberName='"+ editPolicyHolderName.getText().toString().trim().replace("'", "''")+ "'").equals("0")) { // Insert Mode
+			if (dbHelper.getSingleStr(db,"select MemberName from FamilyMemberMaster where MemberName='"+ editPolicyHolderName.getText().toString().trim().replace("'", "''")+ "' and Family_PrimeKey='"+PrimeKey+"'").equals("0")) { // Insert Mode
 								
 				// Find Prime Key
 				MPrimeKey = dbHelper.GetSingleRecordInt(db,"select max(PrimeKey) from FamilyMemberMaster");
@@ -685,7 +686,7 @@ public class GICAddPolicies extends Activity {
 				db.insert("FamilyMemberMaster", null, cv);
 				
 			} else {
-				MPrimeKey = dbHelper.GetSingleRecordInt(db,"select PrimeKey from FamilyMemberMaster where MemberName='"+ editPolicyHolderName.getText().toString().trim().replace("'", "''")+ "'");
+				MPrimeKey = dbHelper.GetSingleRecordInt(db,"select PrimeKey from FamilyMemberMaster where MemberName='"+ editPolicyHolderName.getText().toString().trim().replace("'", "''")+ "' and Family_PrimeKey='"+PrimeKey+"'");
 				
 				// Variables
 					cv = new ContentValues();
@@ -810,7 +811,7 @@ public class GICAddPolicies extends Activity {
 			db.update("FamilyMaster",cv,"PrimeKey='"+PrimeKey+"'",null);
 			
 			// Familiy Member Master Insertion/Updation
-			if (dbHelper.getSingleStr(db,"select MemberName from FamilyMemberMaster where MemberName='"+ editPolicyHolderName.getText().toString().trim().replace("'", "''")+ "'").equals("0")) { // Insert Mode
+			if (dbHelper.getSingleStr(db,"select MemberName from FamilyMemberMaster where MemberName='"+ editPolicyHolderName.getText().toString().trim().replace("'", "''")+ "' and Family_PrimeKey='"+PrimeKey+"'").equals("0")) { // Insert Mode
 								
 				// Find Prime Key
 				MPrimeKey = dbHelper.GetSingleRecordInt(db,"select max(PrimeKey) from FamilyMemberMaster");
@@ -843,7 +844,7 @@ public class GICAddPolicies extends Activity {
 				
 			} else // Update Mode
 			{
-				MPrimeKey = dbHelper.GetSingleRecordInt(db,"select PrimeKey from FamilyMemberMaster where MemberName='"+ editPolicyHolderName.getText().toString().trim().replace("'", "''")+ "'");
+				MPrimeKey = dbHelper.GetSingleRecordInt(db,"select PrimeKey from FamilyMemberMaster where MemberName='"+ editPolicyHolderName.getText().toString().trim().replace("'", "''")+ "' and Family_PrimeKey='"+PrimeKey+"'");
 				// Variables
 					cv = new ContentValues();
 					// Family Key
