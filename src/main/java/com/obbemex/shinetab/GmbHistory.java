@@ -118,6 +118,7 @@ public class GmbHistory extends Activity
                     recyclerView.setAdapter(referalAdapter);
                 }
                 else {
+                    loadOnPolicies();
                     referalAdapter = new GmbHistoryAdapter(GmbHistory.this, referalPojos);
                     recyclerView.setAdapter(referalAdapter);
                 }
