@@ -118,12 +118,14 @@ public class GmbScraper extends Activity {
         btnBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                isStopped = true;
                 finish();
                 overridePendingTransition(R.anim.slide_in_righ, R.anim.slide_out_righ);
             }
         });
 
         btnBackHeading.setOnClickListener(view -> {
+            isStopped = true;
             finish();
             overridePendingTransition(R.anim.slide_in_righ, R.anim.slide_out_righ);
         });
@@ -412,9 +414,9 @@ public class GmbScraper extends Activity {
     @JavascriptInterface
     public void process44() {
         try {
-            // encodeURI lets the HTML travel in a URL; shouldOverrideUrlLoading decodes it with
-            // URLDecoder.
-            webView.loadUrl("javascript:this.document.location.href = 'source://' + encodeURI(document.documentElement.outerHTML);");
+            // encodeURIComponent lets the HTML travel in a URL, with "+" sent as %2B so that
+            // URLDecoder in shouldOverrideUrlLoading does not turn it into a space.
+            webView.loadUrl("javascript:this.document.location.href = 'source://' + encodeURIComponent(document.documentElement.outerHTML);");
         } catch (Exception exc) {
             Toast.makeText(this, "Error:" + exc, Toast.LENGTH_LONG).show();
         }
@@ -424,6 +426,7 @@ public class GmbScraper extends Activity {
     public boolean onKeyUp(int keyCode, KeyEvent event) {
         // Back leaves on key release with the same slide animation as the back buttons.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
+            isStopped = true;
             finish();
             overridePendingTransition(R.anim.slide_in_righ, R.anim.slide_out_righ);
             return true;
