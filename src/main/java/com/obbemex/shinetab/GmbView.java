@@ -106,6 +106,7 @@ public class GmbView extends Activity {
     BaseColor bColor = new BaseColor(255, 127, 39);
     ArrayList<GMBListItem> list=new ArrayList<>();
     String curDate="";
+    boolean leadsSaved = false;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -216,8 +217,9 @@ public class GmbView extends Activity {
 
         protected String doInBackground(String... aurl) {
             try {
-                list.clear();
+                list = new ArrayList<>();
                 for (int i = 0; i < GmbScraper.arr.size(); i++) {
+                    try {
                     org.jsoup.nodes.Document doc = Jsoup.parse(GmbScraper.arr.get(i));
                     Elements el = doc.getElementsByClass("VkpGBb");
 
@@ -227,9 +229,8 @@ public class GmbView extends Activity {
                     String website = "";
                     String reviews = "";
 
-                    // get(0) throws when a block lacks these classes. The outer catch then ends
-                    // the whole batch. Listings already handled stay in list and in GoogleLeads,
-                    // and the rest are dropped.
+                    // get(0) throws when a block lacks these classes. That block is then skipped
+                    // and the loop goes on with the next one.
                     org.jsoup.nodes.Element els = el.get(0);
                     String nam = els.getElementsByClass("OSrXXb").get(0).text();
                     catname = nam;
@@ -358,8 +359,8 @@ public class GmbView extends Activity {
                             reviews + "");
                     list.add(gb);
 
-                    // Each run inserts every parsed listing again with today's date. Repeating one
-                    // search on the same day therefore adds duplicate rows.
+                    // Only the first run of this screen inserts the parsed listings with today's
+                    // date, so reloading via the button adds no duplicate rows.
                     ContentValues cv = new ContentValues();
                     cv.put("searchtext", getIntent().getStringExtra("SearchText"));
                     // sdate uses the yyyy-MM-dd form built in onCreate. Offline loading matches
@@ -370,8 +371,12 @@ public class GmbView extends Activity {
                     cv.put("address", ""+ address.replace("#",""));
                     cv.put("website", website.replace("#",""));
                     cv.put("review", reviews);
-                    db.insert("GoogleLeads", null, cv);
+                    if (!leadsSaved) db.insert("GoogleLeads", null, cv);
+                    } catch (Exception ex) {
+                        ex.printStackTrace();
+                    }
                 }
+                leadsSaved = true;
 
                 } catch(Exception e){
                     e.printStackTrace();
@@ -463,7 +468,7 @@ public class GmbView extends Activity {
 
                         values.put(MediaStore.MediaColumns.DISPLAY_NAME, fileName);
                         values.put(MediaStore.MediaColumns.DATE_ADDED, System.currentTimeMillis() / 1000);
-                        values.put(MediaStore.MediaColumns.MIME_TYPE, "files/pdf");
+                        values.put(MediaStore.MediaColumns.MIME_TYPE, fileName.endsWith(".pdf") ? "application/pdf" : "application/vnd.ms-excel");
                         values.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_DOWNLOADS + File.separator + "MapExtractor" + File.separator + dirLoad);
                         final Uri uri = resolver.insert(MediaStore.Downloads.EXTERNAL_CONTENT_URI, values);
                         final FileOutputStream os = (FileOutputStream) resolver.openOutputStream(Objects.requireNonNull(uri));
