@@ -49,11 +49,11 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.ViewHold
 
 
         holder.AppNote.setText("Note: " + product.getAppNote());
-        // Each reminder line shows "Y" when the stored value is "N" and "N" for anything else; a
+        // Each reminder line shows "Y" when the stored value is "Y" and "N" for anything else; a
         // null value throws here.
-        holder.OneDate.setText("Remind One Date: " + (product.getRemindOnDate().equals("N") ? "Y" : "N"));
-        holder.OneDayBefore.setText("Remind One Day Before: " + (product.getRemindOneDayBefore().equals("N") ? "Y" : "N"));
-        holder.TwoDayBefore.setText("Remind Two Day Before: " + (product.getRemindTwoDayBefore().equals("N") ? "Y" : "N"));
+        holder.OneDate.setText("Remind One Date: " + (product.getRemindOnDate().equals("Y") ? "Y" : "N"));
+        holder.OneDayBefore.setText("Remind One Day Before: " + (product.getRemindOneDayBefore().equals("Y") ? "Y" : "N"));
+        holder.TwoDayBefore.setText("Remind Two Day Before: " + (product.getRemindTwoDayBefore().equals("Y") ? "Y" : "N"));
         holder.AppointmentAt.setText("Appointment At: " + product.getAppointmentAt());
         holder.AppStatus.setText("(" + product.getStatus() + ")");
 
