@@ -1707,6 +1707,7 @@ public class HomePage extends Activity {
 				File currentDB = new File(data, currentDBPath);
 				String backupDBPath = BackUpFileName;
 				File backupDB = new File(dir, backupDBPath);
+				backupDB.getParentFile().mkdirs();
 				FileChannel src1 = new FileInputStream(currentDB).getChannel();
 				FileChannel dst1 = new FileOutputStream(backupDB).getChannel();
 				dst1.transferFrom(src1, 0, src1.size());
@@ -3021,13 +3022,13 @@ public class HomePage extends Activity {
 			for (int i = 0; i < clientArray.length(); i++) {
 				JSONObject client = (JSONObject) clientArray.get(i);
 				NotifyAppointmentListItem item;
-				listN.add(item = new NotifyAppointmentListItem(client.getInt("PrimeKey"), client.getString("Name"),
-						client.getString("Mobile"), client.getString("Email"), client.getString("AppointmentAt"),
-						client.getString("City"), client.getString("District"), client.getString("State"),
-						client.getString("Pincode"), client.getString("AppType"), client.getString("AppDate"),
-						client.getString("AppTime"), client.getString("RemindOnDate"),
-						client.getString("RemindOneDayBefore"), client.getString("RemindTwoDayBefore"),
-						client.getString("Status"), client.getString("AppFrom")));
+				listN.add(item = new NotifyAppointmentListItem(client.getInt("PrimeKey"), client.optString("Name"),
+						client.optString("Mobile"), client.optString("Email"), client.optString("AppointmentAt"),
+						client.optString("City"), client.optString("District"), client.optString("State"),
+						client.optString("Pincode"), client.optString("AppType"), client.optString("AppDate"),
+						client.optString("AppTime"), client.optString("RemindOnDate"),
+						client.optString("RemindOneDayBefore"), client.optString("RemindTwoDayBefore"),
+						client.optString("Status"), client.optString("AppFrom")));
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
