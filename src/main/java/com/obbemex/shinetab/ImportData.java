@@ -191,6 +191,7 @@ public class ImportData extends Activity {
 			new Thread() {
 				@Override
 				public void run() {
+					 IDdb.beginTransaction();
 					 try	{
 						 IDdb.execSQL("Delete From Policies");
 						 IDdb.execSQL("Delete From FamilyMaster");
@@ -222,7 +223,8 @@ public class ImportData extends Activity {
 							 i = i + 1;Cnt =1;
 							 if(str.contains("ImportDate:")){
 								 ImpDate = str.substring(11);
-								 tv.setText(ImpDate);
+								 if (tv != null) tv.setText(ImpDate);
+								 continue;
 							 }
 							 InsName = str.substring(0,40);
 							 Bday = str.substring(40,48);
@@ -366,22 +368,22 @@ public class ImportData extends Activity {
 								RecCont = RecCont + 1;
 								 if (NewRecord.length() <= 1) {
 									 if (RecCont == 10) {
-										 if (ImpDate.length() > 1) {
-											 ImpDate = ImpDate.substring(0, 2) + "-" + ImpDate.substring(2, 4) + "-" + ImpDate.substring(4, ImpDate.length());
-											 ContentValues valuesUtility = new ContentValues();
-											 valuesUtility.put("Records", RecCont);
-											 valuesUtility.put("ImportDate", dbHandler.ConvertToSQLiteDate(ImpDate));
-											 IDdb.update("Utility", valuesUtility, "PrimeKey='1'", null);
-										 }
-										 progdailog.dismiss();
-										 PathFile.setText("  Imported " + RecCont + " Records Successfully");
-										 showalert("Imported " + RecCont + " Records Successfully");
-										 return;
+										 // Leaves the loop: the import is committed below and its result is
+										 // shown on the main thread, as for a complete file.
+										 break;
 									 }
 								 }
 							 }
 						 }
-					 } catch(Exception ex){progdailog.dismiss(); }	handler.post(new Runnable() {
+						 IDdb.setTransactionSuccessful();
+					 } catch(final Exception ex){
+						 handler.post(new Runnable() {
+							 public void run() {
+								 progdailog.dismiss();
+								 Toast.makeText(getBaseContext(), "Import failed: " + ex.toString(), Toast.LENGTH_SHORT).show();
+							 }});
+						 return;
+					 } finally { IDdb.endTransaction(); }	handler.post(new Runnable() {
 									public void run() {
 										if (ImpDate.length() > 1) {
 											ImpDate = ImpDate.substring(0, 2) + "-" + ImpDate.substring(2, 4) + "-" + ImpDate.substring(4, ImpDate.length());
