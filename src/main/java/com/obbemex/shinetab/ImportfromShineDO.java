@@ -77,12 +77,12 @@ public class ImportfromShineDO extends Activity{
 		btnImport.setOnClickListener(v-> {
 			if(gc.checkNetworkConnection(this))
 			{
-				String sFileURL = "http://utility.vendor.example/ShineDOBackup/fromShineTAB/" + cmbAgency.getSelectedItem().toString() + ".txt";
-				if (checkfileExistVPS()) {
-					new ImportDataAsync().execute(cmbAgency.getSelectedItem().toString(), sFileURL);
-				} else {
-					Toast.makeText(this, "Data Not Available", Toast.LENGTH_SHORT).show();
+				if (cmbAgency.getSelectedItem() == null) {
+					Toast.makeText(this, "Agency Not Found", Toast.LENGTH_SHORT).show();
+					return;
 				}
+				String sFileURL = "http://utility.vendor.example/ShineDOBackup/fromShineTAB/" + cmbAgency.getSelectedItem().toString() + ".txt";
+				new ImportDataAsync().execute(cmbAgency.getSelectedItem().toString(), sFileURL);
 			}
 			else
 			{
@@ -105,6 +105,11 @@ public class ImportfromShineDO extends Activity{
 		{
 			try
 			{
+				if (!checkfileExistVPS())
+				{
+					strResponse = "Data Not Available";
+					return null;
+				}
 				ContextWrapper cw = new ContextWrapper(getApplicationContext());
 				File directory = cw.getDir("Profile", Context.MODE_PRIVATE);
 				File mypath = new File(directory, sUrl[0] + ".txt");
