@@ -126,7 +126,7 @@ public class InsuCalcLateFee extends Activity {
                 // Mode is matched by letter in this order, and the first match wins. Any unmatched
                 // label counts 12 installments.
                 if (cmbPayOption.getSelectedItem().toString().contains("M")) {
-                    mult = noofmonth;
+                    mult = Math.max(1, noofmonth);
                 } else if (cmbPayOption.getSelectedItem().toString().contains("Q")) {
                     // An instalment falls every 3 months: noofmonth / 3 is integer division, so
                     // 5 months late gives 2 instalments.
