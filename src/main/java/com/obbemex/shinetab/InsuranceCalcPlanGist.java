@@ -32,7 +32,7 @@ public class InsuranceCalcPlanGist extends Activity {
 	EditText PlanNo;
 	Spinner cmbPlanOption,cmbPlanNo;
 	Button NextButton;
-	String[] Planno;
+	String[] Planno = new String[0];
 	private SQLiteDatabase db;
 	public static String DB_PATH = "/data/data/com.obbemex.shinetab/databases/";
 	private static final String DB_NAME = "mrtabledb.sqlite";
