@@ -74,6 +74,7 @@ public class InsuranceCalcPlanGistShow extends Activity{
 		wvw.getSettings().setBuiltInZoomControls(true);
 		wvw.loadUrl("http://docs.google.com/gview?embedded=true&url=http://plans.example/Downloads/PlanGist/"+Planid+".docx");
 		}else{
+			mProgressDialog.dismiss();
 			Toast.makeText(getBaseContext(), "Could not find Internet Connection.", Toast.LENGTH_LONG).show();
 		}
 		
