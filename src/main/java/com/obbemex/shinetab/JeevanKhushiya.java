@@ -205,9 +205,8 @@ public class JeevanKhushiya extends Activity {
 					java.util.Date quoteDate;
 					SimpleDateFormat format = new SimpleDateFormat("dd/MM/yyyy");
 					quoteDate = format.parse(mDayNew + "/" + mMoNew + "/" + mYrNew);
-					// The stored birth date is always today's day and month, minus the typed age
-					// in years, not the date shown on the DOB button.
-					java.util.Date BDate = format.parse(mDayNew + "/" + mMoNew + "/" + (mYrNew - iAge));
+					// The stored birth date is the date held for the DOB button.
+					java.util.Date BDate = format.parse(mDay + "/" + (mMonth + 1) + "/" + mYear);
 
 					int iD = clsfunctions.fnAddProposer(db, txtLifeAssured
 							.getText().toString(), BDate, quoteDate,
@@ -380,8 +379,14 @@ public class JeevanKhushiya extends Activity {
 			findAge();
 			updateDisplay();
 			// Setting the age fires the age watcher. It rewrites the DOB text to the current year
-			// minus the age, keeping the picked day and month.
+			// minus the age, keeping the picked day and month. A valid picked year is then put back.
 			txtAge.setText("" + age);
+			Calendar cPicked = Calendar.getInstance();
+			cPicked.set(year, monthOfYear, dayOfMonth);
+			if (!cPicked.after(Calendar.getInstance())) {
+				mYear = year;
+				updateDisplay();
+			}
 		}
 
 		private void findAge() {
@@ -660,6 +665,7 @@ public class JeevanKhushiya extends Activity {
 			dBasePremmonly=Math.round(gc.fnCalcPremium(dbMaster, iPlanId, (int) iPolTerm, (int) iPremymth, iAge, 0, 0,
 					iSumAssured, 0, iAddb,iBonusRate, fabRate, "M", iTR,false, false, false, 0, false, 0, false, 0, 0));
 			
+			db.execSQL("Delete From PRJeevanKhushiyaRiders Where JK_Primekey=" + iPrimeKey);
 			if (iAddb > 0) {
 				dAddb = gc.fnGetADDB(dbMaster, iPlanId, iSumAssured,(long) iAddb, (int) iPolTerm, (int) iPremymth, iAge);
 				db.execSQL("Insert into PRJeevanKhushiyaRiders Values("+ iPrimeKey + ",1,1," + iAddb + "," + iPolTerm+ "," + iPremymth + "," + dAddb + ",'')");
