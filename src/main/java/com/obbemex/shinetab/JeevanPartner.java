@@ -81,8 +81,15 @@ public class JeevanPartner extends Activity {
 		                updateDisplay();
 		                // setText fires the age watcher, so prcChange then rewrites the date
 		                // button to the current year minus this age and rebuilds the term list.
-		                // The picked year does not survive on screen.
+		                // A valid picked year is then put back on screen.
 		                txtAge.setText(age + "");
+		                Calendar cPicked = Calendar.getInstance();
+		                cPicked.set(year, monthOfYear, dayOfMonth);
+		                if (!cPicked.after(Calendar.getInstance()))
+		                {
+		                	mYear = year;
+		                	updateDisplay();
+		                }
 		            }
 
 					private void findAge() {
@@ -230,9 +237,8 @@ public class JeevanPartner extends Activity {
 						int cDay = c.get(Calendar.DAY_OF_MONTH);
 						
 	    	        	java.util.Date utilCurrentDate = new SimpleDateFormat("dd/MM/yyyy").parse(cDay + "/" + cMonth + "/" + cYear);
-	    	        	// The stored birth date is today's day and month minus the age in years,
-	    	        	// not the date picked on screen.
-	    	        	java.util.Date utilDOB = new SimpleDateFormat("dd/MM/yyyy").parse(cDay + "/" + cMonth + "/" + (cYear - iAge));
+	    	        	// The stored birth date is the date held for the date of birth button.
+	    	        	java.util.Date utilDOB = new SimpleDateFormat("dd/MM/yyyy").parse(mDay + "/" + (mMonth + 1) + "/" + mYear);
 	    	        	
 	    	        	int iPersonsKey =  clsfunctions.fnAddProposer(db, txtLifeAssured.getText().toString(), utilDOB, utilCurrentDate, "Shine Hariyali", 0);
 	    	        	
