@@ -217,7 +217,8 @@ public class Kanyadan extends Activity {
                     int iProposerPrime1 = (int) clsfunctions.fnAddProposer(db, "Child of " + txtLifeAssured.getText().toString(), tmpDate1, curDate1, "Kanyadan", 0);
                     java.util.Date tmpDate2;
                     SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
-                    tmpDate2 = sdf.parse(mDay + "/" + mMonth + "/" + (mYear - Integer.parseInt(clsfunctions.fnGetProposerAge())));
+                    // The proposer's birth date is the date held for the DOB button.
+                    tmpDate2 = sdf.parse(Kanyadan.this.mDay + "/" + (Kanyadan.this.mMonth + 1) + "/" + Kanyadan.this.mYear);
                     int iProposerPrime2 = (int) clsfunctions.fnAddProposer(db, txtLifeAssured.getText().toString(), tmpDate2, curDate1, "Kanyadan", 0);
 
                     //------ DELETE ANY OLD INFO --------------------------
@@ -268,8 +269,14 @@ public class Kanyadan extends Activity {
                     findAge();
                     updateDisplay();
                     // Setting the age text fires prcChange, which rewrites the DOB year as current
-                    // year minus that age.
+                    // year minus that age. A valid picked year is then put back.
                     txtProposerAge.setText(age + "");
+                    Calendar cPicked = Calendar.getInstance();
+                    cPicked.set(year, monthOfYear, dayOfMonth);
+                    if (!cPicked.after(Calendar.getInstance())) {
+                        mYear = year;
+                        updateDisplay();
+                    }
                 }
 
                 private void findAge() {
@@ -461,6 +468,7 @@ public class Kanyadan extends Activity {
             SinglePremium = 0D;
 
         /*----------------FIND VALUE OF RIDER ------------------*/
+            DABPremium = 0; ADDBPremium = 0; TRPremium = 0;
             if (iDAB > 0) {
                 DABPremium = gc.fnGetDAB(933, curSA, iDAB, iTerm, iPremTerm, iAge);
                 db.execSQL("Insert into PRKanyadanRiders Values(" + iPrimeKey + ",1,6," + iDAB + "," + iTerm + "," + iPremTerm + "," + Math.round(DABPremium) + ",'')");
@@ -497,6 +505,7 @@ public class Kanyadan extends Activity {
             db.execSQL(strSQL);
         } catch (Exception ex) {
             Toast.makeText(getBaseContext(), ex.toString(), Toast.LENGTH_SHORT).show();
+            throw new RuntimeException(ex);
         }
     }
 
