@@ -911,7 +911,10 @@ public class KavachKundalEnterAmount extends Activity {
 						prcAddPlan832();
 					}
 				}
-				catch(Exception e){}
+				catch(Exception e){
+					Toast.makeText(getBaseContext(), "Enter Required Amount", Toast.LENGTH_LONG).show();
+					return;
+				}
 				
 				Intent intent = new Intent(KavachKundalEnterAmount.this,KavachKundalReportOptions.class); 
 		    	// The key is passed as an int extra, so the receiver must read QuoNo as an int.
@@ -2052,7 +2055,7 @@ public class KavachKundalEnterAmount extends Activity {
 						curTermRider=0;
 					} else { 
 						if (curTotalTermRider+curSA>=2500000) 
-							curTermRider=2500000 - curTotalTermRider -curSA; else curTermRider=(int) curSA; 
+							curTermRider=2500000 - curTotalTermRider; else curTermRider=(int) curSA; 
 					}
 				} else { curTermRider=0; }
 
@@ -2253,7 +2256,7 @@ public class KavachKundalEnterAmount extends Activity {
 						curTermRider=0;
 					} else { 
 						if (curTotalTermRider+curSA>=2500000) 
-							curTermRider=2500000 - curTotalTermRider -curSA; else curTermRider=(int) curSA; 
+							curTermRider=2500000 - curTotalTermRider; else curTermRider=(int) curSA; 
 					}
 				} else { curTermRider=0; }
 
@@ -2429,7 +2432,7 @@ public class KavachKundalEnterAmount extends Activity {
 						curTermRider=0;
 					} else { 
 						if (curTotalTermRider+curSA>=2500000) 
-							curTermRider=2500000 - curTotalTermRider -curSA; else curTermRider=(int) curSA; 
+							curTermRider=2500000 - curTotalTermRider; else curTermRider=(int) curSA; 
 					}
 				} else { curTermRider=0; }
 
@@ -2604,7 +2607,7 @@ public class KavachKundalEnterAmount extends Activity {
 						curTermRider=0;
 					} else { 
 						if (curTotalTermRider+curSA>=2500000) 
-							curTermRider=2500000 - curTotalTermRider -curSA; else curTermRider=(int) curSA; 
+							curTermRider=2500000 - curTotalTermRider; else curTermRider=(int) curSA; 
 					}
 				} else { curTermRider=0; }
 
@@ -2779,7 +2782,7 @@ public class KavachKundalEnterAmount extends Activity {
 						curTermRider=0;
 					} else { 
 						if (curTotalTermRider+curSA>=2500000) 
-							curTermRider=2500000 - curTotalTermRider -curSA; else curTermRider=(int) curSA; 
+							curTermRider=2500000 - curTotalTermRider; else curTermRider=(int) curSA; 
 					}
 				} else { curTermRider=0; }
 
@@ -2954,7 +2957,7 @@ public class KavachKundalEnterAmount extends Activity {
 						curTermRider=0;
 					} else { 
 						if (curTotalTermRider+curSA>=2500000) 
-							curTermRider=2500000 - curTotalTermRider -curSA; else curTermRider=(int) curSA; 
+							curTermRider=2500000 - curTotalTermRider; else curTermRider=(int) curSA; 
 					}
 				} else { curTermRider=0; }
 
@@ -3129,7 +3132,7 @@ public class KavachKundalEnterAmount extends Activity {
 						curTermRider=0;
 					} else { 
 						if (curTotalTermRider+curSA>=2500000) 
-							curTermRider=2500000 - curTotalTermRider -curSA; else curTermRider=(int) curSA; 
+							curTermRider=2500000 - curTotalTermRider; else curTermRider=(int) curSA; 
 					}
 				} else { curTermRider=0; }
 
@@ -3304,7 +3307,7 @@ public class KavachKundalEnterAmount extends Activity {
 						curTermRider=0;
 					} else { 
 						if (curTotalTermRider+curSA>=2500000) 
-							curTermRider=2500000 - curTotalTermRider -curSA; else curTermRider=(int) curSA; 
+							curTermRider=2500000 - curTotalTermRider; else curTermRider=(int) curSA; 
 					}
 				} else { curTermRider=0; }
 
@@ -3479,7 +3482,7 @@ public class KavachKundalEnterAmount extends Activity {
 						curTermRider=0;
 					} else { 
 						if (curTotalTermRider+curSA>=2500000) 
-							curTermRider=2500000 - curTotalTermRider -curSA; else curTermRider=(int) curSA; 
+							curTermRider=2500000 - curTotalTermRider; else curTermRider=(int) curSA; 
 					}
 				} else { curTermRider=0; }
 
@@ -3654,7 +3657,7 @@ public class KavachKundalEnterAmount extends Activity {
 						curTermRider=0;
 					} else { 
 						if (curTotalTermRider+curSA>=2500000) 
-							curTermRider=2500000 - curTotalTermRider -curSA; else curTermRider=(int) curSA; 
+							curTermRider=2500000 - curTotalTermRider; else curTermRider=(int) curSA; 
 					}
 				} else { curTermRider=0; }
 
@@ -3987,14 +3990,15 @@ public class KavachKundalEnterAmount extends Activity {
 
             QuoId=QuoId+1;
             query="Insert into PRChildFutureRequirement Values("+iPrimeKey+","+QuoId+",24,?,?)";
-            this.db.execSQL(this.query, new Object[]{txtAge20.getText().toString(), txtPurpose24.getText().toString()});
+            this.db.execSQL(this.query, new Object[]{txtAge24.getText().toString(), txtPurpose24.getText().toString()});
 
             QuoId=QuoId+1;
 
         }catch(Exception e){
-            // Any exception ends the method without a signal to the caller. Rows already written
-            // stay in place, and fields keep partly updated values.
-            e.getStackTrace();
+            // Any exception is logged and passed on to the caller. Rows already written stay in
+            // place, and fields keep partly updated values.
+            e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
