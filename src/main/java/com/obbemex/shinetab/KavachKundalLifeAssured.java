@@ -339,8 +339,14 @@ public class KavachKundalLifeAssured extends Activity {
 			findAge();
 			updateDisplay();
 			// Setting the text fires the age watcher, which sets mYear to the current year minus
-			// this age and keeps the day and month.
+			// this age and keeps the day and month. For a past date the picked year is then put back.
 			txtAge.setText("" + age);
+			Calendar picked = Calendar.getInstance();
+			picked.set(year, monthOfYear, dayOfMonth);
+			if (!picked.after(Calendar.getInstance())) {
+				mYear = year;
+				updateDisplay();
+			}
 
 		}
 
