@@ -470,8 +470,12 @@ public class KavachKundalReportOptions extends Activity{
                             }
 
 
-                        } catch (Exception ex) {
-                            Toast.makeText(getBaseContext(), ex.toString(), Toast.LENGTH_LONG).show();
+                        } catch (final Exception ex) {
+                            runOnUiThread(new Runnable() {
+                                public void run() {
+                                    Toast.makeText(getBaseContext(), ex.toString(), Toast.LENGTH_LONG).show();
+                                }
+                            });
                         }
                         // The cursor is closed after the loop whether or not the loop threw, since
                         // the catch above swallows the exception.
@@ -636,10 +640,14 @@ public class KavachKundalReportOptions extends Activity{
                 // Rows are appended. Nothing here clears earlier rows for the same QuoNo.
                 db.insert("forrptSpecialBenefit", null, forrptSpecialBenefit);
             }
-        } catch (Exception ex) {
+        } catch (final Exception ex) {
             // An exception ends the year loop. Rows already inserted for earlier years stay in the
             // table.
-            Toast.makeText(getBaseContext(), ex.getMessage(), Toast.LENGTH_LONG).show();
+            runOnUiThread(new Runnable() {
+                public void run() {
+                    Toast.makeText(getBaseContext(), ex.getMessage(), Toast.LENGTH_LONG).show();
+                }
+            });
         }
     }
 
@@ -913,9 +921,13 @@ public class KavachKundalReportOptions extends Activity{
                     db.insert("forrptTempCashFlow", null, cv);
                 }
 
-            }catch(Exception ex){
+            }catch(final Exception ex){
                 // Any failure ends processing and shows only the exception message.
-                Toast.makeText(getBaseContext(),ex.getMessage(),Toast.LENGTH_LONG).show();
+                runOnUiThread(new Runnable() {
+                    public void run() {
+                        Toast.makeText(getBaseContext(),ex.getMessage(),Toast.LENGTH_LONG).show();
+                    }
+                });
             }
 
         }
@@ -1000,8 +1012,12 @@ public class KavachKundalReportOptions extends Activity{
                 }
             }
         }
-          catch ( Exception e){
-            Toast.makeText(getBaseContext(),e.getMessage(),Toast.LENGTH_LONG).show();
+          catch (final Exception e){
+            runOnUiThread(new Runnable() {
+                public void run() {
+                    Toast.makeText(getBaseContext(),e.getMessage(),Toast.LENGTH_LONG).show();
+                }
+            });
         }
     }
 
@@ -1230,8 +1246,12 @@ public class KavachKundalReportOptions extends Activity{
             document.close();
             os.close();
         }
-        catch (Exception e) {
-            Toast.makeText(getBaseContext(),e.toString(), Toast.LENGTH_LONG).show();
+        catch (final Exception e) {
+            runOnUiThread(new Runnable() {
+                public void run() {
+                    Toast.makeText(getBaseContext(),e.toString(), Toast.LENGTH_LONG).show();
+                }
+            });
             e.printStackTrace();
             return ;
         }
@@ -2720,6 +2740,7 @@ public class KavachKundalReportOptions extends Activity{
 			File directory = cw.getDir("Profile", Context.MODE_PRIVATE);
 			Bitmap bitmap = BitmapFactory.decodeFile(new File(directory,
 					"photo" + ".png").getAbsolutePath());
+			if (bitmap != null) {
 			bitmap = getResizedBitmap(bitmap, 100, 100);
 
 			ByteArrayOutputStream outimg = new ByteArrayOutputStream();
@@ -2733,6 +2754,7 @@ public class KavachKundalReportOptions extends Activity{
 			document.add(img);
 			
 			outimg.close();
+			}
 
 			//add symbol 1
 			Bitmap bitmapAdd = BitmapFactory.decodeResource(getResources(),
@@ -3603,6 +3625,7 @@ private void connectDb() {
 				File directory = cw.getDir("Profile", Context.MODE_PRIVATE);
 				File file = new File(directory, "photo.png");
 				Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
+				if (bitmap != null) {
 				ByteArrayOutputStream stream = new ByteArrayOutputStream();
 				bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
 				Image jpg = null;
@@ -3621,6 +3644,7 @@ private void connectDb() {
 					e.printStackTrace();
 				} catch (DocumentException e) {
 					e.printStackTrace();
+				}
 				}
 
 			}
