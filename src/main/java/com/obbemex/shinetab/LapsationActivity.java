@@ -709,7 +709,7 @@ public class LapsationActivity extends Activity {
 			Date dt1=null,dt2=null,dt3=null,dt4=null;
 			DateTime dtCurrentDate;
 			
-			list.clear();
+			ArrayList<LapsationListItems> list = new ArrayList<LapsationListItems>();
 			
 			c = db.rawQuery(Query, null);
 			iCount = c.getCount();
@@ -871,6 +871,7 @@ public class LapsationActivity extends Activity {
 										
 				c.moveToNext();
 			}
+			this.list = list;
 			
 			c.close();
 			
@@ -1400,14 +1401,14 @@ public class LapsationActivity extends Activity {
 					strQuery="Select distinct MemberName,PolicyNo,DOC,Plan,Term,PPT,SA,TotalPremium,FUPDate,PayMode,Agency_Primekey from Policies,FamilyMemberMaster where DOC BETWEEN '"+FromDate+"' AND '"+ToDate+"' AND paymode not in ('5','6') and ppt!=1 AND Policies.LA_Primekey=FamilyMemberMaster.PrimeKey AND FUPDATE!='"+FUPDate+"'";
 					
 					// No agency filter is added for "Select All" or for a selection of one
-					// character or less. The selection is matched against AgencyCode with quotes
+					// character or less. The selection is matched against AgencyName with quotes
 					// doubled, and "Others" also matches the code '123456789'.
 					if (!(cmbAgency.getSelectedItem().toString().contains("Select All") | (cmbAgency.getSelectedItem().toString().length()<=1))) {
 						
 						if (cmbAgency.getSelectedItem().toString().contains("Others")) {
-							strQuery=strQuery + " And Policies.Agency_Primekey="+clsFunctions.GETSINGLEDbl(db,"Select PrimeKey From AgencyMaster Where AgencyCode='"+cmbAgency.getSelectedItem().toString().replace("'", "''")+"' Or AgencyCode='123456789'")+"";
+							strQuery=strQuery + " And Policies.Agency_Primekey="+clsFunctions.GETSINGLEDbl(db,"Select PrimeKey From AgencyMaster Where AgencyName='"+cmbAgency.getSelectedItem().toString().replace("'", "''")+"' Or AgencyCode='123456789'")+"";
 					    } else {
-					    	strQuery=strQuery + " And Policies.Agency_Primekey="+clsFunctions.GETSINGLEDbl(db,"Select PrimeKey From AgencyMaster Where AgencyCode='"+cmbAgency.getSelectedItem().toString().replace("'", "''")+"'")+"";
+					    	strQuery=strQuery + " And Policies.Agency_Primekey="+clsFunctions.GETSINGLEDbl(db,"Select PrimeKey From AgencyMaster Where AgencyName='"+cmbAgency.getSelectedItem().toString().replace("'", "''")+"'")+"";
 					    }
 					}
 					strQuery=strQuery + " Order by DOC";
@@ -1418,9 +1419,9 @@ public class LapsationActivity extends Activity {
 					if (!(cmbAgency.getSelectedItem().toString().contains("Select All") | (cmbAgency.getSelectedItem().toString().length()<=1))) {
 						
 						if (cmbAgency.getSelectedItem().toString().contains("Others")) {
-							strQuery=strQuery + " And Policies.Agency_Primekey="+clsFunctions.GETSINGLEDbl(db,"Select PrimeKey From AgencyMaster Where AgencyCode='"+cmbAgency.getSelectedItem().toString().replace("'", "''")+"' Or AgencyCode='123456789'")+"";
+							strQuery=strQuery + " And Policies.Agency_Primekey="+clsFunctions.GETSINGLEDbl(db,"Select PrimeKey From AgencyMaster Where AgencyName='"+cmbAgency.getSelectedItem().toString().replace("'", "''")+"' Or AgencyCode='123456789'")+"";
 					    } else {
-					    	strQuery=strQuery + " And Policies.Agency_Primekey="+clsFunctions.GETSINGLEDbl(db,"Select PrimeKey From AgencyMaster Where AgencyCode='"+cmbAgency.getSelectedItem().toString().replace("'", "''")+"'")+"";
+					    	strQuery=strQuery + " And Policies.Agency_Primekey="+clsFunctions.GETSINGLEDbl(db,"Select PrimeKey From AgencyMaster Where AgencyName='"+cmbAgency.getSelectedItem().toString().replace("'", "''")+"'")+"";
 					    }
 					}
 					
