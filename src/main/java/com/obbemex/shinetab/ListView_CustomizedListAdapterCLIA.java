@@ -524,7 +524,7 @@ public class ListView_CustomizedListAdapterCLIA extends ArrayAdapter<MyPolicies_
     }
 
     /**
-     * Builds the short text from the Policies and FamilyMemberMaster tables, using only the first
+     * Builds the short text from the PoliciesCLIA and FamilyMemberMasterCLIA tables, using only the first
      * 9 characters of the policy number. A number shorter than 9 throws and returns "". If no
      * policy row matches, the result is "Name: " followed by a newline only.
      */
@@ -532,7 +532,7 @@ public class ListView_CustomizedListAdapterCLIA extends ArrayAdapter<MyPolicies_
         String strDetail="";String str2="";String Name = "";
         try {
             strPolNo=strPolNo.substring(0,9);
-            Cursor cr = db.rawQuery("SELECT * FROM Policies Where PolicyNo=" + strPolNo, null);
+            Cursor cr = db.rawQuery("SELECT * FROM PoliciesCLIA Where PolicyNo=" + strPolNo, null);
             cr.moveToFirst();
             while (!cr.isAfterLast()) {
                 str2 = "Policy No. : " + strPolNo;
@@ -587,7 +587,7 @@ public class ListView_CustomizedListAdapterCLIA extends ArrayAdapter<MyPolicies_
                 Cursor c;
                 // A non-numeric column 4 throws NumberFormatException. The catch then returns the
                 // text built so far, without the Name line.
-                c = db.rawQuery("SELECT * FROM FamilyMemberMaster Where PrimeKey="+Integer.parseInt(cr.getString(4)), null);
+                c = db.rawQuery("SELECT * FROM FamilyMemberMasterCLIA Where PrimeKey="+Integer.parseInt(cr.getString(4)), null);
                 c.moveToFirst();
                 while (!c.isAfterLast()) {
                     Name =  c.getString(3);
