@@ -221,7 +221,7 @@ public class LoaderTask extends AsyncTask<Void, Void, List<ServicingReportListVi
                 if (mTo==20)
                 {
                     // Date.getYear counts from 1900, so 1900 is added back.
-                    if (startdate.getYear()+1900>=2014 )
+                    if (startdate != null && startdate.getYear()+1900>=2014 )
                     {
                         // Premium 1234.6 at a rate of 3.5 is rounded to 1235, with tax 43.225. The
                         // text shows the raw value, rounded tax and total: 1234.6+43(3.5%)=1278.
@@ -232,7 +232,7 @@ public class LoaderTask extends AsyncTask<Void, Void, List<ServicingReportListVi
                 }
                 else
                 {
-                    if (startdate.getYear()+1900>=2014 | c.getString(6).contains("807"))
+                    if ((startdate != null && startdate.getYear()+1900>=2014) | c.getString(6).contains("807"))
                     {
                         builder.append("\"premium\": \"" + c.getString(18) + "+" + Math.round(Math.round(Double.parseDouble(c.getString(18)))*staxpg/100) + "("+staxpg+"%)="+ Math.round(staxvalue) + "\"," + "\n");
                     }
@@ -245,8 +245,8 @@ public class LoaderTask extends AsyncTask<Void, Void, List<ServicingReportListVi
                 builder.append("\"fupdate\": \"" + vObjWrterDB.ConvertToDate(c.getString(12))  + "\"," + "\n");
                 builder.append("\"agencycode\": \"" + AgCode  + "\"," + "\n");
                 builder.append("\"birthday\": \"" + MemBirthDate  + "\"" + "\n");
-                // Only the entry at i == mTo is closed without a trailing comma.
-                if (i==mTo)
+                // The entry at i == mTo, or at the cursor's last row, is closed without a trailing comma.
+                if (i==mTo || c.isLast())
                     builder.append("}" + "\n");
                 else
                     builder.append("}," + "\n");
