@@ -220,7 +220,7 @@ public class LoaderTaskCLIA extends AsyncTask<Void, Void, List<ServicingReportLi
                 // show it for plan numbers containing 807.
                 if (mTo==20)
                 {
-                    if (startdate.getYear()+1900>=2014)
+                    if (startdate != null && startdate.getYear()+1900>=2014)
                     {
                         // Premium 1234.6 at a rate of 3.5 is rounded to 1235, with tax 43.225. The
                         // text reads 1234.6+43(3.5%)=1278.
@@ -231,7 +231,7 @@ public class LoaderTaskCLIA extends AsyncTask<Void, Void, List<ServicingReportLi
                 }
                 else
                 {
-                    if (startdate.getYear()+1900>=2014 | c.getString(6).contains("807"))
+                    if ((startdate != null && startdate.getYear()+1900>=2014) | c.getString(6).contains("807"))
                     {
                         builder.append("\"premium\": \"" + c.getString(18) + "+" + Math.round(Math.round(Double.parseDouble(c.getString(18)))*staxpg/100) + "("+staxpg+"%)="+ Math.round(stax) + "\"," + "\n");
                     }
@@ -244,8 +244,8 @@ public class LoaderTaskCLIA extends AsyncTask<Void, Void, List<ServicingReportLi
                 builder.append("\"fupdate\": \"" + vObjWrterDB.ConvertToDate(c.getString(12))  + "\"," + "\n");
                 builder.append("\"agencycode\": \"" + AgCode  + "\"," + "\n");
                 builder.append("\"birthday\": \"" + MemBirthDate  + "\"" + "\n");
-                // Only the entry at i == mTo omits the trailing comma.
-                if (i==mTo)
+                // Only the entry at i == mTo, or at the cursor's last row, omits the trailing comma.
+                if (i==mTo || c.getPosition()==c.getCount()-1)
                     builder.append("}" + "\n");
                 else
                     builder.append("}," + "\n");
