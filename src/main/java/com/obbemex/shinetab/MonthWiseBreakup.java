@@ -418,7 +418,7 @@ public class MonthWiseBreakup extends Activity {
 							DashboardListViewCommon.class);
 					intent.putExtra("ReportName", "NewBusinessCY");
 					intent.putExtra("MonthNo", "01");
-					intent.putExtra("Year", Year);
+					intent.putExtra("Year", String.valueOf(Integer.parseInt(Year) + 1));
 					startActivityForResult(intent, 0);
 					overridePendingTransition(R.anim.slide_in_left,
 							R.anim.slide_out_left);
@@ -437,7 +437,7 @@ public class MonthWiseBreakup extends Activity {
 							DashboardListViewCommon.class);
 					intent.putExtra("ReportName", "NewBusinessCY");
 					intent.putExtra("MonthNo", "01");
-					intent.putExtra("Year", Year);
+					intent.putExtra("Year", String.valueOf(Integer.parseInt(Year) + 1));
 					startActivityForResult(intent, 0);
 					overridePendingTransition(R.anim.slide_in_left,
 							R.anim.slide_out_left);
@@ -494,7 +494,7 @@ public class MonthWiseBreakup extends Activity {
 							DashboardListViewCommon.class);
 					intent.putExtra("ReportName", "NewBusinessCY");
 					intent.putExtra("MonthNo", "02");
-					intent.putExtra("Year", Year);
+					intent.putExtra("Year", String.valueOf(Integer.parseInt(Year) + 1));
 					startActivityForResult(intent, 0);
 					overridePendingTransition(R.anim.slide_in_left,
 							R.anim.slide_out_left);
@@ -513,7 +513,7 @@ public class MonthWiseBreakup extends Activity {
 							DashboardListViewCommon.class);
 					intent.putExtra("ReportName", "NewBusinessCY");
 					intent.putExtra("MonthNo", "02");
-					intent.putExtra("Year", Year);
+					intent.putExtra("Year", String.valueOf(Integer.parseInt(Year) + 1));
 					startActivityForResult(intent, 0);
 					overridePendingTransition(R.anim.slide_in_left,
 							R.anim.slide_out_left);
@@ -570,7 +570,7 @@ public class MonthWiseBreakup extends Activity {
 							DashboardListViewCommon.class);
 					intent.putExtra("ReportName", "NewBusinessCY");
 					intent.putExtra("MonthNo", "03");
-					intent.putExtra("Year", Year);
+					intent.putExtra("Year", String.valueOf(Integer.parseInt(Year) + 1));
 					startActivityForResult(intent, 0);
 					overridePendingTransition(R.anim.slide_in_left,
 							R.anim.slide_out_left);
@@ -589,7 +589,7 @@ public class MonthWiseBreakup extends Activity {
 							DashboardListViewCommon.class);
 					intent.putExtra("ReportName", "NewBusinessCY");
 					intent.putExtra("MonthNo", "03");
-					intent.putExtra("Year", Year);
+					intent.putExtra("Year", String.valueOf(Integer.parseInt(Year) + 1));
 					startActivityForResult(intent, 0);
 					overridePendingTransition(R.anim.slide_in_left,
 							R.anim.slide_out_left);
