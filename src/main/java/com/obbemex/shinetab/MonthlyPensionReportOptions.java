@@ -291,7 +291,7 @@ public class MonthlyPensionReportOptions extends Activity {
 					Double dSurrender= 0.0;
 					long ReducingTerm = 0,TopUPBasicPrem=0,RPWBPrem = 0;
 					Boolean RiderAdded=false,rider4=false,SurrenderVal=false;
-					QuoNo = "1";
+					QuoNo = "" + iPrimeKey;
 					int TopUpTerm=0;
 					
 				    try {	
@@ -321,6 +321,7 @@ public class MonthlyPensionReportOptions extends Activity {
 			    			Date dObDate = clsFunctions.fnStringtoDate(dobDB);							
 						  	int ageAtEntry = clsFunctions.findAge(dObDate, ComDate);
 						  	long RiderAmnt =0,RiderAmnt6=0;
+						  	RPWBPrem = 0;
 						  	
 						  	String qryRider = "Select * From PRMonthlyPensionRiders Where MP_Primekey="+iPrimeKey+" And QuoID="+QuotID;
 							Cursor curRider = db.rawQuery(qryRider, null);	
@@ -330,9 +331,8 @@ public class MonthlyPensionReportOptions extends Activity {
 								 while(curRider.moveToNext()){
 									 // Rider code 1 fills RiderAmnt, 2 fills RPWBPrem and 6 fills
 									 // RiderAmnt6. A later row with the same code overwrites an
-									 // earlier one. RPWBPrem is declared outside the plan loop, so
-									 // it keeps an earlier plan's value when a plan has no code-2
-									 // rider.
+									 // earlier one. RPWBPrem is reset for each plan, so it is 0
+									 // when a plan has no code-2 rider.
 									 if(Integer.parseInt(curRider.getString(2))==1){
 										RiderAmnt=Long.parseLong(curRider.getString(3));
 									}
@@ -673,7 +673,13 @@ public class MonthlyPensionReportOptions extends Activity {
 				db.insert("forrptTempCashFlow", null, values);
 			}
 		}catch(Exception ex){
-			  Toast.makeText(getBaseContext(), ex.getMessage(), Toast.LENGTH_LONG).show();
+			  final String error = ex.getMessage();
+			  runOnUiThread(new Runnable() {
+				  @Override
+				  public void run() {
+					  Toast.makeText(getBaseContext(), error, Toast.LENGTH_LONG).show();
+				  }
+			  });
 		}
 		 
 	}
@@ -767,7 +773,13 @@ public class MonthlyPensionReportOptions extends Activity {
 				}
 			}
 		}catch(Exception ex){
-			Toast.makeText(getBaseContext(), ex.getMessage(), Toast.LENGTH_LONG).show();
+			final String error = ex.getMessage();
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					Toast.makeText(getBaseContext(), error, Toast.LENGTH_LONG).show();
+				}
+			});
 		}
 
 	}
@@ -1059,8 +1071,14 @@ public class MonthlyPensionReportOptions extends Activity {
         } catch (Exception e) {
             // Parse failures from the cursor columns, a missing asset or a failed write all end up
             // here. Everything added to the document before the failure is kept.
-            Toast.makeText(getBaseContext(), e.toString(), Toast.LENGTH_LONG)
-                    .show();
+            final String error = e.toString();
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(getBaseContext(), error, Toast.LENGTH_LONG)
+                            .show();
+                }
+            });
             e.printStackTrace();
         }
     }
@@ -3575,8 +3593,8 @@ public class MonthlyPensionReportOptions extends Activity {
 			File picPath = new File(directory , "photo.png");
 			Bitmap bm = BitmapFactory.decodeFile(picPath.getAbsolutePath());
 			ByteArrayOutputStream stream = new ByteArrayOutputStream();
-			// If photo.png is absent, decodeFile returns null. The exception this causes lands in
-			// the catch below, and nothing after it is drawn.
+			// If photo.png is absent, decodeFile returns null and the photo is left out.
+			if (bm != null) {
 			bm.compress(Bitmap.CompressFormat.PNG, 100, stream);
 			Image image = Image.getInstance(stream.toByteArray());
 			image.scaleToFit(100,100);
@@ -3584,6 +3602,7 @@ public class MonthlyPensionReportOptions extends Activity {
 			// the top of the page.
 			image.setAbsolutePosition(230, 730);
 			document.add(image);
+			}
 			stream.close();
 			
 			
@@ -4056,6 +4075,7 @@ public class MonthlyPensionReportOptions extends Activity {
 				File directory = cw.getDir("Profile", Context.MODE_PRIVATE);
 				File path = new File(directory, "photo" + ".png");
 				Bitmap bitima = BitmapFactory.decodeFile(path.getAbsolutePath());
+				if (bitima != null) {
 				Bitmap thumbnail = getResizedBitmap(bitima, 100, 100);
 				ByteArrayOutputStream stream = new ByteArrayOutputStream();
 				thumbnail.compress(Bitmap.CompressFormat.PNG, 100, stream);
@@ -4073,6 +4093,7 @@ public class MonthlyPensionReportOptions extends Activity {
 					e.printStackTrace();
 				} catch (DocumentException e) {
 					e.printStackTrace();
+				}
 				}
 
 			}
