@@ -152,7 +152,7 @@ long MinLives=0,InForceLives=0,NetInForceLives=0;
 			public void onClick(View view){
 			// Index 0 of the agency spinner is the "Select Agency" placeholder added in
 			// populateagency.
-			if(cmbselAgency.getSelectedItem().toString().contains("Select Agency"))
+			if(cmbselAgency.getSelectedItem()==null || cmbselAgency.getSelectedItem().toString().contains("Select Agency"))
 			{
 				Toast.makeText(getApplicationContext(), "Please Select Agency", Toast.LENGTH_SHORT).show();	
 			}
@@ -335,7 +335,7 @@ long MinLives=0,InForceLives=0,NetInForceLives=0;
 			// example, 800 days gives 2.
 			long mnths=(dateObj.getTime()-oldDate.getTime())/31536000000L;
 			X=(double)Long.parseLong(rs.getString(18));
-			Double rate=(double)gc.fnGetCommRate(dbMaster, Integer.parseInt(rs.getString(6)), Integer.parseInt(rs.getString(7)), Integer.parseInt(rs.getString(7)), ModeFromInt(rs.getString(9)), (int) mnths,false);				
+			Double rate=(double)gc.fnGetCommRate(dbMaster, Integer.parseInt(rs.getString(6)), Integer.parseInt(rs.getString(7)), Integer.parseInt(rs.getString(8)), ModeFromInt(rs.getString(9)), (int) mnths,false);				
 			Y=X*rate;
 			FortnightRenComm+=Y;
 			rs.moveToNext();
@@ -402,11 +402,11 @@ long MinLives=0,InForceLives=0,NetInForceLives=0;
 				{
 					commission=Double.parseDouble(Prem)*gc.fnGetCommRate(dbMaster, Integer.parseInt(PCODE), Integer.parseInt(Subcode), Integer.parseInt(Term),"P", 1,false);
 				}
-				else if(sDOC.contains("842") | sDOC.contains("856"))
+				else if(PCODE.contains("842") | PCODE.contains("856"))
 				{
 					commission=Double.parseDouble(Prem)*0.1/100;
 				}
-				else if(sDOC.contains("904"))
+				else if(PCODE.contains("904"))
 				{
 					double X=Double.parseDouble(Prem);
 					commission= X*gc.fnGetCommRate(dbMaster, 904, Integer.parseInt(PCODE), Integer.parseInt(PCODE), ConvetModefrmiNT(Mode).substring(0,1), RemDays, false);
