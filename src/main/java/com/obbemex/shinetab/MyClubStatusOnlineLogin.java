@@ -380,11 +380,10 @@ public class MyClubStatusOnlineLogin extends Activity {
 			insertValues.put("DOB", txtAgentLoginDOB.getText().toString().trim());
 			Sdb.insert("AgencyMaster", null, insertValues);
 		} else {
-			// The update matches on AgencyCode, not LoginId, so it only changes a row whose
-			// AgencyCode equals the trimmed id. Unlike the insert, the stored values here are not
-			// trimmed.
-			String query = "Update AgencyMaster Set LoginId=?,LoginPwd=?,DOB=? Where AgencyCode=?";
-			Sdb.execSQL(query, new Object[]{txtAgentLoginId.getText().toString(), txtAgentLoginPwd.getText().toString(), txtAgentLoginDOB.getText().toString(), txtAgentLoginId.getText().toString().trim()});
+			// The update matches the row found above by its PrimeKey. Unlike the insert, the
+			// stored values here are not trimmed.
+			String query = "Update AgencyMaster Set LoginId=?,LoginPwd=?,DOB=? Where PrimeKey=?";
+			Sdb.execSQL(query, new Object[]{txtAgentLoginId.getText().toString(), txtAgentLoginPwd.getText().toString(), txtAgentLoginDOB.getText().toString(), primekey});
 		} 
 	}
 	/**
