@@ -216,6 +216,12 @@ public class MyFamily extends Activity {
                 map.put("DematNumber", cursor.getString(62));
                 map.put("SignImage", cursor.getString(63));
 
+                for (String key : map.keySet()) {
+                    if (map.get(key) == null) {
+                        map.put(key, "");
+                    }
+                }
+
                 wordList.add(map);
             } while (cursor.moveToNext());
         }
