@@ -84,7 +84,7 @@ public class MyMessagingService extends FirebaseMessagingService {
 
             Intent intent = new Intent(context, FirstPage.class);
 
-            PendingIntent pIntent = PendingIntent.getBroadcast(context, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent pIntent = PendingIntent.getActivity(context, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
             NotificationCompat.Builder nBuilder = new NotificationCompat.Builder(context);
             nBuilder.setLargeIcon(Bitmap.createScaledBitmap(BitmapFactory.decodeResource(context.getResources(), R.drawable.nicon), 128, 128, false))
