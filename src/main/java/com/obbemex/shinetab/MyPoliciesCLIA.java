@@ -189,7 +189,8 @@ public class MyPoliciesCLIA extends Activity {
 		}
 		}catch(Exception ex)
 		{
-			cmbAgency.setSelection(adapterA.getPosition("Select All"));
+			if(adapterA!=null)
+				cmbAgency.setSelection(adapterA.getPosition("Select All"));
 			ex.printStackTrace();
 		}
 		
@@ -1474,6 +1475,15 @@ public class MyPoliciesCLIA extends Activity {
 			cur1.close();
 			txtSearch.setText(StrSearch);
 			lbllable1.setText(iCount + " Policies");
+			if (StrSearch.length() > 0) {
+				adapter = new MyPolicies_CustomizedListAdapterNewCLIA(MyPoliciesCLIA.this, R.id.listMPlan,
+						list4Search, "AllPolicies"+whClicked,db,dbMaster);
+			} else {
+				adapter = new MyPolicies_CustomizedListAdapterNewCLIA(MyPoliciesCLIA.this, R.id.listMPlan,
+						list, "AllPolicies"+whClicked,db,dbMaster);
+			}
+			listview.setAdapter(adapter);
+			lbllable2.setText(adapter.getCount() + " Policies deleted");
 
 		} catch (Exception ex) {
 			pg.setVisibility(View.GONE);
@@ -1564,8 +1574,9 @@ public class MyPoliciesCLIA extends Activity {
 					int difftwo=(int) ((curDate.getTime()/(24*60*60*1000))-(int)(DOCDateNew.getTime()/(24*60*60*1000)));
 					if(difftwo>0)
 					{
-						// Besides returning the state, this writes Status='Matured' to the row, so
-						// calling this method changes the database.
+						// Besides returning the state, this writes Status='Matured' to a row that is
+						// not deleted, so calling this method changes the database.
+						if(!strStatus.equals("Deleted"))
 						db.execSQL("Update PoliciesCLIA Set Status='Matured'  Where PolicyNo=?", new Object[]{PolicyNo});		
 						return "Matured";
 					}	
@@ -1582,8 +1593,9 @@ public class MyPoliciesCLIA extends Activity {
 					return "Inforce";
 					}if(diff>180 & !Fup.contains("0000"))
 					{
-						// Stores Lapsed on the row. On later loads the status check above then
-						// returns Lapsed before any date arithmetic.
+						// Stores Lapsed on a row that is not deleted. On later loads the status check
+						// above then returns Lapsed before any date arithmetic.
+						if(!strStatus.equals("Deleted"))
 						db.execSQL("Update PoliciesCLIA Set Status='Lapsed'  Where PolicyNo=?", new Object[]{PolicyNo});		
 					return "Lapsed";		
 					}
@@ -1635,7 +1647,7 @@ public class MyPoliciesCLIA extends Activity {
     private void loadOnPolicies() {
 		try {
 			restrictFAB=false;
-			list.clear();
+			list = new ArrayList<MyPolicies_ListViewItemsNew>();
             commList.clear();
 			QueryStr = "Select MemberName,PolicyNo,FUPDate,Plan,TotalPremium,MobileNo,R_DOB,WeddedOn,Status,DOC,Term,PPT," +
 					"PayMode,PoliciesCLIA.Extra2,Address,SA,Cast ((julianday('now') - julianday(R_DOB))/365 As Integer) as Age,Sex,Agency_Primekey from PoliciesCLIA,FamilyMemberMasterCLIA  Where PPT NOT NULL AND (PoliciesCLIA.Status NOT IN ('Deleted') Or PoliciesCLIA.Status IS NULL) And FamilyMemberMasterCLIA.PrimeKey=PoliciesCLIA.LA_Primekey";
@@ -1643,7 +1655,7 @@ public class MyPoliciesCLIA extends Activity {
 			{
 				if(chkNoAddress.isChecked())
 				{
-					QueryStr = QueryStr+" And FamilyMemberMasterCLIA.Address is null Or length(FamilyMemberMasterCLIA.Address)=0";
+					QueryStr = QueryStr+" And (FamilyMemberMasterCLIA.Address is null Or length(FamilyMemberMasterCLIA.Address)=0)";
 				}
 			}
 			if(ModeSelBy.length()!=0)
@@ -1702,7 +1714,7 @@ public class MyPoliciesCLIA extends Activity {
 
 				cur1.moveToFirst();
 			iCount = 0;
-			list4Search.clear();
+			list4Search = new ArrayList<MyPolicies_ListViewItemsNew>();
 			
 			
 			while (cur1.isAfterLast() == false) {
