@@ -476,7 +476,7 @@ public class MyPolicies_CustomizedListAdapter extends ArrayAdapter<MyPolicies_Li
 						context.startActivity(new Intent(Intent.ACTION_DIAL, Uri.fromParts("tel", strMobileNo, null)));
 					}
 				}else{
-					String LAPK = clsFunctions.GETSINGLEStr(db,"SELECT GLA_Primekey FROM PoliciesGICN Where GPolicyNo="+ DatabaseUtils.sqlEscapeString(planet.Label7.substring(0, 9)));
+					String LAPK = clsFunctions.GETSINGLEStr(db,"SELECT GLA_Primekey FROM PoliciesGICN Where GPolicyNo="+ DatabaseUtils.sqlEscapeString(planet.Label7));
 					String strMobileNo = clsFunctions.GETSINGLEStr(db,"Select MobileNo From FamilyMemberMaster Where PrimeKey=" +LAPK);
 					if (strMobileNo.equals("0") || strMobileNo.length() < 10|| strMobileNo.contains("000000000")|| strMobileNo.contains("0000000000")) {
 						clsFunctions.DialogAddMobileGIC(db, LAPK,planet.Label7, context,(Activity) context);
@@ -855,7 +855,7 @@ private String prcFUPUpdated(MyPolicies_ListViewItems planet) {
 			// term, 8 PPT, 9 pay mode.
 			String StrPolicyCon=fnPolicyCondition(cur.getString(26),cur.getString(5), cur.getString(12),cur.getString(6),cur.getString(7), cur.getString(8), cur.getString(9));
 			if(StrPolicyCon.contains("Fully Paidup")) {strMessage = strMessage+ "\n\nNext Due Date : Fully Paid, No Next Due";}
-			if(StrPolicyCon.contains("Matured")) {strMessage = strMessage+ "\n\nNext Due Date : Matured, No Next Due";}else{strMessage = strMessage+ "\n\nNext Due Date : "+ConvertToDate(cur.getString(12));}
+			else if(StrPolicyCon.contains("Matured")) {strMessage = strMessage+ "\n\nNext Due Date : Matured, No Next Due";}else{strMessage = strMessage+ "\n\nNext Due Date : "+ConvertToDate(cur.getString(12));}
 			int intFamilyMasterPK = Integer.parseInt(cur.getString(4));
 			Cursor c=db.rawQuery("SELECT * FROM FamilyMemberMaster Where PrimeKey="+intFamilyMasterPK,null);
 			c.moveToFirst();
