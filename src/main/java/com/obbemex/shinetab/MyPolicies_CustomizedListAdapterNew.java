@@ -321,9 +321,8 @@ public class MyPolicies_CustomizedListAdapterNew extends ArrayAdapter<MyPolicies
 				    	}
 				    	else{
 				    		// Non-LIC rows resolve the insured member through GLA_Primekey. The
-				    		// add-mobile dialog receives the full policy number, not the
-				    		// 9-character prefix.
-				    		String sLAPrimekey = clsFunctions.GETSINGLEStr(db,"SELECT GLA_Primekey FROM PoliciesGICN Where GPolicyNo="+planet.PolicyNo.substring(0, 9));
+				    		// lookup and the add-mobile dialog both use the full policy number.
+				    		String sLAPrimekey = clsFunctions.GETSINGLEStr(db,"SELECT GLA_Primekey FROM PoliciesGICN Where GPolicyNo='"+planet.PolicyNo+"'");
 					    	String sMobileNo=clsFunctions.GETSINGLEStr(db,"Select MobileNo From FamilyMemberMaster Where PrimeKey="+sLAPrimekey);							
 							if(sMobileNo.equals("0") || sMobileNo.length()<10 || sMobileNo.contains("000000000") || sMobileNo.contains("0000000000"))
 					    		clsFunctions.DialogAddMobileGIC(db,sLAPrimekey,planet.PolicyNo,context,(Activity)context);
@@ -386,7 +385,7 @@ public class MyPolicies_CustomizedListAdapterNew extends ArrayAdapter<MyPolicies
     					// Column 4 is the member key. getSingleStr returns "0" when no member row
     					// exists, and the fixed fallback date keeps ageAtEntry parseable.
     					String dateOfBirth = getSingleStr("select R_DOB from FamilyMemberMaster where PrimeKey='"+cursor.getString(4)+"'");
-    					if(dateOfBirth.equals("0")) dateOfBirth = "1890-01-01";
+    					if(dateOfBirth == null || dateOfBirth.equals("0")) dateOfBirth = "1890-01-01";
     					// Age at entry is measured at the commencement date (column 5), not at
     					// today's date.
     					policy.age=ageAtEntry(ConvertToDate(dateOfBirth),ConvertToDate(cursor.getString(5)));
@@ -679,7 +678,7 @@ public class MyPolicies_CustomizedListAdapterNew extends ArrayAdapter<MyPolicies
 		String sname="";
 		Cursor cursor;
 		try{					
-			cursor = db.rawQuery("SELECT * FROM PoliciesGICN Where GPolicyNo="+sPolicyNo, null);
+			cursor = db.rawQuery("SELECT * FROM PoliciesGICN Where GPolicyNo=?", new String[]{sPolicyNo});
 							    	
 			cursor.moveToFirst();   				
 			while ( !cursor.isAfterLast() )
@@ -726,7 +725,7 @@ public class MyPolicies_CustomizedListAdapterNew extends ArrayAdapter<MyPolicies
 		String sInsuranceType="";
 		Cursor cursor;
 		try{					
-			cursor = db.rawQuery("SELECT * FROM PoliciesGICN Where GPolicyNo="+sPolicyNo, null);
+			cursor = db.rawQuery("SELECT * FROM PoliciesGICN Where GPolicyNo=?", new String[]{sPolicyNo});
 
 			cursor.moveToFirst();   				
 			
