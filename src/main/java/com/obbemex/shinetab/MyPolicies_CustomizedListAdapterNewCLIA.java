@@ -1110,6 +1110,9 @@ public class MyPolicies_CustomizedListAdapterNewCLIA extends ArrayAdapter<MyPoli
         @Override
         protected String doInBackground(String... paramss) {
                 try {
+                        xxAddress = null;
+                        xxDOBDate = null;
+                        xxNomineeName = null;
                         publishProgress("0"); // Calls onProgressUpdate()
 
                         if(!POLICYNO.contains("*")){
@@ -1365,7 +1368,7 @@ public class MyPolicies_CustomizedListAdapterNewCLIA extends ArrayAdapter<MyPoli
         return result;
 	}
 	
-    String _keyStr = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789";
+    String _keyStr = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789+/=";
 	
 	public String encodeRequest(String input) {
         return encode(reverseString(encode(input)));
@@ -1594,6 +1597,10 @@ public static String encodePolicyParam(String str) {
 		}
 	}
 	
+	private void showToast(final String strMsg){
+		((Activity)context).runOnUiThread(() -> Toast.makeText(context, strMsg, Toast.LENGTH_LONG).show());
+	}
+
 	public String ConvertToSQLiteDate(String strDate){
 		try {
 			strDate = strDate.substring(6, 10) + "-" + strDate.substring(3, 5) + "-" + strDate.substring(0, 2);
@@ -1609,6 +1616,8 @@ public static String encodePolicyParam(String str) {
                 pd = new ProgressDialog(context);                
                 pd.setMessage("Logging Portal..Please wait...");
                 pd.show();
+                strResponse = "";
+                strOtpReference = "";
         }
         
         @Override
@@ -1795,6 +1804,7 @@ public static String encodePolicyParam(String str) {
                 	lblResendOTP.setOnClickListener(new OnClickListener() {						
 						@Override
 						public void onClick(View v) {
+							new Thread(() -> {
 							try {
 								JSONObject json = new JSONObject();
 								json.put("idamId", strAdamId);
@@ -1828,15 +1838,16 @@ public static String encodePolicyParam(String str) {
 					    					 strOtpReference = inner_strPName[1];
 					    				 }					    				 
 					    			}
-					    			 Toast.makeText(context, "OTP Sent to Registered Email Id/Mobile", Toast.LENGTH_LONG).show();
+					    			 showToast("OTP Sent to Registered Email Id/Mobile");
 					            }else{
-					            	Toast.makeText(context, "Something went wrong, try later..", Toast.LENGTH_LONG).show();
+					            	showToast("Something went wrong, try later..");
 					            }
 					    		
 					            
 							} catch (Exception e) {
-								Toast.makeText(context, "Exception: Something went wrong, try later..", Toast.LENGTH_LONG).show();
+								showToast("Exception: Something went wrong, try later..");
 							}
+							}).start();
 						}
 					});
                 	
@@ -1862,10 +1873,12 @@ public static String encodePolicyParam(String str) {
 						@Override
 						public void onClick(View v) {
 							
+							final String strOTP = txtOTP.getText().toString();
+							new Thread(() -> {
 							try {
 								JSONObject json = new JSONObject();
 								json.put("idamId", strAdamId);
-								json.put("otp", txtOTP.getText().toString());
+								json.put("otp", strOTP);
 								json.put("otpReference", strOtpReference);
 					            
 					            
@@ -1883,15 +1896,15 @@ public static String encodePolicyParam(String str) {
 					            responseBody = decodeResponse(responseBody);
 					            
 					            if(responseBody.contains("Invalid OTP")){
-				                	Toast.makeText(context, "Invalid OTP", Toast.LENGTH_LONG).show();
+				                	showToast("Invalid OTP");
 				                	return;
 				                }else if(responseBody.contains("Unable to connect to the network")){
-				                	Toast.makeText(context, "Problem with lic site, try later..", Toast.LENGTH_LONG).show();
-				                	dialog.dismiss();
+				                	showToast("Problem with lic site, try later..");
+				                	((Activity)context).runOnUiThread(dialog::dismiss);
 				                }
 
 				                
-				                dialog.dismiss();
+				                ((Activity)context).runOnUiThread(dialog::dismiss);
 				                
 								String LoginDecryptMessage = responseBody;
 								String[] Login_Message = LoginDecryptMessage.replace("{", "").replace("}", "").replace("\"", "").split(",");
@@ -1907,18 +1920,21 @@ public static String encodePolicyParam(String str) {
 								shareData.putString("Accesstoken", strAccesstoken);
 								
 								if(strAccesstoken.length()>2){
+									((Activity)context).runOnUiThread(() -> {
 									asyncTask = new MyPolicies_CustomizedListAdapterNewCLIA.AsyncTaskSinglePolicyListAllPol();
 	            	                new MyPolicies_CustomizedListAdapterNewCLIA.AsyncTaskSinglePolicyListAllPol().execute("");
+									});
 								}
 								
 							} catch (Exception e) {
-								if(e.getMessage().contains("Proxy Error")|e.getMessage().contains("Request Time-out")){
-									Toast.makeText(context, "Login Failed, No Response from site, Try Later", Toast.LENGTH_LONG).show();
+								if(e.getMessage()!=null && (e.getMessage().contains("Proxy Error")|e.getMessage().contains("Request Time-out"))){
+									showToast("Login Failed, No Response from site, Try Later");
 								}else{
-									Toast.makeText(context, e.getMessage(), Toast.LENGTH_LONG).show();
+									showToast(e.getMessage());
 								}
 								e.getStackTrace();
 							}
+							}).start();
 						}
 					});
 
