@@ -200,9 +200,11 @@ public class MyPreviousPolicies extends Activity {
 
   @Override
   public boolean onKeyUp(int keyCode, KeyEvent event) {
-    // Releasing any key finishes the screen with the same transition as BackClicked.
-    this.finish();
-    this.overridePendingTransition(R.anim.slide_in_righ, R.anim.slide_out_righ);
+    // Releasing the back key finishes the screen with the same transition as BackClicked.
+    if (keyCode == KeyEvent.KEYCODE_BACK) {
+      this.finish();
+      this.overridePendingTransition(R.anim.slide_in_righ, R.anim.slide_out_righ);
+    }
     return super.onKeyUp(keyCode, event);
   }
 
