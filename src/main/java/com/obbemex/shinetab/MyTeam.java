@@ -565,6 +565,7 @@ public class MyTeam extends Activity {
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
+                return "" + ex;
             }
             return null;
         }
@@ -577,6 +578,11 @@ public class MyTeam extends Activity {
         @Override
         protected void onPostExecute(final String result) {
             try {
+                if (result != null) {
+                    pd.dismiss();
+                    Toast.makeText(context, result, Toast.LENGTH_LONG).show();
+                    return;
+                }
                 StringRequest request = new StringRequest(Request.Method.POST, "http://api.teamportal.example/doconnect.ashx?t=3",
                         new Response.Listener<String>() {
                             @Override
