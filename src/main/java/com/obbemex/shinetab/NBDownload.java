@@ -676,14 +676,14 @@ private final static String DB_NAME = "datafile.sqlite";
 			}
 			else
 			{
-				// This update matches on AgencyCode equal to the trimmed login id, not on the
-				// PrimeKey found above. It writes the untrimmed field values.
-				String SQl = "Update AgencyMaster Set LoginId=?,LoginPwd=?,DOB=? Where AgencyCode=?" ;
+				// This update matches on the PrimeKey found above. It writes the untrimmed field
+				// values.
+				String SQl = "Update AgencyMaster Set LoginId=?,LoginPwd=?,DOB=? Where PrimeKey=?" ;
 				
 				Sdb.execSQL(SQl, new Object[] { txtAgentLoginId.getText().toString(),
 						txtAgentLoginPwd.getText().toString(),
 						txtAgentLoginDOB.getText().toString(),
-						txtAgentLoginId.getText().toString().trim() });
+						a });
 				
 			}
 			
@@ -748,7 +748,7 @@ private final static String DB_NAME = "datafile.sqlite";
 			return new String(bytesEncoded);	
 		}
 		
-		static String _keyStr = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789";
+		static String _keyStr = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789+/=";
 	
 
 		
