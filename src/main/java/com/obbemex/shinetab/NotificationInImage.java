@@ -27,6 +27,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageButton;
+import android.widget.Toast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -221,7 +222,7 @@ public class NotificationInImage extends Activity {
 	void saveCashFlowStatementImage(File image)
 	{
 		// The old image is removed before the new stream is opened. If any later step throws, the
-		// catch only logs it, and the file may be missing or partly written.
+		// catch logs it and tells the user, and the file may be missing or partly written.
 		if(image.exists())
 			image.delete();
 
@@ -323,6 +324,7 @@ public class NotificationInImage extends Activity {
 
 		}catch(Exception e){
 			e.printStackTrace();
+			Toast.makeText(context, "Image could not be saved", Toast.LENGTH_LONG).show();
 		}
 
 	}
@@ -410,6 +412,7 @@ public class NotificationInImage extends Activity {
 
 		}catch(Exception e){
 			e.printStackTrace();
+			Toast.makeText(context, "Image could not be saved", Toast.LENGTH_LONG).show();
 		}
 	}
 
@@ -493,6 +496,7 @@ public class NotificationInImage extends Activity {
 
 		}catch(Exception e){
 			e.printStackTrace();
+			Toast.makeText(context, "Image could not be saved", Toast.LENGTH_LONG).show();
 		}
 	}
 
@@ -579,6 +583,7 @@ public class NotificationInImage extends Activity {
 
 		}catch(Exception e){
 			e.printStackTrace();
+			Toast.makeText(context, "Image could not be saved", Toast.LENGTH_LONG).show();
 		}
 	}
 
@@ -663,6 +668,7 @@ public class NotificationInImage extends Activity {
 
 		}catch(Exception e){
 			e.printStackTrace();
+			Toast.makeText(context, "Image could not be saved", Toast.LENGTH_LONG).show();
 		}
 	}
 
@@ -746,6 +752,7 @@ public void saveMaturatyImage(File image)
 
 	}catch(Exception e){
 		e.printStackTrace();
+		Toast.makeText(context, "Image could not be saved", Toast.LENGTH_LONG).show();
 	}
 }
 	
