@@ -230,7 +230,7 @@ public class NotificationsHome extends FragmentActivity implements
 			// stores 7. This is the value updateTab compares against 7 and 5 to pick the
 			// subheading.
 			NotificationsFrame.savedOption=Integer.parseInt(intentId);
-			pager.setCurrentItem(4);
+			pager.setCurrentItem(5);
 			// Returning here skips the final setCurrentItem(0) at the end of onCreate, so the page
 			// set just above stays selected.
 			return;
