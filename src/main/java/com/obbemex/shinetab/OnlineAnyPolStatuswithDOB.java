@@ -90,7 +90,7 @@ public class OnlineAnyPolStatuswithDOB extends Activity {
                 // Inserts slashes while a DD/MM/YYYY date is typed, e.g. "12" becomes "12/".
                 if (txtDOB.getText().toString().length() == 0) return;
 
-                if (txtDOB.getText().toString().length() == 2 & !txtDOB.getText().toString().contains("/")) {
+                if (count > 0 && txtDOB.getText().toString().length() == 2 & !txtDOB.getText().toString().contains("/")) {
                     txtDOB.setText(txtDOB.getText().toString() + "/");
                     txtDOB.setSelection(txtDOB.getText().length());
                 }
@@ -98,7 +98,7 @@ public class OnlineAnyPolStatuswithDOB extends Activity {
                 // At five characters, a second slash is added unless two are present, e.g. "12/05"
                 // becomes "12/05/". setText re-enters this watcher, but the new length matches
                 // neither check, so it stops there.
-                if (txtDOB.getText().toString().length() == 5 & fnexcheck(txtDOB.getText().toString()) != 2) {
+                if (count > 0 && txtDOB.getText().toString().length() == 5 & fnexcheck(txtDOB.getText().toString()) != 2) {
                     txtDOB.setText(txtDOB.getText().toString() + "/");
                     txtDOB.setSelection(txtDOB.getText().length());
                 }
@@ -173,25 +173,16 @@ public class OnlineAnyPolStatuswithDOB extends Activity {
                 // the first quick reply, wait 1 s, send the DOB, wait 2 s, then read the page
                 // text.
                 view.loadUrl("javascript:document.getElementById('queryTextbox').value='" + txtPolicyNo.getText().toString().trim() + "';document.getElementsByClassName('ptr clear-btn-defaults locale-trans send')[0].click();");
-                try {
-                    Thread.sleep(3000);
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-                webView1.loadUrl("javascript:document.getElementsByClassName('quick-reply')[0].click();");
-                try {
-                    Thread.sleep(1000);
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-                webView1.loadUrl("javascript:document.getElementById('queryTextbox').value='" + txtDOB.getText().toString().trim() + "';document.getElementsByClassName('ptr clear-btn-defaults locale-trans send')[0].click();");
-                try {
-                    Thread.sleep(2000);
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-                webView1.getSettings().setUserAgentString("Chrome/56.0.0 Mobile");
-                webView1.loadUrl("javascript:this.document.location.href = 'source://'+document.documentElement.innerText;");
+                webView1.postDelayed(() -> {
+                    webView1.loadUrl("javascript:document.getElementsByClassName('quick-reply')[0].click();");
+                    webView1.postDelayed(() -> {
+                        webView1.loadUrl("javascript:document.getElementById('queryTextbox').value='" + txtDOB.getText().toString().trim() + "';document.getElementsByClassName('ptr clear-btn-defaults locale-trans send')[0].click();");
+                        webView1.postDelayed(() -> {
+                            webView1.getSettings().setUserAgentString("Chrome/56.0.0 Mobile");
+                            webView1.loadUrl("javascript:this.document.location.href = 'source://'+document.documentElement.innerText;");
+                        }, 2000);
+                    }, 1000);
+                }, 3000);
 
             }
         });
