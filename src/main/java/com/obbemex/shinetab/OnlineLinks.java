@@ -34,7 +34,7 @@ public class OnlineLinks extends Activity {
             finish();
             overridePendingTransition(R.anim.slide_in_righ,R.anim.slide_out_righ);
         });
-        // Opened before any load starts and closed in onPageFinished.
+        // Opened before any load starts and closed in onPageFinished, or at once when no page loads.
         mProgressDialog = ProgressDialog.show(OnlineLinks.this, "Loading", "Please wait..");
         myWebView.setWebViewClient(new WebViewClient() {
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
@@ -107,8 +107,11 @@ public class OnlineLinks extends Activity {
                 myWebView.loadUrl("https://www.irdai.gov.in/");
             } else if (getIntent().getStringExtra("N").contains("9")) {
                 myWebView.loadUrl("https://linkpan.licindia.in/UIDSeedingWebApp/getPolicyPANStatus?");
+            } else {
+                mProgressDialog.dismiss();
             }
         } else {
+            mProgressDialog.dismiss();
             Toast.makeText(getBaseContext(), "Could not find Internet Connection.", Toast.LENGTH_LONG).show();
         }
     }
@@ -124,6 +127,14 @@ public class OnlineLinks extends Activity {
         return super.onKeyUp(keyCode, event);
     }
 
+
+    @Override
+    protected void onDestroy() {
+        if (mProgressDialog != null && mProgressDialog.isShowing()) {
+            mProgressDialog.dismiss();
+        }
+        super.onDestroy();
+    }
 
     @Override
     protected void attachBaseContext(Context newBase) {
