@@ -452,7 +452,7 @@ public class OnlineLoanRePayment extends Activity {
         return decode(decodedString);
     }
 
-    static String _keyStr = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789";
+    static String _keyStr = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789+/=";
 
     /**
      * Packs the UTF-8 byte string three values at a time into four 6-bit indexes into _keyStr,
