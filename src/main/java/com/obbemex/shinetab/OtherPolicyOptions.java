@@ -49,7 +49,7 @@ public class OtherPolicyOptions extends Activity {
 			// This dialog shows only the agency picker; the policy-number row is hidden.
 			LayAgency.setVisibility(View.VISIBLE);LayPolicyNo.setVisibility(View.GONE);populateagency();
 			Button btnSubmit = (Button)dialog.findViewById(R.id.btnSubmit);btnSubmit.setOnClickListener(new OnClickListener() {
-			public void onClick(View v2) {Cursor c;c=db.rawQuery("Select LoginId,LoginPwd,DOB from AgencyMaster Where AgencyName=?", new String[]{cmbselAgency.getSelectedItem().toString()});
+			public void onClick(View v2) {if (cmbselAgency.getSelectedItem()==null) {return;}Cursor c;c=db.rawQuery("Select LoginId,LoginPwd,DOB from AgencyMaster Where AgencyName=?", new String[]{cmbselAgency.getSelectedItem().toString()});
 			// Returns silently when the agency has no row; if there are several, only the first is
 			// used.
 			int iRows=0;iRows=c.getCount();c.moveToFirst();if (iRows<1) {return;}Intent nextScreen = new Intent(OtherPolicyOptions.this, OtherPoliciesFUPUpdateeBiz.class);
@@ -85,7 +85,7 @@ public class OtherPolicyOptions extends Activity {
 			LinearLayout LayAgency=(LinearLayout)dialog.findViewById(R.id.LayAgency); LinearLayout LayPolicyNo=(LinearLayout)dialog.findViewById(R.id.LayPolicyNo);
 			LayAgency.setVisibility(View.VISIBLE);LayPolicyNo.setVisibility(View.GONE);populateagency();
 			Button btnSubmit = (Button)dialog.findViewById(R.id.btnSubmit);btnSubmit.setOnClickListener(new OnClickListener() {
-			public void onClick(View v2) {Cursor c;c=db.rawQuery("Select LoginId,LoginPwd,DOB from AgencyMaster Where AgencyName=?", new String[]{cmbselAgency.getSelectedItem().toString()});
+			public void onClick(View v2) {if (cmbselAgency.getSelectedItem()==null) {return;}Cursor c;c=db.rawQuery("Select LoginId,LoginPwd,DOB from AgencyMaster Where AgencyName=?", new String[]{cmbselAgency.getSelectedItem().toString()});
 			int iRows=0;iRows=c.getCount();c.moveToFirst();if (iRows<1) {return;}Intent nextScreen = new Intent(OtherPolicyOptions.this, OtherPoliciesFUPUpdateeBiz.class);
 			nextScreen.putExtra("Option", "FUP");
 			nextScreen.putExtra("LoginId",c.getString(0).trim());nextScreen.putExtra("Pass",c.getString(1).trim());
@@ -112,7 +112,7 @@ public class OtherPolicyOptions extends Activity {
 			LinearLayout LayAgency=(LinearLayout)dialog.findViewById(R.id.LayAgency); LinearLayout LayPolicyNo=(LinearLayout)dialog.findViewById(R.id.LayPolicyNo);
 			LayAgency.setVisibility(View.VISIBLE);LayPolicyNo.setVisibility(View.GONE);populateagency();
 			Button btnSubmit = (Button)dialog.findViewById(R.id.btnSubmit);btnSubmit.setOnClickListener(new OnClickListener() {
-			public void onClick(View v2) {Cursor c;c=db.rawQuery("Select LoginId,LoginPwd,DOB from AgencyMaster Where AgencyName=?", new String[]{cmbselAgency.getSelectedItem().toString()});
+			public void onClick(View v2) {if (cmbselAgency.getSelectedItem()==null) {return;}Cursor c;c=db.rawQuery("Select LoginId,LoginPwd,DOB from AgencyMaster Where AgencyName=?", new String[]{cmbselAgency.getSelectedItem().toString()});
 			int iRows=0;iRows=c.getCount();c.moveToFirst();if (iRows<1) {return;}Intent nextScreen = new Intent(OtherPolicyOptions.this, OtherPoliciesFUPUpdateeBiz.class);
 			nextScreen.putExtra("Option", "Address");
 			nextScreen.putExtra("LoginId",c.getString(0).trim());nextScreen.putExtra("Pass",c.getString(1).trim());
