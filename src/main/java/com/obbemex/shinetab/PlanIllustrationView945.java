@@ -74,7 +74,7 @@ public class PlanIllustrationView945 extends AppCompatActivity {
         img_TotPremHly = "28293.00";
         img_BasicPremYly = "53601.00";
         img_GSTYly = "2412.00";
-        img_TotPremYly = "54013.00";
+        img_TotPremYly = "56013.00";
         img_LifeCover = "(1000000-2024000)";
         img_LumpSumAmount = "₹ 2024000";
         img_YlyPremium = "₹ 56013";
