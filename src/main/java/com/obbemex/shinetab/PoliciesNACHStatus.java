@@ -139,7 +139,7 @@ public class PoliciesNACHStatus extends Activity{
 	
     String android_id;
 	ShareData shareData;
-	static String _keyStr = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789";
+	static String _keyStr = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789+/=";
 	String LoginID="00";
 	String LoginPass="",DOB="";
 	
@@ -1572,6 +1572,8 @@ class AsyncTaskAskLoginOTP extends AsyncTask<String, String, String>
 		pg.setVisibility(View.VISIBLE);
 		lblPleaseWait.setVisibility(View.VISIBLE);
 		lblPleaseWait.setText("Logging Portal..Please wait...");
+		strResponse="";
+		strOtpReference="";
 	}
 
 	@Override
@@ -1746,45 +1748,54 @@ class AsyncTaskAskLoginOTP extends AsyncTask<String, String, String>
 			lblResendOTP.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					try
-					{
-						JSONObject inputJson=new JSONObject();
-						inputJson.put("idamId", strAdamId);
-						inputJson.put("context", "signin");
-						enc_request_text=encodeRequest(inputJson.toString());
-						ByteArrayEntity requestEntity = new ByteArrayEntity(enc_request_text.getBytes(StandardCharsets.UTF_8));
-						getURL="https://ebiz.licindia.in/BFFService/login/resendotp";
-						HttpPost httpPost=new HttpPost(getURL);
-						httpPost.addHeader("content-type", "application/json");
-						httpPost.addHeader("accept-encryption", "EDB");
-						httpPost.addHeader("Referer", "https://ebiz.licindia.in/AgentPortal/");
-						httpPost.setEntity(requestEntity);
-						HttpResponse httpResponseResend = client.execute(httpPost);
-						String strResendDecoded=decodeResponse(new BasicResponseHandler().handleResponse(httpResponseResend));
-						if(strResendDecoded.contains("SUCCESS") | strResendDecoded.contains("200"))
-						{
-							String[] strAddIndiData =strResendDecoded.replace("{", "").replace("}", "").replace("\"","").split(",");
-							for (int ijindx = 0; ijindx < strAddIndiData.length; ijindx++)
+					new AsyncTask<String, String, String>() {
+						@Override
+						protected String doInBackground(String... params) {
+							try
 							{
-								String[] strsubdata =strAddIndiData[ijindx].split(":");
-								if(strsubdata[0].contains("idamId"))
+								JSONObject inputJson=new JSONObject();
+								inputJson.put("idamId", strAdamId);
+								inputJson.put("context", "signin");
+								enc_request_text=encodeRequest(inputJson.toString());
+								ByteArrayEntity requestEntity = new ByteArrayEntity(enc_request_text.getBytes(StandardCharsets.UTF_8));
+								getURL="https://ebiz.licindia.in/BFFService/login/resendotp";
+								HttpPost httpPost=new HttpPost(getURL);
+								httpPost.addHeader("content-type", "application/json");
+								httpPost.addHeader("accept-encryption", "EDB");
+								httpPost.addHeader("Referer", "https://ebiz.licindia.in/AgentPortal/");
+								httpPost.setEntity(requestEntity);
+								HttpResponse httpResponseResend = client.execute(httpPost);
+								String strResendDecoded=decodeResponse(new BasicResponseHandler().handleResponse(httpResponseResend));
+								if(strResendDecoded.contains("SUCCESS") | strResendDecoded.contains("200"))
 								{
-									strAdamId=strsubdata[1];
+									String[] strAddIndiData =strResendDecoded.replace("{", "").replace("}", "").replace("\"","").split(",");
+									for (int ijindx = 0; ijindx < strAddIndiData.length; ijindx++)
+									{
+										String[] strsubdata =strAddIndiData[ijindx].split(":");
+										if(strsubdata[0].contains("idamId"))
+										{
+											strAdamId=strsubdata[1];
+										}
+										else if(strsubdata[0].contains("otpReference"))
+										{
+											strOtpReference=strsubdata[1];
+										}
+									}
+									return "OTP Sent to Registered Email Id/Mobile";
 								}
-								else if(strsubdata[0].contains("otpReference"))
-								{
-									strOtpReference=strsubdata[1];
-								}
+								return "Something went wrong, try later..";
 							}
-							Toast.makeText(getBaseContext(), "OTP Sent to Registered Email Id/Mobile", Toast.LENGTH_LONG).show();
-							return;
+							catch(Exception e)
+							{
+								return "Exception: Something went wrong, try later..";
+							}
 						}
-						Toast.makeText(getBaseContext(), "Something went wrong, try later..", Toast.LENGTH_LONG).show();
-					}
-					catch(Exception e)
-					{
-						Toast.makeText(getBaseContext(), "Exception: Something went wrong, try later..", Toast.LENGTH_LONG).show();
-					}
+
+						@Override
+						protected void onPostExecute(String result) {
+							Toast.makeText(getBaseContext(), result, Toast.LENGTH_LONG).show();
+						}
+					}.execute("");
 				}
 			});
 			ImageButton btnBack=(ImageButton) dialog.findViewById(R.id.btnBackHeading);
@@ -1805,63 +1816,88 @@ class AsyncTaskAskLoginOTP extends AsyncTask<String, String, String>
 			btnOTPSubmit.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					try
-					{
-						JSONObject inputJson=new JSONObject();
-						inputJson.put("idamId", strAdamId);
-						inputJson.put("otp", txtOTP.getText().toString().trim());
-						inputJson.put("otpReference", strOtpReference);
-						enc_request_text=encodeRequest(inputJson.toString());
-						ByteArrayEntity requestEntity = new ByteArrayEntity(enc_request_text.getBytes(StandardCharsets.UTF_8));
-						getURL="https://ebiz.licindia.in//BFFService/login/validateotp";
-						HttpPost httpPost=new HttpPost(getURL);
-						httpPost.addHeader("content-type", "application/json");
-						httpPost.addHeader("accept-encryption", "EDB");
-						httpPost.addHeader("LOCALE", "IN_En");
-						httpPost.addHeader("Referer", "https://ebiz.licindia.in/D2CPM/");
-						httpPost.setEntity(requestEntity);
-						HttpResponse httpResponseValidate = client.execute(httpPost);
-						String strValidateDecoded=decodeResponse(new BasicResponseHandler().handleResponse(httpResponseValidate));
-						if(strValidateDecoded.contains("Invalid OTP"))
-						{
-							Toast.makeText(getBaseContext(), "Invalid OTP", Toast.LENGTH_LONG).show();
-							return;
-						}
-						if(strValidateDecoded.contains("Unable to connect to the network"))
-						{
-							Toast.makeText(getBaseContext(), "Problem with lic site, try later..", Toast.LENGTH_LONG).show();
-							dialog.dismiss();
-						}
-						dialog.dismiss();
-						String[] strAddIndiData =strValidateDecoded.replace("{", "").replace("}", "").replace("\"","").split(",");
-						for (int ijindx = 0; ijindx < strAddIndiData.length; ijindx++)
-						{
-							String[] strsubdata =strAddIndiData[ijindx].split(":");
-							if(strsubdata[0].contains("accesstoken"))
+					final String strOTP=txtOTP.getText().toString().trim();
+					new AsyncTask<String, String, String>() {
+						Exception exValidate=null;
+
+						@Override
+						protected String doInBackground(String... params) {
+							try
 							{
-								strAccesstoken=strsubdata[1];
+								JSONObject inputJson=new JSONObject();
+								inputJson.put("idamId", strAdamId);
+								inputJson.put("otp", strOTP);
+								inputJson.put("otpReference", strOtpReference);
+								enc_request_text=encodeRequest(inputJson.toString());
+								ByteArrayEntity requestEntity = new ByteArrayEntity(enc_request_text.getBytes(StandardCharsets.UTF_8));
+								getURL="https://ebiz.licindia.in//BFFService/login/validateotp";
+								HttpPost httpPost=new HttpPost(getURL);
+								httpPost.addHeader("content-type", "application/json");
+								httpPost.addHeader("accept-encryption", "EDB");
+								httpPost.addHeader("LOCALE", "IN_En");
+								httpPost.addHeader("Referer", "https://ebiz.licindia.in/D2CPM/");
+								httpPost.setEntity(requestEntity);
+								HttpResponse httpResponseValidate = client.execute(httpPost);
+								return decodeResponse(new BasicResponseHandler().handleResponse(httpResponseValidate));
+							}
+							catch(Exception ex)
+							{
+								exValidate=ex;
+								return null;
 							}
 						}
-						shareData.putString("Accesstoken", strAccesstoken);
-						if(strAccesstoken.length()>2)
-						{
-							pg.setVisibility(View.VISIBLE);
-							lblPleaseWait.setVisibility(View.VISIBLE);
-							new AsyncTaskPolicyList().execute("");
+
+						@Override
+						protected void onPostExecute(String strValidateDecoded) {
+							try
+							{
+								if(exValidate!=null)
+								{
+									throw exValidate;
+								}
+								if(strValidateDecoded.contains("Invalid OTP"))
+								{
+									Toast.makeText(getBaseContext(), "Invalid OTP", Toast.LENGTH_LONG).show();
+									return;
+								}
+								if(strValidateDecoded.contains("Unable to connect to the network"))
+								{
+									Toast.makeText(getBaseContext(), "Problem with lic site, try later..", Toast.LENGTH_LONG).show();
+									dialog.dismiss();
+								}
+								dialog.dismiss();
+								String[] strAddIndiData =strValidateDecoded.replace("{", "").replace("}", "").replace("\"","").split(",");
+								for (int ijindx = 0; ijindx < strAddIndiData.length; ijindx++)
+								{
+									String[] strsubdata =strAddIndiData[ijindx].split(":");
+									if(strsubdata[0].contains("accesstoken"))
+									{
+										strAccesstoken=strsubdata[1];
+									}
+								}
+								shareData.putString("Accesstoken", strAccesstoken);
+								if(strAccesstoken.length()>2)
+								{
+									pg.setVisibility(View.VISIBLE);
+									lblPleaseWait.setVisibility(View.VISIBLE);
+									new AsyncTaskPolicyList().execute("");
+								}
+							}
+							catch(Exception ex)
+							{
+								String strMessage=ex.getMessage()!=null ? ex.getMessage() : ex.toString();
+								if(strMessage.contains("Proxy Error") | strMessage.contains("Request Time-out"))
+								{
+									Toast.makeText(getBaseContext(), "Login Failed, No Response from site, Try Later", Toast.LENGTH_LONG).show();
+								}
+								else
+								{
+									Toast.makeText(getBaseContext(), strMessage, Toast.LENGTH_LONG).show();
+								}
+								ex.getStackTrace();
+							}
 						}
-					}
-					catch(Exception ex)
-					{
-						if(ex.getMessage().contains("Proxy Error") | ex.getMessage().contains("Request Time-out"))
-						{
-							Toast.makeText(getBaseContext(), "Login Failed, No Response from site, Try Later", Toast.LENGTH_LONG).show();
-						}
-						else
-						{
-							Toast.makeText(getBaseContext(), ex.getMessage(), Toast.LENGTH_LONG).show();
-						}
-						ex.getStackTrace();
-					}
+					}.execute("");
 				}
 			});
 			dialog.show();
