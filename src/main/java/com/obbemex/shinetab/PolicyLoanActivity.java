@@ -204,8 +204,8 @@ public class PolicyLoanActivity extends Activity {
 				allowance = 0;
 				allowance_inner = "";
 				total = 0;
-				// One pass per instalment up to dtMaturityDate inclusive. The loop ends only when
-				// dtOPTLR passes that date, which needs a positive nextMonths. "1" marks an
+				// One pass per instalment up to dtMaturityDate inclusive. The loop ends when
+				// dtOPTLR passes that date, or after one pass when nextMonths is 0. "1" marks an
 				// instalment before the first anniversary of commencement, "2" one after.
 				while (!dtOPTLR.isAfter(dtMaturityDate)) {
 					if (dtOPTLR.isBefore(dtyeardate)) {
@@ -235,6 +235,9 @@ public class PolicyLoanActivity extends Activity {
 					}
 					total += accruedBonus_inner;
 					dtOPTLR = dtOPTLR.plusMonths((int)nextMonths);
+					if (nextMonths == 0) {
+						break;
+					}
 				}
 
 				// Subtracting the principal leaves only the bonus summed over all instalments.
