@@ -455,6 +455,10 @@ public class PolicyStatusNew extends Activity {
 
             TextView lblAgency = dialog.findViewById(R.id.lblAddAgency);
             final Spinner cmbTargetAgency = (Spinner) dialog.findViewById(R.id.cmbTargetAgency);
+            if (adapterA == null) {
+                adapterA = new ArrayAdapter<String>(context, android.R.layout.simple_spinner_item, arrayAgency);
+                adapterA.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+            }
             if (adapterA.getCount() == 0)
                 Toast.makeText(getBaseContext(), "Agency Not Found", Toast.LENGTH_SHORT).show();
 
@@ -475,6 +479,10 @@ public class PolicyStatusNew extends Activity {
             btnH.setOnClickListener(v -> dialog.dismiss());
 
             btnAdd.setOnClickListener(v -> {
+                if (cmbTargetAgency.getSelectedItem() == null) {
+                    Toast.makeText(getBaseContext(), "Agency Not Found", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 Insert_Data(cmbTargetAgency.getSelectedItem().toString());
                 dialog.dismiss();
             });
@@ -1030,6 +1038,7 @@ public class PolicyStatusNew extends Activity {
     }
 
     class AsyncTaskGettingFUP extends AsyncTask<String, String, String> {
+        String statusText = "";
 
         @Override
         protected void onPreExecute() {
@@ -1103,6 +1112,13 @@ public class PolicyStatusNew extends Activity {
 
                     text = responseText;
                 }
+            } catch (Exception e) {
+                e.getStackTrace();
+            }
+            try {
+                XHTMLOld(text);
+                if (!xxFUPFound.equals("YES"))
+                    statusText = GetStatus(POLICYNO, DOB);
             } catch (Exception e) {
                 e.getStackTrace();
             }
@@ -1191,7 +1207,7 @@ public class PolicyStatusNew extends Activity {
                     if (!xxName.contains("*"))
                         txtName.setText(xxName);
                 } else {
-                    String resTxt = GetStatus(POLICYNO, DOB);
+                    String resTxt = statusText;
                     XHTMLS(resTxt);
                     if (xxFUPFound.equals("YES")) {
                         try {
