@@ -586,7 +586,7 @@ public class PolicyView extends Activity {
 	    			 String FUPDate=cur.getString(12)==null?"-":ds.ConvertToDate(cur.getString(12));
 	    			 String TotalPremium=cur.getString(18)==null?"-":cur.getString(18);
 	    			 String Mode="-";
-	    			 if(cur.getString(7)!=null)
+	    			 if(cur.getString(9)!=null)
 	    			 Mode=ConvetModefrmiNT(cur.getString(9));
 	    				 
 	    		   list.add(new PolicyViewItems(memname,
