@@ -50,6 +50,7 @@ LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYO
              holder.txt7 = (TextView) rowView.findViewById(R.id.txtMode);
              holder.txt8 = (TextView) rowView.findViewById(R.id.textView3);    
              holder.txt9 = (TextView) rowView.findViewById(R.id.TextView02);
+             holder.txt9.setTag(holder.txt9.getText());
             rowView.setTag(holder);
             // This tag is set only on first inflation. After recycling, it still holds the first
             // item shown in this row, not the current one.
@@ -85,10 +86,12 @@ if(items.FUP.equals("0")|items.FUP.equals("-"))
 holder.txt7.setText(items.Mode);
 holder.txt8.setText(items.Type);
 
-// txt9 is set only when Type contains "SB. Date". Otherwise it keeps the layout's text or the text
-// left by a recycled row.
+// txt9 shows "SB Amount" when Type contains "SB. Date". Otherwise it is restored to the layout's
+// text, which was kept in its tag at inflation.
 if(items.Type.contains("SB. Date"))
 	{holder.txt9.setText("SB Amount");}
+	else
+	{holder.txt9.setText((CharSequence) holder.txt9.getTag());}
 
 
 return rowView;
