@@ -772,7 +772,7 @@ public class PremiumCalcPlanDetailsOldPlans extends Activity {
 			    			} else {
 			    				iMaxSA = Integer.parseInt(cursor1.getString(4)); 
 			    			}
-			    			Multiple = Integer.parseInt(cursor1.getString(5));
+			    			Multiple = (cursor1.getString(5)==null) ? 1 : Integer.parseInt(cursor1.getString(5));
 			    		}
 			    	}
 			    	
@@ -811,7 +811,7 @@ public class PremiumCalcPlanDetailsOldPlans extends Activity {
 
 				// cmbPPT is only visible for plans 853 and 855. A choice of PPT 1 zeroes both
 				// accident riders.
-				if ( cmbPPT.isShown() && Integer.parseInt(cmbPPT.getSelectedItem().toString())==1) {
+				if ( cmbPPT.isShown() && cmbPPT.getSelectedItem().toString().equals("1")) {
                 	DABSA.setText("0");
                 	ADDBSA.setText("0");
                 }
@@ -1697,7 +1697,7 @@ public void findBonusFAB(String pPlanNo, String pSA, String pTerm,String pPPT) {
 				
 				lblterm.setText("Term (" + (100 - Integer.parseInt(txtAge.getText().toString())) + ")");
 				// The trailing comma left by the loop is cut off here.
-				lblppt.setText("PPT (" + (PPTTerm.substring(0, PPTTerm.length()-1)) + ")");
+				lblppt.setText("PPT (" + (PPTTerm.length() > 0 ? PPTTerm.substring(0, PPTTerm.length()-1) : "") + ")");
 				Term.setText("" + (100 - Integer.parseInt(txtAge.getText().toString())));
 			
 		}
@@ -2135,6 +2135,9 @@ public void findBonusFAB(String pPlanNo, String pSA, String pTerm,String pPPT) {
 					cursor.moveToNext();
 				}
 			}
+		}
+		if (adapter1 != null) {
+			adapter1.notifyDataSetChanged();
 		}
 	}
 
