@@ -51,9 +51,8 @@ public class PremiumDueOptions extends Activity {
         ChoiceOption=getIntent().getStringExtra("SearchOption");
         cmbAgency = (Spinner) findViewById(R.id.cmbAgency);
         populateagency();
-        // adapterA stays null when AgencyMaster is empty. The spinner then has no items, and
-        // getSelectedItem() in the buttons returns null. "Select All" is appended last and becomes
-        // the default selection.
+        // When AgencyMaster is empty the spinner holds only "Select All". "Select All" is appended
+        // last and becomes the default selection.
         if (adapterA != null) {
             int itmpos = adapterA.getPosition("Select All");
             cmbAgency.setSelection(itmpos);
@@ -366,12 +365,12 @@ public class PremiumDueOptions extends Activity {
         ROdb=SQLiteDatabase.openDatabase(dbPath, null, 0);
         String sql = "SELECT PrimeKey,AgencyName FROM AgencyMaster Order By PrimeKey";
         Cursor cursor=ROdb.rawQuery(sql, null);
-        // With no agencies, a toast is shown and no adapter is set, which leaves the spinner
-        // empty.
+        // With no agencies, a toast is shown and the spinner holds only "Select All".
         int j =cursor.getCount();
         if(j <1) {
             Toast.makeText(this.getBaseContext(), "Agency Not Found", Toast.LENGTH_SHORT).show();
             arrayAgency.clear();
+            arrayAgency.add("Select All");
         }
         else
         {
@@ -388,10 +387,10 @@ public class PremiumDueOptions extends Activity {
                 }
                 arrayAgency.add("Select All");
             }
-            adapterA = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, arrayAgency);
-            adapterA.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-            cmbAgency.setAdapter(adapterA);
         }
+        adapterA = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, arrayAgency);
+        adapterA.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        cmbAgency.setAdapter(adapterA);
     }
 
     @Override
