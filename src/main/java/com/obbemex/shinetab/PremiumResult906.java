@@ -2022,16 +2022,23 @@ public class PremiumResult906 extends Activity {
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
         // The bitmap is re-encoded to PNG bytes so that iText can build its Image from memory. PNG
         // is lossless, so the quality value 100 has no effect.
-        pictureBitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+        if (pictureBitmap != null) {
+            pictureBitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+        }
 
 
         Image myImg = null;
         try {
-            myImg = Image.getInstance(stream.toByteArray());
-            // The photo is drawn at 10% of its pixel size.
-            myImg.scalePercent(10f);
+            PdfPCell cell;
+            if (pictureBitmap != null) {
+                myImg = Image.getInstance(stream.toByteArray());
+                // The photo is drawn at 10% of its pixel size.
+                myImg.scalePercent(10f);
 
-            PdfPCell cell = new PdfPCell(myImg, false);
+                cell = new PdfPCell(myImg, false);
+            } else {
+                cell = new PdfPCell(new Phrase(""));
+            }
             cell.setPadding(1f);
             cell.setColspan(1);
             // The photo sits in the right column spanning five rows, so letter-head lines 1 to 3
