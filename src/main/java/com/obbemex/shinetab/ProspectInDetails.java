@@ -222,9 +222,8 @@ public class ProspectInDetails extends Activity {
                 // The key is turned into a numeric string, such as 12 becoming "12".
                 // JSONObject.getInt in LoadMember parses it back to 12.
                 map.put("PrimeKey", cursor.getInt(0) + "");
-                // Gson leaves out map entries whose value is null by default. A NULL column
-                // therefore produces no key, and the matching getString in LoadMember throws
-                // JSONException.
+                // A NULL column is stored as "" below, so every key is present for the getString
+                // calls in LoadMember.
                 map.put("Pros_PrimeKey", cursor.getString(1));
                 map.put("ProfileImage", cursor.getString(2));
                 map.put("Name", cursor.getString(3));
@@ -289,6 +288,12 @@ public class ProspectInDetails extends Activity {
                 map.put("DematNumber", cursor.getString(62));
                 map.put("SignImage", cursor.getString(63));
 
+                for (String key : map.keySet()) {
+                    if (map.get(key) == null) {
+                        map.put(key, "");
+                    }
+                }
+
 
 
 
@@ -347,6 +352,16 @@ public class ProspectInDetails extends Activity {
             // Setting the adapter again on every reload rebinds the list to the refilled
             // member_list.
             member_recyclerView.setAdapter(member_adapter);
+            Policies_Label.setVisibility(View.GONE);
+            hidePolicySlot(list1, adapter1, MemberLabel1, recyclerView1);
+            hidePolicySlot(list2, adapter2, MemberLabel2, recyclerView2);
+            hidePolicySlot(list3, adapter3, MemberLabel3, recyclerView3);
+            hidePolicySlot(list4, adapter4, MemberLabel4, recyclerView4);
+            hidePolicySlot(list5, adapter5, MemberLabel5, recyclerView5);
+            hidePolicySlot(list6, adapter6, MemberLabel6, recyclerView6);
+            hidePolicySlot(list7, adapter7, MemberLabel7, recyclerView7);
+            hidePolicySlot(list8, adapter8, MemberLabel8, recyclerView8);
+            hidePolicySlot(list9, adapter9, MemberLabel9, recyclerView9);
             // Member index i fills slot i + 1. Only the first nine members (i = 0 to 8) get a
             // policy section; later members still appear in the member list without one.
             for(int i=0;i<member_list.size();i++)
@@ -460,6 +475,16 @@ public class ProspectInDetails extends Activity {
 
     }
 
+    private void hidePolicySlot(List<PreviousPoliciesListItems> list, PreviousPoliciesAdapter adapter,
+                                TextView label, RecyclerView view) {
+        list.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
+        label.setVisibility(View.GONE);
+        view.setVisibility(View.GONE);
+    }
+
     /**
      * Like composeJSONfromSQLite, but for the policies of one member of the current prospect.
      */
@@ -562,8 +587,8 @@ public class ProspectInDetails extends Activity {
                 adapter2 = new PreviousPoliciesAdapter(ProspectInDetails.this, list2,Relation);
                 recyclerView2.setAdapter(adapter2);
 
-                // In slots 2 to 9, this code only ever makes the label and list visible. Their
-                // starting state comes from the layout.
+                // In slots 2 to 9, this code only ever makes the label and list visible.
+                // LoadMember hides them before each pass.
                 if (list2.size() > 0) {
                     MemberLabel2.setText(Name);
                     MemberLabel2.setVisibility(View.VISIBLE);
