@@ -217,9 +217,9 @@ public class ProspectList extends Activity {
                 ProspectListItems planet = new ProspectListItems(
                         object.getInt("PrimeKey"),
                         object.getString("Name"),
-                        object.getString("Mobile"),
-                        object.getString("Email"),
-                        object.getString("ProfileImage")
+                        object.optString("Mobile"),
+                        object.optString("Email"),
+                        object.optString("ProfileImage")
 
 
                         );
@@ -273,6 +273,7 @@ public class ProspectList extends Activity {
             // The list is cleared because LoadProspect appends.
             list.clear();
             LoadProspect();
+            adapter.setfilter(filter(list, editTextSearch.getText().toString()));
             adapter.notifyDataSetChanged();
         }
 
