@@ -142,7 +142,7 @@ public class ReferEarn extends Activity {
                             if (isNumberAvailable(enter_mono_editext.getText().toString().trim())) {
                                 Toast.makeText(context, "Phone no already added", Toast.LENGTH_SHORT).show();
                             } else {
-                                if (enter_name_editext.getText().toString().trim().equals("") && enter_mono_editext.getText().toString().trim().equals("") && enter_mono_editext.getText().toString().trim().equals("")) {
+                                if (enter_name_editext.getText().toString().trim().equals("") || enter_mono_editext.getText().toString().trim().equals("") || enter_branch_editext.getText().toString().trim().equals("")) {
                                     Toast.makeText(context, "Enter All values", Toast.LENGTH_SHORT).show();
                                 } else {
                                     if (isValidMobile(enter_mono_editext.getText().toString().trim())) {

@@ -175,11 +175,13 @@ public class CommunityTest {
         JobSteps.type(add, R.id.enter_name_editext, "Kiran Patil");
         JobSteps.type(add, R.id.enter_mono_editext, "98765");
         add.findViewById(R.id.submit_layout1).performClick();
+        assertEquals("Enter All values", ShadowToast.getTextOfLatestToast()); // no branch yet
+        JobSteps.type(add, R.id.enter_branch_editext, "Pune");
+        add.findViewById(R.id.submit_layout1).performClick();
         assertEquals("Enter Valid Phone No", ShadowToast.getTextOfLatestToast());
         assertTrue(add.isShowing());
 
         JobSteps.type(add, R.id.enter_mono_editext, "9876543210");
-        JobSteps.type(add, R.id.enter_branch_editext, "Pune");
         add.findViewById(R.id.submit_layout1).performClick();
         RecyclerView list = refer.findViewById(R.id.recyclerview);
         JobSteps.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
