@@ -107,7 +107,9 @@ public class RestoreLocal extends Activity {
  					String newPath = mypath.getAbsolutePath();
  					copydatabase(newPath);
 
- 					strResponse="Backup Restored Successfully";
+ 					if (strResponse.equals("")) {
+ 						strResponse="Backup Restored Successfully";
+ 					}
  				}
  				catch (Exception e)
  				{
@@ -180,12 +182,19 @@ public class RestoreLocal extends Activity {
  			db.execSQL(attachQuery);
 
  			for (int i=0; i<tabCount; i++){
+ 				db.beginTransaction();
  				try{
  					db.execSQL("DROP TABLE IF EXISTS main." + tabName[i][1]);
  					db.execSQL("CREATE TABLE main."+ tabName[i][1] +" AS SELECT * FROM tempDb."+tabName[i][1]);
+ 					db.setTransactionSuccessful();
+ 					db.endTransaction();
  				}
  				catch(Exception e)
  				{
+ 					if (db.inTransaction()) {
+ 						db.endTransaction();
+ 					}
+ 					strResponse = "" + e.toString();
  					prcAddReason("Backup time issue-", e.getMessage()); // Add Reason In System
  					e.getStackTrace();
  				}
