@@ -332,6 +332,8 @@ public class RetireRelax extends Activity {
         {Toast.makeText(getBaseContext(),"Enter Life Assured Age Greater than 17",Toast.LENGTH_LONG).show();return false;}
         else if ((Integer.parseInt(txtAge.getText().toString())+Integer.parseInt(cmbPPT.getSelectedItem().toString()) > 70))
         {  Toast.makeText(getBaseContext(),"Maximum Maturity Age allowed 70, Change Age or PPT",Toast.LENGTH_LONG).show();return false;}
+        else if ((Integer.parseInt(txtAge.getText().toString())+Integer.parseInt(cmbPPT.getSelectedItem().toString()) >= Integer.parseInt(cmbPensionUpto.getSelectedItem().toString())))
+        {  Toast.makeText(getBaseContext(),"Pension Upto age must be greater than Age plus PPT",Toast.LENGTH_LONG).show();return false;}
         else{
             return true;
         }
@@ -628,7 +630,7 @@ public class RetireRelax extends Activity {
                 }
             }
         }catch(Exception ex){
-
+            throw new RuntimeException(ex);
         }
     }
 
