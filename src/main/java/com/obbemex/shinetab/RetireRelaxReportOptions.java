@@ -111,7 +111,7 @@ public class RetireRelaxReportOptions extends Activity {
         title.setUseAscender(true);
         title.setVerticalAlignment(5);
         title.setHorizontalAlignment(1);
-        String okSQ = new StringBuilder("Select * From PRRetireRelaxPlans Where RR_Primekey=").append(costingType)
+        String okSQ = new StringBuilder("Select * From PRRetireRelaxPlans Where RR_Primekey=").append(QuoteNO)
                 .append(" Order by QuotID").toString();
         Cursor cur = contentFrmDB.rawQuery(okSQ, null);
         int rowCount = cur.getCount();
@@ -1083,7 +1083,7 @@ public class RetireRelaxReportOptions extends Activity {
         title.setUseAscender(true);
         title.setVerticalAlignment(5);
         title.setHorizontalAlignment(1);
-        String okSQ = new StringBuilder("Select * From PRRetireRelaxPlans Where RR_Primekey=").append(this.costingType)
+        String okSQ = new StringBuilder("Select * From PRRetireRelaxPlans Where RR_Primekey=").append(this.QuoteNO)
                 .append(" Order by QuotID").toString();
         Cursor cur = contentFrmDB.rawQuery(okSQ, null);
         int rowCount = cur.getCount();
@@ -1144,9 +1144,11 @@ public class RetireRelaxReportOptions extends Activity {
             // proposer. The age shown is the client's in both cases.
             if (ac.fnGetQuoNo().contains("817")) {
                 Font emptyFont = FontFactory.getFont("Helvetica", 9.0F);
-                // This runs before the name cell is added, so the extra entry comes first in the
-                // row.
-                display.addCell(new Phrase(Float.NaN, "", emptyFont));
+                // This runs before the name cell is added, so the extra entry fills a row of its
+                // own above it.
+                PdfPCell emptyCell = new PdfPCell(new Phrase(Float.NaN, "", emptyFont));
+                emptyCell.setColspan(2);
+                display.addCell(emptyCell);
                 String clientLine = new StringBuilder().append(ac.fnGetClientName()).append(" (Age- ")
                         .append(ac.fnGetClientAge()).append("), Total SUC- ").append(totalSuc).toString();
                 nameCell = new PdfPCell(new Phrase(new Phrase(Float.NaN, clientLine, rowFont)));
@@ -1620,6 +1622,9 @@ public class RetireRelaxReportOptions extends Activity {
                                 new Thread(new ReportTask(RetireRelaxReportOptions.this, rCursor)).start();
                             }
                         } catch (Exception de) {
+                            if (progressDialog != null) {
+                                progressDialog.dismiss();
+                            }
                         }
 
                         // The tax limit, slab and report name are saved whether or not a report
@@ -2141,23 +2146,25 @@ public class RetireRelaxReportOptions extends Activity {
                 Context context = RetireRelaxReportOptions.this.mContext;
                 File directory = new ContextWrapper(context).getDir("Profile", 0);
                 Bitmap myBitmap = BitmapFactory.decodeFile(new File(directory, "photo.png").getAbsolutePath());
-                Bitmap resizedBitmap = getResizedBitmap(myBitmap, 100, 100);
-                ByteArrayOutputStream stream = new ByteArrayOutputStream();
-                resizedBitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
                 // A missing or unreadable profile photo only drops the photo from the cover. The
                 // texts above are already written.
-                try {
-                    Image emptyCell = Image.getInstance(stream.toByteArray());
-                    emptyCell.setAbsolutePosition(90.0F, 20.0F);
-                    writer.getDirectContent().addImage(emptyCell);
-                } catch (BadElementException de) {
-                    de.printStackTrace();
-                } catch (MalformedURLException e) {
-                    e.printStackTrace();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                } catch (DocumentException e) {
-                    e.printStackTrace();
+                if (myBitmap != null) {
+                    Bitmap resizedBitmap = getResizedBitmap(myBitmap, 100, 100);
+                    ByteArrayOutputStream stream = new ByteArrayOutputStream();
+                    resizedBitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+                    try {
+                        Image emptyCell = Image.getInstance(stream.toByteArray());
+                        emptyCell.setAbsolutePosition(90.0F, 20.0F);
+                        writer.getDirectContent().addImage(emptyCell);
+                    } catch (BadElementException de) {
+                        de.printStackTrace();
+                    } catch (MalformedURLException e) {
+                        e.printStackTrace();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    } catch (DocumentException e) {
+                        e.printStackTrace();
+                    }
                 }
                 showFooter = 1;
             }
