@@ -152,6 +152,12 @@ public class SMSSetting  extends Activity {
 		}
 
 		@Override
+		protected void onRestart() {
+			super.onRestart();
+			Sdb = SQLiteDatabase.openDatabase(DB_PATH + DB_NAME, null, 0);
+		}
+
+		@Override
 		protected void onStop() {
 			try
 			{
