@@ -176,9 +176,10 @@ public class SearchPolicyDetails extends Activity {
 		// connectDb must run before populateagency, which queries db.
 		connectDb();
 		populateagency();
-		// adapterA exists only when AgencyMaster has at least one row. "Select All" is appended
+		// With no AgencyMaster rows the spinner holds only "Select All". "Select All" is appended
 		// last, so this selects the final entry.
-		cmbAgency.setSelection(adapterA.getPosition("Select All"));
+		if(adapterA!=null)
+			cmbAgency.setSelection(adapterA.getPosition("Select All"));
 		listview.setOnScrollListener(new AbsListView.OnScrollListener() {
 			@Override
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
@@ -306,6 +307,8 @@ public class SearchPolicyDetails extends Activity {
 					imm.hideSoftInputFromWindow(txtSearch.getWindowToken(),0);
 					// The query runs in DownloadFileAsyncLOADData, and the list view changes only
 					// in its onPostExecute.
+					fromDOC=txtFromDOC.getText().toString().trim();
+					toDOC=txtToDOC.getText().toString().trim();
 					new DownloadFileAsyncLOADData().execute("");
 				}
 			}
@@ -1325,6 +1328,11 @@ public class SearchPolicyDetails extends Activity {
 									queryArgs.add(txtFrom.getText().toString().trim());
 									queryArgs.add(txtTo.getText().toString().trim());
 									break;
+				case "DOC":
+									QueryStr+=" And PoliciesGICN.GDOC Between ? and ?";
+									queryArgs.add(dbHandler.ConvertToSQLiteDate(fromDOC));
+									queryArgs.add(dbHandler.ConvertToSQLiteDate(toDOC));
+									break;
 				case "Mode":
 									QueryStr+=" And GPaymode="+clsFunctions.ConvetModefrmCharN(spSearch.getSelectedItem().toString().trim());
 									break;
@@ -1574,8 +1582,8 @@ public class SearchPolicyDetails extends Activity {
 		
 	}
 	/**
-	 * Loads agency names in PrimeKey order and appends "Select All" last. With no rows it only
-	 * shows a toast and sets no adapter.
+	 * Loads agency names in PrimeKey order and appends "Select All" last. With no rows it shows a
+	 * toast and the spinner holds only "Select All".
 	 */
 	private void populateagency()
 	  {
@@ -1587,6 +1595,7 @@ public class SearchPolicyDetails extends Activity {
 	  {
 		  Toast.makeText(getBaseContext(), "Agency Not Found", Toast.LENGTH_SHORT).show();
 		  arrayAgency.clear();
+		  arrayAgency.add("Select All");
 	  }
 	  else
 	  {
@@ -1601,10 +1610,10 @@ public class SearchPolicyDetails extends Activity {
 		  }
 		  arrayAgency.add("Select All");
 		  }
-		  adapterA = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, arrayAgency);
-		  adapterA.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-		  cmbAgency.setAdapter(adapterA);
 	  }
+	  adapterA = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, arrayAgency);
+	  adapterA.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+	  cmbAgency.setAdapter(adapterA);
 	  
 	}
 	
