@@ -181,7 +181,8 @@ public class SearchPolicyDetailsCLIA extends Activity {
 		
 		// "Select All" is the last entry added by populateagency, so this makes all agencies the
 		// default filter.
-		cmbAgency.setSelection(adapterA.getPosition("Select All"));
+		if(adapterA != null)
+			cmbAgency.setSelection(adapterA.getPosition("Select All"));
 		
 		listview.setOnScrollListener(new AbsListView.OnScrollListener() 
 		{  
@@ -1110,8 +1111,8 @@ public class SearchPolicyDetailsCLIA extends Activity {
 	{
 		try {
 			
-			// List Clear
-			list.clear();
+			// New list; the adapter on screen keeps the previous one until onPostExecute
+			list = new ArrayList<MyPolicies_ListViewItemsNew>();
 			// Load Policy Details
 			QueryStr = "Select PoliciesCLIA.*,FamilyMemberMasterCLIA.* From PoliciesCLIA,FamilyMemberMasterCLIA Where PPT NOT NULL AND (PoliciesCLIA.Status NOT IN ('Deleted') Or PoliciesCLIA.Status IS NULL) And FamilyMemberMasterCLIA.PrimeKey=PoliciesCLIA.LA_Primekey";
 			
@@ -1152,26 +1153,26 @@ public class SearchPolicyDetailsCLIA extends Activity {
 					// BETWEEN is inclusive at both ends: From 1000 and To 5000 keeps both 1000 and
 					// 5000.
 					QueryStr += " And SA between ? and ?";
-					args.add(txtFrom.getText().toString().trim());
+					args.add(txtFrom.getText().toString().trim().length() < 1 ? "0" : txtFrom.getText().toString().trim());
 					args.add(txtTo.getText().toString().trim());
 					break;
 				
 				case "Premium":
 					QueryStr += " And TotalPremium between ? and ?";
-					args.add(txtFrom.getText().toString().trim());
+					args.add(txtFrom.getText().toString().trim().length() < 1 ? "0" : txtFrom.getText().toString().trim());
 					args.add(txtTo.getText().toString().trim());
 					break;
 					
 				case "Term":
 					// Term and PPT are cast to integer first, so stored text compares as numbers.
 					QueryStr += " And Cast(Term as Integer) between ? and ?";
-					args.add(txtFrom.getText().toString().trim());
+					args.add(txtFrom.getText().toString().trim().length() < 1 ? "0" : txtFrom.getText().toString().trim());
 					args.add(txtTo.getText().toString().trim());
 					break;
 				
 				case "PPT":
 					QueryStr += " And Cast(PPT as Integer) between ? and ?";
-					args.add(txtFrom.getText().toString().trim());
+					args.add(txtFrom.getText().toString().trim().length() < 1 ? "0" : txtFrom.getText().toString().trim());
 					args.add(txtTo.getText().toString().trim());
 					break;
 				
@@ -1202,7 +1203,7 @@ public class SearchPolicyDetailsCLIA extends Activity {
 					// Age in whole years is the days since R_DOB divided by 365, truncated by the
 					// cast: 13,500 days gives 36. Both bounds are inclusive.
 					QueryStr += " And Cast ((julianday('now') - julianday(R_DOB))/365 As Integer)>=? and Cast ((julianday('now') - julianday(R_DOB))/365 As Integer)<=?";
-					args.add(txtFrom.getText().toString().trim());
+					args.add(txtFrom.getText().toString().trim().length() < 1 ? "0" : txtFrom.getText().toString().trim());
 					args.add(txtTo.getText().toString().trim());
 					break;
 					
