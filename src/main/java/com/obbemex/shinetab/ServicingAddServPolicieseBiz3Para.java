@@ -108,10 +108,10 @@ public class ServicingAddServPolicieseBiz3Para extends Activity {
      * which is why Insert_Data loops i from 1 to list.size() inclusive.
      */
     Integer iRec = 1,iCount=0,iStop=0,noname=0;
-    String[] strAgCode = new String[100];
-    String[] strUserKey = new String[100];
-    String[] strMobileNo = new String[100];
-    String[] strMPIN = new String[100];
+    String[] strAgCode = new String[10000];
+    String[] strUserKey = new String[10000];
+    String[] strMobileNo = new String[10000];
+    String[] strMPIN = new String[10000];
     String[] strPolicyNo = new String[10000];
     String[] StrName = new String[10000];
     String[] strFUPDate = new String[10000];
@@ -441,6 +441,7 @@ public class ServicingAddServPolicieseBiz3Para extends Activity {
             Sdb.setTransactionSuccessful();
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         } finally {
             Sdb.endTransaction();
         }
