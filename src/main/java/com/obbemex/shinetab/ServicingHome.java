@@ -1170,7 +1170,7 @@ public class ServicingHome extends Activity {
 							AppointmentInfo.Name="All";
 							AppointmentInfo.AppFrom="All";
 							AppointmentInfo.FromWhere="";
-							AppointmentInfo.Query=" and AppDate between '"+CurDate+"/"+currentMonth+"/"+mYear+"' and '"+MaxDay+"/"+currentMonth+"/"+mYear+"'";
+							AppointmentInfo.Query=" and AppDate between '"+CurDate+"/"+currentMonth+"/"+mYear+"' and '"+MaxDay+"/"+currentMonth+"/"+mYear+"' and substr(AppDate,4,7)='"+currentMonth+"/"+mYear+"'";
 							startActivity(new Intent(context, AppointmentInfo.class));
 							overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
 						}
@@ -1424,7 +1424,7 @@ public class ServicingHome extends Activity {
 					}
 					// Counts only Pending appointments from tomorrow to month end, with both
 					// bounds written as dd/MM/yyyy text.
-					TotalAppointments = dbHandler.getSingleStr(db,"select count(*) from AppointmentsMaster where AppDate between '"+CurDate+"/"+currentMonth+"/"+mYear+"' and '"+MaxDay+"/"+currentMonth+"/"+mYear+"' and Status='Pending'");
+					TotalAppointments = dbHandler.getSingleStr(db,"select count(*) from AppointmentsMaster where AppDate between '"+CurDate+"/"+currentMonth+"/"+mYear+"' and '"+MaxDay+"/"+currentMonth+"/"+mYear+"' and substr(AppDate,4,7)='"+currentMonth+"/"+mYear+"' and Status='Pending'");
 				}
 
 				// TargetCount decides whether the set-target prompt may appear. The Target fields
@@ -1530,6 +1530,7 @@ public class ServicingHome extends Activity {
 				}
 			} catch (Exception e) {
 				dismissDialog(DIALOG_LOGIN_PROGRESS);
+				return e.toString();
 			}
 			return null;
 		}
@@ -1541,9 +1542,12 @@ public class ServicingHome extends Activity {
 		@Override
 		protected void onPostExecute(String unused) {
 			dismissDialog(DIALOG_LOGIN_PROGRESS);
-			// No toast for the birthday update, because that tile has already opened
+			// No success toast for the birthday update, because that tile has already opened
 			// BirthdayCalendar.
-			if(!UpdateType.contains("BirthDay")) {
+			if(unused!=null) {
+				Toast.makeText(getApplicationContext(), unused, Toast.LENGTH_LONG).show();
+			}
+			else if(!UpdateType.contains("BirthDay")) {
 				Toast.makeText(getApplicationContext(), "Completed Successfully", Toast.LENGTH_SHORT).show();
 			}
 		}
