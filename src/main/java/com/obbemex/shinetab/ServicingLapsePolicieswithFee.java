@@ -143,7 +143,9 @@ public class ServicingLapsePolicieswithFee extends Activity {
 		populateagency();
 		// The last entry is "Select All Agency", which populateagency appends after the agency
 		// names.
-		cmbAgency.setSelection(adapterA.getCount() - 1);
+		if (adapterA != null) {
+			cmbAgency.setSelection(adapterA.getCount() - 1);
+		}
 		// Spinner also reports its initial selection, so this listener runs the first load as well
 		// as later ones.
 		cmbAgency
@@ -346,6 +348,8 @@ public class ServicingLapsePolicieswithFee extends Activity {
 		protected void onPreExecute() {
 			super.onPreExecute();
 			showDialog(DIALOG_LOGIN_PROGRESS);
+			list = new ArrayList<ServicingLapsePolicieswithFee_ListViewItems>();
+			list4Search = new ArrayList<ServicingLapsePolicieswithFee_ListViewItems>();
 		}
 
 		protected String doInBackground(String... info) {
@@ -400,11 +404,10 @@ public class ServicingLapsePolicieswithFee extends Activity {
 		protected void onPostExecute(String unused) {
 
 			if (OptionValue.contains("ThisMonth")) {
-				// mMonth still holds the 1-based current month left by loadCommThisMothFUP, so +1
-				// names the next month, e.g. March gives April. In December the value 13 maps to
-				// "Dec".
+				// mMonth still holds the 1-based current month left by loadCommThisMothFUP, so it
+				// names the month whose policies are listed.
 				lblheading.setText("Commission Register- "
-						+ fnMonthInStr(mMonth + 1));
+						+ fnMonthInStr(mMonth));
 				lbllable1.setText(iCount + " Policies\nAppx. Commission: \u20B9 "
 						+ clsFunctions.fnIntwithComma("" + iTotalCommission)
 						+ "/-");
