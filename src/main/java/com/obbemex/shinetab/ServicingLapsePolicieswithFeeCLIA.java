@@ -155,7 +155,9 @@ public class ServicingLapsePolicieswithFeeCLIA extends Activity {
 		// populateagency must run first because it creates adapterA. adapterA is assigned only
 		// when at least one agency row exists.
 		populateagency();
-		cmbAgency.setSelection(adapterA.getPosition("Select All"));
+		if (adapterA != null) {
+			cmbAgency.setSelection(adapterA.getPosition("Select All"));
+		}
 		
 		cmbAgency.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
@@ -295,7 +297,7 @@ public class ServicingLapsePolicieswithFeeCLIA extends Activity {
 				// In ThisMonth mode, both loaders append to the same list, so the DOC rows come
 				// first, followed by the FUP rows.
 				if (OptionValue.contains("ThisMonth")) {
-					list.clear();
+					list = new ArrayList<ServicingLapsePolicieswithFee_ListViewItems>();
 					
 					AgencyCodi = cmbAgency.getSelectedItem().toString();
 					// AgencyCodi becomes a SQL suffix that the loaders append to their WHERE
@@ -316,7 +318,7 @@ public class ServicingLapsePolicieswithFeeCLIA extends Activity {
 					
 					loadCommThisMothFUP();
 				} else {
-					list.clear();
+					list = new ArrayList<ServicingLapsePolicieswithFee_ListViewItems>();
 					
 					AgencyCodi = cmbAgency.getSelectedItem().toString();
 					if (AgencyCodi.contains("Select All")) {
@@ -350,7 +352,7 @@ public class ServicingLapsePolicieswithFeeCLIA extends Activity {
 		@Override
 		protected void onPostExecute(String result) {
 			if (OptionValue.contains("ThisMonth")) {
-				lblheading.setText("Commission Register- "+ fnMonthInStr(mMonth+1));
+				lblheading.setText("Commission Register- "+ fnMonthInStr(mMonth));
 				lbllable1.setText(iCount+" Policies"+"\nAppx. Commission: ₹ "+clsFunctions.fnIntwithComma(""+iTotalCommission)+"/-");	
 				
 				adapter = new ServicingLapsePolicieswithFee_CustomizedListAdapter(ServicingLapsePolicieswithFeeCLIA.this,R.id.listMPlan, list,"NextMonthComm",db,true);
