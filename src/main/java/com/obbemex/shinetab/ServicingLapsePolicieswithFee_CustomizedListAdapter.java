@@ -592,6 +592,9 @@ public class ServicingLapsePolicieswithFee_CustomizedListAdapter extends ArrayAd
                  	Intent intent = new Intent();   
                      intent.setAction(Intent.ACTION_SEND);
                      intent.putExtra(Intent.EXTRA_TEXT, txtdetails.getText().toString());
+                     Cursor curMob=db.rawQuery("Select MobileNo From "+(isCLIA?"FamilyMemberMasterCLIA":"FamilyMemberMaster")+" Where PrimeKey=(SELECT LA_Primekey FROM "+(isCLIA?"PoliciesCLIA":"Policies")+" Where PolicyNo=?)", new String[]{planet.Label0});
+                     MobNo=curMob.moveToFirst() && !curMob.isNull(0) ? curMob.getString(0) : "0";
+                     curMob.close();
                      intent.putExtra("address",MobNo);
                      intent.setType("text/plain");
                      ((Activity) context).startActivity(intent);
@@ -638,7 +641,7 @@ class  ViewHolder
 			    dialog.dismiss();
 			    Intent si = new Intent(context, ShareImageViewCLIA.class);
 				si.putExtra("Name",planet.Label1);
-				si.putExtra("PolicyNo",planet.Label4);
+				si.putExtra("PolicyNo",planet.Label0);
 				si.putExtra("DOC", planet.Label4.replace("DOC:", ""));
 				si.putExtra("DueDate", planet.Label3.replace("FUP:", ""));
 				si.putExtra("FUPDate", planet.Label3.replace("FUP:", ""));
@@ -710,7 +713,7 @@ class  ViewHolder
 	  
 	  String qry2="Select Signature From LetterHead";
 	  String FSignature=getSingleStr(qry2);
-	  String SMS=getSingleStr(qry1);
+	  String SMS=qry1.length()>0 ? getSingleStr(qry1) : "";
 	  // A signature of one character or fewer is left out. This also drops the "0" that
 	  // getSingleStr returns when LetterHead has no row.
 	  if (FSignature.length() > 1 ) {
