@@ -162,6 +162,8 @@ public class ServicingReportFIC extends Activity {
 							FamName=getSingleStr(sql);
 						list.add(new ServicingReportFIC_ListViewItems(c.getString(0),"Family Head: " +FamName));
 					}
+					c.close();
+					PSdb.close();
 	
 					// Item clicks read from this adapter, while the popup shows a second adapter.
 					// Both wrap the same list, so positions line up.
@@ -246,13 +248,18 @@ public class ServicingReportFIC extends Activity {
 						// AgencyCode.
 						list.add(new ServicingReportFIC_ListViewItems(c.getString(0),"Agency Code: " +c.getString(1)));
 					}
+					c.close();
+					PSdb.close();
 						
 					
 				
-				// With no matches this returns early and leaves any popup already showing
-				// untouched. The family branch shows the popup even when empty.
-				if (c.getCount()==0)
+				// With no matches this closes any popup already showing and returns early. The
+				// family branch shows the popup even when empty.
+				if (list.isEmpty()) {
+					if (listPopupWindow.isShowing())
+						listPopupWindow.dismiss();
 					return;
+				}
 
 				adapter = new ServicingReportFIC_CustomizedListAdapter(
 						ServicingReportFIC.this, R.id.listview, list);
