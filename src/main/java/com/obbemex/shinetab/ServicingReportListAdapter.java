@@ -94,12 +94,12 @@ ArrayAdapter<ServicingReportListViewItems> {
 				}
 			});
 
-			// Clears selectAll and updates the item captured when this row view was first created.
+			// Clears selectAll and updates the item held in the checkbox tag.
 			holder.chk1.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					selectAll = false;
-					planet.setChecked(((CheckBox) v).isChecked());
+					((ServicingReportListViewItems) v.getTag()).setChecked(((CheckBox) v).isChecked());
 				}
 			});
 
@@ -128,6 +128,7 @@ ArrayAdapter<ServicingReportListViewItems> {
 
 		// Checkbox state is reapplied on every bind, since a recycled row still shows the previous
 		// item's state.
+		holder.chk1.setTag(planet);
 		holder.chk1.setChecked(planet.checked);
 		holder.txtsrno.setText(planet.SrNo);
 		holder.txtpname.setText(planet.PName);
