@@ -295,7 +295,9 @@ public class ServicingReportPolicyRelated extends Activity {
         populateagency();
         // adapterA is assigned only when populateagency finds at least one agency row. "Select
         // All" is always the last item in that case.
-        cmbAgency.setSelection(adapterA.getPosition("Select All"));
+        if (adapterA != null) {
+            cmbAgency.setSelection(adapterA.getPosition("Select All"));
+        }
 
 
         ImageButton midbuttonHome = (ImageButton) findViewById(R.id.btnBackHeading);
@@ -348,7 +350,7 @@ public class ServicingReportPolicyRelated extends Activity {
                     }
                     i.putExtra("ReportName", "PolicyRegister");
                     i.putExtra("SearchQuery", QueryStr);
-                    i.putExtra("Agency", cmbAgency.getSelectedItem().toString());
+                    i.putExtra("Agency", cmbAgency.getSelectedItem() == null ? "" : cmbAgency.getSelectedItem().toString());
 
                 }
                 else if(OpenForm==7 & ChoiceOption.equals("A")){
@@ -361,9 +363,9 @@ public class ServicingReportPolicyRelated extends Activity {
                     // FUPDate.
                     QueryStr = "Select Policies.*,FamilyMemberMaster.*,AgencyMaster.* From Policies,FamilyMemberMaster,AgencyMaster Where Policies.Agency_Primekey=AgencyMaster.Primekey And (Policies.Extra2 not in ('FORECLOSED') OR Policies.Extra2 is Null) And FamilyMemberMaster.PrimeKey=Policies.LA_Primekey And PayMode Not in ('5') And (FUPDate < date(DOC,'+'|| PPT||' year') OR PPT=0) And (Status NOT IN ('Deleted','MATURITY CLAIM PAID','POLICY SURRENDERED','DEATH CLAIM','SINGLE PREMIUM','Lapsed','Lapsed without Surrender Value') Or Status is NULL) And Policies.FUPDate Between '"+ dbHandler.ConvertToSQLiteDate(btnFrom.getText().toString()) +"' and '"+ dbHandler.ConvertToSQLiteDate(btnTo.getText().toString()) +"'";
                     // Any selected item whose text contains "Select All" skips the agency filter.
-                    if(!cmbAgency.getSelectedItem().toString().contains("Select All")){
+                    if(cmbAgency.getSelectedItem() != null && !cmbAgency.getSelectedItem().toString().contains("Select All")){
                         // Quotes are doubled so the agency name stays inside the SQL literal
-                        QueryStr = QueryStr + " And AgencyMaster.AgencyCode Like '%" + cmbAgency.getSelectedItem().toString().replace("'", "''") + "%'";
+                        QueryStr = QueryStr + " And AgencyMaster.AgencyName Like '%" + cmbAgency.getSelectedItem().toString().replace("'", "''") + "%'";
                     }
                     if(!yearly.isChecked()){
                         QueryStr = QueryStr + " And Policies.PayMode Not in ('0')";
@@ -408,7 +410,7 @@ public class ServicingReportPolicyRelated extends Activity {
                     }
                     i.putExtra("ReportName", "PremiumDue");
                     i.putExtra("SearchQuery", QueryStr);
-                    i.putExtra("Agency", cmbAgency.getSelectedItem().toString());
+                    i.putExtra("Agency", cmbAgency.getSelectedItem() == null ? "" : cmbAgency.getSelectedItem().toString());
 
                 }
                 else if(OpenForm==10){
@@ -421,7 +423,7 @@ public class ServicingReportPolicyRelated extends Activity {
                             " And FamilyMemberMaster.PrimeKey=Policies.LA_Primekey";
                     i.putExtra("ReportName", "BirthDayDue");
                     i.putExtra("SearchQuery", QueryStr);
-                    i.putExtra("Agency", cmbAgency.getSelectedItem().toString());
+                    i.putExtra("Agency", cmbAgency.getSelectedItem() == null ? "" : cmbAgency.getSelectedItem().toString());
                 }
                 else if(OpenForm==11){
                     // AnniversaryTable is emptied before UpdateAnniversary for the same reason.
@@ -432,7 +434,7 @@ public class ServicingReportPolicyRelated extends Activity {
                             " And FamilyMemberMaster.PrimeKey=Policies.LA_Primekey";
                     i.putExtra("ReportName", "AnniversaryDue");
                     i.putExtra("SearchQuery", QueryStr);
-                    i.putExtra("Agency", cmbAgency.getSelectedItem().toString());
+                    i.putExtra("Agency", cmbAgency.getSelectedItem() == null ? "" : cmbAgency.getSelectedItem().toString());
                 }
                 else if(OpenForm==12){
                     // UpdateSB runs on the open connection before SBTable is queried, so the
@@ -443,14 +445,14 @@ public class ServicingReportPolicyRelated extends Activity {
                     QueryStr = "Select Policies.*,SBTable.*,FamilyMemberMaster.* From Policies,SBTable,FamilyMemberMaster Where Status NOT IN ('Deleted','Matured','DEATH CLAIM','MATURITY CLAIM PAID','POLICY SURRENDERED','Fully Surrendered','Surrendered','Death Claim','Lapsed','Lapsed without Surrender Value','FP Cheque Dishonour') And SBDate Between '"+ dbHandler.ConvertToSQLiteDate(btnFrom.getText().toString()) +"' and '"+ dbHandler.ConvertToSQLiteDate(btnTo.getText().toString()) +"' and Policies.PolicyNo=SBTable.PolicyNo and FamilyMemberMaster.PrimeKey=Policies.LA_Primekey";
                     i.putExtra("ReportName", "SB");
                     i.putExtra("SearchQuery", QueryStr);
-                    i.putExtra("Agency", cmbAgency.getSelectedItem().toString());
+                    i.putExtra("Agency", cmbAgency.getSelectedItem() == null ? "" : cmbAgency.getSelectedItem().toString());
                 }
                 else if(OpenForm==13){
                     dbHandler.UpdateMaturity(ROdb);
                     QueryStr = "Select Policies.*,FamilyMemberMaster.* From Policies,FamilyMemberMaster Where Status NOT IN ('Deleted','DEATH CLAIM','MATURITY CLAIM PAID','POLICY SURRENDERED','Fully Surrendered','Surrendered','Death Claim','Lapsed','Lapsed without Surrender Value','FP Cheque Dishonour') And MaturityDate Between '"+ dbHandler.ConvertToSQLiteDate(btnFrom.getText().toString()) +"' and '"+ dbHandler.ConvertToSQLiteDate(btnTo.getText().toString()) +"' And FamilyMemberMaster.PrimeKey=Policies.LA_Primekey";
                     i.putExtra("ReportName", "MaturityDue");
                     i.putExtra("SearchQuery", QueryStr);
-                    i.putExtra("Agency", cmbAgency.getSelectedItem().toString());
+                    i.putExtra("Agency", cmbAgency.getSelectedItem() == null ? "" : cmbAgency.getSelectedItem().toString());
                 }
 
                 // Form 12 opens its result screen without the GetSingleRecordInt check, so it
