@@ -162,7 +162,7 @@ public class ServicingReportPolicyRelatedCLIA extends Activity {
 
 			cal.add(Calendar.DAY_OF_MONTH, 365);
 			yyyy = cal.get(Calendar.YEAR);
-			mm = cal.get(Calendar.MONTH) + 1;
+			mm = cal.get(Calendar.MONTH);
 			dd = cal.get(Calendar.DAY_OF_MONTH);
 			mYear1 = yyyy;
 			mMonth1 = mm;
@@ -243,10 +243,11 @@ public class ServicingReportPolicyRelatedCLIA extends Activity {
 					// out the agency filter. Single quotes are doubled so the name stays inside
 					// the SQL literal. The spinner only has an adapter when at least one agency
 					// exists; otherwise getSelectedItem returns null here.
-					if (cmbAgency.getSelectedItem().toString().contains("Select All")) {
+					if (cmbAgency.getSelectedItem() == null
+							|| cmbAgency.getSelectedItem().toString().contains("Select All")) {
 
 					} else {
-						QueryStr = QueryStr + " And AgencyMasterCLIA.AgencyCode Like '%"
+						QueryStr = QueryStr + " And AgencyMasterCLIA.AgencyName Like '%"
 								+ cmbAgency.getSelectedItem().toString().replace("'", "''") + "%'";
 					}
 
@@ -283,12 +284,13 @@ public class ServicingReportPolicyRelatedCLIA extends Activity {
 								+ dbHandler.ConvertToSQLiteDate(btnTo.getText().toString()) + "' "
 								+ "And PoliciesCLIA.MaturityDate Not Between '"
 								+ dbHandler.ConvertToSQLiteDate(btnFrom.getText().toString()) + "' and '"
-								+ dbHandler.ConvertToSQLiteDate(btnFrom.getText().toString()) + "'";
+								+ dbHandler.ConvertToSQLiteDate(btnTo.getText().toString()) + "'";
 
-						if (cmbAgency.getSelectedItem().toString().contains("Select All")) {
+						if (cmbAgency.getSelectedItem() == null
+								|| cmbAgency.getSelectedItem().toString().contains("Select All")) {
 
 						} else {
-							QueryStr = QueryStr + " And AgencyMasterCLIA.AgencyCode Like '%"
+							QueryStr = QueryStr + " And AgencyMasterCLIA.AgencyName Like '%"
 									+ cmbAgency.getSelectedItem().toString().replace("'", "''") + "%'";
 						}
 
@@ -312,7 +314,7 @@ public class ServicingReportPolicyRelatedCLIA extends Activity {
 						// "SearchValue". Option A sends the query itself as "SearchValue".
 						i.putExtra("SearchValue", "PremiumDue");
 						i.putExtra("SearchQuery", QueryStr);
-						i.putExtra("Agency", cmbAgency.getSelectedItem().toString());
+						i.putExtra("Agency", cmbAgency.getSelectedItem() == null ? "" : cmbAgency.getSelectedItem().toString());
 						i.putExtra("Style", "");
 					} else if (OpenForm == 12) {
 						// Runs on the open handle before the SB query is built and before the next
@@ -332,7 +334,7 @@ public class ServicingReportPolicyRelatedCLIA extends Activity {
 						i.putExtra("SearchValue", "SB");
 						i.putExtra("SearchQuery", QueryStr);
 						i.putExtra("Style", "");
-						i.putExtra("Agency", cmbAgency.getSelectedItem().toString());
+						i.putExtra("Agency", cmbAgency.getSelectedItem() == null ? "" : cmbAgency.getSelectedItem().toString());
 					}
 
 				// Form 12 opens its screen without a record check. Other forms run the query
