@@ -425,10 +425,10 @@ public class ServicingReportResult extends Activity {
 								while ((cur.moveToNext())) {
 									try {
 										if (Integer.parseInt(OptionNo) == 12) {
-											shareMessage4SB(cur.getString(1),Message);
+											ShowMessage4SB(cur.getString(1),Message);
 											ContentValues initialValues = new ContentValues();
 											initialValues.put("MobileNo", MobNo);
-											initialValues.put("Message", Message);
+											initialValues.put("Message", Message2Send);
 											 if (!PSdb.isOpen()) PSdb = SQLiteDatabase.openDatabase(psath, null, SQLiteDatabase.OPEN_READWRITE);
 											PSdb.insert("PremiumDues", null,initialValues);
 										} else {
@@ -460,7 +460,7 @@ public class ServicingReportResult extends Activity {
 													ShowMessage4SB(o.PolicyNo, Message);
 													ContentValues initialValues = new ContentValues();
 													initialValues.put("MobileNo", MobNo);
-													initialValues.put("Message", Message);
+													initialValues.put("Message", Message2Send);
 													 if (!PSdb.isOpen()) PSdb = SQLiteDatabase.openDatabase(psath, null, SQLiteDatabase.OPEN_READWRITE);
 													PSdb.insert("PremiumDues", null,initialValues);
 												} else {
@@ -1909,7 +1909,7 @@ public class ServicingReportResult extends Activity {
 							isPolicy = true;
 							continue;
 						}
-					} else {
+					} else if (!isSameHolder) {
 						if (isPolicy) {
 							int nextSrNo = srNo + 1;
 							try {
@@ -2401,9 +2401,9 @@ public class ServicingReportResult extends Activity {
 					DetailMsg += "\n----------------------\n";
 
 					curhol.moveToNext();
-					cur.moveToNext();
 				}
 				curhol.close();
+				cur.moveToNext();
 			}
 			cur.close();
 
@@ -2453,9 +2453,9 @@ public class ServicingReportResult extends Activity {
 								}
 							}
 							curhol.moveToNext();
-							cur.moveToNext();
 						}
 						curhol.close();
+						cur.moveToNext();
 					}
 					cur.close();
 
@@ -2464,7 +2464,7 @@ public class ServicingReportResult extends Activity {
 							.replace("<POLICYNO>", this.PolicyNo)
 							.replace("<SBDUEDATE>", DueDate);
 
-					sendSMS(MobNo, Msg2);
+					Message2Send = Msg2;
 					if (MobNo.length() == 10)
 						SMSSent += 1;
 
@@ -2513,9 +2513,9 @@ public class ServicingReportResult extends Activity {
 								}
 							}
 							curhol.moveToNext();
-							cur.moveToNext();
 						}
 						curhol.close();
+						cur.moveToNext();
 					}
 					cur.close();
 					String Msg2 = Msg1.replace("<NAME>", HolName)
@@ -2614,9 +2614,9 @@ public class ServicingReportResult extends Activity {
 						}
 					}
 					curhol.moveToNext();
-					cur.moveToNext();
 				}
 				curhol.close();
+				cur.moveToNext();
 
 				Msg2 = Msg2.replace("<NAME>", HolName);
 				Msg2 = Msg2.replace("<POLICYNO>", this.PolicyNo);
