@@ -143,6 +143,9 @@ public class ServicingReportResultCLIA extends Activity {
                     ISShowSTAX.setChecked(true);
                 }
     		}
+    		if (Integer.parseInt(OptionNo) != 7) {
+    			QueryStr=OptionValue;
+    		}
     		PSdb=SQLiteDatabase.openDatabase(DB_PATH+DB_NAME, null,SQLiteDatabase.OPEN_READWRITE);
     		Cursor cursor=PSdb.rawQuery(QueryStr,null);
     		SelectAll.setText("Total Records:- "+cursor.getCount());
@@ -177,7 +180,12 @@ public class ServicingReportResultCLIA extends Activity {
                             QueryStr=QueryStr.replace(" And PoliciesCLIA.PayMode Not in ('3')","");
 	                    }else if (Integer.parseInt(OptionNo) == 7 && !ISShowSTAX.isChecked()){
 	                        QueryStr=OptionValue;
-                            QueryStr=QueryStr + " And PoliciesCLIA.PayMode Not in ('3')";
+                            int orderPos=QueryStr.lastIndexOf(" Order By ");
+                            if (orderPos>=0){
+                                QueryStr=QueryStr.substring(0, orderPos) + " And PoliciesCLIA.PayMode Not in ('3')" + QueryStr.substring(orderPos);
+                            }else{
+                                QueryStr=QueryStr + " And PoliciesCLIA.PayMode Not in ('3')";
+                            }
 	                    }else{
 	                        QueryStr=OptionValue;
 	                    }
@@ -1010,7 +1018,6 @@ public class ServicingReportResultCLIA extends Activity {
                         }
                     }
                     cursor2.moveToNext();
-                    cursor.moveToNext();
                 }
                 cursor2.close();
                lsMsg = lsMsg.replace("<NAME>", HolName);
@@ -1024,6 +1031,7 @@ public class ServicingReportResultCLIA extends Activity {
                     lsMsg = lsMsg.replace("<PREMIUMAMT>", PremAmt);
                 }
                 lsMsg = lsMsg.replace("<MATDATE>", MatDate);
+                cursor.moveToNext();
 
            }
             cursor.close();
@@ -1676,7 +1684,7 @@ public class ServicingReportResultCLIA extends Activity {
                         TotalFlag=1;
                         continue;
                     }
-                }else{
+                }else if (!SameHolder){
                     if (TotalFlag==1) {
                         int rowSpan=count+i;
                         i=i+1;
@@ -2136,9 +2144,9 @@ public class ServicingReportResultCLIA extends Activity {
                     }
                     DetailMsg = DetailMsg + "\n----------------------\n";
                     cursor2.moveToNext();
-                    cursor.moveToNext();
                 }
                 cursor2.close();
+                cursor.moveToNext();
             }
             cursor.close();
         } catch (Exception ex) {
