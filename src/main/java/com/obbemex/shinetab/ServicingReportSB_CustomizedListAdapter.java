@@ -570,9 +570,10 @@ public class ServicingReportSB_CustomizedListAdapter extends ArrayAdapter<Servic
 	@Override
 	public void onClick(View v) {
 		
-		// Uri.fromParts encodes the number. MobNo may belong to another row, or be empty, until a
-		// detail dialog or WhatsApp popup has set it.
-		Intent intent = new Intent(Intent.ACTION_DIAL, Uri.fromParts("tel", MobNo, null));
+		// Uri.fromParts encodes the number. The number is taken from between the parentheses of
+		// this row's NameMobile.
+		String RowMobNo = planet.NameMobile.substring(planet.NameMobile.indexOf("(") + 1, planet.NameMobile.indexOf(")")).trim();
+		Intent intent = new Intent(Intent.ACTION_DIAL, Uri.fromParts("tel", RowMobNo, null));
 		context.startActivity(intent);		
 	
 	}
@@ -688,7 +689,7 @@ holder.btnShare.setOnClickListener(new View.OnClickListener() {
 					sharingIntent.setAction(Intent.ACTION_SEND);
 					sharingIntent.putExtra(Intent.EXTRA_TEXT,txtdetails.getText().toString());
 					
-					sharingIntent.putExtra("address", MobNo);
+					sharingIntent.putExtra("address", planet.NameMobile.substring(planet.NameMobile.indexOf("(") + 1, planet.NameMobile.indexOf(")")).trim());
 					sharingIntent.setType("text/plain");
 					 
 	 				((Activity) context).startActivity(Intent.createChooser(sharingIntent, "Share via"));
@@ -770,7 +771,7 @@ private void prcShowPopup(final ServicingReportSB_ListViewItems planet) {
 				
 				Intent i = new Intent(Intent.ACTION_VIEW);	
 				// Adds the +91 country prefix to the bare number for the wa.me link.
-				i.setData(Uri.parse("http://wa.me/+91"+MobNo.trim()+"?text="+Msg));
+				i.setData(Uri.parse("http://wa.me/+91"+MobNo.trim()+"?text="+Uri.encode(Msg)));
 			    ((Activity) context).startActivity(i);	
 			    ((Activity)context).overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);	
 			}		
