@@ -2122,6 +2122,9 @@ public class ServicingReportforAllCLIA extends Activity{
             } else if (OptionValue.equals("SB")) {
                 File file = new File(directory, "SBDue"+ lsNow + ".pdf");
                 fOut = new FileOutputStream(file);
+            } else if (OptionValue.equals("LapsePolicies")) {
+                File file = new File(directory, "Lapse"+ lsNow + ".pdf");
+                fOut = new FileOutputStream(file);
             }
 
 
@@ -4407,7 +4410,7 @@ public class ServicingReportforAllCLIA extends Activity{
 					if (OptionValue.contains("PremiumDue")) {
 						MakexlSearchPremium();
 					}
-					else if (OptionValue.contains("SB") | OptionValue.contains("LapsePolicies")) {
+					else if (OptionValue.contains("SB")) {
 						MakexlSearchSB();
 					}
 					else
