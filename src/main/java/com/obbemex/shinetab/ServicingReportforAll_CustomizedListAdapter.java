@@ -603,7 +603,9 @@ public class ServicingReportforAll_CustomizedListAdapter extends
 			             Intent sendIntent = new Intent();
 			             sendIntent.setAction(Intent.ACTION_SEND);
 			             sendIntent.putExtra(Intent.EXTRA_TEXT, txtdetails.getText().toString());
-			             sendIntent.putExtra("address",MobNo);
+			             Cursor curMob=db.rawQuery("Select MobileNo From "+(isCLIA?"FamilyMemberMasterCLIA":"FamilyMemberMaster")+" Where PrimeKey=(SELECT LA_Primekey FROM "+(isCLIA?"PoliciesCLIA":"Policies")+" Where PolicyNo=?)", new String[]{planet.Label0});
+			             sendIntent.putExtra("address",curMob.moveToFirst() && !curMob.isNull(0) ? curMob.getString(0) : "0");
+			             curMob.close();
 			             sendIntent.setType("text/plain");
 			             ((Activity) context).startActivity(Intent.createChooser(sendIntent, "Share via")); 
 			             ((Activity) context).overridePendingTransition(R.anim.slide_in_left,R.anim.slide_out_left); 
