@@ -937,7 +937,7 @@ public class ShareImageView extends Activity {
 		double TotalGSTAmt = 0;
 		try {
 			d1 = sdf.parse(DOCDate);
-			d2 = sdf.parse(FUPDate);
+			d2 = sdf.parse(FUPDate.replace("FUP: ", ""));
 			// Whole days between the two dates. Dividing each epoch time by 86400000 first drops
 			// the time of day. For example, 01-04-2015 to 01-04-2017 is 731 days.
 			long diff = d2.getTime() / 86400000 - d1.getTime() / 86400000;
@@ -962,6 +962,7 @@ public class ShareImageView extends Activity {
 			}
 		} catch (ParseException e) {
 			e.printStackTrace();
+			return Math.round(Double.parseDouble(PremAmt));
 		}
 		// Only a commencement year of 2014 or later, or a plan containing "807", gets the GST
 		// total. Otherwise the basic premium comes back unchanged, and the caller then shows a
