@@ -153,7 +153,7 @@ protected void onCreate(Bundle savedInstanceState) {
 		// The long result is turned into text so it can be compared with BasicPremAmt as strings.
 		// Equal text means no tax was added, so a single premium line is shown.
 		PremiumWithGST = "" + fnGSTPremium(PlanCode, DOCDate,
-				FUPDate,BasicPremAmt);
+				FUPDate.replace("FUP: ", ""),BasicPremAmt);
 		if(!BasicPremAmt.equals(PremiumWithGST)) {
 		// fillContent later strips "Premium: " and turns "\n" into "<br>". "Basic Premium: ₹
 		// 10,000\nPremium with GST: ₹ 10,450" is shown as "Basic ₹ 10,000<br>Premium with GST: ₹
