@@ -449,6 +449,7 @@ public class ShineCombinationsHome extends Activity {
 				}
 			} catch (Exception e) {
 				dismissDialog(DIALOG_LOGIN_PROGRESS);
+				return "error";
 			}
 			return null;
 		}
@@ -461,6 +462,10 @@ public class ShineCombinationsHome extends Activity {
 		@Override
 		protected void onPostExecute(String unused) {
 			dismissDialog(DIALOG_LOGIN_PROGRESS);
+			if (unused != null) {
+				Toast.makeText(ShineCombinationsHome.this, "Issue in Making Presentation", Toast.LENGTH_SHORT).show();
+				return;
+			}
 			try {
 				new ShowPDFFile().execute();
 			} catch (Exception e) {
@@ -509,6 +514,7 @@ public class ShineCombinationsHome extends Activity {
 			fos.close();
 
 		} catch (Exception e) {
+			throw new RuntimeException(e);
 		}
 	}
 
@@ -578,6 +584,7 @@ public class ShineCombinationsHome extends Activity {
 
 			} catch (Exception e) {
 				e.getStackTrace();
+				return "error";
 			}
 			return null;
 		}
@@ -590,6 +597,10 @@ public class ShineCombinationsHome extends Activity {
 		@Override
 		protected void onPostExecute(String unused) {
 			dismissDialog(DIALOG_LOGIN_PROGRESS);
+			if (unused != null) {
+				Toast.makeText(ShineCombinationsHome.this, "Issue in Making Presentation", Toast.LENGTH_SHORT).show();
+				return;
+			}
 			Uri path;
 			Intent intent;
 			path = clsFunctions.prcCopyOpenPDF(getApplicationContext(), "", "AntiCorona" + lsNow + ".pdf");
@@ -702,6 +713,7 @@ public class ShineCombinationsHome extends Activity {
 					File ifile = new File(directory, "photo.png");
 					String imagePath = ifile.getAbsolutePath();
 					bitmap1 = BitmapFactory.decodeFile(imagePath);
+					if (bitmap1 != null) {
 					stream1 = new ByteArrayOutputStream();
 					bitmap1.compress(Bitmap.CompressFormat.PNG, 90, stream1);
 					companylogo = Image.getInstance(stream1.toByteArray());
@@ -709,6 +721,7 @@ public class ShineCombinationsHome extends Activity {
 					companylogo.setAbsolutePosition(90, 20);
 					PdfContentByte canvas = writer.getDirectContent();
 					canvas.addImage(companylogo);
+					}
 
 				} catch (BadElementException e) {
 					e.printStackTrace();
