@@ -748,12 +748,11 @@ public class ShineCombinationsSavedQuo extends Activity
 					objIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_GRANT_READ_URI_PERMISSION);
 						startActivityForResult(Intent.createChooser(objIntent, "Open File"), 1);});
 						builder.setNegativeButton("Delete", (dialog, which) ->{
-							// The delete path uses Label11 as stored, while Open appends ".pdf" to
-							// it.
-							File file1 = new File(Environment.getExternalStorageDirectory()+"/ShineTAB/"+Category+"/"+(list.Label11));
+							// The delete path appends ".pdf" to Label11, the same as Open.
+							File file1 = new File(Environment.getExternalStorageDirectory()+"/ShineTAB/"+Category+"/"+(list.Label11)+".pdf");
 							// From Android 10 the reports are kept under Downloads
 							if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-								file1=new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)+"/ShineTAB/"+Category+"/"+list.Label11);
+								file1=new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)+"/ShineTAB/"+Category+"/"+list.Label11+".pdf");
 							}
 						file1.delete();
 					loadpdffiles(Category);
