@@ -386,7 +386,7 @@ public class ShineConceptsViewNew extends Activity {
                     ofile = new File(directory, "sphoto.png");
                     pshape = 1;
                 } else {
-                    ofile = new File(directory, "rphoto.png");
+                    ofile = new File(directory, "photo.png");
                     pshape = 0;
                 }
                 Bitmap bmap = BitmapFactory.decodeFile(ofile.getAbsolutePath());
@@ -1257,13 +1257,17 @@ public class ShineConceptsViewNew extends Activity {
                 if (txtSMS.getText().length() <= 0) {
                     Toast.makeText(getApplicationContext(), "Please enter your combination sms", Toast.LENGTH_SHORT).show();
                 } else {
+                    final String smsText = txtSMS.getText().toString();
+                    new Thread(new Runnable() {
+                        @Override
+                        public void run() {
                     try {
                         String MobileNo = GetSingleStr("select MobileNo from  UnlockInfo");
                         // lang is the part of ServerSrNo before its first '_', so "Hi_204" gives
                         // "Hi". A ServerSrNo without '_' makes indexOf return -1, and substring
                         // then throws; the catch only logs, and the dialog stays open. The mobile
                         // number and ServerSrNo go into the query without Uri.encode.
-                        getURL = "https://api.vendor.example/data.ashx?t=42&mobile=" + MobileNo + "&comboname=" + Uri.encode(Description) + "&lang=" + Uri.encode(ServerSrNo.substring(0, ServerSrNo.indexOf('_'))) + "&ssrno=" + ServerSrNo + "&combosms=" + Uri.encode(txtSMS.getText().toString());
+                        getURL = "https://api.vendor.example/data.ashx?t=42&mobile=" + MobileNo + "&comboname=" + Uri.encode(Description) + "&lang=" + Uri.encode(ServerSrNo.substring(0, ServerSrNo.indexOf('_'))) + "&ssrno=" + ServerSrNo + "&combosms=" + Uri.encode(smsText);
                         // The encoded parts hold no spaces, so this only changes the raw mobile
                         // number and ServerSrNo.
                         getURL = getURL.replace(" ", "%20");
@@ -1271,6 +1275,9 @@ public class ShineConceptsViewNew extends Activity {
                         responseGet = client.execute(get);
                         resEntityGet = responseGet.getEntity();
                         strResponse = EntityUtils.toString(resEntityGet);
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
                         // Any response containing "Success" counts as accepted. The dialog is
                         // dismissed after every request that returns without an exception, whether
                         // or not the thanks toast was shown.
@@ -1278,9 +1285,13 @@ public class ShineConceptsViewNew extends Activity {
                             Toast.makeText(getApplicationContext(), "Thanks for suggesting us.", Toast.LENGTH_SHORT).show();
                         }
                         dialog.dismiss();
+                            }
+                        });
                     } catch (Exception ex) {
-                        Log.e("IDEA", ex.getMessage());
+                        Log.e("IDEA", "" + ex.getMessage());
                     }
+                        }
+                    }).start();
                 }
             }
         });
