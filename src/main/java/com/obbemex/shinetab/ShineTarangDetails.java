@@ -182,13 +182,12 @@ public class ShineTarangDetails extends Activity {
             }
             Calendar cal = Calendar.getInstance();
             dobYear = cal.get(Calendar.YEAR);
-            // onCreate stores the month 1-based, but the picker and updateDobButton treat it as
-            // 0-based, so the first display is one month ahead until a date is picked.
-            dobMonth = cal.get(Calendar.MONTH) + 1;
+            // onCreate stores the month 0-based, as the picker and updateDobButton expect.
+            dobMonth = cal.get(Calendar.MONTH);
             dobDay = cal.get(Calendar.DAY_OF_MONTH);
             updateDobButton();
             docYear = cal.get(Calendar.YEAR);
-            docMonth = cal.get(Calendar.MONTH) + 1;
+            docMonth = cal.get(Calendar.MONTH);
             docDay = cal.get(Calendar.DAY_OF_MONTH);
             updateDocButton();
 
@@ -1079,10 +1078,8 @@ public class ShineTarangDetails extends Activity {
                 int birthDay = dobDay;
                 int birthMonth = dobMonth + 1;
                 int birthYear = dobYear;
-                // nowMonth is already 1-based, so adding 1 again puts currentMonth one ahead of
-                // birthMonth's scale. If that day is borrowed, currentMonth could reach 12, which
-                // is past the end of months.
-                int currentMonth = nowMonth + 1;
+                // nowMonth is already 1-based, on the same scale as birthMonth.
+                int currentMonth = nowMonth;
                 if (nowDay - birthDay < 0) {
                     currentMonth--;
                     Integer.parseInt(months[currentMonth]);
