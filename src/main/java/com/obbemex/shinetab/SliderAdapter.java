@@ -263,6 +263,7 @@ public class SliderAdapter extends PagerAdapter {
                 Glide.with(this.context).load("http://images.example/Uploads/ShineBrandNew/UpImages/" + slider.SubCategory + "/" + slider.imgNo + ".png").into(SlideImageView);
             }
 
+            try {
             ContextWrapper cw = new ContextWrapper(context);
             // The shape is read as an integer, and an empty LetterHead table yields "0", which
             // selects photo.png. Any other number selects sphoto.png. A non-numeric value throws
@@ -278,14 +279,16 @@ public class SliderAdapter extends PagerAdapter {
                 myimg = new File(directory, "sphoto.png");
             }
 
-            // A missing profile image throws FileNotFoundException here. Because every step shares
-            // one try, the headings, addresses and watermark after this line are then left unset,
-            // and the page still shows with only the background image.
+            // A missing profile image throws FileNotFoundException here. The photo steps have their
+            // own try, so the headings, addresses and watermark below are still set.
             Bitmap bm = BitmapFactory.decodeStream(new FileInputStream(myimg));
             photo.setImageBitmap(bm);
 
             if (slider.Category.contains("Whatsapp") && slider.SubCategory.contains("Concept DP")) {
                 imageUser1.setImageBitmap(bm);
+            }
+            } catch (Exception e) {
+                e.printStackTrace();
             }
 
             txtReportHead.setText(getSingleStr1("Select ReportHeading From LetterHead"));
@@ -325,6 +328,7 @@ public class SliderAdapter extends PagerAdapter {
             }
         }
         c.close();
+        db.close();
         return str;
     }
     @Override
