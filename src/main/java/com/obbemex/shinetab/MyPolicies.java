@@ -202,7 +202,8 @@ public class MyPolicies extends Activity {
         connectDb();
         OrderBy = "";
         populateagency();
-        cmbAgency.setSelection(adapterA.getPosition("Select All"));
+        if (adapterA != null)
+            cmbAgency.setSelection(adapterA.getPosition("Select All"));
         try
         {
             // A present "Agency" extra selects that spinner item instead of the default "Select
@@ -2111,7 +2112,7 @@ public class MyPolicies extends Activity {
         if (mode.equals("0")) newDate=startingDate.plusYears(1).toString("dd-MM-YYYY");
         else if(mode.equals("1")) newDate=startingDate.plusMonths(6).toString("dd-MM-YYYY");
         else if(mode.equals("2")) newDate=startingDate.plusMonths(3).toString("dd-MM-YYYY");
-        else if(mode.equals("3") || mode.equals("4")) newDate=startingDate.plusMonths(12).toString("dd-MM-YYYY");
+        else if(mode.equals("3") || mode.equals("4")) newDate=startingDate.plusMonths(1).toString("dd-MM-YYYY");
         else newDate=startingDate.toString("dd-MM-YYYY");
 
         return newDate;
@@ -2200,6 +2201,13 @@ public class MyPolicies extends Activity {
             // from the rows just loaded.
             txtSearch.setText(StrSearch);
             lbllable1.setText(iCount + " Policies");
+            if (StrSearch.length() > 0) {
+                adapter = new MyPolicies_CustomizedListAdapterNew(MyPolicies.this, R.id.listMPlan, list4Search, "AllPolicies" + whClicked, db);
+            } else {
+                adapter = new MyPolicies_CustomizedListAdapterNew(MyPolicies.this, R.id.listMPlan, list, "AllPolicies" + whClicked, db);
+            }
+            listview.setAdapter(adapter);
+            lbllable2.setText(adapter.getCount() + " Policies deleted");
         } catch (Exception e) {
             pg.setVisibility(View.GONE);
             e.printStackTrace();
@@ -2213,8 +2221,8 @@ public class MyPolicies extends Activity {
      * is tested first, in this order, and the first match wins. "Lapsed without Claim" must stay
      * ahead of "Lapsed", and the exact "SURRENDERED"/"Surrendered" test comes after the "POLICY
      * SURRENDERED" tests. Dates decide the status only when no text matches. In that case the
-     * outcomes Matured, Lapsed and Fully Paidup are also written back to Policies.Status, whatever
-     * the previous value was. Any exception, such as a non-numeric PPT or Term or a null mode,
+     * outcomes Matured, Lapsed and Fully Paidup are also written back to Policies.Status, unless
+     * the row is Deleted. Any exception, such as a non-numeric PPT or Term or a null mode,
      * returns "Inforce".
      */
     private String fnPolicyCondition( String POLICY_STATUS, String DOC, String NxtDUE_DATE, String Plan, String strTerm, String strPPT, String strMODE, String PolicyNo, SQLiteDatabase myDataBase) {
@@ -2260,6 +2268,7 @@ public class MyPolicies extends Activity {
                 // means strictly past the maturity day.
                 DOCDateNew.setYear(DOCDate.getYear() + Integer.parseInt(strTerm));
                 if (((int) ((curDate.getTime() / 86400000) - ((int) (DOCDateNew.getTime() / 86400000))) > 0)) {
+					if(!POLICY_STATUS.equals("Deleted"))
 					myDataBase.execSQL("Update Policies Set Status='Matured' Where PolicyNo=?", new Object[]{PolicyNo});
                     return "Matured";
                 } else {
@@ -2273,6 +2282,7 @@ public class MyPolicies extends Activity {
                     if (DIFF_IN_DAYS < 0) {
                         return "Inforce";
                     } else if ((DIFF_IN_DAYS > 180) & !NxtDUE_DATE.contains("0000")) {
+						if(!POLICY_STATUS.equals("Deleted"))
 						myDataBase.execSQL("Update Policies Set Status='Lapsed' Where PolicyNo=?", new Object[]{PolicyNo});
                         return "Lapsed";
                     } else if ((DIFF_IN_DAYS < 180) & (DIFF_IN_DAYS > 165)) {
@@ -2283,6 +2293,7 @@ public class MyPolicies extends Activity {
                         DOCDate.setYear(DOCDate.getYear() + Integer.parseInt(strPPT));
                         int DIFFERENCE = (int) ((curDate.getTime() / 86400000) - ((int) (DOCDate.getTime() / 86400000)));
                         if ((DIFFERENCE > 0) & ((int) ((DOCDate.getTime() / 86400000) - ((int) (dtFUPDate.getTime() / 86400000))) == 0)) {
+							if(!POLICY_STATUS.equals("Deleted"))
 							myDataBase.execSQL("Update Policies Set Status='Fully Paidup' Where PolicyNo=?", new Object[]{PolicyNo});
                             return "Fully Paidup";
                         }
