@@ -84,7 +84,8 @@ public class FamilyMasterList extends Activity {
 		populateagency();
 		// "Select All" is appended last by populateagency. Starting on it shows families from
 		// every agency.
-		cmbAgency.setSelection(adapterA.getPosition("Select All"));
+		if(adapterA!=null)
+			cmbAgency.setSelection(adapterA.getPosition("Select All"));
 		rdoAllFamily.setOnClickListener(new View.OnClickListener(){
 			@Override
 			public void onClick(View v) {

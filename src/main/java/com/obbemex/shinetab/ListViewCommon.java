@@ -327,7 +327,8 @@ PolicyLoanActivity ClassK=new PolicyLoanActivity();
 		connectDb();
 		populateagency();
 		// Preselects the last agency entry. The Agency extra below replaces it when present.
-		cmbAgency.setSelection(adapterA.getCount() - 1);
+		if (adapterA != null)
+			cmbAgency.setSelection(adapterA.getCount() - 1);
 		mYear = cl.get(Calendar.YEAR);
 		mMonth = cl.get(Calendar.MONTH) + 1;
 		mDay = cl.get(Calendar.DAY_OF_MONTH);

@@ -266,8 +266,10 @@ String Signature1="",Signature2="";
 		// The database and the agency list must be ready before the spinner selection below.
 		connectDb();
 		populateagency();
-		// Preselects the last agency entry. If populateagency added nothing, the index becomes -1.
-		cmbAgency.setSelection(adapterA.getCount() - 1);
+		// Preselects the last agency entry. With no agencies adapterA is null and nothing is
+		// selected.
+		if (adapterA != null)
+			cmbAgency.setSelection(adapterA.getCount() - 1);
 		// cl must already hold a Calendar here. It is read but not created in this method.
 		mYear = cl.get(Calendar.YEAR);
 		// Calendar.MONTH is zero-based, so adding 1 gives 1 to 12.

@@ -190,7 +190,8 @@ public class PoliciesNACHStatus extends Activity{
         connectDb();
         populateagency();
         //select the last entry of the agency list
-        cmbAgency.setSelection(adapterA.getCount()-1);
+        if(adapterA != null)
+            cmbAgency.setSelection(adapterA.getCount()-1);
         
 		//Webservice
         shareData=new ShareData(getApplicationContext());

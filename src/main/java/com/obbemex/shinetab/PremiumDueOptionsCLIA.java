@@ -182,8 +182,7 @@ public class PremiumDueOptionsCLIA extends Activity{
             // the base query unchanged and passes the selected agency name as a separate extra.
             if(ChoiceOption.equals("A")){
                 // "Select All" is the entry populateagency appends, and choosing it drops the
-                // agency filter. getSelectedItem is only non-null if populateagency found at least
-                // one agency row.
+                // agency filter. With no agency rows the spinner holds only "Select All".
                 if (!cmbAgency.getSelectedItem().toString().contains("Select All")) {
                     // Single quotes are doubled so an agency name with an apostrophe stays inside
                     // the SQL literal. The % on both sides makes LIKE match partial names.
@@ -325,8 +324,8 @@ public class PremiumDueOptionsCLIA extends Activity{
     }
     /**
      * Fills the agency spinner from the database file at a fixed path, in PrimeKey order, then
-     * appends "Select All" and selects it. With no rows it only shows a toast, and the spinner
-     * gets no adapter.
+     * appends "Select All" and selects it. With no rows it shows a toast, and the spinner holds
+     * only "Select All".
      */
     private void populateagency()
     {
@@ -340,6 +339,7 @@ public class PremiumDueOptionsCLIA extends Activity{
         {
             Toast.makeText(getBaseContext(), "Agency Not Found", Toast.LENGTH_SHORT).show();
             arrayAgency.clear();
+            arrayAgency.add("Select All");
         } else
         {
             arrayAgency.clear();
@@ -353,11 +353,11 @@ public class PremiumDueOptionsCLIA extends Activity{
                 cntr=cntr+1;
             }
             arrayAgency.add("Select All");
-            adapterA = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, arrayAgency);
-            adapterA.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-            cmbAgency.setAdapter(adapterA);
-            cmbAgency.setSelection(adapterA.getPosition("Select All"));
         }
+        adapterA = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, arrayAgency);
+        adapterA.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        cmbAgency.setAdapter(adapterA);
+        cmbAgency.setSelection(adapterA.getPosition("Select All"));
     }
     /**
      * Wrapping here, before onCreate, means the layout inflated by setContentView uses the context

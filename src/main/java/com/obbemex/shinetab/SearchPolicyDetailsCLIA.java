@@ -1542,12 +1542,13 @@ public class SearchPolicyDetailsCLIA extends Activity {
 	
 	private void populateagency() {
 		// Agencies whose code is 'Others' are left out. Names are listed in PrimeKey order and
-		// "Select All" is appended last. With no rows the spinner gets no adapter.
+		// "Select All" is appended last. With no rows the spinner holds only "Select All".
 		Cursor cAgency = db.rawQuery("SELECT PrimeKey,AgencyName FROM AgencyMasterCLIA Where AgencyCode Not in ('Others') Order By PrimeKey", null);
 		int rows = cAgency.getCount();
 		if(rows<1){
 			Toast.makeText(getBaseContext(), "Agency Not Found", Toast.LENGTH_SHORT).show();
 			arrayAgency.clear();
+			arrayAgency.add("Select All");
 		}
 		else{
 		// Store each agency name
@@ -1560,10 +1561,10 @@ public class SearchPolicyDetailsCLIA extends Activity {
 		}
 		arrayAgency.add("Select All");	
 		}
+		}
 		adapterA = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, arrayAgency);
 		adapterA.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		cmbAgency.setAdapter(adapterA);
-		}
 	}
 	
 	@Override

@@ -152,9 +152,10 @@ public class ServicingReportClosetoLapse extends Activity {
 		connectDb();	
 		populateagency();
 		
-		// "Select All" is the last entry that populateagency adds. This line needs at least one
-		// agency row, otherwise adapterA is null.
-		cmbAgency.setSelection(adapterA.getCount()-1);
+		// "Select All" is the last entry that populateagency adds. adapterA is null when there is
+		// no agency row, and the selection is then skipped.
+		if(adapterA != null)
+			cmbAgency.setSelection(adapterA.getCount()-1);
 		
 		cmbAgency.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 

@@ -477,6 +477,10 @@ public class UtilityHome extends Activity {
         Button btnOK = dialog.findViewById(R.id.btnOK);
         btnOK.setOnClickListener(view -> {
             dialog.dismiss();
+            if (spAgency.getSelectedItem() == null) {
+                Toast.makeText(UtilityHome.this, "Agency Not Found", Toast.LENGTH_SHORT).show();
+                return;
+            }
             agencycode = spAgency.getSelectedItem().toString();
             prcConnectDO();
         });
