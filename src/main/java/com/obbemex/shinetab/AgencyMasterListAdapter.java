@@ -181,7 +181,7 @@ public class AgencyMasterListAdapter extends ArrayAdapter<AgencyMasterList_ListV
 								               {
 								                  return;
 								               }
-								               else if(txtDOB.getText().toString().length()==2&!txtDOB.getText().toString().contains("/"))
+								               else if(count > 0 && txtDOB.getText().toString().length()==2&!txtDOB.getText().toString().contains("/"))
 								               {
 								                 txtDOB.setText(txtDOB.getText().toString() +"/");
 								                 txtDOB.setSelection(txtDOB.getText().length());
@@ -189,7 +189,7 @@ public class AgencyMasterListAdapter extends ArrayAdapter<AgencyMasterList_ListV
 								               // For "12/05" the slash count is 1, so a slash is
 								               // appended. Five characters that already contain two
 								               // slashes, such as "1/2/3", are left alone.
-								               if(txtDOB.getText().toString().length()==5&fnexcheck(txtDOB.getText().toString())!=2)
+								               if(count > 0 && txtDOB.getText().toString().length()==5&fnexcheck(txtDOB.getText().toString())!=2)
 								               {
 								                 txtDOB.setText(txtDOB.getText().toString()  +"/");
 								                 txtDOB.setSelection(txtDOB.getText().length());

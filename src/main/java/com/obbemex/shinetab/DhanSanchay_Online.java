@@ -556,7 +556,7 @@ public class DhanSanchay_Online extends Activity {
     }
 
     // Key alphabet used by encode/decode.
-    static String _keyStr = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789";
+    static String _keyStr = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789+/=";
 
     // UTF-8 encoding helper.
     public static String _utf8_encode(String string) {

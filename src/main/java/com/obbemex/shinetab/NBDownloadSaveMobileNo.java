@@ -65,7 +65,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class NBDownloadSaveMobileNo extends Activity {
-    static String _keyStr = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789";
+    static String _keyStr = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789+/=";
 
     SQLiteDatabase Sdb;
     ProgressBar pg;
@@ -758,10 +758,11 @@ public class NBDownloadSaveMobileNo extends Activity {
                             if (strAccesstoken.length() > 2)
                                 afterLogin();
                         } catch (Exception exp) {
-                            if (exp.getMessage().contains("Proxy Error") | exp.getMessage().contains("Request Time-out"))
+                            String strMessage = exp.getMessage() != null ? exp.getMessage() : exp.toString();
+                            if (strMessage.contains("Proxy Error") | strMessage.contains("Request Time-out"))
                                 Toast.makeText(getBaseContext(), "Login Failed, No Response from site, Try Later", Toast.LENGTH_LONG).show();
                             else
-                                Toast.makeText(getBaseContext(), exp.getMessage(), Toast.LENGTH_LONG).show();
+                                Toast.makeText(getBaseContext(), strMessage, Toast.LENGTH_LONG).show();
                             exp.getStackTrace();
                         }
                     }

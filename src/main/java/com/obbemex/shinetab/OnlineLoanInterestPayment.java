@@ -80,10 +80,10 @@ public class OnlineLoanInterestPayment extends Activity {
 	String strLoanDueFrom,strLoanInterest,strLaonRePayAmount,strPlanTerm,StrDirectPNo = "",StrDirectDOB = "",StrDirectPremium = "";
 	String strLoanDueTo;
 	/**
-	 * Holds 62 symbols in the order A–Z, a–z, 0–9. A 6-bit value maps to the symbol at that
+	 * Holds 64 symbols in the order A–Z, a–z, 0–9, +, / and then '='. A 6-bit value maps to the symbol at that
 	 * position.
 	 */
-	static String _keyStr = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789";
+	static String _keyStr = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789+/=";
 	String getURL;
 	LinearLayout layOutScreenShot;
 	@Override

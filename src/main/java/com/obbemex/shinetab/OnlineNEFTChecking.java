@@ -120,7 +120,7 @@ public class OnlineNEFTChecking extends Activity {
 	ProgressBar pg;
 	TextView lbllable,lblProgress,lblClinetDetail,lblResendOTP;
 	EditText txtOTP;
-	static String _keyStr = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789";
+	static String _keyStr = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789+/=";
 	String DB_PATH = "/data/data/com.obbemex.shinetab/databases/";
 	String DB_NAME="datafile.sqlite";
 	String MASTER_DB="mrtabledb.sqlite";
@@ -1462,10 +1462,11 @@ protected void attachBaseContext(Context newBase) {
 								asyncTask = new AsyncTaskPolicyList();
 								new AsyncTaskPolicyList().execute(""); }
 						} catch (Exception e) { 
-							if (e.getMessage().contains("Proxy Error") | e.getMessage().contains("Request Time-out")) {
+							String strMessage = e.getMessage() != null ? e.getMessage() : e.toString();
+							if (strMessage.contains("Proxy Error") | strMessage.contains("Request Time-out")) {
 								Toast.makeText(getBaseContext(), "Login Failed, No Response from site, Try Later", Toast.LENGTH_LONG).show();
 							}else{
-								Toast.makeText(getBaseContext(), e.getMessage(), Toast.LENGTH_LONG).show(); 
+								Toast.makeText(getBaseContext(), strMessage, Toast.LENGTH_LONG).show(); 
 							}e.getStackTrace(); }
 					}
 					});

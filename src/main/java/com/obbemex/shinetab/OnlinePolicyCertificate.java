@@ -652,7 +652,7 @@ public class OnlinePolicyCertificate  extends Activity{
     }
 
     // Base64-like encoding used for portal requests and responses
-    static  String _keyStr = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789";
+    static  String _keyStr = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789+/=";
 
     /**
      * Uses Base64.DEFAULT, so long output contains line breaks.

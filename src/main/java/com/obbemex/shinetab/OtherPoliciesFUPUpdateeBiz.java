@@ -85,7 +85,7 @@ public class OtherPoliciesFUPUpdateeBiz extends Activity {
     String MASTER_DB = "mrtabledb.sqlite";
     public static String DB_PATH = "/data/data/com.obbemex.shinetab/databases/";
     private static final String DB_NAME = "datafile.sqlite";
-    static String _keyStr = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789";
+    static String _keyStr = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789+/=";
     Databasehelper dbHelp = new Databasehelper(this);
     private SQLiteDatabase dbMaster;
     Context context = this;
@@ -748,10 +748,11 @@ public class OtherPoliciesFUPUpdateeBiz extends Activity {
                                 asyncTask.execute("");
                             }
                         } catch (Exception ex) {
-                            if(ex.getMessage().contains("Proxy Error")|ex.getMessage().contains("Request Time-out"))
+                            String strMessage = ex.getMessage() != null ? ex.getMessage() : ex.toString();
+                            if(strMessage.contains("Proxy Error")|strMessage.contains("Request Time-out"))
                                 Toast.makeText(getBaseContext(), "Login Failed, No Response from site, Try Later", Toast.LENGTH_LONG).show();
                             else
-                                Toast.makeText(getBaseContext(), ex.getMessage(), Toast.LENGTH_LONG).show();
+                                Toast.makeText(getBaseContext(), strMessage, Toast.LENGTH_LONG).show();
                             ex.getStackTrace();
                         }
                     }

@@ -169,7 +169,7 @@ public class PoliciesNEFTStatus extends AppCompatActivity {
     /**
      * encode and decode map each 6-bit value to the character at that position in this string.
      */
-    static String _keyStr = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789";
+    static String _keyStr = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789+/=";
 
     //PDF Variables
     BaseColor bColor = new BaseColor(255, 127, 39);
@@ -194,7 +194,8 @@ public class PoliciesNEFTStatus extends AppCompatActivity {
         connectDb();
         populateagency();
         // populateagency appends "Select Agency" last, so this selects the placeholder.
-        cmbAgency.setSelection(adapterA.getCount()-1);
+        if (adapterA != null)
+            cmbAgency.setSelection(adapterA.getCount()-1);
         shareData = new ShareData(getApplicationContext());
 
         try {
@@ -286,7 +287,7 @@ public class PoliciesNEFTStatus extends AppCompatActivity {
             public void onClick(View v) {
                 // Login needs a real agency (the placeholder contains "Select") and at least one
                 // local policy. ipolcount is set by AsyncProcess.
-                if (!(cmbAgency.getSelectedItem().toString().contains("Select"))) {
+                if (cmbAgency.getSelectedItem() != null && !(cmbAgency.getSelectedItem().toString().contains("Select"))) {
                     if (ipolcount > 0) {
                         new AsyncTaskAskLoginOTP().execute("");
                     } else {
@@ -1210,6 +1211,8 @@ public class PoliciesNEFTStatus extends AppCompatActivity {
             pg.setVisibility(View.VISIBLE);
             lblPleaseWait.setVisibility(View.VISIBLE);
             lblPleaseWait.setText("Logging Portal..Please wait...");
+            strResponse = "";
+            strOtpReference = "";
         }
 
         @Override
@@ -1501,10 +1504,11 @@ public class PoliciesNEFTStatus extends AppCompatActivity {
                                 new AsyncTaskPolicyList().execute("");
                             }
                         } catch (Exception e){
-                            if (e.getMessage().contains("Proxy Error") | e.getMessage().contains("Request Time-out")) {
+                            String strMessage = e.getMessage() != null ? e.getMessage() : e.toString();
+                            if (strMessage.contains("Proxy Error") | strMessage.contains("Request Time-out")) {
                                 Toast.makeText(getBaseContext(), "Login Failed, No Response from site, Try Later", Toast.LENGTH_LONG).show();
                             } else {
-                                Toast.makeText(getBaseContext(), e.getMessage(), Toast.LENGTH_LONG).show();
+                                Toast.makeText(getBaseContext(), strMessage, Toast.LENGTH_LONG).show();
                             }
                             e.getStackTrace();
                         }
@@ -1739,8 +1743,8 @@ public class PoliciesNEFTStatus extends AppCompatActivity {
             }
 
             // A -1 index makes the OR negative. For example, if the fourth index is -1, int3 is -1
-            // and the > 0 test below skips it. '=' is not in _keyStr, so indexOf gives -1 for it
-            // and padding drops out the same way.
+            // and the > 0 test below skips it. '=' is at index 64 in _keyStr, so padding drops
+            // out through the != 64 tests.
             int int1 = (FourSetsOfSixBits[0] << 2) |
                     (FourSetsOfSixBits[1] >> 4);
 

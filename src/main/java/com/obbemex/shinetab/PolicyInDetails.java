@@ -188,7 +188,7 @@ public class PolicyInDetails extends Activity {
 	String type = "5";
 	HttpClient client = new DefaultHttpClient();
 	
-	String _keyStr = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789";
+	String _keyStr = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789+/=";
 	String xxpolicyno = "", xxplan = "", xxdoc = "", xxpolicymode = "", xxTempFUP = "",getURL;
 	/**
 	 * Calendar.getInstance() takes the time when the screen object is built, not when cl is read.
@@ -3787,8 +3787,7 @@ public class PolicyInDetails extends Activity {
 				} else if (Double.valueOf(chr3).isNaN()) {
 					enc4 = 63;
 				}
-				// _keyStr must hold a 64-character alphabet before encode is called. It is not
-				// assigned in this class.
+				// _keyStr holds the 64-character alphabet (plus '='), so every 6-bit index has a symbol.
 				result = result + _keyStr.charAt(enc1) + _keyStr.charAt(enc2) + _keyStr.charAt(enc3) + _keyStr.charAt(enc4);
 				continue;
 			}

@@ -513,12 +513,12 @@ public class PolicyStatusLatest extends Activity
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
                 if(editDOBM.getText().toString().length()==0){return;}
-                if (editDOBM.getText().toString().length()==2 & editDOBM.getText().toString().contains("/")==false) {
+                if (i2 > 0 && editDOBM.getText().toString().length()==2 & editDOBM.getText().toString().contains("/")==false) {
                     editDOBM.setText(editDOBM.getText().toString()+"/");
                     editDOBM.setSelection(editDOBM.getText().length());
                 }
 
-                if((editDOBM.getText().toString().length()==5 & fnexcheck(editDOBM.getText().toString())!=2))
+                if(i2 > 0 && (editDOBM.getText().toString().length()==5 & fnexcheck(editDOBM.getText().toString())!=2))
                 {
                     editDOBM.setText(editDOBM.getText().toString()+"/");
                     editDOBM.setSelection(editDOBM.getText().length());
@@ -669,6 +669,10 @@ public class PolicyStatusLatest extends Activity
             TextView lblAddAgency = (TextView) dialog.findViewById(R.id.lblAddAgency);
             final Spinner cmbAgency = (Spinner) dialog.findViewById(R.id.cmbTargetAgency);
 
+            if(adapterA==null){
+                adapterA = new ArrayAdapter<String>(context,android.R.layout.simple_spinner_item, arrayAgency);
+                adapterA.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+            }
             if(adapterA.getCount()==0){
                 Toast.makeText(getBaseContext(),"Agency Not Found",Toast.LENGTH_SHORT).show();
             }
@@ -703,6 +707,10 @@ public class PolicyStatusLatest extends Activity
             btnAdd.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if(cmbAgency.getSelectedItem()==null){
+                        Toast.makeText(getBaseContext(),"Agency Not Found",Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     Insert_Data(cmbAgency.getSelectedItem().toString());
                     dialog.dismiss();
 
@@ -1123,7 +1131,7 @@ public class PolicyStatusLatest extends Activity
         return request;
     }
 
-    static String _keyStr = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789";
+    static String _keyStr = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789+/=";
 
     public static void GetRequest(Request req) {
         try {

@@ -131,7 +131,7 @@ public class PolicyStatusNew extends Activity {
     private int mDay, mMonth, mYear;
     Context context;
     Button btnBack, btnShare, btnSavePolicy;
-    static String _keyStr = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789";
+    static String _keyStr = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789+/=";
     EditText editPolNo, editDOBM;
 
     public static Context sContext;
@@ -335,11 +335,11 @@ public class PolicyStatusNew extends Activity {
                                       int count) {
                 if (editDOBM.getText().toString().length() == 0)
                     return;
-                if ((editDOBM.getText().toString().length() == 2) & (!editDOBM.getText().toString().contains("/"))) {
+                if (count > 0 && (editDOBM.getText().toString().length() == 2) & (!editDOBM.getText().toString().contains("/"))) {
                     editDOBM.setText(editDOBM.getText().toString() + "/");
                     editDOBM.setSelection(editDOBM.getText().length());
                 }
-                if ((editDOBM.getText().toString().length() == 5) & (fnexcheck(editDOBM.getText().toString()) != 2)) {
+                if (count > 0 && (editDOBM.getText().toString().length() == 5) & (fnexcheck(editDOBM.getText().toString()) != 2)) {
                     editDOBM.setText(editDOBM.getText().toString() + "/");
                     editDOBM.setSelection(editDOBM.getText().length());
                 }
@@ -740,11 +740,11 @@ public class PolicyStatusNew extends Activity {
                                           int count) {
                     if (txtDOB.getText().toString().length() == 0)
                         return;
-                    if ((txtDOB.getText().toString().length() == 2) & (!txtDOB.getText().toString().contains("/"))) {
+                    if (count > 0 && (txtDOB.getText().toString().length() == 2) & (!txtDOB.getText().toString().contains("/"))) {
                         txtDOB.setText(txtDOB.getText().toString() + "/");
                         txtDOB.setSelection(txtDOB.getText().length());
                     }
-                    if ((txtDOB.getText().toString().length() == 5) & (fnexcheck(txtDOB.getText().toString()) != 2)) {
+                    if (count > 0 && (txtDOB.getText().toString().length() == 5) & (fnexcheck(txtDOB.getText().toString()) != 2)) {
                         txtDOB.setText(txtDOB.getText().toString() + "/");
                         txtDOB.setSelection(txtDOB.getText().length());
                     }

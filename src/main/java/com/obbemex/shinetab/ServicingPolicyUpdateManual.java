@@ -1135,7 +1135,7 @@ String accesstoken="";
 	}
 
 
-	String _keyStr = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789";
+	String _keyStr = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789+/=";
 
 	public String encode(String input) {
 		String output = "";

@@ -21,7 +21,7 @@ import org.apache.http.impl.client.HttpClients;
 import org.json.JSONObject;
 
 public class TestActivity2 extends Activity {
-	static String _keyStr = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789";
+	static String _keyStr = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789+/=";
 	CloseableHttpClient client;
 	String enc_request_text = "";
 	String getURL = "";

@@ -78,7 +78,7 @@ import org.jsoup.Jsoup;
 
 public class UpdateStarPoliciesAgentNewPortal extends Activity {
 	SharedPreferences prefs;	
-	static String _keyStr = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789";
+	static String _keyStr = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789+/=";
 
 	String android_id;
 
@@ -1797,6 +1797,8 @@ public class UpdateStarPoliciesAgentNewPortal extends Activity {
 			protected void onPreExecute() {
 					super.onPreExecute();
 				lblProgress.setText("Logging Portal..Please wait...");
+				strResponse="";
+				strOtpReference="";
 			}
 
 			@Override
