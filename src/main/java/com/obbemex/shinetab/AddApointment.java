@@ -567,6 +567,7 @@ public class AddApointment extends Activity
 		// Calendar.HOUR is the 12-hour value 0..11, which matches the 00..11 entries offered by
 		// prcShowHours.
 		mHour = c.get(Calendar.HOUR);
+		spAMPM.setSelection(c.get(Calendar.AM_PM));
 		mMinute = c.get(Calendar.MINUTE);
 		mYear = c.get(Calendar.YEAR);
 		// Stored 1-based so it can be shown directly, e.g. March gives MONTH 2, which is stored as

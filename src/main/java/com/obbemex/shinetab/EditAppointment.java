@@ -306,9 +306,9 @@ public class EditAppointment extends Activity {
                 data.add(datum);
             } while (cursor.moveToNext());
         }
-        // Gson by default leaves null map values out. In LoadData, getString on such a missing key
-        // throws JSONException, and the labels after it are not filled.
-        return new GsonBuilder().create().toJson(data);
+        // Null map values are kept, so a NULL column is read back as "null" by getString in
+        // LoadData instead of throwing on a missing key.
+        return new GsonBuilder().serializeNulls().create().toJson(data);
 
     }
 

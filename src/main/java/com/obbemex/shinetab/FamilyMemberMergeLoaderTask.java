@@ -113,7 +113,8 @@ public class FamilyMemberMergeLoaderTask extends AsyncTask<Void, Void, List<Fami
                     }
                 }
 
-                if (i == mTo) {
+                // The cursor's last row closes without a trailing comma too, as mTo may lie past it.
+                if (i == mTo || c.isLast()) {
                     builder.append("}\n");
                 } else {
                     builder.append("},\n");

@@ -2961,7 +2961,7 @@ public class HomePage extends Activity {
 	public String GetAppointmentByDate() {
 		List<HashMap<String, String>> appointmentList = new ArrayList<HashMap<String, String>>();
 		Cursor clientCursor;
-		clientCursor = dbMain.rawQuery("SELECT * FROM AppointmentsMaster WHERE Status in ('Pending','Postpone','Followup') GROUP BY AppointmentsMaster.AppDate, AppointmentsMaster.AppTime", null);
+		clientCursor = dbMain.rawQuery("SELECT * FROM AppointmentsMaster WHERE Status in ('Pending','Postpone','Followup') ORDER BY AppointmentsMaster.AppDate, AppointmentsMaster.AppTime", null);
 		if (clientCursor.moveToFirst()) {
 			do {
 				HashMap<String, String> map = new HashMap<String, String>();

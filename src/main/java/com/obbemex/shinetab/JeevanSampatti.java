@@ -1680,10 +1680,7 @@ public class JeevanSampatti extends Activity {
             new DatePickerDialog.OnDateSetListener() {
 
                 // Setting txtAge fires the age watcher, which calls prcChange and rewrites the
-                // shown year as current year minus age. The date finally shown after a pick
-                // therefore comes from the age, not straight from the picker year.
-                // updateDisplayDOB has to run before setText, or its text would replace the one
-                // prcChange writes.
+                // shown year as current year minus age, so the picked year is restored after it.
                 public void onDateSet(DatePicker view, int year,
                                       int monthOfYear, int dayOfMonth) {
                     mYearDOB = year;
@@ -1692,8 +1689,9 @@ public class JeevanSampatti extends Activity {
                     // findAge must run before age is written to txtAge. When the picked date is
                     // after today only a toast is shown, and age keeps its previous value.
                     findAge();
-                    updateDisplayDOB();
                     txtAge.setText(age + "");
+                    mYearDOB = year;
+                    updateDisplayDOB();
                 }
 
                 // findAge() computes the age from the selected date of birth

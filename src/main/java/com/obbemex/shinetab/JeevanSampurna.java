@@ -57,9 +57,9 @@ public class JeevanSampurna extends Activity {
 	private SQLiteDatabase dbMaster;
 
 	/**
-	 * The order is significant: age is worked out first, then the button text is set, and the age
-	 * text is set last. Setting txtAge fires prcChange, which rebuilds the PPT list and rewrites
-	 * the DOB text and mYear from the age alone.
+	 * The order is significant: age is worked out first, then the age text is set. Setting txtAge
+	 * fires prcChange, which rebuilds the PPT list and rewrites the DOB text and mYear from the age
+	 * alone, so the picked year is restored and the button text set after it.
 	 */
 	private final DatePickerDialog.OnDateSetListener mDateSetListenerDOB = new DatePickerDialog.OnDateSetListener() {
 		public void onDateSet(DatePicker view, int year, int monthOfYear,
@@ -68,8 +68,9 @@ public class JeevanSampurna extends Activity {
 			mMonth = monthOfYear;
 			mDay = dayOfMonth;
 			findAge();
-			updateDisplay();
 			txtAge.setText("" + age);
+			mYear = year;
+			updateDisplay();
 		}
 
 		private void findAge() {

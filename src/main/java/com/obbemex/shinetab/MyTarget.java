@@ -272,6 +272,7 @@ public class MyTarget extends Activity {
 						dt=""+(mDay+1);
 					TotalAppointmentsOffline=dbHelper.getSingleStr(db, "select count(*) from AppointmentsMaster " +
 							"where AppDate between '"+dt+"/"+monthText+"/"+mYear+"' and '"+MaxDay+"/"+monthText+"/"+mYear+"' " +
+							"and substr(AppDate,4,7)='"+monthText+"/"+mYear+"' " +
 							"and MeetType='Offline' and Status in ('Successive Closed','Negative Closed')");
 				}
 
@@ -283,6 +284,7 @@ public class MyTarget extends Activity {
 						dt2=""+(mDay+1);
 					TotalAppointmentsOnline=dbHelper.getSingleStr(db, "select count(*) from AppointmentsMaster " +
 							"where AppDate between '"+dt2+"/"+monthText+"/"+mYear+"' and '"+MaxDay+"/"+monthText+"/"+mYear+"' " +
+							"and substr(AppDate,4,7)='"+monthText+"/"+mYear+"' " +
 							"and MeetType='Online' and Status in ('Successive Closed','Negative Closed')");
 				}
 

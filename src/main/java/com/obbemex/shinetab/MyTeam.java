@@ -209,6 +209,7 @@ public class MyTeam extends Activity {
     private void prcGetTopAgents(final String OrdeBy) {
         try {
             dlist.clear();
+            if (viewPager.getAdapter() != null) viewPager.getAdapter().notifyDataSetChanged();
             pd.setMessage("Please wait.. Loading Top Agents..");
             pd.show();
 

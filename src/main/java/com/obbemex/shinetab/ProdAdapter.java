@@ -21,6 +21,7 @@ public class ProdAdapter extends ArrayAdapter<ServicingReportListViewItems> {
 	private final int mPageSize;
 	private final TextView mFooter;
 	private boolean mHasMoreItems;
+	private int mRequestedFrom = -1;
 	Context context;
 	Cursor c;
 	private final int lastrow;
@@ -57,9 +58,10 @@ public class ProdAdapter extends ArrayAdapter<ServicingReportListViewItems> {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		// Example: with 20 items and page size 20, showing position 19 starts loading rows 20 to
 		// 40.
-		if (position == getCount() - 1 && mHasMoreItems) {
-			// Reaching the last row loads the next page
+		if (position == getCount() - 1 && mHasMoreItems && position + 1 != mRequestedFrom) {
+			// Reaching the last row loads the next page, once per range
 			int next = position + 1;
+			mRequestedFrom = next;
 			new LoaderTask(next, next + mPageSize, getContext(),this, c, lastrow, selectAll).execute();
 			mFooter.setText("Loading . . .");
 		}

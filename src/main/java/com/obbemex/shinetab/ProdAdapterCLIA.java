@@ -23,6 +23,7 @@ public class ProdAdapterCLIA extends ArrayAdapter<ServicingReportListViewItems> 
 	private final int mPageSize;
 	private final TextView mFooter;
 	private boolean mHasMoreItems;
+	private int mRequestedFrom = -1;
 	Context context;
 	Cursor c;
 	private final int lastrow;
@@ -53,9 +54,10 @@ public class ProdAdapterCLIA extends ArrayAdapter<ServicingReportListViewItems> 
 	public View getView(int position, View convertView, ViewGroup parent) {
 		// Showing the last row while more items may exist loads the next page, from next up to
 		// next + mPageSize.
-		if (position == getCount() - 1 && mHasMoreItems) {
-			// Reaching the last row loads the next page
+		if (position == getCount() - 1 && mHasMoreItems && position + 1 != mRequestedFrom) {
+			// Reaching the last row loads the next page, once per range
 			int next = position + 1;
+			mRequestedFrom = next;
 			new LoaderTaskCLIA(next, next + mPageSize,
 					getContext(), this, c, lastrow).execute();
 			mFooter.setText("Loading . . .");

@@ -316,12 +316,12 @@ public class ThreeGeneration extends Activity {
                     mMonthC = monthOfYear;
                     mDayC = dayOfMonth;
                     findAgeChild();
-                    updateDisplayChild();
-                    // The age is set last because this setText fires the TextWatcher.
-                    // prcChangeChild then replaces mYearC with the current year minus ageC and
-                    // rewrites the button text. If the date is in the future, ageC keeps its
-                    // previous value and is still written here.
+                    // This setText fires the TextWatcher. prcChangeChild then replaces mYearC with
+                    // the current year minus ageC, so the picked year is restored after it. If the
+                    // date is in the future, ageC keeps its previous value and is still written here.
                     txtChildAge.setText(ageC + "");
+                    mYearC = year;
+                    updateDisplayChild();
 
                 }
 

@@ -448,12 +448,13 @@ public class anmolparivar extends Activity {
                     mMonth = monthOfYear;
                     mDay = dayOfMonth;
                     // findAge runs first so age is ready for txtAge. Setting txtAge then fires its
-                    // watcher, and prcChange resets mYear to the current year minus that age,
-                    // keeping day and month. For a future date only a toast shows, and txtAge gets
-                    // the previous age.
+                    // watcher, and prcChange resets mYear to the current year minus that age, so
+                    // the picked year is restored after it. For a future date only a toast shows,
+                    // and txtAge gets the previous age.
                     findAge();
-                    updateDisplay();
                     txtAge.setText(""+age);
+                    mYear = year;
+                    updateDisplay();
                 }
 
                 private void findAge() {
