@@ -1161,8 +1161,8 @@ public class ChildFutureEnterAmount extends Activity{
 				}
 				try {
 					
-					// Exceptions from the save methods are swallowed, so the report screen still
-					// opens even when saving fails. Product codes outside 917, 933 and 932 save
+					// A save method that passes on an exception stops here with a message, before
+					// the report screen opens. Product codes outside 917, 933 and 932 save
 					// nothing.
 					if(ChildFutureEnterAmount.this.productCode.contains("917")) {
 						ChildFutureEnterAmount.this.saveChildFuture();
@@ -1175,7 +1175,8 @@ public class ChildFutureEnterAmount extends Activity{
 					}
 				} 
 				catch (Exception localException) {
-					
+					UiHelper.showToast(ChildFutureEnterAmount.this, "Enter Required Amount", 1);
+					return;
 				}
 				
 				Intent i = null;
@@ -1501,14 +1502,14 @@ public class ChildFutureEnterAmount extends Activity{
             database.execSQL(sqlText, new Object[]{amount23.getText().toString(), editNominee8.getText().toString()});
             detailSeq++;
             sqlText = "Insert into PRChildFutureRequirement Values(" + primaryKey + "," + detailSeq + ",24,?,?)";
-            // Code 24 reuses the amount from amount20 with the ninth nominee.
-            database.execSQL(sqlText, new Object[]{amount20.getText().toString(), editNominee9.getText().toString()});
+            database.execSQL(sqlText, new Object[]{amount24.getText().toString(), editNominee9.getText().toString()});
             // detailSeq is a field that is never reset, so a second save starts from 7 rather than
             // 1.
             detailSeq++;
         }
         catch(Exception ex) {
-            ex.getStackTrace();
+            ex.printStackTrace();
+            throw new RuntimeException(ex);
         }
     }
 
@@ -2601,8 +2602,7 @@ public class ChildFutureEnterAmount extends Activity{
 							ageValue6 = 0;
 						else {
 							if ((accumulatedCap + sumAssured) >= 25 * 100000)
-								ageValue6 = 25 * 100000 - accumulatedCap
-										- sumAssured;
+								ageValue6 = 25 * 100000 - accumulatedCap;
 							else
 								ageValue6 = sumAssured;
 						}
@@ -2833,8 +2833,7 @@ public class ChildFutureEnterAmount extends Activity{
 							ageValue6 = 0;
 						else {
 							if ((accumulatedCap + sumAssured) >= 25 * 100000)
-								ageValue6 = 25 * 100000 - accumulatedCap
-										- sumAssured;
+								ageValue6 = 25 * 100000 - accumulatedCap;
 							else
 								ageValue6 = sumAssured;
 						}
@@ -3028,8 +3027,7 @@ public class ChildFutureEnterAmount extends Activity{
 							ageValue6 = 0;
 						else {
 							if ((accumulatedCap + sumAssured) >= 25 * 100000)
-								ageValue6 = 25 * 100000 - accumulatedCap
-										- sumAssured;
+								ageValue6 = 25 * 100000 - accumulatedCap;
 							else
 								ageValue6 = sumAssured;
 						}
@@ -3224,8 +3222,7 @@ public class ChildFutureEnterAmount extends Activity{
 							ageValue6 = 0;
 						else {
 							if ((accumulatedCap + sumAssured) >= 25 * 100000)
-								ageValue6 = 25 * 100000 - accumulatedCap
-										- sumAssured;
+								ageValue6 = 25 * 100000 - accumulatedCap;
 							else
 								ageValue6 = sumAssured;
 						}
@@ -3419,8 +3416,7 @@ public class ChildFutureEnterAmount extends Activity{
 							ageValue6 = 0;
 						else {
 							if ((accumulatedCap + sumAssured) >= 25 * 100000)
-								ageValue6 = 25 * 100000 - accumulatedCap
-										- sumAssured;
+								ageValue6 = 25 * 100000 - accumulatedCap;
 							else
 								ageValue6 = sumAssured;
 						}
@@ -3614,8 +3610,7 @@ public class ChildFutureEnterAmount extends Activity{
 							ageValue6 = 0;
 						else {
 							if ((accumulatedCap + sumAssured) >= 25 * 100000)
-								ageValue6 = 25 * 100000 - accumulatedCap
-										- sumAssured;
+								ageValue6 = 25 * 100000 - accumulatedCap;
 							else
 								ageValue6 = sumAssured;
 						}
@@ -3809,8 +3804,7 @@ public class ChildFutureEnterAmount extends Activity{
 							ageValue6 = 0;
 						else {
 							if ((accumulatedCap + sumAssured) >= 25 * 100000)
-								ageValue6 = 25 * 100000 - accumulatedCap
-										- sumAssured;
+								ageValue6 = 25 * 100000 - accumulatedCap;
 							else
 								ageValue6 = sumAssured;
 						}
@@ -4004,8 +3998,7 @@ public class ChildFutureEnterAmount extends Activity{
 							ageValue6 = 0;
 						else {
 							if ((accumulatedCap + sumAssured) >= 25 * 100000)
-								ageValue6 = 25 * 100000 - accumulatedCap
-										- sumAssured;
+								ageValue6 = 25 * 100000 - accumulatedCap;
 							else
 								ageValue6 = sumAssured;
 						}
@@ -4200,8 +4193,7 @@ public class ChildFutureEnterAmount extends Activity{
 							ageValue6 = 0;
 						else {
 							if ((accumulatedCap + sumAssured) >= 25 * 100000)
-								ageValue6 = 25 * 100000 - accumulatedCap
-										- sumAssured;
+								ageValue6 = 25 * 100000 - accumulatedCap;
 							else
 								ageValue6 = sumAssured;
 						}
@@ -4395,8 +4387,7 @@ public class ChildFutureEnterAmount extends Activity{
 							ageValue6 = 0;
 						else {
 							if ((accumulatedCap + sumAssured) >= 25 * 100000)
-								ageValue6 = 25 * 100000 - accumulatedCap
-										- sumAssured;
+								ageValue6 = 25 * 100000 - accumulatedCap;
 							else
 								ageValue6 = sumAssured;
 						}

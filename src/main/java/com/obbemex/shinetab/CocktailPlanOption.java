@@ -7927,13 +7927,14 @@ public class CocktailPlanOption extends Activity {
 			File f = new File(directory, "photo.png");
 			Bitmap bmp = BitmapFactory.decodeFile(f.getAbsolutePath());
 			ByteArrayOutputStream stream1 = new ByteArrayOutputStream();
-			// If photo.png is absent, decodeFile returns null and this call throws. The catch at
-			// the end then ends the method, so nothing below is drawn.
+			// If photo.png is absent, decodeFile returns null and the photo is left out.
+			if (bmp != null) {
 			bmp.compress(Bitmap.CompressFormat.PNG, 100, stream1);
 			Image Photo =Image.getInstance(stream1.toByteArray());
 			Photo.scaleToFit(100,100);
 			Photo.setAbsolutePosition(230,720);
 			doc.add(Photo);
+			}
 			stream1.close();
 			
 			Bitmap bm = BitmapFactory.decodeResource(getResources(), R.drawable.add);
@@ -8504,10 +8505,11 @@ public class CocktailPlanOption extends Activity {
                 ContextWrapper cw = new ContextWrapper(context);
                 File directory = cw.getDir("Profile", Context.MODE_PRIVATE);
                 File mypath= new File(directory, "photo" + ".png");
-                // The profile photo file must exist and decode, since decodeFile returns null
-                // otherwise and the next steps use the bitmap directly.
+                // decodeFile returns null when the profile photo is missing or cannot be
+                // decoded; the photo is then left out.
                 Bitmap b = BitmapFactory.decodeFile(mypath.getAbsolutePath());
 
+                if (b != null) {
                 ByteArrayOutputStream stream = new ByteArrayOutputStream();
                 // The bitmap is re-encoded to PNG bytes because Image.getInstance is given a byte
                 // array here. PNG is lossless, so the quality value 90 is ignored.
@@ -8530,6 +8532,7 @@ public class CocktailPlanOption extends Activity {
                     e.printStackTrace();
                 } catch (DocumentException e) {
                     e.printStackTrace();
+                }
                 }
 
             }//End Cover Page

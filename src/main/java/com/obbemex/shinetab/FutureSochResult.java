@@ -996,6 +996,8 @@ public class FutureSochResult extends Activity {
 			File imgsPath = new File(directory, "photo.png");
 			Bitmap bitmap = BitmapFactory.decodeFile(imgsPath.getAbsolutePath());
 
+			// decodeFile returns null when photo.png is missing; the photo is then left out.
+			if (bitmap != null) {
 			// The photo is scaled to 100 by 100 pixels and then sized to 100 by 100 points in the
 			// PDF, so the scaling only affects resolution, not the printed size.
 			bitmap = scaleBitmap(bitmap, 100, 100);
@@ -1008,6 +1010,7 @@ public class FutureSochResult extends Activity {
 
 			document.add(image);
 			stream.close();
+			}
 
 			// Icons are laid out in two columns, at x 35 and x 320, with rows at y 440, 345, 295,
 			// 245 and 195, in step with the text labels at x 80 and x 355.
@@ -4665,6 +4668,8 @@ public class FutureSochResult extends Activity {
 					
 					 // Load Image
 					   Bitmap takenImage = BitmapFactory.decodeFile(new File(new ContextWrapper(context).getDir("Profile", Context.MODE_PRIVATE), "photo.png").getAbsolutePath());
+					   // A missing photo.png gives null; the photo is then left out.
+					   if (takenImage != null) {
 					   takenImage = scaleBitmap(takenImage, 100, 100);
 					   
 					   // Convert bitmap to byte array
@@ -4694,6 +4699,7 @@ public class FutureSochResult extends Activity {
 					} catch (DocumentException e) {
 						e.printStackTrace();
 					}
+					   }
 		    	} 
 		       
 					

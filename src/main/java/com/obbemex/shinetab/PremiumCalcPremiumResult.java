@@ -7117,8 +7117,8 @@ private void prcSpecialBenfit845_1(int piQuoNo, int piQuodetailNo, int piAgeAtEn
 
     /**
      * Draws the contact page: a profile photo at the top, then two columns of icon and text pairs
-     * (left at x=35/80, right at x=320/355), and a boxed warning at the bottom. Any exception,
-     * including a missing photo.png, ends drawing silently.
+     * (left at x=35/80, right at x=320/355), and a boxed warning at the bottom. A missing photo.png
+     * only leaves the photo out. Any exception ends drawing silently.
      */
     public void createContactUsInfo(Document document, PdfWriter writer){
 
@@ -7132,15 +7132,18 @@ private void prcSpecialBenfit845_1(int piQuoNo, int piQuodetailNo, int piAgeAtEn
             File cw = new ContextWrapper(context).getDir("Profile", Context.MODE_PRIVATE);
 
             // The photo is read from the app-private "Profile" folder. If the file is absent,
-            // decodeFile returns null and compress throws.
+            // decodeFile returns null and the photo is left out.
             Bitmap theImage = BitmapFactory.decodeFile(new File(cw,"photo.png").getAbsolutePath());
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
+            Image imgLogo;
+            if (theImage != null) {
             theImage.compress(Bitmap.CompressFormat.PNG, 100, stream);
-            Image imgLogo = Image.getInstance(stream.toByteArray());
+            imgLogo = Image.getInstance(stream.toByteArray());
 
             imgLogo.scaleToFit(100, 100);
             imgLogo.setAbsolutePosition(230,730);
             document.add(imgLogo);
+            }
             stream.close();
 
 

@@ -677,17 +677,20 @@ public class RetireRelaxReportOptions extends Activity {
     public void addContactPage(Document dummyDocument, PdfWriter writer) {
         try {
             File directory = new ContextWrapper(mContext).getDir("Profile", 0);
-            // BitmapFactory returns null when photo.png is absent, so resizing throws and the
-            // catch at the end skips the rest of the contact page.
-            Bitmap photo = getResizedBitmap(
-                    BitmapFactory.decodeFile(new File(directory, "photo.png").getAbsolutePath()), 100, 100);
+            // BitmapFactory returns null when photo.png is absent; the photo is then left out and
+            // the rest of the contact page is still drawn.
+            Bitmap photo = BitmapFactory.decodeFile(new File(directory, "photo.png").getAbsolutePath());
+            Image emptyCell;
+            if (photo != null) {
+            photo = getResizedBitmap(photo, 100, 100);
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
             photo.compress(Bitmap.CompressFormat.PNG, 100, stream);
-            Image emptyCell = Image.getInstance(stream.toByteArray());
+            emptyCell = Image.getInstance(stream.toByteArray());
             emptyCell.scaleToFit(100.0F, 100.0F);
             emptyCell.setAbsolutePosition(230.0F, 730.0F);
             dummyDocument.add(emptyCell);
             stream.close();
+            }
 
             Bitmap header = BitmapFactory.decodeResource(getResources(), R.drawable.add);
             ByteArrayOutputStream stream1 = new ByteArrayOutputStream();

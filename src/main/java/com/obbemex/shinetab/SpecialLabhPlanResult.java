@@ -4431,15 +4431,17 @@ public void createContactUsInfo(Document document,PdfWriter writer) {
         File directory = cw.getDir("Profile", Context.MODE_PRIVATE);
         File mypath=new File(directory,"photo.png");
         // decodeFile returns null when the saved profile photo is missing or cannot be decoded.
-        // The next line then throws, and nothing after it on this page is drawn.
+        // The photo is then left out and the rest of this page is still drawn.
         Bitmap bmCompanyPhoto = BitmapFactory.decodeFile(mypath.getAbsolutePath());
         stream= new ByteArrayOutputStream(); 
 		// Quality 100 is ignored for PNG, just as 0 is for the icons.
+		if (bmCompanyPhoto != null) {
 		bmCompanyPhoto.compress(Bitmap.CompressFormat.PNG,100,stream);
 		imgSoc = Image.getInstance(stream.toByteArray());
 		imgSoc.scaleToFit(100,100);
 		imgSoc.setAbsolutePosition(230,730);
 		document.add(imgSoc);
+		}
 		stream.close(); 
  
 		
@@ -6852,10 +6854,10 @@ public void createContactUsInfo(Document document,PdfWriter writer) {
 				ContextWrapper cw = new ContextWrapper(context);
 		        File ProfilePicDir = cw.getDir("Profile", Context.MODE_PRIVATE);
 		        File tempFile = new File(ProfilePicDir, "photo.png");
-		        // photo.png must exist in the app's private Profile directory. Otherwise
-		        // decodeFile returns null and the compress call below throws outside the try
-		        // block.
+		        // decodeFile returns null when photo.png is missing from the app's private Profile
+		        // directory; the photo is then left out.
 		        Bitmap bitmap = BitmapFactory.decodeFile(tempFile.getAbsolutePath());
+		        if (bitmap != null) {
 		        ByteArrayOutputStream stream = new ByteArrayOutputStream();
 		        // The bitmap is re-encoded to bytes because Image.getInstance is given a byte
 		        // array. PNG is lossless, so the quality argument 90 has no effect.
@@ -6878,6 +6880,7 @@ public void createContactUsInfo(Document document,PdfWriter writer) {
 				} catch (DocumentException e) {
 					e.printStackTrace();
 				}
+		        }
 			}
 
 				// The single & evaluates both operands, so the count query runs at the end of

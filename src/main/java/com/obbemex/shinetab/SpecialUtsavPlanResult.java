@@ -4500,18 +4500,20 @@ public class SpecialUtsavPlanResult extends Activity {
 			ContextWrapper cw = new ContextWrapper(context);
 			File directory = cw.getDir("Profile", Context.MODE_PRIVATE);
 			File mypath = new File(directory, "photo.png");
-			// decodeFile returns null when photo.png is absent. The next line then throws, and
-			// nothing else on the page is drawn.
+			// decodeFile returns null when photo.png is absent; the photo is then left out and
+			// the rest of the page is still drawn.
 			Bitmap bitmap = BitmapFactory.decodeFile(mypath .getAbsolutePath());
 			ByteArrayOutputStream stream = new ByteArrayOutputStream();
 			// PNG is lossless, so the quality argument (100 here, 0 below) has no effect on the
 			// output.
+			if (bitmap != null) {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
 			byte[] byteArray = stream.toByteArray();
 			Image imgAddImgCommon = Image.getInstance(byteArray);
 			imgAddImgCommon.scaleToFit(100,100);
 			imgAddImgCommon.setAbsolutePosition(230,730);
 			document.add(imgAddImgCommon);
+			}
 			stream.close();
 			
 			Bitmap bitmapAddImg = BitmapFactory.decodeResource(getResources(),R.drawable.add);
@@ -7060,14 +7062,15 @@ public class SpecialUtsavPlanResult extends Activity {
                 ColumnText.showTextAligned(cb, Element.ALIGN_LEFT, new Phrase(TotalPages7), 200, (Content6), 0);
 
 
-                // Expects photo.png in the app's private Profile directory. decodeFile returns
-                // null when the file is missing or cannot be decoded.
+                // Reads photo.png from the app's private Profile directory. decodeFile returns
+                // null when the file is missing or cannot be decoded; the photo is then left out.
                 ContextWrapper cw = new ContextWrapper(context);
                 File directory = cw.getDir("Profile", Context.MODE_PRIVATE);
                 File myPath = new File(directory, "photo.png");
                 Bitmap phot = BitmapFactory.decodeFile(myPath.getAbsolutePath());
 
 
+                if (phot != null) {
                 ByteArrayOutputStream stream = new ByteArrayOutputStream();
                 // PNG is lossless, so the quality argument 90 has no effect on the bytes produced.
                 phot.compress(Bitmap.CompressFormat.PNG, 90, stream);
@@ -7088,6 +7091,7 @@ public class SpecialUtsavPlanResult extends Activity {
                     e.printStackTrace();
                 } catch (DocumentException e) {
                     e.printStackTrace();
+                }
                 }
             }
 

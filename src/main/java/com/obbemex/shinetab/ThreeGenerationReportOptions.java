@@ -3622,8 +3622,8 @@ public class ThreeGenerationReportOptions extends Activity {
         }
     }
     /**
-     * Draws the contact page at fixed coordinates. It needs db open and a readable photo.png in
-     * the private "Profile" directory. Any exception ends drawing silently.
+     * Draws the contact page at fixed coordinates. It needs db open; photo.png in the private
+     * "Profile" directory is optional. Any exception ends drawing silently.
      */
     public void createContactUsInfo(Document document, PdfWriter writer) {
         try {
@@ -3632,15 +3632,18 @@ public class ThreeGenerationReportOptions extends Activity {
             // Profile photo kept in the app's private "Profile" directory
             File dir = cw.getDir("Profile", Context.MODE_PRIVATE);
             File mypath = new File(dir, "photo.png");
-            // decodeFile returns null when photo.png is absent or cannot be decoded. The next line
-            // then throws and nothing further on this page is drawn.
+            // decodeFile returns null when photo.png is absent or cannot be decoded. The photo is
+            // then left out and the rest of this page is still drawn.
             bmp = BitmapFactory.decodeFile( mypath.getAbsolutePath());
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
+            Image myImg;
+            if (bmp != null) {
             bmp.compress(Bitmap.CompressFormat.PNG, 100, stream);
-            Image myImg = Image.getInstance(stream.toByteArray());
+            myImg = Image.getInstance(stream.toByteArray());
             myImg.scaleToFit(100, 100);
             myImg.setAbsolutePosition(230f, 730f);
             document.add(myImg);
+            }
             stream.close();
 
             bmp = null;
@@ -4045,6 +4048,8 @@ public class ThreeGenerationReportOptions extends Activity {
 				   	File directory = cw.getDir("Profile", Context.MODE_PRIVATE);
 				   	File imagepath=new File(directory, "photo.png");
 		        	Bitmap bitmap = BitmapFactory.decodeFile(imagepath.getAbsolutePath());
+		        	// A missing or unreadable photo.png gives null; the photo is then left out.
+		        	if (bitmap != null) {
 					ByteArrayOutputStream stream = new ByteArrayOutputStream();
 					bitmap.compress(Bitmap.CompressFormat.PNG, 90, stream);
 					try {
@@ -4063,6 +4068,7 @@ public class ThreeGenerationReportOptions extends Activity {
 					} catch (DocumentException e) {
 						e.printStackTrace();
 					}
+		        	}
 		        	
         	}
         	
