@@ -31,6 +31,11 @@ public class CommonFunctionsTest {
     }
 
     @Test
+    public void monthlyNextDueIsOneMonthLater() {
+        assertEquals("15-02-2024", cf.prcNextFUP("15-01-2024", "3"));
+    }
+
+    @Test
     public void singleValueQuery() {
         SQLiteDatabase db = SQLiteDatabase.create(null);
         db.execSQL("CREATE TABLE Policies (PolicyNo TEXT, SA INTEGER)");

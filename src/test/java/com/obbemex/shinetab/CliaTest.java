@@ -81,6 +81,19 @@ public class CliaTest {
     }
 
     @Test
+    public void viewingDeletedPoliciesKeepsThemDeleted() throws Exception {
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(GlobalFunctions.Databasehelper.DB_PATH + "datafile.sqlite", null, 0);
+        policy(db, 5, "500000005", 1, 1, 100000, 5000);
+        db.execSQL("UPDATE PoliciesCLIA SET Status='Deleted', FUPDate=date('now', '-200 days') WHERE PrimeKey=5"); // unpaid: would read as lapsed
+        Activity policies = Robolectric.buildActivity(MyPoliciesCLIA.class, new Intent().putExtra("Agency", "Ravi Agent")).setup().get();
+        ListView rows = policies.findViewById(R.id.listView);
+        JobSteps.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2);
+        JobSteps.click(policies, R.id.lbltext2);
+        assertEquals("Deleted", JobSteps.one(db, "SELECT Status FROM PoliciesCLIA WHERE PrimeKey=5"));
+        db.close();
+    }
+
+    @Test
     public void leaderDownloadsTheAgentsPoliciesFromThePortal() throws Exception {
         SQLiteDatabase db = SQLiteDatabase.openDatabase(GlobalFunctions.Databasehelper.DB_PATH + "datafile.sqlite", null, 0);
         db.execSQL("ALTER TABLE AgencyMaster ADD COLUMN DOB TEXT"); // as FirstPage's migration adds it

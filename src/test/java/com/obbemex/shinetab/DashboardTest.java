@@ -29,12 +29,17 @@ public class DashboardTest {
         fresh("1980-05-05");
         policy(1, 1, date(0, 0), 15, "0", date(1, 0), 12000, null); // new business today
         policy(2, 1, date(-3, 0), 15, "0", date(0, 0), 10000, null); // renewal due today
+        // pending on the month's last day, and on that day 4 years back (a leap year when this one is)
+        String end = java.util.Calendar.getInstance().getActualMaximum(java.util.Calendar.DATE) + "/" + date(0, 0).substring(5, 7) + "/";
+        sql("INSERT INTO AppointmentsMaster (PrimeKey, AppDate, Status) VALUES (1, '" + end + date(0, 0).substring(0, 4)
+                + "', 'Pending'), (2, '" + end + date(-4, 0).substring(0, 4) + "', 'Pending')");
         DashboardHome.isTargetChanged = false; // a target edited in an earlier test would reload the screen once more
         DashboardHome home = Robolectric.buildActivity(DashboardHome.class).setup().get();
         waitUntil(() -> ShadowDialog.getLatestDialog() != null); // no default target yet: the target form opens
         assertEquals("2", text(home, R.id.tvTotalPolicies));
         assertEquals("\u20B9 12,000", text(home, R.id.tvTotalPremiumCM));
         assertEquals("1", text(home, R.id.tvAllDues));
+        assertEquals(date(0, 1).endsWith("-01") ? "" : "1", text(home, R.id.tvTotalAppointments)); // counted from tomorrow: none on the last day
         assertEquals(" - Not set", text(home, R.id.tvTargetName));
         Dialog form = ShadowDialog.getLatestDialog();
         type(form, R.id.txtTargetName, "Go");

@@ -100,6 +100,17 @@ public class ImportExportTest {
     }
 
     @Test
+    public void aBrokenRecordFailsTheImportAndKeepsTheOldData() throws Exception {
+        db.execSQL("INSERT INTO Policies (PrimeKey, PolicyNo) VALUES (1, 'OLD-1')");
+        File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "ShineTAB/shineasm.data");
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), (record("Meena Shah", "123456789") + "\nBROKEN\n").getBytes("UTF-8"));
+        String said = run(Robolectric.buildActivity(ImportData.class).setup().get());
+        assertEquals("OLD-1", one("Select group_concat(PolicyNo) From Policies"));
+        assertTrue(said, said.startsWith("Import failed"));
+    }
+
+    @Test
     public void limitsADemoUserToTenRecordsAndNeedsAFile() throws Exception {
         importFile(12);
         assertEquals("10", one("Select count(*) From Policies"));

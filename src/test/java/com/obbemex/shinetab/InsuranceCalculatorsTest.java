@@ -121,6 +121,16 @@ public class InsuranceCalculatorsTest {
         assertEquals((10225 + Math.round(interest * 1.18)) + ".0", late[2]);
     }
 
+    @Test
+    public void lapseFeeReportEndsForAPolicyWithPayModeNA() throws Exception {
+        ServicingReportsTest.fresh("1980-05-05");
+        ServicingReportsTest.policy(1, 1, ServicingReportsTest.date(-3, -200), 15, "6", ServicingReportsTest.date(0, -200), 10000, null);
+        ServicingLapsePolicieswithFee fee = Robolectric.buildActivity(ServicingLapsePolicieswithFee.class,
+                new Intent().putExtra("SearchValue", "LapsePolicies")).setup().get();
+        ServicingReportsTest.waitUntil(() -> fee.adapter != null); // fails after 20 s if the instalment loop never ends
+        assertEquals("Pending Inst. : 1", fee.list.get(0).Label7);
+    }
+
     static void pickDate(Activity a, int button, int year, int month, int day) {
         a.findViewById(button).performClick();
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();

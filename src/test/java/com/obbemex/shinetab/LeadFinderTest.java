@@ -70,6 +70,9 @@ public class LeadFinderTest {
         assertEquals("insurance pune|" + new SimpleDateFormat("yyyy-MM-dd").format(new Date())
                         + "|Ravi Insurance|09876543210|Shop 4, MG Road|12;Mehta Advisors|02025531234|FC Road, Pune|3",
                 JobSteps.one(db, "Select searchtext||'|'||sdate||'|'||group_concat(name||'|'||phone||'|'||address||'|'||review, ';') From GoogleLeads"));
+        JobSteps.click(leads, R.id.button); // the same list again, the same day
+        JobSteps.waitFor(() -> leads.findViewById(R.id.progressBarSteps).getVisibility() == View.GONE);
+        assertEquals("Total Items Found: 2|2", JobSteps.text(leads, R.id.textView) + "|" + JobSteps.one(db, "Select count(*) From GoogleLeads"));
         db.close();
     }
 }

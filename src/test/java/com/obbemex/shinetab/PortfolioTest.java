@@ -126,7 +126,7 @@ public class PortfolioTest {
     }
 
     @Test
-    public void searchesByFamilyHeadAndBySumAssuredRange() throws Exception {
+    public void searchesByFamilyHeadSumAssuredRangeAndDocRange() throws Exception {
         seed().execSQL("INSERT INTO PoliciesGICN (GPrimeKey, GFamily_Primekey, GLA_Primekey, GAgency_Primekey, GPolicyNo, GDOC, GPlanName, GPPT,"
                 + " GSA, GTotalPremium, GPolicyStatus) VALUES (1, 1, 1, 1, 'MOTOR-77', '2024-05-01', 'Car Cover', 1, 800000, 9000, 'Inforce')");
         SearchPolicyDetails search = Robolectric.buildActivity(SearchPolicyDetails.class).setup().get();
@@ -141,5 +141,11 @@ public class PortfolioTest {
         click(search, R.id.btnSearch);
         waitFor(() -> text(search, R.id.lblPolicyCount).startsWith("1 "));
         assertEquals("1 Policies", text(search, R.id.lblPolicyCount));
+        pick(search.findViewById(R.id.spSearchOption), "DOC");
+        type(search, R.id.txtFromDOC, "01-01-2010");
+        type(search, R.id.txtToDOC, "31-12-2020");
+        click(search, R.id.btnSearch);
+        waitFor(() -> text(search, R.id.lblPolicyCount).startsWith("2 "));
+        assertEquals("2 Policies", text(search, R.id.lblPolicyCount)); // the life policies of 2015 and 2019, not the 2024 car cover
     }
 }

@@ -223,6 +223,15 @@ public class PresentationTest {
                 && pdf.contains("PDB Benefit\n" + java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) + " 35 "));
     }
 
+    @Test
+    @Config(shadows = ShadowTabHostIndicators.class)
+    public void kavachKundalKeepsTheAge24Amount() {
+        childQuote("Kavach Kundal", "Riya Shah", "5", "30"); // 1 lakh at 18: 2 lakh at 20, 1 lakh at 24
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(Databasehelper.DB_PATH + "datafile.sqlite", null, 0);
+        assertEquals("100000", JobSteps.one(db, "Select Amount From PRChildFutureRequirement Where Age=24"));
+        db.close();
+    }
+
     /**
      * The brochure's nine pages come from the vendor's file server once, then from the saved pages; each tap opens its PDF
      * (native graphics: an unsaved page decodes to nothing, as on a device).

@@ -24,6 +24,9 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+
 import GlobalFunctions.CommonFunctions;
 import GlobalFunctions.Databasehelper;
 
@@ -117,5 +120,19 @@ public class ProspectsTest {
         Dialog menu = ShadowDialog.getLatestDialog();
         menu.findViewById(R.id.DeleteButton).performClick();
         assertEquals("0|0|0", one("Select (Select count(*) From ProspectMemberMaster)||'|'||(Select count(*) From PreviousPolicies)||'|'||(Select count(*) From AppointmentsMaster)"));
+    }
+
+    @Test
+    public void convertsPoundsToKilogramsAndKeepsThePickedBirthYear() {
+        AddProspect.EditTag = 0;
+        AddProspect add = Robolectric.buildActivity(AddProspect.class).setup().get();
+        add.Weight_Editext.setText("220.46");
+        add.findViewById(R.id.WeightToggle).performClick(); // pounds to kilograms
+        assertEquals("100.00", add.Weight_Editext.getText().toString());
+        Calendar born = Calendar.getInstance();
+        born.add(Calendar.MONTH, -368); // 30 years 8 months ago: age 31 by the nearer birthday
+        InsuranceCalculatorsTest.pickDate(add, R.id.DateOfBirth_Button, born.get(Calendar.YEAR), born.get(Calendar.MONTH), born.get(Calendar.DATE));
+        assertEquals("31", add.Age_Editext.getText().toString());
+        assertEquals(new SimpleDateFormat("dd/MM/yyyy ").format(born.getTime()), add.DateOfBirth_Button.getText().toString());
     }
 }

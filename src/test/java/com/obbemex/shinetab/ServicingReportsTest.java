@@ -219,6 +219,10 @@ public class ServicingReportsTest {
         // by the screen's rule: 25 % first-year rate on 2 instalments plus 40 % of that per instalment (5000 + 2 x 2000)
         assertEquals("Installment: 2|675|Loss Commission: 9,000", first.list.get(0).Installment + "|" + first.list.get(0).GST + "|" + first.list.get(0).Commission);
         assertEquals("1 Policies Found", text(first, R.id.lblTotal));
+        Object all = first.adapter;
+        JobSteps.pick(first.cmbAgency, "Agency One"); // the agency's own list holds it too
+        waitUntil(() -> first.adapter != all);
+        assertEquals("1 Policies Found", text(first, R.id.lblTotal));
     }
 
     /** Chooses the agency on ServicingHome's Update Star Policies tile and updates its count star policies; gives the result. */
