@@ -306,9 +306,9 @@ public class EditAppointment extends Activity {
                 data.add(datum);
             } while (cursor.moveToNext());
         }
-        // Gson by default leaves null map values out. In LoadData, getString on such a missing key
-        // throws JSONException, and the labels after it are not filled.
-        return new GsonBuilder().create().toJson(data);
+        // Null map values are kept, so a NULL column is read back as "null" by getString in
+        // LoadData instead of throwing on a missing key.
+        return new GsonBuilder().serializeNulls().create().toJson(data);
 
     }
 
@@ -406,7 +406,8 @@ public class EditAppointment extends Activity {
         // one format whether or not a date is picked.
         TodayDate = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).format(new Date());
         final Calendar c = Calendar.getInstance();
-        mHour = c.get(Calendar.HOUR_OF_DAY);
+        mHour = c.get(Calendar.HOUR);
+        spAMPM.setSelection(c.get(Calendar.AM_PM));
         mMinute = c.get(Calendar.MINUTE);
         mYear = c.get(Calendar.YEAR);
         // mMonth is stored 1-based here and in onDateSet. showDateDialog subtracts 1 again.

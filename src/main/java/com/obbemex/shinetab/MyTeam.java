@@ -209,6 +209,7 @@ public class MyTeam extends Activity {
     private void prcGetTopAgents(final String OrdeBy) {
         try {
             dlist.clear();
+            if (viewPager.getAdapter() != null) viewPager.getAdapter().notifyDataSetChanged();
             pd.setMessage("Please wait.. Loading Top Agents..");
             pd.show();
 
@@ -565,6 +566,7 @@ public class MyTeam extends Activity {
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
+                return "" + ex;
             }
             return null;
         }
@@ -577,6 +579,11 @@ public class MyTeam extends Activity {
         @Override
         protected void onPostExecute(final String result) {
             try {
+                if (result != null) {
+                    pd.dismiss();
+                    Toast.makeText(context, result, Toast.LENGTH_LONG).show();
+                    return;
+                }
                 StringRequest request = new StringRequest(Request.Method.POST, "http://api.teamportal.example/doconnect.ashx?t=3",
                         new Response.Listener<String>() {
                             @Override

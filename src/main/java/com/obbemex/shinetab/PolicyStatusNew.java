@@ -131,7 +131,7 @@ public class PolicyStatusNew extends Activity {
     private int mDay, mMonth, mYear;
     Context context;
     Button btnBack, btnShare, btnSavePolicy;
-    static String _keyStr = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789";
+    static String _keyStr = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789+/=";
     EditText editPolNo, editDOBM;
 
     public static Context sContext;
@@ -335,11 +335,11 @@ public class PolicyStatusNew extends Activity {
                                       int count) {
                 if (editDOBM.getText().toString().length() == 0)
                     return;
-                if ((editDOBM.getText().toString().length() == 2) & (!editDOBM.getText().toString().contains("/"))) {
+                if (count > 0 && (editDOBM.getText().toString().length() == 2) & (!editDOBM.getText().toString().contains("/"))) {
                     editDOBM.setText(editDOBM.getText().toString() + "/");
                     editDOBM.setSelection(editDOBM.getText().length());
                 }
-                if ((editDOBM.getText().toString().length() == 5) & (fnexcheck(editDOBM.getText().toString()) != 2)) {
+                if (count > 0 && (editDOBM.getText().toString().length() == 5) & (fnexcheck(editDOBM.getText().toString()) != 2)) {
                     editDOBM.setText(editDOBM.getText().toString() + "/");
                     editDOBM.setSelection(editDOBM.getText().length());
                 }
@@ -455,6 +455,10 @@ public class PolicyStatusNew extends Activity {
 
             TextView lblAgency = dialog.findViewById(R.id.lblAddAgency);
             final Spinner cmbTargetAgency = (Spinner) dialog.findViewById(R.id.cmbTargetAgency);
+            if (adapterA == null) {
+                adapterA = new ArrayAdapter<String>(context, android.R.layout.simple_spinner_item, arrayAgency);
+                adapterA.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+            }
             if (adapterA.getCount() == 0)
                 Toast.makeText(getBaseContext(), "Agency Not Found", Toast.LENGTH_SHORT).show();
 
@@ -475,6 +479,10 @@ public class PolicyStatusNew extends Activity {
             btnH.setOnClickListener(v -> dialog.dismiss());
 
             btnAdd.setOnClickListener(v -> {
+                if (cmbTargetAgency.getSelectedItem() == null) {
+                    Toast.makeText(getBaseContext(), "Agency Not Found", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 Insert_Data(cmbTargetAgency.getSelectedItem().toString());
                 dialog.dismiss();
             });
@@ -732,11 +740,11 @@ public class PolicyStatusNew extends Activity {
                                           int count) {
                     if (txtDOB.getText().toString().length() == 0)
                         return;
-                    if ((txtDOB.getText().toString().length() == 2) & (!txtDOB.getText().toString().contains("/"))) {
+                    if (count > 0 && (txtDOB.getText().toString().length() == 2) & (!txtDOB.getText().toString().contains("/"))) {
                         txtDOB.setText(txtDOB.getText().toString() + "/");
                         txtDOB.setSelection(txtDOB.getText().length());
                     }
-                    if ((txtDOB.getText().toString().length() == 5) & (fnexcheck(txtDOB.getText().toString()) != 2)) {
+                    if (count > 0 && (txtDOB.getText().toString().length() == 5) & (fnexcheck(txtDOB.getText().toString()) != 2)) {
                         txtDOB.setText(txtDOB.getText().toString() + "/");
                         txtDOB.setSelection(txtDOB.getText().length());
                     }
@@ -1030,6 +1038,7 @@ public class PolicyStatusNew extends Activity {
     }
 
     class AsyncTaskGettingFUP extends AsyncTask<String, String, String> {
+        String statusText = "";
 
         @Override
         protected void onPreExecute() {
@@ -1103,6 +1112,13 @@ public class PolicyStatusNew extends Activity {
 
                     text = responseText;
                 }
+            } catch (Exception e) {
+                e.getStackTrace();
+            }
+            try {
+                XHTMLOld(text);
+                if (!xxFUPFound.equals("YES"))
+                    statusText = GetStatus(POLICYNO, DOB);
             } catch (Exception e) {
                 e.getStackTrace();
             }
@@ -1191,7 +1207,7 @@ public class PolicyStatusNew extends Activity {
                     if (!xxName.contains("*"))
                         txtName.setText(xxName);
                 } else {
-                    String resTxt = GetStatus(POLICYNO, DOB);
+                    String resTxt = statusText;
                     XHTMLS(resTxt);
                     if (xxFUPFound.equals("YES")) {
                         try {
