@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -322,7 +323,7 @@ public class MyPolicies_CustomizedListAdapterNew extends ArrayAdapter<MyPolicies
 				    	else{
 				    		// Non-LIC rows resolve the insured member through GLA_Primekey. The
 				    		// lookup and the add-mobile dialog both use the full policy number.
-				    		String sLAPrimekey = clsFunctions.GETSINGLEStr(db,"SELECT GLA_Primekey FROM PoliciesGICN Where GPolicyNo='"+planet.PolicyNo+"'");
+				    		String sLAPrimekey = clsFunctions.GETSINGLEStr(db,"SELECT GLA_Primekey FROM PoliciesGICN Where GPolicyNo="+DatabaseUtils.sqlEscapeString(planet.PolicyNo));
 					    	String sMobileNo=clsFunctions.GETSINGLEStr(db,"Select MobileNo From FamilyMemberMaster Where PrimeKey="+sLAPrimekey);							
 							if(sMobileNo.equals("0") || sMobileNo.length()<10 || sMobileNo.contains("000000000") || sMobileNo.contains("0000000000"))
 					    		clsFunctions.DialogAddMobileGIC(db,sLAPrimekey,planet.PolicyNo,context,(Activity)context);
