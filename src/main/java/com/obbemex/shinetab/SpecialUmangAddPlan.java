@@ -403,6 +403,11 @@ public class SpecialUmangAddPlan extends Activity {
             prcLoadDetails(Planid);
             findDetailAge(Planid);
             setVisibility(Planid);
+            // This adapter is set before a saved quote is loaded. It wraps arrayList1 itself, not a
+            // copy.
+            adapter1 = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, arrayList1);
+            adapter1.setDropDownViewResource(R.layout.multiline_spinner_row);
+            cmbpensionoption.setAdapter(adapter1);
             // Edit mode loads the saved quote after the plan's defaults and visibility are set, so
             // saved values override them. QuoNo must be an integer string.
             if (getIntent().getStringExtra("Type").contains("Edit")) {
@@ -442,12 +447,6 @@ public class SpecialUmangAddPlan extends Activity {
         } catch (Exception e) {
             Toast.makeText(getBaseContext(), e.toString(), Toast.LENGTH_LONG).show();
         }
-        // This adapter is set even when setup above failed. It wraps arrayList1 itself, not a
-        // copy.
-        adapter1 = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, arrayList1);
-        adapter1.setDropDownViewResource(R.layout.multiline_spinner_row);
-        cmbpensionoption.setAdapter(adapter1);
-
         Button btnBack = (Button) findViewById(R.id.btnBack);
         btnBack.setOnClickListener(v ->goBack());
 
@@ -541,7 +540,7 @@ public class SpecialUmangAddPlan extends Activity {
                                     }
                                     // DOB text is read as dd/MM/yyyy
                                     mYearDOB = Integer.parseInt(DOBDate.getText().toString().substring(6, 10));
-                                    mMonthDOB = Integer.parseInt(DOBDate.getText().toString().substring(3, 5));
+                                    mMonthDOB = Integer.parseInt(DOBDate.getText().toString().substring(3, 5)) - 1;
                                     mDayDOB = Integer.parseInt(DOBDate.getText().toString().substring(0, 2));
                                     findAge();
                                     txtAge.setText("" + age);
