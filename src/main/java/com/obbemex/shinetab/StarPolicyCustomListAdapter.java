@@ -346,7 +346,7 @@ public class StarPolicyCustomListAdapter extends ArrayAdapter<StarPolicyViewItem
 							}
 							if ((querySingleStr("Select PolicyNo from Policies where PolicyNo=? and Agency_Primekey=?",
 										txtPolicyNo.getText().toString().trim(),
-										String.valueOf(querySingleStr("select PrimeKey from AgencyMasterCLIA where LoginId=?",
+										String.valueOf(querySingleStr("select PrimeKey from AgencyMaster where LoginId=?",
 										planet.AgencyCode.trim()))).equals(txtPolicyNo.getText().toString().trim()))) {
 								Toast.makeText(context, "Policy no already exist", Toast.LENGTH_SHORT).show();
 								return;
