@@ -237,7 +237,7 @@ public class ThreeGeneration extends Activity {
         int mDay = c.get(Calendar.DAY_OF_MONTH);
         if (mYear == LADOB_Year) {
             LADOB_Year = LADOB_Year - Integer.parseInt(txtAge.getText().toString());
-            mYear = LADOB_Year;
+            mYear = LADOB_Year + Integer.parseInt(txtAge.getText().toString());
         }
 
         // java.sql.Date.valueOf accepts yyyy-[m]m-[d]d, so unpadded months and days parse.
