@@ -151,7 +151,7 @@ ArrayList<TodaysSMS_ListViewItems> planets;
                     // Date.getYear counts from 1900, so adding 1900 gives the calendar year of the
                     // commencement date. Earlier policies show the stored premium instead of the
                     // computed sum.
-                    if (date1.getYear()+1900 >= 2014) {
+                    if (date1 != null && date1.getYear()+1900 >= 2014) {
                         lblSumInsured.setText("\u20B9 " + Math.round(sum));
                     } else {
                         lblSumInsured.setText("\u20B9 "+ c.getString(18));
