@@ -104,6 +104,20 @@ public class UpcomingEvents extends Activity
 			}
 		});
 		
+		videoView.setOnErrorListener(new MediaPlayer.OnErrorListener()
+		{
+			@Override
+			public boolean onError(MediaPlayer mp, int what, int extra)
+			{
+				try
+				{
+					pd.dismiss();
+				}
+				catch (Exception e) {}
+				return false;
+			}
+		});
+		
 		lblAction.setOnClickListener(new View.OnClickListener()
 		{
 			@Override
