@@ -98,7 +98,7 @@ public class UpdateData extends Activity
 		        {
 		        	UpdateData_ListViewItems UpData = adapter.getItem(i);
 		        	
-		        	if(UpData.MobileNo.length()>9)
+		        	if(UpData.MobileNo != null && UpData.MobileNo.length()>9)
 		        	{
 		        		ContentValues udata = new ContentValues();
 		            	
