@@ -1664,6 +1664,8 @@ public class UpdateStarPoliciesAgentNewPortal extends Activity {
 					}
 					catch (Exception ex) {  
 						ex.printStackTrace();
+						iNewCount=0;
+						ErrorMessage = "Error saving policies, try again..";
 					}
 					finally
 					{
