@@ -389,11 +389,13 @@ public class ThreeGenerationReportOptions extends Activity {
                                 @Override
                                 public void run() {
                                     Toast.makeText(getBaseContext(), e.toString(), Toast.LENGTH_LONG).show();
+                                    progresspdf.dismiss();
                                 }
                             });
+                            return;
                         }
 
-                        // This runs even after a failure in the loop above.
+                        // This runs only when the loop above completed without a failure.
                         CreateImageandText();
 
                         reportname=txtreportname.getText().toString();
@@ -1195,6 +1197,8 @@ public class ThreeGenerationReportOptions extends Activity {
             // catch.
             ProposerAge = (Long.parseLong(clsFunctions.fnGetClientAge()));
             ChildAge = (Long.parseLong(clsFunctions.fnGetChildAge()));
+            iCashFlow = 1;
+            GrandChildAge = 0;
 
             // Cash flow sheets
             document.newPage();
@@ -1385,8 +1389,13 @@ public class ThreeGenerationReportOptions extends Activity {
             output.close();
 
         }
-        catch (Exception ef) {
-            Toast.makeText(getBaseContext(), ef.toString(), Toast.LENGTH_LONG).show();
+        catch (final Exception ef) {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(getBaseContext(), ef.toString(), Toast.LENGTH_LONG).show();
+                }
+            });
             ef.printStackTrace();
         }
     }
@@ -1498,7 +1507,7 @@ public class ThreeGenerationReportOptions extends Activity {
 		if(rowcount>0){
 
 			String sAge="";
-			// iCashFlow starts at 1 and is never reset, so this call draws at most NoofYeaars -
+			// iCashFlow is reset to 1 before each report, so this call draws at most NoofYeaars -
 			// iCashFlow + 1 rows. With NoofYeaars = 3 that is three rows, leaving iCashFlow at 4.
 			// moveToNext is tested first, so the cursor moves one row past the last one shown.
 			while (c.moveToNext() && iCashFlow<=NoofYeaars) {
