@@ -434,7 +434,7 @@ public class UtilityHome extends Activity {
                     ex.printStackTrace();
                 }
             } catch (Exception ex) {
-                pg.setVisibility(View.GONE);
+                ex.printStackTrace();
             }
             return null;
         }
@@ -701,11 +701,25 @@ public class UtilityHome extends Activity {
 
         @Override
         protected String doInBackground(String... params) {
+            responseString = "";
             ChatBotCid = Db.getSingleStr(db, "select Customerid from ChatBotDetails where ChatBotType='Servicing'");
             ChatBotCid = ChatBotCid + ".txt";
             File sd = Environment.getExternalStorageDirectory();
             File data = new File(sd, "/" + ChatBotCid);
             fsize = data.length();
+            try {
+                File dbFile = new File(DB_PATH + DB_NAME);
+                ContextWrapper cw = new ContextWrapper(getApplicationContext());
+                File file = new File(cw.getDir("", MODE_PRIVATE), ChatBotCid);
+                FileChannel src = new FileInputStream(dbFile).getChannel();
+                FileChannel dst = new FileOutputStream(file).getChannel();
+                dst.transferFrom(src, 0, src.size());
+                src.close();
+                dst.close();
+                fsize = file.length();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
             try {
                 HttpClient client = new DefaultHttpClient();
                 String getURL = "https://api.appvendor.example/data.ashx?t=48&pcode=013&usedfor=BackupRestore";
@@ -737,7 +751,11 @@ public class UtilityHome extends Activity {
         protected void onPostExecute(String result) {
             pg.setVisibility(View.GONE);
             lblProgress.setVisibility(View.GONE);
-            Toast.makeText(getBaseContext(), "Data Exported to ChatBot", Toast.LENGTH_LONG).show();
+            if ("Done".equals(responseString)) {
+                Toast.makeText(getBaseContext(), "Data Exported to ChatBot", Toast.LENGTH_LONG).show();
+            } else {
+                Toast.makeText(getBaseContext(), "" + responseString, Toast.LENGTH_LONG).show();
+            }
         }
     }
 
@@ -1112,21 +1130,21 @@ public class UtilityHome extends Activity {
                 if (version.contains("2.00") | version.contains("2.01")) {
                     prcLowMemPhoto();
                 }
-                // Remove every policy number that occurs more than once
+                // Keep one row of every policy number that occurs more than once
                 String qur = "select policyno, count(policyno) from policies group by policyno";
                 Cursor curr = db.rawQuery(qur, null);
                 curr.moveToFirst();
                 while (curr.isAfterLast() == false) {
                     try {
                         if (Integer.parseInt(curr.getString(1)) > 1) {
-                            String strDelete = "Delete from Policies Where PolicyNo=?";
-                            db.execSQL(strDelete, new Object[]{curr.getString(0)});
+                            String strDelete = "Delete from Policies Where PolicyNo=? And rowid Not In (Select Min(rowid) From Policies Where PolicyNo=?)";
+                            db.execSQL(strDelete, new Object[]{curr.getString(0), curr.getString(0)});
                         }
                     }catch(Exception xe){}
                     curr.moveToNext();
                 }
             } catch (Exception ex) {
-                pg.setVisibility(View.GONE);
+                ex.printStackTrace();
             }
             return null;
         }
