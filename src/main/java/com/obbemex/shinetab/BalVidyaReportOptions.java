@@ -462,19 +462,21 @@ public class BalVidyaReportOptions extends Activity {
                                 }
                             } catch (Exception e) {
                                 // An error in any row stops the loop and is shown as a toast. The
-                                // cursor is still closed and the report is still built from
-                                // whatever rows were written.
+                                // cursor is closed and no report is built from the incomplete rows.
                                 final String error = e.toString();
                                 runOnUiThread(new Runnable() {
                                     public void run() {
                                         Toast.makeText(getBaseContext(), error, Toast.LENGTH_LONG).show();
+                                        progresspdf.dismiss();
                                     }
                                 });
+                                cur.close();
+                                return;
                             }
 
                             cur.close();
 
-                            // Runs after the cursor is closed and whether or not the loop failed.
+                            // Runs only when the loop above completed without a failure.
                             CreateImageandText();
 
                             reportname = txtreportname.getText().toString();

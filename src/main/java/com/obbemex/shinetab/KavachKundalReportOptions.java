@@ -474,11 +474,13 @@ public class KavachKundalReportOptions extends Activity{
                             runOnUiThread(new Runnable() {
                                 public void run() {
                                     Toast.makeText(getBaseContext(), ex.toString(), Toast.LENGTH_LONG).show();
+                                    progresspdf.dismiss();
                                 }
                             });
+                            // No report is built from the rows of a failed loop.
+                            cur.close();
+                            return;
                         }
-                        // The cursor is closed after the loop whether or not the loop threw, since
-                        // the catch above swallows the exception.
                         cur.close();
                         //Create the Image & Text Files.
                         CreateImageandText();

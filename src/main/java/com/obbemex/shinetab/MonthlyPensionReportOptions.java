@@ -363,16 +363,17 @@ public class MonthlyPensionReportOptions extends Activity {
 							
 							}
 				    } catch (Exception e) {
-				    	// After an error is shown, the PDF is still created and opened from
-				    	// whatever was written before the failure.
+				    	// After an error is shown, no PDF is created from the incomplete rows.
 				    	final String error = e.toString();
 				    	// Toasts must be shown from the UI thread
 				    	runOnUiThread(new Runnable() {
 				    		@Override
 				    		public void run() {
 				    			Toast.makeText(getBaseContext(),error,Toast.LENGTH_LONG).show();
+				    			progresspdf.dismiss();
 				    		}
 				    	});
+				    	return;
 					}	
 				    
 				    CreateImageandText();

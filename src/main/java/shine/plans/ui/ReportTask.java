@@ -65,8 +65,12 @@ public class ReportTask implements Runnable {
             a.runOnUiThread(new Runnable() {
                 public void run() {
                     Toast.makeText(a, e.toString(), Toast.LENGTH_LONG).show();
+                    a.progressDialog.dismiss();
                 }
             });
+            // no report from the rows of a failed loop
+            cur.close();
+            return;
         }
         cur.close();
         final File pdf = writePdf();
