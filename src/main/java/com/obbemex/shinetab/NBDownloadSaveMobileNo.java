@@ -192,6 +192,8 @@ public class NBDownloadSaveMobileNo extends Activity {
             Sdb.setTransactionSuccessful();
         } catch (Exception e) {
             e.printStackTrace();
+            iNewCount = 0;
+            ErrorMessage = "Error saving mobile numbers, try again..";
         } finally {
             Sdb.endTransaction();
         }
@@ -873,7 +875,7 @@ public class NBDownloadSaveMobileNo extends Activity {
             }
             pg.setVisibility(View.GONE);
             lblProgress.setVisibility(View.GONE);
-            Toast.makeText(context, "" + iNewCount + " Mobile No's Updated Successfully..", Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, ErrorMessage.contains("Error") ? ErrorMessage : "" + iNewCount + " Mobile No's Updated Successfully..", Toast.LENGTH_SHORT).show();
             prcGoBack();
         }
     }

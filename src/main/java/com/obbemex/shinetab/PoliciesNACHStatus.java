@@ -840,6 +840,7 @@ private void Insert_Data()
 	catch(Exception e)
 	{
 		e.printStackTrace();
+		throw new RuntimeException(e);
 	}
 	finally
 	{

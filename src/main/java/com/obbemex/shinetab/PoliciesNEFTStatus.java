@@ -793,6 +793,7 @@ public class PoliciesNEFTStatus extends AppCompatActivity {
 
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
         finally {
             // Runs on every path; if setTransactionSuccessful was not reached, everything in the
