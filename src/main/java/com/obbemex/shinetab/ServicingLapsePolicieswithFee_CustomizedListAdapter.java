@@ -417,7 +417,7 @@ public class ServicingLapsePolicieswithFee_CustomizedListAdapter extends ArrayAd
 				        	  // With "Others" or "Servicing" in the agency name, the
 				        	  // three-parameter status screen opens. Any other agency opens the
 				        	  // default one.
-				        	  String agency=dbHelper.getSingleStr(db,"Select AgencyName From AgencyMaster Where PrimeKey=(Select Agency_Primekey From PoliciesCLIA Where PolicyNo='"+planet.Label0+"')");
+				        	  String agency=dbHelper.getSingleStr(db,"Select AgencyName From AgencyMasterCLIA Where PrimeKey=(Select Agency_Primekey From PoliciesCLIA Where PolicyNo='"+planet.Label0+"')");
 				        	  Intent onlinestatus=null;
 				        	  if(agency.contains("Others") | agency.contains("Servicing"))
 				        	  {
