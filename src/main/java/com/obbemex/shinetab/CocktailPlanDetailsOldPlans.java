@@ -307,6 +307,9 @@ protected void onCreate(Bundle savedInstanceState)
         prcLoadDetails(Planid);
         findDetailAge(Planid);
         setVisibility(Planid);
+        adapter1 = new ArrayAdapter<String>(this,android.R.layout.simple_spinner_item, arrayList1);
+        adapter1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        cmbpensionoption.setAdapter(adapter1);
         if(getIntent().getStringExtra("Type").contains("Edit"))
     	{
         	StrActionType="Edit";
@@ -366,11 +369,6 @@ protected void onCreate(Bundle savedInstanceState)
 			Toast.makeText(getBaseContext(), e.toString(), Toast.LENGTH_LONG).show();
 	}
 
-		// The pension option adapter is bound to arrayList1 after populatepensionoption has filled
-		// it.
-		adapter1 = new ArrayAdapter<String>(this,android.R.layout.simple_spinner_item, arrayList1);
-		adapter1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-		cmbpensionoption.setAdapter(adapter1);
 		Button btnBack = (Button)findViewById(R.id.btnBack);
 		btnBack.setOnClickListener(new OnClickListener() 
 		{

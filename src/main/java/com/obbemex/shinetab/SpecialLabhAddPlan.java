@@ -444,6 +444,12 @@ public class SpecialLabhAddPlan extends Activity {
             findDetailAge(Planid);
             setVisibility(Planid);
 
+            // This adapter is set before a saved quote is loaded. It wraps arrayList1 itself, not a
+            // copy.
+            adapter1 = new ArrayAdapter<String>(this,
+                    android.R.layout.simple_spinner_item, arrayList1);
+            adapter1.setDropDownViewResource(R.layout.multiline_spinner_row);
+            cmbpensionoption.setAdapter(adapter1);
             // A missing "Type" extra throws here and jumps to the catch below. The DOB and DOC
             // listeners further down are then never attached.
             if (getIntent().getStringExtra("Type").contains("Edit")) {
@@ -501,13 +507,6 @@ public class SpecialLabhAddPlan extends Activity {
         // A duration of 1 is Toast.LENGTH_LONG.
         Toast.makeText(this.getBaseContext(), e.toString(), 1).show();
     }
-
-        // This runs even if the setup above threw, and it gives cmbpensionoption the adapter on
-        // arrayList1.
-        adapter1 = new ArrayAdapter<String>(this,
-                android.R.layout.simple_spinner_item, arrayList1);
-        adapter1.setDropDownViewResource(R.layout.multiline_spinner_row);
-        cmbpensionoption.setAdapter(adapter1);
 
         Button btnBack=(Button)findViewById(R.id.btnBack);
         btnBack.setOnClickListener(new OnClickListener() {
@@ -621,11 +620,10 @@ public class SpecialLabhAddPlan extends Activity {
 
                                         // The DOB text is cut at fixed positions, so it must read
                                         // as dd?mm?yyyy: "05-08-1990" gives day 5, month 8, year
-                                        // 1990. The month kept here is the number as written (8
-                                        // for August), while Calendar.MONTH at the start of
-                                        // onCreate counts from 0.
+                                        // 1990. The month kept here counts from 0, like
+                                        // Calendar.MONTH at the start of onCreate.
                                         mYearDOB = Integer.parseInt(DOBDate.getText().toString().substring(6, 10));
-                                        mMonthDOB = Integer.parseInt(DOBDate.getText().toString().substring(3, 5));
+                                        mMonthDOB = Integer.parseInt(DOBDate.getText().toString().substring(3, 5)) - 1;
                                         mDayDOB = Integer.parseInt(DOBDate.getText().toString().substring(0, 2));
 
                                         findAge();
