@@ -419,14 +419,14 @@ public class FUPCommissionMaster_CustomizedListAdapter extends
 
                 // Date.getYear() counts from 1900, hence the +1900. A commencement year before
                 // 2014 clears the flag.
-                if ((DtCommDate.getYear() + 1900) < 2014) {
+                if (DtCommDate == null || (DtCommDate.getYear() + 1900) < 2014) {
                     IsOlderRate = false;
                 }
 
                 // The single | evaluates both sides. The GST-inclusive figure is shown when
                 // commencement is 2014 or later, or when the plan value contains "807". Otherwise
                 // the basic premium from column 18 is repeated unchanged.
-                if (IsOlderRate | curPolicies.getString(6).contains("807")) {
+                if (DtCommDate != null && (IsOlderRate | curPolicies.getString(6).contains("807"))) {
                     strMessage = strMessage + "\nPremium with GST : ₹ "
                             + clsFunctions.fnIntwithComma(Math.round(PremiumWithSTax) + "");
                 } else {

@@ -278,7 +278,7 @@ public class LapsationListCustomAdapter extends ArrayAdapter<LapsationListItems>
 							}
 
 							// Premium with GST added for policies commenced from 2014 on
-							if (date1.getYear() + 1900 >= 2014)
+							if (date1 != null && date1.getYear() + 1900 >= 2014)
 								lblText9.setText("₹ "+clsFunctions.fnIntwithComma(""+Math.round(total)));
 							else
 								lblText9.setText("₹ "+clsFunctions.fnIntwithComma(cursor.getString(18)));
@@ -750,7 +750,7 @@ public class LapsationListCustomAdapter extends ArrayAdapter<LapsationListItems>
 					e.printStackTrace();
 				}
 				// Premium with GST added for policies commenced from 2014 on
-				if (date1.getYear() + 1900 >= 2014)
+				if (date1 != null && date1.getYear() + 1900 >= 2014)
 					lblText9.setText("₹ "+clsFunctions.fnIntwithComma(""+Math.round(total)));
 				else
 					lblText9.setText("₹ "+clsFunctions.fnIntwithComma(cursor.getString(18)));

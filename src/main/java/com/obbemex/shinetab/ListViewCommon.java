@@ -1387,6 +1387,7 @@ PolicyLoanActivity ClassK=new PolicyLoanActivity();
 			long iBasicPrem = 0, iTotalPrem = 0;
 
 			while (c.isAfterLast() == false) {
+				InsDate = null;
 				try {
 					String myFormatString = "dd-MM-yyyy"; // for date conversion
 					SimpleDateFormat dateFormat = new SimpleDateFormat(
@@ -1471,7 +1472,7 @@ PolicyLoanActivity ClassK=new PolicyLoanActivity();
 
 				// The GST total is used for policies issued in 2014 or later, or when the plan
 				// contains "807". Older ones add the basic premium.
-				if (InsDate.getYear() + 1900 >= 2014 | PTerm.contains("807"))
+				if (InsDate != null && (InsDate.getYear() + 1900 >= 2014 | PTerm.contains("807")))
 					iTotalPrem = iTotalPrem
 							+ Long.parseLong("" + Math.round(dTotal));
 				else
@@ -2006,8 +2007,7 @@ PolicyLoanActivity ClassK=new PolicyLoanActivity();
 					if (ReportName.contains("PolicyDetails")) {
 						// the serial number advances even if a later cell of the row fails
 						sheet.addCell(new Label(0, mRow, "" + mSrNo++));
-						// The mobile number is appended only if it has at least 4 characters. A
-						// null MobileNo throws and the record is skipped.
+						// The mobile number is appended only if it has at least 4 characters.
 						if (((ListViewItems) adapter.getItem(RecordCount)).MobileNo
 								.length() >= 4) {
 							sheet.addCell(new Label(1, mRow, ""
@@ -4363,8 +4363,7 @@ PolicyLoanActivity ClassK=new PolicyLoanActivity();
 
 					table.addCell(Cell_ll);
 
-					// A mobile number shorter than 4 characters is treated as absent. A null
-					// MobileNo throws here, and the item is skipped by the catch.
+					// A mobile number shorter than 4 characters is treated as absent.
 					if(((ListViewItems)adapter.getItem(i)).MobileNo.length()>=4)
 					{
 						oPhrase_ll=new Phrase(((ListViewItems)adapter.getItem(i)).HolderName+" ("
@@ -7083,7 +7082,7 @@ PolicyLoanActivity ClassK=new PolicyLoanActivity();
 				MessageStr = MessageStr.replace("<DUEDATE>",DueDate);
 				MessageStr = MessageStr.replace("<FUPDATE>",DueDate);
 				MessageStr = MessageStr.replace("<BASICPREMAMT>",PremAmt);
-				if(dateFrom.getYear()+1900>=2014 | strPlan.contains("807")){
+				if(dateFrom != null && (dateFrom.getYear()+1900>=2014 | strPlan.contains("807"))){
 					MessageStr=MessageStr.replace("<PREMIUMAMT>", Math.round(PremAmnt)+"");	
 				}else{
 					MessageStr=MessageStr.replace("<PREMIUMAMT>", PremAmt);

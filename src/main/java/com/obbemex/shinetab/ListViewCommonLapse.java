@@ -1371,6 +1371,7 @@ String Signature1="",Signature2="";
 			BasicPremamt = 0;
 			NewPremamt = 0;
 			while (!objcurPolicy.isAfterLast()) {
+				date = null;
 				sdfSource = new SimpleDateFormat("dd-MM-yyyy");
 				try {
 					date = sdfSource.parse(dbHandler.ConvertToDate(objcurPolicy.getString(5)));
@@ -1434,10 +1435,10 @@ String Signature1="",Signature2="";
 
 				BasicPremamt += Long.parseLong(PremAmt);
 				boolean boolNewTax = false;
-				int nyear=date.getYear()+1900;
+				int nyear = date == null ? 0 : date.getYear()+1900;
 				// When the year condition or the frequency test holds, the rounded taxed amount is
 				// added. Otherwise the raw premium is added.
-				if (nyear >= 2014 | strFreq.contains("807")) {
+				if (date != null && (nyear >= 2014 | strFreq.contains("807"))) {
 					boolNewTax = true;
 				}
 				if (boolNewTax) {
@@ -3540,7 +3541,7 @@ public void showalert(){
                 msgText=msgText.replace("<FUPDATE>", DueDate);
                 msgText=msgText.replace("<BASICPREMAMT>", PremAmt);
                 
-                if (d3.getYear()+1900>=2014 | AgencyName.contains("807"))
+                if (d3 != null && (d3.getYear()+1900>=2014 | AgencyName.contains("807")))
 				{
 					msgText=msgText.replace("<PREMIUMAMT>", Math.round(PrevPrem)+"");
 				}else{

@@ -37,7 +37,7 @@ public class ListViewItems {
         this.DOB = dob;
         this.Gender = gender;
         this.LA_PrimeKey = laprimekey;
-        this.MobileNo = mobileno;
+        this.MobileNo = mobileno == null ? "" : mobileno;
         this.Commission = commission;
         this.Address = address;
         this.BranchNo = branchno;

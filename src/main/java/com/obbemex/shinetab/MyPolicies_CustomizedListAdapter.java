@@ -253,10 +253,8 @@ public class MyPolicies_CustomizedListAdapter extends ArrayAdapter<MyPolicies_Li
 									// Date.getYear counts from 1900, hence +1900. The taxed figure
 									// is shown for commencement in 2014 or later, or when the plan
 									// number contains "807". Older policies show column 18 as
-									// stored. If the date parse failed, TranDTTM2 is null, this
-									// line throws, and the outer catch leaves the remaining labels
-									// unset.
-									if(TranDTTM2.getYear()+1900>=2014 | cur.getString(6).contains("807")){lblText9.setText("\u20B9 "+clsFunctions.fnIntwithComma(""+Math.round(SurrPrmBasicValue)));}else{lblText9.setText("\u20B9 "+clsFunctions.fnIntwithComma(cur.getString(18)));}
+									// stored, as they do when the date parse failed.
+									if(TranDTTM2 != null && (TranDTTM2.getYear()+1900>=2014 | cur.getString(6).contains("807"))){lblText9.setText("\u20B9 "+clsFunctions.fnIntwithComma(""+Math.round(SurrPrmBasicValue)));}else{lblText9.setText("\u20B9 "+clsFunctions.fnIntwithComma(cur.getString(18)));}
 									lblText3.setText(ConvertToDate(cur.getString(5)));lblText7.setText(cur.getString(7)+"/"+cur.getString(8));
 									lblText10.setText(ConvetModefrmiNT(cur.getString(9)));
 									// A term of exactly "0" shows the maturity as "Unknown". A
@@ -806,7 +804,7 @@ private String prcPolicyDetails(String PolicyNo) {
 				}catch (ParseException e) {e.printStackTrace();}
 				// The same taxed-premium rule as the detail dialog: commencement in 2014 or later,
 				// or a plan number containing "807".
-				if(TranDTTM2.getYear()+1900>=2014 | cur.getString(6).contains("807")){strMessage = strMessage+ "\nPremium with GST : \u20B9 "+clsFunctions.fnIntwithComma(""+Math.round(SurrPrmBasicValue));}else{strMessage = strMessage+ "\nPremium with GST : \u20B9 "+clsFunctions.fnIntwithComma(cur.getString(18));}				
+				if(TranDTTM2 != null && (TranDTTM2.getYear()+1900>=2014 | cur.getString(6).contains("807"))){strMessage = strMessage+ "\nPremium with GST : \u20B9 "+clsFunctions.fnIntwithComma(""+Math.round(SurrPrmBasicValue));}else{strMessage = strMessage+ "\nPremium with GST : \u20B9 "+clsFunctions.fnIntwithComma(cur.getString(18));}				
 				strMessage = strMessage+ "\n\nMaturity Date : "+ConvertToDate(cur.getString(13));strMessage = strMessage+ "\nFUP Date : "+ConvertToDate(cur.getString(12));			
 				int intFamilyMasterPK = Integer.parseInt(cur.getString(4));
 				Cursor c=db.rawQuery("SELECT * FROM FamilyMemberMaster Where PrimeKey="+intFamilyMasterPK,null);
@@ -845,7 +843,7 @@ private String prcFUPUpdated(MyPolicies_ListViewItems planet) {
 					SurrPrmBasicValue = Math.round(Math.round(Double.parseDouble(cur.getString(18))))+ ((Math.round(Math.round(Double.parseDouble(cur.getString(18)))) * gc.prcSTaxPercentage(cur.getString(6), 1)) / 100);
 				}
 			} catch (ParseException e) {e.printStackTrace();}
-			if (TranDTTM2.getYear() + 1900 >= 2014| cur.getString(6).contains("807")) {
+			if (TranDTTM2 != null && (TranDTTM2.getYear() + 1900 >= 2014| cur.getString(6).contains("807"))) {
 				strMessage = strMessage+ "\nPremium with GST : \u20B9 "+ clsFunctions.fnIntwithComma("" + Math.round(SurrPrmBasicValue));
 			} else {
 				strMessage = strMessage+ "\nPremium with GST : \u20B9 "+ clsFunctions.fnIntwithComma(cur.getString(18));
@@ -887,7 +885,7 @@ private String prcNEFTMessage(MyPolicies_ListViewItems planet) {
 				try {TranDTTM2 = myFormat.parse(ConvertToDate(cur.getString(5)));TranYM = (int) (myFormat.parse(ConvertToDate(cur.getString(12))).getTime() / (24 * 60 * 60 * 1000) - (int) (TranDTTM2.getTime() / (24 * 60 * 60 * 1000))) / 365;
 					if(TranYM>=1){SurrPrmBasicValue = Math.round(Math.round(Double.parseDouble(cur.getString(18))))+((Math.round(Math.round(Double.parseDouble(cur.getString(18))))*gc.prcSTaxPercentage(cur.getString(6), 2))/100); }else{SurrPrmBasicValue = Math.round(Math.round(Double.parseDouble(cur.getString(18))))+((Math.round(Math.round(Double.parseDouble(cur.getString(18))))*gc.prcSTaxPercentage(cur.getString(6), 1))/100);}					
 				}catch (ParseException e) {e.printStackTrace();}
-				if(TranDTTM2.getYear()+1900>=2014 | cur.getString(6).contains("807")){strMessage = strMessage+ "\nPremium : \u20B9 "+clsFunctions.fnIntwithComma(""+Math.round(SurrPrmBasicValue));}else{strMessage = strMessage+ "\nPremium : \u20B9 "+clsFunctions.fnIntwithComma(cur.getString(18));}
+				if(TranDTTM2 != null && (TranDTTM2.getYear()+1900>=2014 | cur.getString(6).contains("807"))){strMessage = strMessage+ "\nPremium : \u20B9 "+clsFunctions.fnIntwithComma(""+Math.round(SurrPrmBasicValue));}else{strMessage = strMessage+ "\nPremium : \u20B9 "+clsFunctions.fnIntwithComma(cur.getString(18));}
 				// "No" is a substring test, so any Label4 containing those two letters takes the
 				// request branch.
 				if(planet.Label4.contains("No")) {strMessage = strMessage+ "\n\nNEED TO ADD NEFT DETAILS IN POLICY.\nPlease give details bank details to update.";}else{strMessage = strMessage+ "\n\nWELL DONE, NEFT DETAILS ADDED IN POLICY.";}
@@ -921,7 +919,7 @@ private String prcPolicyDetailsSMS(String PolicyNo) {
 				}catch (ParseException e) {e.printStackTrace();}
 				// In the SMS text only the commencement year decides whether the taxed premium is
 				// shown. Plan "807" gets no exception here.
-				if(TranDTTM2.getYear()+1900>=2014){strMessage = strMessage+ "\nPremium: \u20B9 "+clsFunctions.fnIntwithComma(""+Math.round(SurrPrmBasicValue));}else{strMessage = strMessage+ "\nPremium: \u20B9 "+clsFunctions.fnIntwithComma(cur.getString(18));}
+				if(TranDTTM2 != null && TranDTTM2.getYear()+1900>=2014){strMessage = strMessage+ "\nPremium: \u20B9 "+clsFunctions.fnIntwithComma(""+Math.round(SurrPrmBasicValue));}else{strMessage = strMessage+ "\nPremium: \u20B9 "+clsFunctions.fnIntwithComma(cur.getString(18));}
 				strMessage = strMessage+ "\nFUP Date: "+ConvertToDate(cur.getString(12));int intFamilyMasterPK = Integer.parseInt(cur.getString(4));
 				Cursor c=db.rawQuery("SELECT * FROM FamilyMemberMaster Where PrimeKey="+intFamilyMasterPK,null);c.moveToFirst();
 				while (c.isAfterLast() == false) {IClientName = c.getString(3);c.moveToNext();}
@@ -947,7 +945,7 @@ private String prcPolicyDetailsSMS(String PolicyNo) {
 				try {TranDTTM2 = myFormat.parse(ConvertToDate(cur.getString(5)));TranYM = (int) (myFormat.parse(ConvertToDate(cur.getString(12))).getTime() / (24 * 60 * 60 * 1000) - (int) (TranDTTM2.getTime() / (24 * 60 * 60 * 1000))) / 365;
 					if(TranYM>=1){SurrPrmBasicValue = Math.round(Math.round(Double.parseDouble(cur.getString(18))))+((Math.round(Math.round(Double.parseDouble(cur.getString(18))))*gc.prcSTaxPercentage(cur.getString(6), 2))/100); }else{SurrPrmBasicValue = Math.round(Math.round(Double.parseDouble(cur.getString(18))))+((Math.round(Math.round(Double.parseDouble(cur.getString(18))))*gc.prcSTaxPercentage(cur.getString(6), 1))/100);}
 				}catch (ParseException e) {e.printStackTrace();}
-				if(TranDTTM2.getYear()+1900>=2014){strMessage = strMessage+ "\nPremium: \u20B9 "+clsFunctions.fnIntwithComma(""+Math.round(SurrPrmBasicValue));}else{strMessage = strMessage+ "\nPremium: \u20B9 "+clsFunctions.fnIntwithComma(cur.getString(18));}
+				if(TranDTTM2 != null && TranDTTM2.getYear()+1900>=2014){strMessage = strMessage+ "\nPremium: \u20B9 "+clsFunctions.fnIntwithComma(""+Math.round(SurrPrmBasicValue));}else{strMessage = strMessage+ "\nPremium: \u20B9 "+clsFunctions.fnIntwithComma(cur.getString(18));}
 				strMessage = strMessage+ "\nNext Due Date : "+ConvertToDate(cur.getString(12));int intFamilyMasterPK = Integer.parseInt(cur.getString(4));
 				Cursor c=db.rawQuery("SELECT * FROM FamilyMemberMaster Where PrimeKey="+intFamilyMasterPK,null);c.moveToFirst();
 				while (c.isAfterLast() == false) {IClientName = c.getString(3);c.moveToNext();}

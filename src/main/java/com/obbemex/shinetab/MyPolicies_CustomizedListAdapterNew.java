@@ -637,6 +637,7 @@ public class MyPolicies_CustomizedListAdapterNew extends ArrayAdapter<MyPolicies
 			calendar.set(date1.getYear()+1900, date1.getMonth(), date1.getDate());
 		} catch (ParseException e) {		
 			e.printStackTrace();
+			return "Not Available";
 		}
 	    
 	    // "Half Yearly" also contains "Yearly", so yearly mode is matched by equals and the others
@@ -909,7 +910,7 @@ public class MyPolicies_CustomizedListAdapterNew extends ArrayAdapter<MyPolicies
 				    // The computed total is shown only for plan numbers containing "807" or
 				    // commencement in 2014 or later. Otherwise the stored basic premium is
 				    // repeated.
-				    if (cursor.getString(6).contains("807") | date1.getYear()+1900 >= 2014)
+				    if (date1 != null && (cursor.getString(6).contains("807") | date1.getYear()+1900 >= 2014))
 					sReturnValue = sReturnValue + "\nPremium with GST : \u20B9 "+clsFunctions.fnIntwithComma(Math.round(dblCalcPrm)+"");
 				    else
 				    	sReturnValue = sReturnValue + "\nPremium with GST : \u20B9 "+clsFunctions.fnIntwithComma(cursor.getString(18));
@@ -1007,7 +1008,7 @@ public class MyPolicies_CustomizedListAdapterNew extends ArrayAdapter<MyPolicies
 			    		e.printStackTrace();
 			    	}
 				    
-				    if (cursor.getString(6).contains("807") | date1.getYear()+1900 >= 2014)
+				    if (date1 != null && (cursor.getString(6).contains("807") | date1.getYear()+1900 >= 2014))
 					sReturnValue = sReturnValue + "\nPremium with GST : \u20B9 "+clsFunctions.fnIntwithComma(Math.round(dblCalcPrm)+"");
 				    else
 				    	sReturnValue = sReturnValue + "\nPremium with GST : \u20B9 "+clsFunctions.fnIntwithComma(cursor.getString(18));
@@ -1090,7 +1091,7 @@ public class MyPolicies_CustomizedListAdapterNew extends ArrayAdapter<MyPolicies
 				    
 				    // Unlike the full letter, only the commencement year decides whether the
 				    // computed premium is shown.
-				    if (date1.getYear()+1900 >= 2014)
+				    if (date1 != null && date1.getYear()+1900 >= 2014)
 					sReturnValue = sReturnValue + "\nPremium: \u20B9 "+clsFunctions.fnIntwithComma(Math.round(dblCalcPrm)+"");
 				    else
 				    	sReturnValue = sReturnValue + "\nPremium: \u20B9 "+clsFunctions.fnIntwithComma(cursor.getString(18));
@@ -1163,7 +1164,7 @@ public class MyPolicies_CustomizedListAdapterNew extends ArrayAdapter<MyPolicies
 			    		e.printStackTrace();
 			    	}
 				    
-				    if (date1.getYear()+1900 >= 2014)
+				    if (date1 != null && date1.getYear()+1900 >= 2014)
 					sReturnValue = sReturnValue + "\nPremium: \u20B9 "+clsFunctions.fnIntwithComma(Math.round(dblCalcPrm)+"");
 				    else
 				    	sReturnValue = sReturnValue + "\nPremium: \u20B9 "+clsFunctions.fnIntwithComma(cursor.getString(18));

@@ -271,7 +271,7 @@ public class MyPolicies_CustomizedListAdapterNewCLIA extends ArrayAdapter<MyPoli
 										           e.printStackTrace();
 										       }
 										
-										if(CommDate.getYear()+1900>=2014 | c.getString(6).contains("807")){
+										if(CommDate != null && (CommDate.getYear()+1900>=2014 | c.getString(6).contains("807"))){
 											txt9.setText("\u20B9"+" "+clsFunctions.fnIntwithComma(""+Math.round(TotalPremiumwithST)));											
 										}else{
 											txt9.setText("\u20B9"+" "+clsFunctions.fnIntwithComma(c.getString(18)));

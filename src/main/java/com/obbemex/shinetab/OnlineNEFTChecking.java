@@ -805,7 +805,7 @@ public class OnlineNEFTChecking extends Activity {
                         }
 						
 						strTemp = "Premium: ₹ "+clsfunctions.fnIntwithComma(localCursor.getString(4));
-						if(date1.getYear()+1900 >= 2014 | localCursor.getString(3).contains("807")){strTemp = "Premium: ₹ "+clsfunctions.fnIntwithComma(""+Math.round(first_FUPremium));}
+						if(date1 != null && (date1.getYear()+1900 >= 2014 | localCursor.getString(3).contains("807"))){strTemp = "Premium: ₹ "+clsfunctions.fnIntwithComma(""+Math.round(first_FUPremium));}
 						if(dbHelp.GetSingleRecordInt(Sdb,"SELECT Count(PolicyNo) FROM PoliciesOnlineDetails Where PolicyNo="+DatabaseUtils.sqlEscapeString(localCursor.getString(1))) > 0){
 							strPStatus="See offline loan/surrender details";
 						}else{
@@ -1548,7 +1548,7 @@ protected void attachBaseContext(Context newBase) {
 						 first_FUPremium=0; e.printStackTrace();
 					}					
 					String strTemp = "Premium: ₹ "+clsfunctions.fnIntwithComma(localCursor.getString(4));
-					if(date2.getYear()+1900 >= 2014 | localCursor.getString(3).contains("807")){strTemp = "Premium: ₹ "+clsfunctions.fnIntwithComma(""+Math.round(first_FUPremium));}
+					if(date2 != null && (date2.getYear()+1900 >= 2014 | localCursor.getString(3).contains("807"))){strTemp = "Premium: ₹ "+clsfunctions.fnIntwithComma(""+Math.round(first_FUPremium));}
 					String strPStatus = dbHelp.GetSingleRecordInt(Sdb,"SELECT Count(PolicyNo) FROM PoliciesOnlineDetails Where PolicyNo="+DatabaseUtils.sqlEscapeString(localCursor.getString(1))) > 0?"See offline loan/surrender details":"No";
 					// keep rows matching the search text (if any) and the selected NEFT status
 					if((StrSearch.length() > 0 && (localCursor.getString(1).contains(txtSearch.getText().toString()) || localCursor.getString(0).toUpperCase().contains(txtSearch.getText().toString().toUpperCase()))) || StrSearch.length() <= 0){

@@ -1659,9 +1659,8 @@ public class PolicyInDetails extends Activity {
                     e.printStackTrace();
                     dbBilledPremium = 0;
                 }
-				// DOCDate is null if parsing failed. The resulting exception is swallowed, and the
-				// text built so far is returned without the name.
-				if(DOCDate.getYear() + 1900 >= 2014)
+				// DOCDate is null if parsing failed; the stored premium is then shown.
+				if(DOCDate != null && DOCDate.getYear() + 1900 >= 2014)
 					SMS += "\nPremium: \u20B9 " + clsFunctions.fnIntwithComma(Math.round(dbBilledPremium)+ "");
 				else
 					SMS += "\nPremium: \u20B9 " + clsFunctions.fnIntwithComma(cursor.getString(18));
@@ -2749,6 +2748,9 @@ public class PolicyInDetails extends Activity {
 
         } catch (ParseException e) {
             e.printStackTrace();
+        }
+        if (date1 == null) {
+            return Long.parseLong(pstrPremium);
         }
         // Date.getYear counts from 1900, so this is the calendar year of commencement. The taxed
         // amount is returned only for plans containing "807" or commencement in 2014 or later.

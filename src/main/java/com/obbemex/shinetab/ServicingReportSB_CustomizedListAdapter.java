@@ -233,11 +233,11 @@ public class ServicingReportSB_CustomizedListAdapter extends ArrayAdapter<Servic
 	        	  
 	        	  
 	        	  
-		            // Birthday stays null if either date failed to parse. getYear() then throws,
-		            // and the outer catch ends the fill. The non-short-circuit | evaluates both
+		            // Birthday stays null if either date failed to parse, and the stored premium
+		            // is shown. The non-short-circuit | evaluates both
 		            // sides. When the condition is false, the raw column 18 premium is shown
 		            // without the added percentage.
-		            if (Birthday.getYear()+1900>=2014|cursor.getString(6).contains("807"))
+		            if (Birthday != null && (Birthday.getYear()+1900>=2014|cursor.getString(6).contains("807")))
 		            {
 		            	lblText9.setText("₹ "+clsFunctions.fnIntwithComma(""+Math.round(DueAMT)));
 		            }

@@ -180,7 +180,7 @@ public class ServicingReportforAll_CustomizedListAdapter extends
 						 // getYear counts from 1900, so this tests an issue year of 2014 or later.
 						 // The non-short-circuit | evaluates both sides. When it fails, column 18
 						 // is shown as stored, without GST.
-						 if(dt1.getYear()+1900>=2014|c.getString(6).contains("807"))
+						 if(dt1 != null && (dt1.getYear()+1900>=2014|c.getString(6).contains("807")))
 							lblBasicPremium.setText("₹ "+clsFunctions.fnIntwithComma(""+Math.round(BasicPremium)));
 						 else
 							lblBasicPremium.setText("₹ "+clsFunctions.fnIntwithComma(c.getString(18)));
