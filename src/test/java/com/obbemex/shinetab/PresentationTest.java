@@ -158,6 +158,17 @@ public class PresentationTest {
         }
         long daily = Math.round(total(report, R.id.lvText11) / 365.0);
         assertEquals("Bal Vidya Suggest \u20b9 " + daily + " Premium Daily.", ((TextView) report.findViewById(R.id.lblComboLine)).getText().toString());
+        // a blank tax slab stops the plan rows, and no report is built from the rest
+        report.findViewById(R.id.btnShowReport).performClick();
+        Dialog blank = ShadowDialog.getLatestDialog();
+        ((Spinner) blank.findViewById(R.id.cmbcoverpage)).setSelection(11);
+        type(blank, R.id.txtSMSTagline, "For the child's studies");
+        type(blank, R.id.txtTaxSlab, "");
+        blank.findViewById(R.id.btnShinePlansRPTOptionSubmit).performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        JobSteps.waitFor(() -> !progress.isShowing());
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("NumberFormatException"));
+        assertNull(Shadows.shadowOf(report).peekNextStartedActivity());
         Dialog options = submitReport(report, 11, "For the child's studies", "150000", "10"); // English, cover page 1
         String name = ((EditText) options.findViewById(R.id.txtReportName)).getText().toString();
         String pdf = pdfText(report, "Bal Vidya", name);

@@ -101,6 +101,15 @@ public class UtilitiesTest {
         exported.close();
     }
 
+    @Test
+    public void updateAppImagesKeepsOneRowOfADuplicatedPolicy() throws Exception {
+        db.execSQL("INSERT INTO Policies (PrimeKey, PolicyNo, SA) VALUES (1, '123456789', 100000), (2, '123456789', 100000), (3, '987654321', 50000)");
+        JobSteps.click(hub, R.id.LayoutUpdateAppImages);
+        waitForTheTasks(hub);
+        assertEquals("Completed Successfully.", ShadowToast.getTextOfLatestToast());
+        assertEquals("1,123456789;3,987654321", JobSteps.one(db, "SELECT group_concat(k, ';') FROM (SELECT PrimeKey||','||PolicyNo AS k FROM Policies ORDER BY PrimeKey)"));
+    }
+
     /** Export to ChatBot without a subscription asks for the ChatBot number. */
     private static Dialog askForChatBotNumber(Activity home) {
         JobSteps.click(home, R.id.LayoutExportToChartBot);
