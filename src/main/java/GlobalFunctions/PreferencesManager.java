@@ -21,27 +21,27 @@ public class  PreferencesManager {
      * boolean.
      */
     public static void setAgreedToMynews(Context context, String status) {
-        SharedPreferences.Editor editor = context.getSharedPreferences(PREF_NAME, 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE).edit();
         editor.putString("agreed", status);
         editor.commit();
     }
 
     public static String hasAgreedToMynews(Context context) {
-        return context.getSharedPreferences(PREF_NAME, 0).getString("agreed","false");
+        return context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE).getString("agreed","false");
     }
     public static void button_hit_count(Context con,int value) {
         // commit() writes synchronously, so the count is on disk before the static copy is
         // updated.
-        con.getSharedPreferences(PREF_NAME, 0).edit().putInt("COUNT",value).commit();
+        con.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE).edit().putInt("COUNT",value).commit();
         value_count = value;
         System.out.println(value);
     }
     public static int button_hit_count_no(Context con) {
        // The default is the last value set in this process, or 1 after a fresh start.
-       return con.getSharedPreferences(PREF_NAME, 0).getInt("COUNT",value_count);
+       return con.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE).getInt("COUNT",value_count);
     }
     public static void settime(Context context, String time) {
-        SharedPreferences.Editor editor = context.getSharedPreferences(PREF_NAME, 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE).edit();
         System.out.println("The current time is when 10 time"+time);
         editor.putString("TIME", time);
         editor.commit();
@@ -49,10 +49,10 @@ public class  PreferencesManager {
     }
 
     public static String gettime(Context context) {
-        return context.getSharedPreferences(PREF_NAME, 0).getString("TIME",time);
+        return context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE).getString("TIME",time);
     }
     public static int gettime_in_min(Context context) {
         // The default is mint, which is 0 unless changed elsewhere.
-        return context.getSharedPreferences(PREF_NAME, 0).getInt("MIN",mint);
+        return context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE).getInt("MIN",mint);
     }
 }

@@ -876,9 +876,9 @@ public class AddApointment extends Activity
 	{
 		try
 		{
-			// Flag 0 opens the file read-write. If opening fails, only a stack trace is printed,
+			// If opening fails, only a stack trace is printed,
 			// and db stays null.
-			db = SQLiteDatabase.openDatabase(DB_PATH + DB_NAME, null, 0);
+			db = SQLiteDatabase.openDatabase(DB_PATH + DB_NAME, null, SQLiteDatabase.OPEN_READWRITE);
 			System.out.println("db open");
 		}
 		catch(Exception ex)

@@ -318,7 +318,7 @@ public class AgencyMasterListAdapter extends ArrayAdapter<AgencyMasterList_ListV
 								       			  AgencyMasterList.listview.setAdapter(adapter);
 								       			  AgencyMasterList.listview.refreshDrawableState();
 								       			  imm.hideSoftInputFromWindow(txtAgencyName.getWindowToken(),0);
-								       			  Toast.makeText(context,"Agency Updated Successfully", 0).show();
+								       			  Toast.makeText(context,"Agency Updated Successfully", Toast.LENGTH_SHORT).show();
 								       			  editDialog.dismiss(); 
 											}
 								        });
@@ -359,7 +359,7 @@ public class AgencyMasterListAdapter extends ArrayAdapter<AgencyMasterList_ListV
 				            				// confirms.
 				            				if(planet.AgencyCode.contains("Others"))
 				            				{
-				            					Toast.makeText(context, "Couldn't delete Others Agency.", 1).show();
+				            					Toast.makeText(context, "Couldn't delete Others Agency.", Toast.LENGTH_LONG).show();
 				            					return;
 				            				}
 				            				db   = 		SQLiteDatabase.openDatabase(DB_PATH + DB_NAME, null,SQLiteDatabase.OPEN_READWRITE);

@@ -94,7 +94,7 @@ public class AgencyMasterListCLIA extends Activity  {
 					// The password "12345" blocks the download until it is changed in Agency
 					// Master.
 					if(cursor.getString(6).equals("12345")){
-						Toast.makeText(getBaseContext(), "Login Password must not be 12345.\nSet correct password in Agency Master.", 1).show();
+						Toast.makeText(getBaseContext(), "Login Password must not be 12345.\nSet correct password in Agency Master.", Toast.LENGTH_LONG).show();
 						return;
 					}
 					else{
@@ -128,7 +128,7 @@ public class AgencyMasterListCLIA extends Activity  {
  			 		// Reads from the static adapter, which is the one last installed by
  			 		// loadpdffiles.
  			 		showDialogeBox(AgencyMasterListCLIA.adapter.getItem(position));
- 			   	}catch(Exception e){Toast.makeText(getBaseContext(), e.toString(), 1).show();}
+ 			   	}catch(Exception e){Toast.makeText(getBaseContext(), e.toString(), Toast.LENGTH_LONG).show();}
  		  }
  		});
     }

@@ -73,7 +73,7 @@ public class AppointmentHome_CustomizedListAdapter extends ArrayAdapter<Appointm
 				if(holder.btnComplete.getText().toString().contains("Delete")) {
 					String myPath = DB_PATH + DB_NAME;
 					try {
-						db = SQLiteDatabase.openDatabase(myPath, null, 0);
+						db = SQLiteDatabase.openDatabase(myPath, null, SQLiteDatabase.OPEN_READWRITE);
 						db.execSQL("Delete From AppointmentMaster Where SrNo=" + planet.SrNo);
 						AppointmentHome_CustomizedListAdapter.this.removeView(position);
 					} catch(Exception e) {
@@ -131,7 +131,7 @@ public class AppointmentHome_CustomizedListAdapter extends ArrayAdapter<Appointm
 							cv.put("isClosed",1);
 							String myPath = DB_PATH + DB_NAME;
 							try {
-								db = SQLiteDatabase.openDatabase(myPath, null, 0);
+								db = SQLiteDatabase.openDatabase(myPath, null, SQLiteDatabase.OPEN_READWRITE);
 								db.update("AppointmentMaster", cv,"SrNo="+planet.SrNo, null);
 								db.execSQL("Update CRMSettings Set LastComAppDate='" + CurrentDate + "'");
 								holder.btnComplete.setText("Delete");

@@ -417,7 +417,7 @@ public class AppointmentInfo extends Activity {
 
     private void connectDb() {
         try{
-            this.db = SQLiteDatabase.openDatabase(this.DB_PATH +this. DB_NAME, null, 0);
+            this.db = SQLiteDatabase.openDatabase(this.DB_PATH +this. DB_NAME, null, SQLiteDatabase.OPEN_READWRITE);
             System.out.println("db open");
         }catch (Exception e){
             e.printStackTrace();

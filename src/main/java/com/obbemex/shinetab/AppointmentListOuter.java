@@ -51,7 +51,7 @@ public class AppointmentListOuter extends Activity {
     private void connectDb () {
         try {
             String myPath = DB_PATH+DB_NAME;
-            db = SQLiteDatabase.openDatabase(myPath, null, 0);
+            db = SQLiteDatabase.openDatabase(myPath, null, SQLiteDatabase.OPEN_READWRITE);
             System.out.println("db open");
         } catch (Exception e) {
             e.printStackTrace();

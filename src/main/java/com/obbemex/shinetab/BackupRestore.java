@@ -959,7 +959,7 @@ public class BackupRestore extends Activity {
 			return;
 
 		} catch (ParseException ex) {
-			Toast.makeText(getBaseContext(), ex.toString(), 1).show();
+			Toast.makeText(getBaseContext(), ex.toString(), Toast.LENGTH_LONG).show();
 			return;
 		}
 	}

@@ -90,7 +90,7 @@ public class BackupRestoreAuto extends Activity {
         SQLiteDatabase ddb = null;
         Cursor xcr;
         try {
-            ddb = SQLiteDatabase.openDatabase(selFile, null, 0);
+            ddb = SQLiteDatabase.openDatabase(selFile, null, SQLiteDatabase.OPEN_READWRITE);
             xcr = ddb.rawQuery("SELECT * FROM BackupTables", null);
         } catch (Exception e) {
             e.printStackTrace();
@@ -116,7 +116,7 @@ public class BackupRestoreAuto extends Activity {
         ddb.close();
         try {
             Db.copyDataBase("sutility.db", "datafilesutility.sqlite");
-            SQLiteDatabase test = SQLiteDatabase.openDatabase(DB_PATH+"datafile.sqlite", null, 0);
+            SQLiteDatabase test = SQLiteDatabase.openDatabase(DB_PATH+"datafile.sqlite", null, SQLiteDatabase.OPEN_READWRITE);
             test.execSQL("ATTACH DATABASE ? AS tempDb", new Object[]{selFile});
             for(int x=0; Bkcc != null && x<Bkcc.length; x++) {
                 try {

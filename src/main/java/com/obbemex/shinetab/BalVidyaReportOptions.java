@@ -63,6 +63,7 @@ import com.itextpdf.text.pdf.PdfTemplate;
 import java.io.FileInputStream;
 import java.io.InputStream;
 import com.itextpdf.text.pdf.BaseFont;
+import com.itextpdf.text.Rectangle;
 
 /**
  * Lists the Bal Vidya plan rows stored for one quotation, and opens a dialog where the user picks
@@ -834,7 +835,7 @@ public class BalVidyaReportOptions extends Activity {
                 }
             }
         } catch (Exception e) {
-            Toast.makeText(getBaseContext(), e.getMessage(), 1).show();
+            Toast.makeText(getBaseContext(), e.getMessage(), Toast.LENGTH_LONG).show();
         }
     }
 
@@ -861,7 +862,7 @@ public class BalVidyaReportOptions extends Activity {
                 dInstallmentAmount = (ReducePremium * InstallmentFactor) * 2.0d;
             }
         } catch (Exception e) {
-            Toast.makeText(getBaseContext(), e.getMessage(), 1).show();
+            Toast.makeText(getBaseContext(), e.getMessage(), Toast.LENGTH_LONG).show();
             return;
         }
         try {
@@ -894,7 +895,7 @@ public class BalVidyaReportOptions extends Activity {
                 }
             }
         } catch (Exception e) {
-            Toast.makeText(getBaseContext(), e.getMessage(), 1).show();
+            Toast.makeText(getBaseContext(), e.getMessage(), Toast.LENGTH_LONG).show();
         }
     }
 
@@ -2462,7 +2463,7 @@ public class BalVidyaReportOptions extends Activity {
 
 		PdfPCell cell36 = new PdfPCell(new Phrase(clsFunctions.fnGetLetterHead(db, 0), FontFactory.getFont(
 		        "Helvetica-Bold", 12)));
-		cell36.setBorder(0);
+		cell36.setBorder(Rectangle.NO_BORDER);
 		table.addCell(cell36);
 		Bitmap bp = ((BitmapDrawable) getResources().getDrawable(
 		        R.drawable.liclogo)).getBitmap();
@@ -2481,40 +2482,40 @@ public class BalVidyaReportOptions extends Activity {
 			cell10.setPadding(5);
 			cell10.setColspan(1);
 			cell10.setRowspan(4);
-			cell10.setBorder(0);
+			cell10.setBorder(Rectangle.NO_BORDER);
 			cell10.setHorizontalAlignment(Element.ALIGN_RIGHT);
 			table.addCell(cell10);
 
 		
 		PdfPCell cell37 = new PdfPCell(new Phrase(clsFunctions.fnGetLetterHead(db, 1), FontFactory.getFont(
 		        "Helvetica", 12)));
-		cell37.setBorder(0);
+		cell37.setBorder(Rectangle.NO_BORDER);
 		table.addCell(cell37);
 
 		
 		PdfPCell cell38 = new PdfPCell(new Phrase(clsFunctions.fnGetLetterHead(db, 2), FontFactory.getFont(
 		        "Helvetica", 12)));
-		cell38.setBorder(0);
+		cell38.setBorder(Rectangle.NO_BORDER);
 		table.addCell(cell38);
 
 		
 		PdfPCell cell39 = new PdfPCell(new Phrase(clsFunctions.fnGetLetterHead(db, 3), FontFactory.getFont(
 		        "Helvetica", 12)));
-		cell39.setBorder(0);
+		cell39.setBorder(Rectangle.NO_BORDER);
 		table.addCell(cell39);
 
 		PdfPCell cell41 = new PdfPCell(new Phrase(new Phrase("", FontFactory.getFont(
 		        "Helvetica-Bold", 12))));
 		// Spacer rows use fixed heights in points and span both columns to keep the grid complete.
 		cell41.setFixedHeight(2);
-		cell41.setBorder(0);
+		cell41.setBorder(Rectangle.NO_BORDER);
 		cell41.setColspan(2);
 		table.addCell(cell41);
 		
 		PdfPCell cell40 = new PdfPCell(new Phrase(new Phrase("", FontFactory.getFont(
 		        "Helvetica-Bold", 12))));
 		cell40.setFixedHeight(5);
-		cell40.setBorder(0);
+		cell40.setBorder(Rectangle.NO_BORDER);
 		cell40.setColspan(2);
 		table.addCell(cell40);
 		
@@ -2529,14 +2530,14 @@ public class BalVidyaReportOptions extends Activity {
 		PdfPCell cell43 = new PdfPCell(new Phrase(new Phrase("", FontFactory.getFont(
 		        "Helvetica-Bold", 12))));
 		cell43.setFixedHeight(20);
-		cell43.setBorder(0);
+		cell43.setBorder(Rectangle.NO_BORDER);
 		cell43.setColspan(2);
 		table.addCell(cell43);
 
 		PdfPCell cell44 = new PdfPCell(new Phrase(new Phrase("", FontFactory.getFont(
 		        "Helvetica-Bold", 12))));
 		cell44.setFixedHeight(20);
-		cell44.setBorder(0);
+		cell44.setBorder(Rectangle.NO_BORDER);
 		cell44.setColspan(2);
 		table.addCell(cell44);
 		

@@ -47,7 +47,7 @@ public class CLIAHome extends Activity {
 
         // This connection is kept for the lifetime of the screen because the agent-policies click
         // handler reads from it later.
-        SQLiteDatabase myDatabase = SQLiteDatabase.openDatabase(DB_PATH + DB_NAME, null, 0);
+        SQLiteDatabase myDatabase = SQLiteDatabase.openDatabase(DB_PATH + DB_NAME, null, SQLiteDatabase.OPEN_READWRITE);
         lblCLIA.setText("CLIA Agency: " + clsFunctions.GETSINGLEStr(myDatabase, "Select AgencyCode FROM SettingsCLIA"));
         // The NB follow-up tile is hidden when AgencyMasterCLIA holds at most one agency name.
         int iCount = Integer.parseInt(clsFunctions.GETSINGLEStr(myDatabase, "Select Count(AgencyName) from AgencyMasterCLIA"));
@@ -127,7 +127,7 @@ public class CLIAHome extends Activity {
             i.putExtra("Option", "NBFUP");
             // Uses a separate connection, opened and closed within this click, independent of
             // myDatabase.
-            SQLiteDatabase myDatabaseLoc = SQLiteDatabase.openDatabase(DB_PATH + DB_NAME, null, 0);
+            SQLiteDatabase myDatabaseLoc = SQLiteDatabase.openDatabase(DB_PATH + DB_NAME, null, SQLiteDatabase.OPEN_READWRITE);
             // The lookup is in AgencyMaster, not AgencyMasterCLIA. Columns 5, 6 and 7 are read by
             // position, so that table's column order must not change.
             String strQuery = "SELECT * FROM AgencyMaster Where AgencyCode='"

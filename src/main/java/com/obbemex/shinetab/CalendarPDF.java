@@ -65,6 +65,7 @@ import org.apache.http.util.ByteArrayBuffer;
 import org.apache.http.util.EntityUtils;
 import org.json.JSONArray;
 import org.json.JSONObject;
+import com.itextpdf.text.Rectangle;
 
 public class CalendarPDF extends Activity {
 
@@ -1084,7 +1085,7 @@ public class CalendarPDF extends Activity {
     	cell.setVerticalAlignment(Element.ALIGN_MIDDLE);
     	cell.setHorizontalAlignment(PdfPCell.ALIGN_LEFT);
 	    // Border value 2 is the bottom edge, so only the title row is underlined.
-	    cell.setBorder(2);
+	    cell.setBorder(Rectangle.BOTTOM);
 	    cell.setBorderColor(BaseColor.BLACK);
 	    cell.setColspan(3);
 	    t.addCell(cell);		
@@ -1094,7 +1095,7 @@ public class CalendarPDF extends Activity {
 		cell2.setUseAscender(true);
 		cell2.setVerticalAlignment(Element.ALIGN_MIDDLE);
 		cell2.setHorizontalAlignment(PdfPCell.ALIGN_CENTER);
-		cell2.setBorder(0);
+		cell2.setBorder(Rectangle.NO_BORDER);
 		cell2.setColspan(3);
 		t.addCell(cell2);		
 		f = FontFactory.getFont("Helvetica", 7f);
@@ -1104,21 +1105,21 @@ public class CalendarPDF extends Activity {
 		cell3.setUseAscender(true);
 		cell3.setVerticalAlignment(Element.ALIGN_MIDDLE);
 		cell3.setHorizontalAlignment(PdfPCell.ALIGN_LEFT);
-		cell3.setBorder(0);
+		cell3.setBorder(Rectangle.NO_BORDER);
 		t.addCell(cell3);
 
 		PdfPCell cell4 = new PdfPCell(new Phrase(new Phrase("Policy No.",f)));
 		cell4.setUseAscender(true);
 		cell4.setVerticalAlignment(Element.ALIGN_MIDDLE);
 		cell4.setHorizontalAlignment(PdfPCell.ALIGN_LEFT);
-		cell4.setBorder(0);
+		cell4.setBorder(Rectangle.NO_BORDER);
 		t.addCell(cell4);
 		
 		PdfPCell cell5 = new PdfPCell(new Phrase(new Phrase("Premium",f)));       
 		cell5.setUseAscender(true);
 		cell5.setVerticalAlignment(Element.ALIGN_MIDDLE);
 		cell5.setHorizontalAlignment(PdfPCell.ALIGN_RIGHT);
-		cell5.setBorder(0);
+		cell5.setBorder(Rectangle.NO_BORDER);
 		t.addCell(cell5);
         for(int i = 0;i<list.size();i++)  
         {
@@ -1134,21 +1135,21 @@ public class CalendarPDF extends Activity {
         		cell6.setUseAscender(true);
                 cell6.setVerticalAlignment(Element.ALIGN_MIDDLE);
                 cell6.setHorizontalAlignment(PdfPCell.ALIGN_LEFT);
-                cell6.setBorder(0);
+                cell6.setBorder(Rectangle.NO_BORDER);
                 t.addCell(cell6);
                 
 				PdfPCell cell7= new PdfPCell(new Phrase(new Phrase(""+list.get(i).PolicyNo,f)));
         		cell7.setUseAscender(true);
                 cell7.setVerticalAlignment(Element.ALIGN_MIDDLE);
                 cell7.setHorizontalAlignment(PdfPCell.ALIGN_LEFT);
-                cell7.setBorder(0);
+                cell7.setBorder(Rectangle.NO_BORDER);
                 t.addCell(cell7);
                 
 				PdfPCell cell8= new PdfPCell(new Phrase(new Phrase(""+clsFunctions.fnIntwithComma(list.get(i).TotalPremium),f)));
         		cell8.setUseAscender(true);
                 cell8.setVerticalAlignment(Element.ALIGN_MIDDLE);
                 cell8.setHorizontalAlignment(PdfPCell.ALIGN_RIGHT);
-                cell8.setBorder(0);
+                cell8.setBorder(Rectangle.NO_BORDER);
                 t.addCell(cell8);
                 try {
                 	// These are relative widths: 28+42+42 = 112, which equals the total width, so
@@ -1195,7 +1196,7 @@ public class CalendarPDF extends Activity {
 		cell.setUseAscender(true);
 		cell.setVerticalAlignment(Element.ALIGN_TOP);
 		cell.setHorizontalAlignment(PdfPCell.ALIGN_CENTER);
-        cell.setBorder(0); 
+        cell.setBorder(Rectangle.NO_BORDER); 
 		table.addCell(cell);    
 		
 		Font f2 = FontFactory.getFont("Helvetica-Bold", 17f);
@@ -1210,7 +1211,7 @@ public class CalendarPDF extends Activity {
     	cell.setUseAscender(true);
 		cell.setVerticalAlignment(Element.ALIGN_MIDDLE);
 		cell.setHorizontalAlignment(PdfPCell.ALIGN_CENTER);
-        cell.setBorder(0); 
+        cell.setBorder(Rectangle.NO_BORDER); 
 		table.addCell(cell);
 		
 		float[] columnWidths = new float[] {100f};

@@ -581,7 +581,7 @@ public class CancerSuraksha extends Activity {
             str = str + 0 + ","+curBonusRate+","+curFABRate+",1)";
             db.execSQL(str);
         } catch (Exception ex) {
-            Toast.makeText(getApplicationContext(), "Error: " + ex, 0).show();
+            Toast.makeText(getApplicationContext(), "Error: " + ex, Toast.LENGTH_SHORT).show();
         }
     }
     double RiderPremium;
@@ -999,7 +999,7 @@ public class CancerSuraksha extends Activity {
     }
 
     /**
-     * Flag 0 opens the database read-write. A failure is only printed, which leaves db null for
+     * A failure is only printed, which leaves db null for
      * later queries.
      */
     private void connectDb() {
@@ -1007,7 +1007,7 @@ public class CancerSuraksha extends Activity {
 
 
         try {
-            db = SQLiteDatabase.openDatabase(myPath, null, 0);
+            db = SQLiteDatabase.openDatabase(myPath, null, SQLiteDatabase.OPEN_READWRITE);
             System.out.println("db open");
 
         } catch (Exception e) {

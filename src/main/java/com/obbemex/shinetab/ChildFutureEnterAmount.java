@@ -391,7 +391,7 @@ public class ChildFutureEnterAmount extends Activity{
 		final String DATABASE_NAME = "datafile.sqlite";
 		String filePath = DATABASE_PATH + DATABASE_NAME;
 		try {
-			database = SQLiteDatabase.openDatabase(filePath, null, 0);
+			database = SQLiteDatabase.openDatabase(filePath, null, SQLiteDatabase.OPEN_READWRITE);
 			System.out.println("db open");
 		} catch (Exception et) {
 			et.printStackTrace();

@@ -89,7 +89,7 @@ public class ChildFutureLifeAssured extends Activity
 			if (c1.after(c)) {
 				Toast.makeText(
 						ChildFutureLifeAssured.this.getBaseContext(),
-						"Invalid DOB Date", 0).show();
+						"Invalid DOB Date", Toast.LENGTH_SHORT).show();
 			} else {
 				// The dates are passed as day-month-year with a 1-based month and no zero padding,
 				// e.g. 5 March 2010 becomes "5-3-2010".
@@ -369,7 +369,7 @@ public class ChildFutureLifeAssured extends Activity
 				// If PlanMaster has no row for the plan, both limits stay 0, so any positive age
 				// fails the maximum check.
 				if (c1.getCount() < 1) {
-					Toast.makeText(getBaseContext(), "findDetails", 0).show();
+					Toast.makeText(getBaseContext(), "findDetails", Toast.LENGTH_SHORT).show();
 				} else {
 
 					c1.moveToFirst();
@@ -402,7 +402,7 @@ public class ChildFutureLifeAssured extends Activity
 						selectedPlanNo);
 
 				if (lifeAssuredAge.getText().length() == 0) {
-					Toast.makeText(getBaseContext(), "Enter Age", 1).show();
+					Toast.makeText(getBaseContext(), "Enter Age", Toast.LENGTH_LONG).show();
 					return;
 				} else if (age < minimumAge) {
 					// For 917 and 932 the minimum message names 90 days instead of the MinAge
@@ -412,12 +412,12 @@ public class ChildFutureLifeAssured extends Activity
 							planNo.contains("917")
 									| planNo.contains("932") ? "Minimum Age should be 90 days"
 											: "Minimum Age should be "
-													+ minimumAge, 1)
+													+ minimumAge, Toast.LENGTH_LONG)
 													.show();
 					return;
 				} else if (age > maximumAge) {
 					Toast.makeText(getBaseContext(),
-							"Maximum Age should be " + maximumAge, 1).show();
+							"Maximum Age should be " + maximumAge, Toast.LENGTH_LONG).show();
 					return;
 				}
 
@@ -469,11 +469,11 @@ public class ChildFutureLifeAssured extends Activity
 	 */
 	public boolean validateInputs() {
 		if (lifeAssuredName.getText().length() == 0) {
-			Toast.makeText(getBaseContext(), "Enter Life Assured Name", 1)
+			Toast.makeText(getBaseContext(), "Enter Life Assured Name", Toast.LENGTH_LONG)
 			.show();
 			return false;
 		} else if (lifeAssuredAge.getText().length() == 0) {
-			Toast.makeText(getBaseContext(), "Enter Life Assured Age", 1).show();
+			Toast.makeText(getBaseContext(), "Enter Life Assured Age", Toast.LENGTH_LONG).show();
 			return false;
 		}
 

@@ -573,19 +573,18 @@ public class CocktailPlanOption extends Activity {
 			{
 				
 				// Option 0 shows lay1 and lay2 and hides lay4; any other option does the reverse.
-				// 0 is View.VISIBLE and 8 is View.GONE.
 				if(cmbPlanOption.getSelectedItemPosition()==0)
 				{
-					lay1.setVisibility(0);
-					lay2.setVisibility(0);
-					lay4.setVisibility(8);
+					lay1.setVisibility(View.VISIBLE);
+					lay2.setVisibility(View.VISIBLE);
+					lay4.setVisibility(View.GONE);
 				}
 				
 				else
 				{
-					lay4.setVisibility(0);
-					lay1.setVisibility(8);
-					lay2.setVisibility(8);
+					lay4.setVisibility(View.VISIBLE);
+					lay1.setVisibility(View.GONE);
+					lay2.setVisibility(View.GONE);
 				}
 			
 			}
@@ -1006,7 +1005,7 @@ public class CocktailPlanOption extends Activity {
 									// apart.
 									if (chkEverypagePhoto.isChecked())
 									{
-										imgEveryPagePhoto.setVisibility(0);
+										imgEveryPagePhoto.setVisibility(View.VISIBLE);
 										 Intent intent = new Intent();
 											 intent.setType("image/*");
 											 type="6";
@@ -1017,7 +1016,7 @@ public class CocktailPlanOption extends Activity {
 									{
 										// Unticking clears the every-page image and the shared
 										// bitmap.
-										imgEveryPagePhoto.setVisibility(0);
+										imgEveryPagePhoto.setVisibility(View.VISIBLE);
 								        imgEveryPagePhoto.setImageBitmap(null);
 								        everypgphoto=null;
 									}
@@ -1042,7 +1041,7 @@ public class CocktailPlanOption extends Activity {
 									public void onClick(View arg0) {
 										if (chkCoverpagePhoto.isChecked())
 										{
-											imgCoverPagePhoto.setVisibility(0);
+											imgCoverPagePhoto.setVisibility(View.VISIBLE);
 											 Intent intent = new Intent();
 											 intent.setType("image/*");
 											 type="7";
@@ -1053,7 +1052,7 @@ public class CocktailPlanOption extends Activity {
 										{
 											// Unticking hides the cover preview and drops the
 											// picked cover bitmap.
-											imgCoverPagePhoto.setVisibility(8);
+											imgCoverPagePhoto.setVisibility(View.GONE);
 											imgCoverPagePhoto.setImageBitmap(null);
 											coverpgphoto=null;
 										}
@@ -4008,8 +4007,8 @@ public class CocktailPlanOption extends Activity {
         // cells; otherwise later cells wrap onto the wrong row. The widths array at the end must
         // also have nine entries.
         PdfPTable table = new PdfPTable(9);
-        // 1 is Element.ALIGN_CENTER, and the same value centres every cell below.
-        table.setHorizontalAlignment(1);
+        // The same value centres every cell below.
+        table.setHorizontalAlignment(Element.ALIGN_CENTER);
         table.setTotalWidth(PageSize.A4.getWidth() - 20);
         table.setLockedWidth(true);
 
@@ -4021,7 +4020,7 @@ public class CocktailPlanOption extends Activity {
         HeaderCell.setFixedHeight(40);
         HeaderCell.setUseAscender(true);
         HeaderCell.setVerticalAlignment(Element.ALIGN_MIDDLE);
-        HeaderCell.setHorizontalAlignment(1);
+        HeaderCell.setHorizontalAlignment(Element.ALIGN_CENTER);
         HeaderCell.setColspan(9);
         table.addCell(HeaderCell);
 
@@ -4032,7 +4031,7 @@ public class CocktailPlanOption extends Activity {
         PdfPCell TaglineCell = new PdfPCell(new Phrase(phrase));
         TaglineCell.setFixedHeight(24);
         TaglineCell.setBackgroundColor(new BaseColor(255, 255, 255));
-        TaglineCell.setHorizontalAlignment(1);
+        TaglineCell.setHorizontalAlignment(Element.ALIGN_CENTER);
         TaglineCell.setUseAscender(true);
         TaglineCell.setVerticalAlignment(Element.ALIGN_MIDDLE);
         TaglineCell.setColspan(9);
@@ -4044,7 +4043,7 @@ public class CocktailPlanOption extends Activity {
         //1
         PdfPCell cEachTableHeader = new PdfPCell(new Phrase(new Phrase("Age", fTableHeadFont)));
         cEachTableHeader.setBackgroundColor(bColor);
-        cEachTableHeader.setHorizontalAlignment(1);
+        cEachTableHeader.setHorizontalAlignment(Element.ALIGN_CENTER);
         cEachTableHeader.setVerticalAlignment(Element.ALIGN_MIDDLE);
         cEachTableHeader.setUseAscender(true);
         cEachTableHeader.setBorderColor(BaseColor.LIGHT_GRAY);
@@ -4052,7 +4051,7 @@ public class CocktailPlanOption extends Activity {
         //2
         cEachTableHeader = new PdfPCell(new Phrase(new Phrase("Natural Riskcover", fTableHeadFont)));
         cEachTableHeader.setBackgroundColor(bColor);
-        cEachTableHeader.setHorizontalAlignment(1);
+        cEachTableHeader.setHorizontalAlignment(Element.ALIGN_CENTER);
         cEachTableHeader.setVerticalAlignment(Element.ALIGN_MIDDLE);
         cEachTableHeader.setUseAscender(true);
         cEachTableHeader.setBorderColor(BaseColor.LIGHT_GRAY);
@@ -4060,7 +4059,7 @@ public class CocktailPlanOption extends Activity {
         //3
         cEachTableHeader = new PdfPCell(new Phrase(new Phrase("Accidental Riskcover", fTableHeadFont)));
         cEachTableHeader.setBackgroundColor(bColor);
-        cEachTableHeader.setHorizontalAlignment(1);
+        cEachTableHeader.setHorizontalAlignment(Element.ALIGN_CENTER);
         cEachTableHeader.setVerticalAlignment(Element.ALIGN_MIDDLE);
         cEachTableHeader.setUseAscender(true);
         cEachTableHeader.setBorderColor(BaseColor.LIGHT_GRAY);
@@ -4068,7 +4067,7 @@ public class CocktailPlanOption extends Activity {
         //4
         cEachTableHeader = new PdfPCell(new Phrase(new Phrase("Annual Premium", fTableHeadFont)));
         cEachTableHeader.setBackgroundColor(bColor);
-        cEachTableHeader.setHorizontalAlignment(1);
+        cEachTableHeader.setHorizontalAlignment(Element.ALIGN_CENTER);
         cEachTableHeader.setVerticalAlignment(Element.ALIGN_MIDDLE);
         cEachTableHeader.setUseAscender(true);
         cEachTableHeader.setBorderColor(BaseColor.LIGHT_GRAY);
@@ -4076,7 +4075,7 @@ public class CocktailPlanOption extends Activity {
         //5
         cEachTableHeader = new PdfPCell(new Phrase(new Phrase("Flexible Benefit", fTableHeadFont)));
         cEachTableHeader.setBackgroundColor(bColor);
-        cEachTableHeader.setHorizontalAlignment(1);
+        cEachTableHeader.setHorizontalAlignment(Element.ALIGN_CENTER);
         cEachTableHeader.setVerticalAlignment(Element.ALIGN_MIDDLE);
         cEachTableHeader.setUseAscender(true);
         cEachTableHeader.setBorderColor(BaseColor.LIGHT_GRAY);
@@ -4084,7 +4083,7 @@ public class CocktailPlanOption extends Activity {
         //6
         cEachTableHeader = new PdfPCell(new Phrase(new Phrase("Accumulated Amount", fTableHeadFont)));
         cEachTableHeader.setBackgroundColor(bColor);
-        cEachTableHeader.setHorizontalAlignment(1);
+        cEachTableHeader.setHorizontalAlignment(Element.ALIGN_CENTER);
         cEachTableHeader.setVerticalAlignment(Element.ALIGN_MIDDLE);
         cEachTableHeader.setUseAscender(true);
         cEachTableHeader.setBorderColor(BaseColor.LIGHT_GRAY);
@@ -4092,7 +4091,7 @@ public class CocktailPlanOption extends Activity {
         //7
         cEachTableHeader = new PdfPCell(new Phrase(new Phrase("Allowed Withdrawal", fTableHeadFont)));
         cEachTableHeader.setBackgroundColor(bColor);
-        cEachTableHeader.setHorizontalAlignment(1);
+        cEachTableHeader.setHorizontalAlignment(Element.ALIGN_CENTER);
         cEachTableHeader.setVerticalAlignment(Element.ALIGN_MIDDLE);
         cEachTableHeader.setUseAscender(true);
         cEachTableHeader.setBorderColor(BaseColor.LIGHT_GRAY);
@@ -4100,7 +4099,7 @@ public class CocktailPlanOption extends Activity {
         //8
         cEachTableHeader = new PdfPCell(new Phrase(new Phrase("Actual Withdrawal", fTableHeadFont)));
         cEachTableHeader.setBackgroundColor(bColor);
-        cEachTableHeader.setHorizontalAlignment(1);
+        cEachTableHeader.setHorizontalAlignment(Element.ALIGN_CENTER);
         cEachTableHeader.setVerticalAlignment(Element.ALIGN_MIDDLE);
         cEachTableHeader.setUseAscender(true);
         cEachTableHeader.setBorderColor(BaseColor.LIGHT_GRAY);
@@ -4108,7 +4107,7 @@ public class CocktailPlanOption extends Activity {
         //9
         cEachTableHeader = new PdfPCell(new Phrase(new Phrase("Surrender Value", fTableHeadFont)));
         cEachTableHeader.setBackgroundColor(bColor);
-        cEachTableHeader.setHorizontalAlignment(1);
+        cEachTableHeader.setHorizontalAlignment(Element.ALIGN_CENTER);
         cEachTableHeader.setVerticalAlignment(Element.ALIGN_MIDDLE);
         cEachTableHeader.setUseAscender(true);
         cEachTableHeader.setBorderColor(BaseColor.LIGHT_GRAY);
@@ -4147,28 +4146,28 @@ public class CocktailPlanOption extends Activity {
 
             //Age 2
             cEachTableCell = new PdfPCell(new Phrase(new Phrase(mCur.getString(2), fTableCellFont)));
-            cEachTableCell.setHorizontalAlignment(1);
+            cEachTableCell.setHorizontalAlignment(Element.ALIGN_CENTER);
             cEachTableCell.setVerticalAlignment(Element.ALIGN_MIDDLE);
             cEachTableCell.setUseAscender(true);
             cEachTableCell.setBorderColor(BaseColor.LIGHT_GRAY);
             table.addCell(cEachTableCell);
             //NormalRiskCover 3
             cEachTableCell = new PdfPCell(new Phrase(new Phrase(clsFunctions.fnIntwithComma(mCur.getString(3)), fTableCellFont)));
-            cEachTableCell.setHorizontalAlignment(1);
+            cEachTableCell.setHorizontalAlignment(Element.ALIGN_CENTER);
             cEachTableCell.setVerticalAlignment(Element.ALIGN_MIDDLE);
             cEachTableCell.setUseAscender(true);
             cEachTableCell.setBorderColor(BaseColor.LIGHT_GRAY);
             table.addCell(cEachTableCell);
             //AccRiskCover 4
             cEachTableCell = new PdfPCell(new Phrase(new Phrase(clsFunctions.fnIntwithComma(mCur.getString(4)), fTableCellFont)));
-            cEachTableCell.setHorizontalAlignment(1);
+            cEachTableCell.setHorizontalAlignment(Element.ALIGN_CENTER);
             cEachTableCell.setVerticalAlignment(Element.ALIGN_MIDDLE);
             cEachTableCell.setUseAscender(true);
             cEachTableCell.setBorderColor(BaseColor.LIGHT_GRAY);
             table.addCell(cEachTableCell);
             //Annual Premium 5
             cEachTableCell = new PdfPCell(new Phrase(new Phrase(clsFunctions.fnIntwithComma(mCur.getString(5)), fTableCellFont)));
-            cEachTableCell.setHorizontalAlignment(1);
+            cEachTableCell.setHorizontalAlignment(Element.ALIGN_CENTER);
             cEachTableCell.setVerticalAlignment(Element.ALIGN_MIDDLE);
             cEachTableCell.setUseAscender(true);
             cEachTableCell.setBorderColor(BaseColor.LIGHT_GRAY);
@@ -4176,35 +4175,35 @@ public class CocktailPlanOption extends Activity {
 
             // Flexible Benefit
             cEachTableCell = new PdfPCell(new Phrase(new Phrase("0", fTableCellFont)));
-            cEachTableCell.setHorizontalAlignment(1);
+            cEachTableCell.setHorizontalAlignment(Element.ALIGN_CENTER);
             cEachTableCell.setVerticalAlignment(Element.ALIGN_MIDDLE);
             cEachTableCell.setUseAscender(true);
             cEachTableCell.setBorderColor(BaseColor.LIGHT_GRAY);
             table.addCell(cEachTableCell);
             // Accumulated Amount
             cEachTableCell = new PdfPCell(new Phrase(new Phrase("0", fTableCellFont)));
-            cEachTableCell.setHorizontalAlignment(1);
+            cEachTableCell.setHorizontalAlignment(Element.ALIGN_CENTER);
             cEachTableCell.setVerticalAlignment(Element.ALIGN_MIDDLE);
             cEachTableCell.setUseAscender(true);
             cEachTableCell.setBorderColor(BaseColor.LIGHT_GRAY);
             table.addCell(cEachTableCell);
             // Allowed Withdrawal
             cEachTableCell = new PdfPCell(new Phrase(new Phrase("0", fTableCellFont)));
-            cEachTableCell.setHorizontalAlignment(1);
+            cEachTableCell.setHorizontalAlignment(Element.ALIGN_CENTER);
             cEachTableCell.setVerticalAlignment(Element.ALIGN_MIDDLE);
             cEachTableCell.setUseAscender(true);
             cEachTableCell.setBorderColor(BaseColor.LIGHT_GRAY);
             table.addCell(cEachTableCell);
             // Actual Withdrawal
             cEachTableCell = new PdfPCell(new Phrase(new Phrase("0", fTableCellFont)));
-            cEachTableCell.setHorizontalAlignment(1);
+            cEachTableCell.setHorizontalAlignment(Element.ALIGN_CENTER);
             cEachTableCell.setVerticalAlignment(Element.ALIGN_MIDDLE);
             cEachTableCell.setUseAscender(true);
             cEachTableCell.setBorderColor(BaseColor.LIGHT_GRAY);
             table.addCell(cEachTableCell);
             //Surrender Value 12
             cEachTableCell = new PdfPCell(new Phrase(new Phrase(clsFunctions.fnIntwithComma(mCur.getString(12)), fTableCellFont)));
-            cEachTableCell.setHorizontalAlignment(1);
+            cEachTableCell.setHorizontalAlignment(Element.ALIGN_CENTER);
             cEachTableCell.setVerticalAlignment(Element.ALIGN_MIDDLE);
             cEachTableCell.setUseAscender(true);
             cEachTableCell.setBorderColor(BaseColor.LIGHT_GRAY);
@@ -4226,7 +4225,7 @@ public class CocktailPlanOption extends Activity {
 
                 //1st column
                 cEachTableCell = new PdfPCell(new Phrase(new Phrase(Flexi.getString(0) + "", fTableCellFont)));
-                cEachTableCell.setHorizontalAlignment(1);
+                cEachTableCell.setHorizontalAlignment(Element.ALIGN_CENTER);
                 cEachTableCell.setVerticalAlignment(Element.ALIGN_MIDDLE);
                 cEachTableCell.setUseAscender(true);
                 cEachTableCell.setBorderColor(BaseColor.LIGHT_GRAY);
@@ -4236,7 +4235,7 @@ public class CocktailPlanOption extends Activity {
                 //2 NormalRiskCover FROM "QryMSettlement" TABLE
                 long iSUMNormalRiskCoverForFlexi = Long.parseLong(ds.getSingleStr(db, "Select SumOfNormalRiskCover From QryMSettlement Where QuoNo=" + QuoNo + " and Age=" + Flexi.getString(0)));
                 cEachTableCell = new PdfPCell(new Phrase(new Phrase(clsFunctions.fnIntwithComma(iSUMNormalRiskCoverForFlexi + ""), fTableCellFont)));
-                cEachTableCell.setHorizontalAlignment(1);
+                cEachTableCell.setHorizontalAlignment(Element.ALIGN_CENTER);
                 cEachTableCell.setVerticalAlignment(Element.ALIGN_MIDDLE);
                 cEachTableCell.setUseAscender(true);
                 cEachTableCell.setBorderColor(BaseColor.LIGHT_GRAY);
@@ -4246,7 +4245,7 @@ public class CocktailPlanOption extends Activity {
                 //3 SumOfAccidentalRiskCover FROM "QryMSettlement" TABLE
                 long iSUMOfSurvivalPaymentForFlexi = Long.parseLong(ds.getSingleStr(db, "Select SumOfAccidentalRiskCover From QryMSettlement Where QuoNo=" + QuoNo + " and Age=" + Flexi.getString(0)));
                 cEachTableCell = new PdfPCell(new Phrase(new Phrase(clsFunctions.fnIntwithComma(iSUMOfSurvivalPaymentForFlexi + ""), fTableCellFont)));
-                cEachTableCell.setHorizontalAlignment(1);
+                cEachTableCell.setHorizontalAlignment(Element.ALIGN_CENTER);
                 cEachTableCell.setVerticalAlignment(Element.ALIGN_MIDDLE);
                 cEachTableCell.setUseAscender(true);
                 cEachTableCell.setBorderColor(BaseColor.LIGHT_GRAY);
@@ -4255,7 +4254,7 @@ public class CocktailPlanOption extends Activity {
                 //4 SumOfAnnualPremium FROM "QryMSettlement" TABLE
                 long iSUMOfMaturityPaymentForFlexi = Long.parseLong(ds.getSingleStr(db, "Select SumOfAnnualPremium From QryMSettlement Where QuoNo=" + QuoNo + " and Age=" + Flexi.getString(0)));
                 cEachTableCell = new PdfPCell(new Phrase(new Phrase(clsFunctions.fnIntwithComma(iSUMOfMaturityPaymentForFlexi + ""), fTableCellFont)));
-                cEachTableCell.setHorizontalAlignment(1);
+                cEachTableCell.setHorizontalAlignment(Element.ALIGN_CENTER);
                 cEachTableCell.setVerticalAlignment(Element.ALIGN_MIDDLE);
                 cEachTableCell.setUseAscender(true);
                 cEachTableCell.setBorderColor(BaseColor.LIGHT_GRAY);
@@ -4263,7 +4262,7 @@ public class CocktailPlanOption extends Activity {
 
                 //5 FlexibleBenefit FROM "FlexiBenefit871" TABLE
                 cEachTableCell = new PdfPCell(new Phrase(new Phrase(clsFunctions.fnIntwithComma(Flexi.getString(4)), fTableCellFont)));
-                cEachTableCell.setHorizontalAlignment(1);
+                cEachTableCell.setHorizontalAlignment(Element.ALIGN_CENTER);
                 cEachTableCell.setVerticalAlignment(Element.ALIGN_MIDDLE);
                 cEachTableCell.setUseAscender(true);
                 cEachTableCell.setBorderColor(BaseColor.LIGHT_GRAY);
@@ -4279,7 +4278,7 @@ public class CocktailPlanOption extends Activity {
                         cEachTableCell = new PdfPCell(new Phrase(new Phrase(clsFunctions.fnIntwithComma(Flexi.getString(5)), fTableCellFont)));
                     }
                 }
-                cEachTableCell.setHorizontalAlignment(1);
+                cEachTableCell.setHorizontalAlignment(Element.ALIGN_CENTER);
                 cEachTableCell.setVerticalAlignment(Element.ALIGN_MIDDLE);
                 cEachTableCell.setUseAscender(true);
                 cEachTableCell.setBorderColor(BaseColor.LIGHT_GRAY);
@@ -4287,7 +4286,7 @@ public class CocktailPlanOption extends Activity {
 
                 //7 MaxWithdraw FROM "FlexiBenefit871" TABLE
                 cEachTableCell = new PdfPCell(new Phrase(new Phrase(clsFunctions.fnIntwithComma(Flexi.getString(6)), fTableCellFont)));
-                cEachTableCell.setHorizontalAlignment(1);
+                cEachTableCell.setHorizontalAlignment(Element.ALIGN_CENTER);
                 cEachTableCell.setVerticalAlignment(Element.ALIGN_MIDDLE);
                 cEachTableCell.setUseAscender(true);
                 cEachTableCell.setBorderColor(BaseColor.LIGHT_GRAY);
@@ -4295,7 +4294,7 @@ public class CocktailPlanOption extends Activity {
 
                 //8 WithdrawAmount FROM "FlexiBenefit871" TABLE
                 cEachTableCell = new PdfPCell(new Phrase(new Phrase(clsFunctions.fnIntwithComma(Flexi.getString(7)), fTableCellFont)));
-                cEachTableCell.setHorizontalAlignment(1);
+                cEachTableCell.setHorizontalAlignment(Element.ALIGN_CENTER);
                 cEachTableCell.setVerticalAlignment(Element.ALIGN_MIDDLE);
                 cEachTableCell.setUseAscender(true);
                 cEachTableCell.setBorderColor(BaseColor.LIGHT_GRAY);
@@ -4304,7 +4303,7 @@ public class CocktailPlanOption extends Activity {
                 //9 SurrenderValue FROM "forrptTempCashFlow" TABLE
                 long iSurrenderValueForFlexi = Long.parseLong(ds.getSingleStr(db, "Select SurrenderValue From forrptTempCashFlow Where QuoNo=" + QuoNo + " and QuoDetailNo=" + Flexi.getString(9) + " and Age=" + Flexi.getString(0)));
                 cEachTableCell = new PdfPCell(new Phrase(clsFunctions.fnIntwithComma(iSurrenderValueForFlexi + ""), fTableCellFont));
-                cEachTableCell.setHorizontalAlignment(1);
+                cEachTableCell.setHorizontalAlignment(Element.ALIGN_CENTER);
                 cEachTableCell.setVerticalAlignment(Element.ALIGN_MIDDLE);
                 cEachTableCell.setUseAscender(true);
                 cEachTableCell.setBorderColor(BaseColor.LIGHT_GRAY);
@@ -5531,7 +5530,7 @@ public class CocktailPlanOption extends Activity {
 			 cell01.setVerticalAlignment(Element.ALIGN_MIDDLE);
 			 cell01.setHorizontalAlignment(Element.ALIGN_CENTER);
 			 cell01.setColspan(7);
-			 cell01.setBorder(0);
+			 cell01.setBorder(Rectangle.NO_BORDER);
 			 table.addCell(cell01); 
 			
 			 Font FHeader = FontFactory.getFont("Times-Bold", 12);
@@ -5552,7 +5551,7 @@ public class CocktailPlanOption extends Activity {
 			 blank.setHorizontalAlignment(Element.ALIGN_CENTER);
 			 blank.setVerticalAlignment(Element.ALIGN_MIDDLE);
 			 blank.setUseAscender(true);
-			 blank.setBorder(0);
+			 blank.setBorder(Rectangle.NO_BORDER);
 			 table.addCell(blank);
 			
 			 PdfPCell PCell2 = new PdfPCell(new Phrase(new Phrase("Second Year Premium",FHeader)));
@@ -5595,7 +5594,7 @@ public class CocktailPlanOption extends Activity {
 			 blank2.setHorizontalAlignment(Element.ALIGN_CENTER);
 			 blank2.setVerticalAlignment(Element.ALIGN_MIDDLE);
 			 blank2.setUseAscender(true);
-			 blank2.setBorder(0);
+			 blank2.setBorder(Rectangle.NO_BORDER);
 			 table.addCell(blank2);
 			 
 			 PdfPCell TCell4 = new PdfPCell(new Phrase(new Phrase("Payment Mode",THeader)));
@@ -5659,7 +5658,7 @@ public class CocktailPlanOption extends Activity {
 			 blank3.setHorizontalAlignment(Element.ALIGN_CENTER);
 			 blank3.setVerticalAlignment(Element.ALIGN_MIDDLE);
 			 blank3.setUseAscender(true);
-			 blank3.setBorder(0);
+			 blank3.setBorder(Rectangle.NO_BORDER);
 			 table.addCell(blank3);
 			
 			 PdfPCell Cell04 = new PdfPCell(new Phrase(new Phrase("Yearly",TableHeader)));
@@ -5719,7 +5718,7 @@ public class CocktailPlanOption extends Activity {
 			 blank4.setHorizontalAlignment(Element.ALIGN_CENTER);
 			 blank4.setVerticalAlignment(Element.ALIGN_MIDDLE);
 			 blank4.setUseAscender(true);
-			 blank4.setBorder(0);
+			 blank4.setBorder(Rectangle.NO_BORDER);
 			 table.addCell(blank4);
 			 
 			 PdfPCell Cell14 = new PdfPCell(new Phrase(new Phrase("Half Yearly",TableHeader)));
@@ -5776,7 +5775,7 @@ public class CocktailPlanOption extends Activity {
 			 blank5.setHorizontalAlignment(Element.ALIGN_CENTER);
 			 blank5.setVerticalAlignment(Element.ALIGN_MIDDLE);
 			 blank5.setUseAscender(true);
-			 blank5.setBorder(0);
+			 blank5.setBorder(Rectangle.NO_BORDER);
 			 table.addCell(blank5);
 			 
 			 PdfPCell Cell24 = new PdfPCell(new Phrase(new Phrase("Quarterly",TableHeader)));
@@ -5831,7 +5830,7 @@ public class CocktailPlanOption extends Activity {
 			 blank6.setHorizontalAlignment(Element.ALIGN_CENTER);
 			 blank6.setVerticalAlignment(Element.ALIGN_MIDDLE);
 			 blank6.setUseAscender(true);
-			 blank6.setBorder(0);
+			 blank6.setBorder(Rectangle.NO_BORDER);
 			 table.addCell(blank6);
 			 
 			 PdfPCell Cell34 = new PdfPCell(new Phrase(new Phrase("Monthly",TableHeader)));
@@ -5895,7 +5894,7 @@ public class CocktailPlanOption extends Activity {
 			 blank7.setHorizontalAlignment(Element.ALIGN_CENTER);
 			 blank7.setVerticalAlignment(Element.ALIGN_MIDDLE);
 			 blank7.setUseAscender(true);
-			 blank7.setBorder(0);
+			 blank7.setBorder(Rectangle.NO_BORDER);
 			 table.addCell(blank7);
 			 
 			 PdfPCell Cell44 = new PdfPCell(new Phrase(new Phrase("Single",TableHeader)));
@@ -5964,7 +5963,7 @@ public class CocktailPlanOption extends Activity {
 			 blank8.setHorizontalAlignment(Element.ALIGN_CENTER);
 			 blank8.setVerticalAlignment(Element.ALIGN_MIDDLE);
 			 blank8.setUseAscender(true);
-			 blank8.setBorder(0);
+			 blank8.setBorder(Rectangle.NO_BORDER);
 			 table.addCell(blank8);
 			 
 			 PdfPCell Cell54 = new PdfPCell(new Phrase(new Phrase("Daily",TableHeader)));
@@ -7507,7 +7506,7 @@ public class CocktailPlanOption extends Activity {
 		// set cell span
 		cell.setColspan(2);
 		// set border option
-		cell.setBorder(0);
+		cell.setBorder(Rectangle.NO_BORDER);
 
 		// add cell content to table
 		table.addCell(cell);
@@ -7548,7 +7547,7 @@ public class CocktailPlanOption extends Activity {
 			jpgl.setColspan(1);
 			jpgl.setRowspan(4);
 			jpgl.setPaddingBottom(3);
-			jpgl.setBorder(0);
+			jpgl.setBorder(Rectangle.NO_BORDER);
 			jpgl.setHorizontalAlignment(Element.ALIGN_RIGHT);
 			table.addCell(jpgl);
 
@@ -7558,7 +7557,7 @@ public class CocktailPlanOption extends Activity {
 			cell1.setColspan(2);
 			// This second font load is plain 18 pt; if it fails, tahoma keeps the bold font from
 			// the first load, or null if both failed.
-			cell1.setBorder(0);
+			cell1.setBorder(Rectangle.NO_BORDER);
 			// add cell to table
 			table.addCell(cell1);
 
@@ -7566,7 +7565,7 @@ public class CocktailPlanOption extends Activity {
 			PdfPCell cell2 = new PdfPCell(new Phrase("    " + clsFunctions.fnGetLetterHead(db, 2), tahoma));
 			// set cell span
 			cell2.setColspan(2);
-			cell2.setBorder(0);
+			cell2.setBorder(Rectangle.NO_BORDER);
 			// add cell to table
 			table.addCell(cell2);
 
@@ -7574,7 +7573,7 @@ public class CocktailPlanOption extends Activity {
 			PdfPCell cell3 = new PdfPCell(new Phrase("    " + clsFunctions.fnGetLetterHead(db, 3), tahoma));
 			// set cell span
 			cell3.setColspan(2);
-			cell3.setBorder(0);
+			cell3.setBorder(Rectangle.NO_BORDER);
 			// add cell to table
 			table.addCell(cell3);
 
@@ -7585,7 +7584,7 @@ public class CocktailPlanOption extends Activity {
 			PdfPCell cellPadding = new PdfPCell(new Phrase(new Phrase("", tahwight)));
 			// set cell height
 			cellPadding.setFixedHeight(2);
-			cellPadding.setBorder(0);
+			cellPadding.setBorder(Rectangle.NO_BORDER);
 			// set cell span
 			cellPadding.setColspan(3);
 			// add cell to table
@@ -7594,7 +7593,7 @@ public class CocktailPlanOption extends Activity {
 			// thin rows below the letter head; the second one keeps its border as a line
 			PdfPCell cellBar = new PdfPCell(new Phrase(new Phrase("", tahwight)));
 			cellBar.setFixedHeight(.5f);
-			cellBar.setBorder(0);
+			cellBar.setBorder(Rectangle.NO_BORDER);
 			cellBar.setColspan(3);
 			table.addCell(cellBar);
 
@@ -7607,7 +7606,7 @@ public class CocktailPlanOption extends Activity {
 
 			PdfPCell cellPaddingBottom = new PdfPCell(new Phrase(new Phrase("", tahwight)));
 			cellPaddingBottom.setFixedHeight(20);
-			cellPaddingBottom.setBorder(0);
+			cellPaddingBottom.setBorder(Rectangle.NO_BORDER);
 			cellPaddingBottom.setColspan(3);
 			table.addCell(cellPaddingBottom);
 

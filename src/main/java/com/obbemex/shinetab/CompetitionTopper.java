@@ -327,7 +327,7 @@ public class CompetitionTopper extends Activity  {
                     LoadCompetitionTopper();
                 }
                 catch (Exception e) {
-                    Toast.makeText(getBaseContext(), e.toString(), 1).show();
+                    Toast.makeText(getBaseContext(), e.toString(), Toast.LENGTH_LONG).show();
                 }
             }
         });

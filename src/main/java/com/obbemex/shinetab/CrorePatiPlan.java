@@ -880,7 +880,7 @@ public class CrorePatiPlan extends Activity
 		
 			if(selectedCalendar.after(todaysCalendar))
 			{
-				Toast.makeText(getBaseContext(),"Invalid DOB Date",0).show();
+				Toast.makeText(getBaseContext(),"Invalid DOB Date",Toast.LENGTH_SHORT).show();
 			}
 			else calculatedAge= quoteStore.fn2DateBetweenAge(database, java.sql.Date.valueOf(""+selectedYear+"-"+(selectedMonth+1)+"-"+selectedDay+""), java.sql.Date.valueOf(""+currentYear+"-"+(currentMonth+1)+"-"+currentDate+""),selectedPlanNo);
 			

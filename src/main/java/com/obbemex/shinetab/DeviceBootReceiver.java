@@ -17,7 +17,7 @@ public class DeviceBootReceiver extends BroadcastReceiver{
 	public void onReceive(Context context, Intent intent) {
 		
 		Intent intent1 = new Intent(context, OnAlarmReceive.class);
-		SharedPreferences setAlarm = context.getSharedPreferences("userTime", 0);
+		SharedPreferences setAlarm = context.getSharedPreferences("userTime", Context.MODE_PRIVATE);
 		// With no saved time this is 0, a past time, so AlarmManager fires at once and then
 		// repeats daily. RTC does not wake a sleeping device.
 		long time = setAlarm.getLong("alarmTime", 0);

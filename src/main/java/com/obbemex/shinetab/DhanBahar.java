@@ -179,7 +179,7 @@ public class DhanBahar extends Activity {
 					startActivityForResult(iProcCompleted, 0); 
 					overridePendingTransition(R.anim.slide_in_left,R.anim.slide_out_left);
 				}catch(Exception e){
-					 Toast.makeText(getBaseContext(), e.toString(), 1).show(); }
+					 Toast.makeText(getBaseContext(), e.toString(), Toast.LENGTH_LONG).show(); }
 				
         });
 
@@ -218,18 +218,18 @@ public class DhanBahar extends Activity {
 		  		}
 		 	int iAge = clsfunctions.fn2DateBetweenAge(dbMaster,java.sql.Date.valueOf(iDY + "-" + iDM + "-" + iDD),java.sql.Date.valueOf(iLDY + "-" + iLDM + "-" + iLDD),Planid);
 			if(txtAge.getText().length() ==0 ) 			{
-				Toast.makeText(getBaseContext(),"Enter Age",1).show();
+				Toast.makeText(getBaseContext(),"Enter Age",Toast.LENGTH_LONG).show();
 				return false;}
 			if(iAge < iMinAge){
 				// Plans 817 and 834 state their minimum in days. With Planid 945 the generic
 				// message is shown.
 				if(PlanNo.contains("817") |PlanNo.contains("834") ) {
-				Toast.makeText(getBaseContext(),"Minimum Age should be 90 days",1).show();
+				Toast.makeText(getBaseContext(),"Minimum Age should be 90 days",Toast.LENGTH_LONG).show();
 				} else
-				Toast.makeText(getBaseContext(),"Minimum Age should be "+iMinAge,1).show();
+				Toast.makeText(getBaseContext(),"Minimum Age should be "+iMinAge,Toast.LENGTH_LONG).show();
 				return false;}
 			if(iAge > iMaxAge){
-				Toast.makeText(getBaseContext(),"Maximum Age should be "+iMaxAge,1).show();
+				Toast.makeText(getBaseContext(),"Maximum Age should be "+iMaxAge,Toast.LENGTH_LONG).show();
 				return false;}
 		return true;
 	}
@@ -237,20 +237,20 @@ public class DhanBahar extends Activity {
 public boolean fnCheckValues() {
 		
 		if(txtLifeAssured.getText().toString().length() ==0 ) 			{
-			Toast.makeText(getBaseContext(),"Enter Life Assured Name",1).show();
+			Toast.makeText(getBaseContext(),"Enter Life Assured Name",Toast.LENGTH_LONG).show();
 			return false;}
 		if(txtAge.getText().toString().length() ==0 ) 			{
-			Toast.makeText(getBaseContext(),"Enter Life Assured Age",1).show();
+			Toast.makeText(getBaseContext(),"Enter Life Assured Age",Toast.LENGTH_LONG).show();
 			return false;}
 		if(Integer.parseInt(txtAge.getText().toString()) > 55 ) 			{
-		Toast.makeText(getBaseContext(),"Maximum Age allowed 55",1).show();
+		Toast.makeText(getBaseContext(),"Maximum Age allowed 55",Toast.LENGTH_LONG).show();
 				return false;}
 		if(Integer.parseInt(txtAge.getText().toString()) < 18 ) 			{
-			Toast.makeText(getBaseContext(),"Enter Life Assured Age Greater than 17",1).show();
+			Toast.makeText(getBaseContext(),"Enter Life Assured Age Greater than 17",Toast.LENGTH_LONG).show();
 			return false;}
 		
 		if(Integer.parseInt(txtAge.getText().toString()) + Integer.parseInt(cmbPPT.getSelectedItem().toString())> 70 ) 			{
-			Toast.makeText(getBaseContext(),"Maximum Maturity Age allowed 70, Change Age or PPT",1).show();
+			Toast.makeText(getBaseContext(),"Maximum Maturity Age allowed 70, Change Age or PPT",Toast.LENGTH_LONG).show();
 					return false;}
 		
 		

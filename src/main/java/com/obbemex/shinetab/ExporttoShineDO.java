@@ -64,7 +64,7 @@ public class ExporttoShineDO extends Activity {
 		pg.getIndeterminateDrawable().setColorFilter(Color.BLUE, PorterDuff.Mode.MULTIPLY);
 		StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
 		StrictMode.setVmPolicy(builder.build());
-		db = SQLiteDatabase.openDatabase(DB_PATH + DB_NAME, null, 0);
+		db = SQLiteDatabase.openDatabase(DB_PATH + DB_NAME, null, SQLiteDatabase.OPEN_READWRITE);
 		prcPopuldateAgency();
 
 		ImageButton ib=(ImageButton) findViewById(R.id.btnBackHeading);
@@ -216,7 +216,7 @@ public class ExporttoShineDO extends Activity {
 			try {
 				ErrorMessage = "";
 				plist.clear();
-				db = SQLiteDatabase.openDatabase(DB_PATH + DB_NAME, null, 0);
+				db = SQLiteDatabase.openDatabase(DB_PATH + DB_NAME, null, SQLiteDatabase.OPEN_READWRITE);
 
 				String query = "Select PolicyNo,MemberName,DOC,[Plan],Term, PPT, PayMode, SA, DABSA,FUPDate,MaturityDate,"
 						+ "BasicPremium,ServiceTaxPer,ServiceTax,RiderPremium,TotalPremium,TermRiderSA ,"

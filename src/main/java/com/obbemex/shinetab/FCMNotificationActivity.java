@@ -46,7 +46,7 @@ public class FCMNotificationActivity extends Activity {
 			}
 			finish();
 		} catch (Exception e) {
-			Toast.makeText(FCMNotificationActivity.this, e.getMessage(), 1).show();
+			Toast.makeText(FCMNotificationActivity.this, e.getMessage(), Toast.LENGTH_LONG).show();
 			finish();
 		}
 	}

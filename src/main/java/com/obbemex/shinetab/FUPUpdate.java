@@ -142,7 +142,7 @@ public class FUPUpdate extends Activity {
 		mDayToDate = 30;
 		updateDisplayDOC();
 
-		Sdb = SQLiteDatabase.openDatabase(DB_PATH + DB_NAME, null, 0);
+		Sdb = SQLiteDatabase.openDatabase(DB_PATH + DB_NAME, null, SQLiteDatabase.OPEN_READWRITE);
 
 		populateagency();
 
@@ -709,7 +709,7 @@ public class FUPUpdate extends Activity {
 
 	void prcGetdata() {
 		SQLiteDatabase db;
-		db = SQLiteDatabase.openDatabase(DB_PATH + DB_NAME, null, 0);
+		db = SQLiteDatabase.openDatabase(DB_PATH + DB_NAME, null, SQLiteDatabase.OPEN_READWRITE);
 		try {
 			Cursor c = db.rawQuery("Select * from SaveLogins", null);
 			int intRows = c.getCount();

@@ -422,9 +422,9 @@ public class FamilyMasterList extends Activity {
 		String path=DB_PATH+DB_NAME;
 		try
     	{
-		// Flag 0 is SQLiteDatabase.OPEN_READWRITE. On failure the exception is only printed and db
+		// On failure the exception is only printed and db
 		// stays null.
-		db=SQLiteDatabase.openDatabase(path,null,0);
+		db=SQLiteDatabase.openDatabase(path,null,SQLiteDatabase.OPEN_READWRITE);
 		System.out.println("db open");
     	}
     	catch (Exception e) 

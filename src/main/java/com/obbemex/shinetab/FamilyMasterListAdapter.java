@@ -97,7 +97,7 @@ public class FamilyMasterListAdapter extends ArrayAdapter<FamilyMasterList_ListV
 							// The family row goes first, then its policies in both tables, matched
 							// on Family_PrimeKey and GFamily_Primekey. Each statement runs on its
 							// own.
-							db=SQLiteDatabase.openDatabase(DB_PATH+DB_NAME, null, 0);
+							db=SQLiteDatabase.openDatabase(DB_PATH+DB_NAME, null, SQLiteDatabase.OPEN_READWRITE);
 							db.execSQL("Delete From FamilyMaster Where PrimeKey='"+planet.PrimeKey+"'");
 							db.execSQL("Delete From Policies Where Family_PrimeKey="+planet.PrimeKey);
 							db.execSQL("Delete From PoliciesGICN Where GFamily_Primekey="+planet.PrimeKey);
@@ -132,7 +132,7 @@ public class FamilyMasterListAdapter extends ArrayAdapter<FamilyMasterList_ListV
 					// match, the fields stay empty. Columns 2 to 4 are read by index, so they
 					// follow FamilyMaster's column order.
 					String FindQuery = "SELECT * FROM FamilyMaster Where PrimeKey="+planet.PrimeKey;
-					SQLiteDatabase db = SQLiteDatabase.openDatabase(DB_PATH+DB_NAME, null, 0);
+					SQLiteDatabase db = SQLiteDatabase.openDatabase(DB_PATH+DB_NAME, null, SQLiteDatabase.OPEN_READWRITE);
 					Cursor cur = db.rawQuery(FindQuery, null);
 					cur.moveToFirst();
 					while (cur.isAfterLast() == false) {
@@ -157,17 +157,17 @@ public class FamilyMasterListAdapter extends ArrayAdapter<FamilyMasterList_ListV
 							// Only the family name is required. Mobile number and income may be
 							// saved empty.
 							if(txtFamily.getText().toString().length()==0){
-								Toast.makeText(context,"Enter Family Head Name",1).show();
+								Toast.makeText(context,"Enter Family Head Name",Toast.LENGTH_LONG).show();
 								return;
 							}
-							SQLiteDatabase dbNew = SQLiteDatabase.openDatabase(DB_PATH+DB_NAME, null, 0);
+							SQLiteDatabase dbNew = SQLiteDatabase.openDatabase(DB_PATH+DB_NAME, null, SQLiteDatabase.OPEN_READWRITE);
 							// Field values are bound as arguments, and the key is appended to the
 							// SQL text.
 							dbNew.execSQL("Update FamilyMaster Set FamilyName=?,MobileNo=?,Extra1=? Where Primekey="+planet.PrimeKey,
 									new Object[]{txtFamily.getText().toString(),txtMobileNo.getText().toString(),txtAnnualIncome.getText().toString()});
 							InputMethodManager imm = (InputMethodManager)context.getSystemService(Activity.INPUT_METHOD_SERVICE);
 							
-							SQLiteDatabase db = SQLiteDatabase.openDatabase(DB_PATH+DB_NAME, null, 0);					
+							SQLiteDatabase db = SQLiteDatabase.openDatabase(DB_PATH+DB_NAME, null, SQLiteDatabase.OPEN_READWRITE);					
 							// Rebuilds the whole list ordered by FamilyName rather than patching
 							// the edited row.
 							String FindQueryNew = "SELECT PrimeKey,FamilyName,MobileNo FROM FamilyMaster Order By FamilyName";

@@ -3931,7 +3931,7 @@ public class FamilyMasterMembersInfo extends Activity {
 
             cells.setUseAscender(true);
             cells.setColspan(12);
-            cells.setBorder(0);
+            cells.setBorder(Rectangle.NO_BORDER);
             table.addCell(cells);
             int q1=0;
             // MemName is put into the SQL unquoted as the key value. A null MemName produces
@@ -3957,8 +3957,8 @@ public class FamilyMasterMembersInfo extends Activity {
             cells1.setBackgroundColor(BaseColor.WHITE);
             // 1 centers the text horizontally and 5 centers it vertically. These values are used
             // for every cell in the table.
-            cells1.setHorizontalAlignment(1);
-            cells1.setVerticalAlignment(5);
+            cells1.setHorizontalAlignment(Element.ALIGN_CENTER);
+            cells1.setVerticalAlignment(Element.ALIGN_MIDDLE);
             cells1.setUseAscender(true);
             cells1.setBorderColor(BaseColor.LIGHT_GRAY);
             cells1.setBackgroundColor(color);
@@ -3968,8 +3968,8 @@ public class FamilyMasterMembersInfo extends Activity {
             phrase = new Phrase("Policy No", f2);
             cells2 = new PdfPCell(new Phrase(phrase));
             cells2.setBackgroundColor(BaseColor.WHITE);
-            cells2.setHorizontalAlignment(1);
-            cells2.setVerticalAlignment(5);
+            cells2.setHorizontalAlignment(Element.ALIGN_CENTER);
+            cells2.setVerticalAlignment(Element.ALIGN_MIDDLE);
             cells2.setUseAscender(true);
             cells2.setBorderColor(BaseColor.LIGHT_GRAY);
             cells2.setBackgroundColor(color);
@@ -3979,8 +3979,8 @@ public class FamilyMasterMembersInfo extends Activity {
             phrase = new Phrase("DOC", f2);
             cells3 = new PdfPCell(new Phrase(phrase));
             cells3.setBackgroundColor(BaseColor.WHITE);
-            cells3.setHorizontalAlignment(1);
-            cells3.setVerticalAlignment(5);
+            cells3.setHorizontalAlignment(Element.ALIGN_CENTER);
+            cells3.setVerticalAlignment(Element.ALIGN_MIDDLE);
             cells3.setUseAscender(true);
             cells3.setBorderColor(BaseColor.LIGHT_GRAY);
             cells3.setBackgroundColor(color);
@@ -3990,8 +3990,8 @@ public class FamilyMasterMembersInfo extends Activity {
             phrase = new Phrase("Plan", f2);
             cells5 = new PdfPCell(new Phrase(phrase));
             cells5.setBackgroundColor(BaseColor.WHITE);
-            cells5.setHorizontalAlignment(1);
-            cells5.setVerticalAlignment(5);
+            cells5.setHorizontalAlignment(Element.ALIGN_CENTER);
+            cells5.setVerticalAlignment(Element.ALIGN_MIDDLE);
             cells5.setUseAscender(true);
             cells5.setBorderColor(BaseColor.LIGHT_GRAY);
             cells5.setBackgroundColor(color);
@@ -4001,8 +4001,8 @@ public class FamilyMasterMembersInfo extends Activity {
             phrase = new Phrase("Sum Assured", f2);
             cells6 = new PdfPCell(new Phrase(phrase));
             cells6.setBackgroundColor(BaseColor.WHITE);
-            cells6.setHorizontalAlignment(1);
-            cells6.setVerticalAlignment(5);
+            cells6.setHorizontalAlignment(Element.ALIGN_CENTER);
+            cells6.setVerticalAlignment(Element.ALIGN_MIDDLE);
             cells6.setUseAscender(true);
             cells6.setBorderColor(BaseColor.LIGHT_GRAY);
             cells6.setBackgroundColor(color);
@@ -4012,8 +4012,8 @@ public class FamilyMasterMembersInfo extends Activity {
             phrase = new Phrase("Pay Mode", f2);
             cells4 = new PdfPCell(new Phrase(phrase));
             cells4.setBackgroundColor(BaseColor.WHITE);
-            cells4.setHorizontalAlignment(1);
-            cells4.setVerticalAlignment(5);
+            cells4.setHorizontalAlignment(Element.ALIGN_CENTER);
+            cells4.setVerticalAlignment(Element.ALIGN_MIDDLE);
             cells4.setUseAscender(true);
             cells4.setBorderColor(BaseColor.LIGHT_GRAY);
             cells4.setBackgroundColor(color);
@@ -4024,8 +4024,8 @@ public class FamilyMasterMembersInfo extends Activity {
             phrase = new Phrase("Premium", f2);
             cells7 = new PdfPCell(new Phrase(phrase));
             cells7.setBackgroundColor(BaseColor.WHITE);
-            cells7.setHorizontalAlignment(1);
-            cells7.setVerticalAlignment(5);
+            cells7.setHorizontalAlignment(Element.ALIGN_CENTER);
+            cells7.setVerticalAlignment(Element.ALIGN_MIDDLE);
             cells7.setUseAscender(true);
             cells7.setBorderColor(BaseColor.LIGHT_GRAY);
             cells7.setBackgroundColor(color);
@@ -4035,8 +4035,8 @@ public class FamilyMasterMembersInfo extends Activity {
             phrase = new Phrase("FUP Date", f2);
             cells8 = new PdfPCell(new Phrase(phrase));
             cells8.setBackgroundColor(BaseColor.WHITE);
-            cells8.setHorizontalAlignment(1);
-            cells8.setVerticalAlignment(5);
+            cells8.setHorizontalAlignment(Element.ALIGN_CENTER);
+            cells8.setVerticalAlignment(Element.ALIGN_MIDDLE);
             cells8.setUseAscender(true);
             cells8.setBorderColor(BaseColor.LIGHT_GRAY);
             cells8.setBackgroundColor(color);
@@ -4046,8 +4046,8 @@ public class FamilyMasterMembersInfo extends Activity {
             phrase = new Phrase("Maturity Date", f2);
             cells9 = new PdfPCell(new Phrase(phrase));
             cells9.setBackgroundColor(BaseColor.WHITE);
-            cells9.setHorizontalAlignment(1);
-            cells9.setVerticalAlignment(5);
+            cells9.setHorizontalAlignment(Element.ALIGN_CENTER);
+            cells9.setVerticalAlignment(Element.ALIGN_MIDDLE);
             cells9.setUseAscender(true);
             cells9.setBorderColor(BaseColor.LIGHT_GRAY);
             cells9.setBackgroundColor(color);
@@ -4057,8 +4057,8 @@ public class FamilyMasterMembersInfo extends Activity {
             phrase = new Phrase("Status", f2);
             cells10 = new PdfPCell(new Phrase(phrase));
             cells10.setBackgroundColor(BaseColor.WHITE);
-            cells10.setHorizontalAlignment(1);
-            cells10.setVerticalAlignment(5);
+            cells10.setHorizontalAlignment(Element.ALIGN_CENTER);
+            cells10.setVerticalAlignment(Element.ALIGN_MIDDLE);
             cells10.setUseAscender(true);
             cells10.setBorderColor(BaseColor.LIGHT_GRAY);
             cells10.setBackgroundColor(color);
@@ -4068,8 +4068,8 @@ public class FamilyMasterMembersInfo extends Activity {
             phrase = new Phrase("Branch", f2);
             cells12 = new PdfPCell(new Phrase(phrase));
             cells12.setBackgroundColor(BaseColor.WHITE);
-            cells12.setHorizontalAlignment(1);
-            cells12.setVerticalAlignment(5);
+            cells12.setHorizontalAlignment(Element.ALIGN_CENTER);
+            cells12.setVerticalAlignment(Element.ALIGN_MIDDLE);
             cells12.setUseAscender(true);
             cells12.setBorderColor(BaseColor.LIGHT_GRAY);
             cells12.setBackgroundColor(color);
@@ -4080,8 +4080,8 @@ public class FamilyMasterMembersInfo extends Activity {
             phrase = new Phrase("Nominee", f2);
             cells11 = new PdfPCell(new Phrase(phrase));
             cells11.setBackgroundColor(BaseColor.WHITE);
-            cells11.setHorizontalAlignment(1);
-            cells11.setVerticalAlignment(5);
+            cells11.setHorizontalAlignment(Element.ALIGN_CENTER);
+            cells11.setVerticalAlignment(Element.ALIGN_MIDDLE);
             cells11.setUseAscender(true);
             cells11.setBorderColor(BaseColor.LIGHT_GRAY);
             cells11.setBackgroundColor(color);
@@ -4141,7 +4141,7 @@ public class FamilyMasterMembersInfo extends Activity {
                                    Phrase lifenameP = new Phrase(lifename, f3);
                                    PdfPCell lifenameCell = new PdfPCell(new Phrase(lifenameP));
                                    lifenameCell.setBackgroundColor(BaseColor.WHITE);
-                                   lifenameCell.setHorizontalAlignment(1);
+                                   lifenameCell.setHorizontalAlignment(Element.ALIGN_CENTER);
                                    lifenameCell.setVerticalAlignment(1);
                                    lifenameCell.setUseAscender(true);
 
@@ -4154,8 +4154,8 @@ public class FamilyMasterMembersInfo extends Activity {
 
                             Phrase slnoP = new Phrase((w - 1) + "", f3);
                             PdfPCell slnoCell = new PdfPCell(new Phrase(slnoP));
-                            slnoCell.setHorizontalAlignment(1);
-                            slnoCell.setVerticalAlignment(5);
+                            slnoCell.setHorizontalAlignment(Element.ALIGN_CENTER);
+                            slnoCell.setVerticalAlignment(Element.ALIGN_MIDDLE);
                             slnoCell.setUseAscender(true);
 
                             slnoCell.setBorderColor(BaseColor.BLACK);
@@ -4164,16 +4164,16 @@ public class FamilyMasterMembersInfo extends Activity {
 
                             Phrase plnnoP = new Phrase(cPolicy.getString(1), f3);
                             PdfPCell plnnoCell = new PdfPCell(new Phrase(plnnoP));
-                            plnnoCell.setHorizontalAlignment(1);
-                            plnnoCell.setVerticalAlignment(5);
+                            plnnoCell.setHorizontalAlignment(Element.ALIGN_CENTER);
+                            plnnoCell.setVerticalAlignment(Element.ALIGN_MIDDLE);
                             plnnoCell.setUseAscender(true);
                             plnnoCell.setBorderColor(BaseColor.BLACK);
                             table.addCell(plnnoCell);
 
                             Phrase dobP = new Phrase(dbHandler.ConvertToDate(cPolicy.getString(5)), f3);
                             PdfPCell dobCell = new PdfPCell(new Phrase(dobP));
-                            dobCell.setHorizontalAlignment(1);
-                            dobCell.setVerticalAlignment(5);
+                            dobCell.setHorizontalAlignment(Element.ALIGN_CENTER);
+                            dobCell.setVerticalAlignment(Element.ALIGN_MIDDLE);
                             dobCell.setUseAscender(true);
 
                             dobCell.setBorderColor(BaseColor.BLACK);
@@ -4184,24 +4184,24 @@ public class FamilyMasterMembersInfo extends Activity {
                             String plananduration = cPolicy.getString(6) + "-" + cPolicy.getString(7) + "/" + cPolicy.getString(8);
                             Phrase plananduraionP = new Phrase(plananduration, f3);
                             PdfPCell plananduraionCell = new PdfPCell(new Phrase(plananduraionP));
-                            plananduraionCell.setHorizontalAlignment(1);
-                            plananduraionCell.setVerticalAlignment(5);
+                            plananduraionCell.setHorizontalAlignment(Element.ALIGN_CENTER);
+                            plananduraionCell.setVerticalAlignment(Element.ALIGN_MIDDLE);
                             plananduraionCell.setUseAscender(true);
                             plananduraionCell.setBorderColor(BaseColor.BLACK);
                             table.addCell(plananduraionCell);
 
                             Phrase sumAssuredP = new Phrase(clsfunctions.fnIntwithComma(cPolicy.getString(10)), f3);
                             PdfPCell sumAssuredCell = new PdfPCell(new Phrase(sumAssuredP));
-                            sumAssuredCell.setHorizontalAlignment(1);
-                            sumAssuredCell.setVerticalAlignment(5);
+                            sumAssuredCell.setHorizontalAlignment(Element.ALIGN_CENTER);
+                            sumAssuredCell.setVerticalAlignment(Element.ALIGN_MIDDLE);
                             sumAssuredCell.setUseAscender(true);
                             sumAssuredCell.setBorderColor(BaseColor.BLACK);
                             table.addCell(sumAssuredCell);
 
                             Phrase paymodeP = new Phrase(dbHandler.ConvetModefrmiNT(cPolicy.getString(9)), f3);
                             PdfPCell paymodeCell = new PdfPCell(new Phrase(paymodeP));
-                            paymodeCell.setHorizontalAlignment(1);
-                            paymodeCell.setVerticalAlignment(5);
+                            paymodeCell.setHorizontalAlignment(Element.ALIGN_CENTER);
+                            paymodeCell.setVerticalAlignment(Element.ALIGN_MIDDLE);
                             paymodeCell.setUseAscender(true);
                             paymodeCell.setBorderColor(BaseColor.BLACK);
                             table.addCell(paymodeCell);
@@ -4249,8 +4249,8 @@ public class FamilyMasterMembersInfo extends Activity {
                                 }
                                 Phrase premiumP = new Phrase(clsfunctions.fnIntwithComma(iJAN + ""), f3);
                                 PdfPCell premiumCell = new PdfPCell(new Phrase(premiumP));
-                                premiumCell.setHorizontalAlignment(1);
-                                premiumCell.setVerticalAlignment(5);
+                                premiumCell.setHorizontalAlignment(Element.ALIGN_CENTER);
+                                premiumCell.setVerticalAlignment(Element.ALIGN_MIDDLE);
                                 premiumCell.setUseAscender(true);
                                 premiumCell.setBorderColor(BaseColor.BLACK);
                                 table.addCell(premiumCell);
@@ -4261,32 +4261,32 @@ public class FamilyMasterMembersInfo extends Activity {
                                 // and no later rows are added.
                                 Phrase fupP = new Phrase(dbHandler.ConvertToDate(cPolicy.getString(12)).substring(3,10), f3);
                                 PdfPCell fupCell = new PdfPCell(new Phrase(fupP));
-                                fupCell.setHorizontalAlignment(1);
-                                fupCell.setVerticalAlignment(5);
+                                fupCell.setHorizontalAlignment(Element.ALIGN_CENTER);
+                                fupCell.setVerticalAlignment(Element.ALIGN_MIDDLE);
                                 fupCell.setUseAscender(true);
                                 fupCell.setBorderColor(BaseColor.BLACK);
                                 table.addCell(fupCell);
 
                                 Phrase matdtP = new Phrase(dbHandler.ConvertToDate(cPolicy.getString(13)).substring(3,10), f3);
                                 PdfPCell matdtCell = new PdfPCell(new Phrase(matdtP));
-                                matdtCell.setHorizontalAlignment(1);
-                                matdtCell.setVerticalAlignment(5);
+                                matdtCell.setHorizontalAlignment(Element.ALIGN_CENTER);
+                                matdtCell.setVerticalAlignment(Element.ALIGN_MIDDLE);
                                 matdtCell.setUseAscender(true);
                                 matdtCell.setBorderColor(BaseColor.BLACK);
                                 table.addCell(matdtCell);
 
                                 Phrase statusCellP = new Phrase(fnStatusConvert(pstatus.substring(0,1)), f3);
                                 PdfPCell statusCell = new PdfPCell(new Phrase(statusCellP));
-                                statusCell.setHorizontalAlignment(1);
-                                statusCell.setVerticalAlignment(5);
+                                statusCell.setHorizontalAlignment(Element.ALIGN_CENTER);
+                                statusCell.setVerticalAlignment(Element.ALIGN_MIDDLE);
                                 statusCell.setUseAscender(true);
                                 statusCell.setBorderColor(BaseColor.BLACK);
                                 table.addCell(statusCell);
 
                                 Phrase branchCellP = new Phrase(cPolicy.getString(28), f3);
                                 PdfPCell branchCell = new PdfPCell(new Phrase(branchCellP));
-                                branchCell.setHorizontalAlignment(1);
-                                branchCell.setVerticalAlignment(5);
+                                branchCell.setHorizontalAlignment(Element.ALIGN_CENTER);
+                                branchCell.setVerticalAlignment(Element.ALIGN_MIDDLE);
                                 branchCell.setUseAscender(true);
                                 branchCell.setBorderColor(BaseColor.BLACK);
                                 table.addCell(branchCell);
@@ -4309,8 +4309,8 @@ public class FamilyMasterMembersInfo extends Activity {
                                 // Any remaining "null" text inside the name is also removed.
                                 Phrase nameCellP = new Phrase(nName.replace("null",""), f3);
                                 PdfPCell nameCell = new PdfPCell(new Phrase(nameCellP));
-                                nameCell.setHorizontalAlignment(1);
-                                nameCell.setVerticalAlignment(5);
+                                nameCell.setHorizontalAlignment(Element.ALIGN_CENTER);
+                                nameCell.setVerticalAlignment(Element.ALIGN_MIDDLE);
                                 nameCell.setUseAscender(true);
                                 nameCell.setBorderColor(BaseColor.BLACK);
                                 table.addCell(nameCell);
@@ -4318,11 +4318,11 @@ public class FamilyMasterMembersInfo extends Activity {
                     }
                     if(policycount>0) {
 
-                        cells8.setHorizontalAlignment(1);
+                        cells8.setHorizontalAlignment(Element.ALIGN_CENTER);
                         f3.setColor(BaseColor.BLACK);
                         Phrase totalP = new Phrase("Total:", f3);
                         PdfPCell totalCell = new PdfPCell(new Phrase(totalP));
-                        totalCell.setVerticalAlignment(5);
+                        totalCell.setVerticalAlignment(Element.ALIGN_MIDDLE);
                         totalCell.setUseAscender(true);
                         totalCell.setBorderColor(BaseColor.BLACK);
                         // Every total row must fill exactly 12 columns. Here that is Total (2) +
@@ -4335,16 +4335,16 @@ public class FamilyMasterMembersInfo extends Activity {
 
                         Phrase emptyP = new Phrase("", f3);
                         PdfPCell emptyCell = new PdfPCell(new Phrase(emptyP));
-                        emptyCell.setHorizontalAlignment(1);
-                        emptyCell.setVerticalAlignment(5);
+                        emptyCell.setHorizontalAlignment(Element.ALIGN_CENTER);
+                        emptyCell.setVerticalAlignment(Element.ALIGN_MIDDLE);
                         emptyCell.setUseAscender(true);
                         emptyCell.setBorderColor(BaseColor.BLACK);
                         table.addCell(emptyCell);
 
                         emptyP = new Phrase("", f3);
                         emptyCell = new PdfPCell(new Phrase(emptyP));
-                        emptyCell.setHorizontalAlignment(1);
-                        emptyCell.setVerticalAlignment(5);
+                        emptyCell.setHorizontalAlignment(Element.ALIGN_CENTER);
+                        emptyCell.setVerticalAlignment(Element.ALIGN_MIDDLE);
                         emptyCell.setUseAscender(true);
                         emptyCell.setBorderColor(BaseColor.BLACK);
                         table.addCell(emptyCell);
@@ -4353,16 +4353,16 @@ public class FamilyMasterMembersInfo extends Activity {
                         sumAssured_gt += Long.parseLong(clsfunctions.GETSINGLEStr(db, "Select SUM(SA) From Policies where LA_PrimeKey=" + clife.getString(0)));
                         totalP = new Phrase(clsfunctions.fnIntwithComma(clsfunctions.GETSINGLEStr(db, "Select SUM(SA) From Policies where LA_PrimeKey=" + clife.getString(0))), f3);
                         totalCell = new PdfPCell(new Phrase(totalP));
-                        totalCell.setHorizontalAlignment(1);
-                        totalCell.setVerticalAlignment(5);
+                        totalCell.setHorizontalAlignment(Element.ALIGN_CENTER);
+                        totalCell.setVerticalAlignment(Element.ALIGN_MIDDLE);
                         totalCell.setUseAscender(true);
                         totalCell.setBorderColor(BaseColor.BLACK);
                         table.addCell(totalCell);
 
                         emptyP = new Phrase("", f3);
                         emptyCell = new PdfPCell(new Phrase(emptyP));
-                        emptyCell.setHorizontalAlignment(1);
-                        emptyCell.setVerticalAlignment(5);
+                        emptyCell.setHorizontalAlignment(Element.ALIGN_CENTER);
+                        emptyCell.setVerticalAlignment(Element.ALIGN_MIDDLE);
                         emptyCell.setUseAscender(true);
                         emptyCell.setBorderColor(BaseColor.BLACK);
                         table.addCell(emptyCell);
@@ -4371,16 +4371,16 @@ public class FamilyMasterMembersInfo extends Activity {
                         sumPrem_gt += Math.round(iPremYlyTotal);
                         totalP = new Phrase(clsfunctions.fnIntwithComma(Math.round(iPremYlyTotal)+"") + " p.a.", f3);
                         totalCell = new PdfPCell(totalP);
-                        totalCell.setHorizontalAlignment(1);
-                        totalCell.setVerticalAlignment(5);
+                        totalCell.setHorizontalAlignment(Element.ALIGN_CENTER);
+                        totalCell.setVerticalAlignment(Element.ALIGN_MIDDLE);
                         totalCell.setUseAscender(true);
                         totalCell.setBorderColor(BaseColor.BLACK);
                         table.addCell(totalCell);
 
                         emptyP = new Phrase("", f3);
                         emptyCell = new PdfPCell(new Phrase(emptyP));
-                        emptyCell.setHorizontalAlignment(1);
-                        emptyCell.setVerticalAlignment(5);
+                        emptyCell.setHorizontalAlignment(Element.ALIGN_CENTER);
+                        emptyCell.setVerticalAlignment(Element.ALIGN_MIDDLE);
                         emptyCell.setUseAscender(true);
                         emptyCell.setBorderColor(BaseColor.BLACK);
                         emptyCell.setColspan(5);
@@ -4414,7 +4414,7 @@ public class FamilyMasterMembersInfo extends Activity {
                                 Phrase lifenameP = new Phrase(lifename, f3);
                                 PdfPCell lifenameCell = new PdfPCell(new Phrase(lifenameP));
                                 lifenameCell.setBackgroundColor(BaseColor.WHITE);
-                                lifenameCell.setHorizontalAlignment(1);
+                                lifenameCell.setHorizontalAlignment(Element.ALIGN_CENTER);
                                 lifenameCell.setVerticalAlignment(1);
                                 lifenameCell.setUseAscender(true);
 
@@ -4426,8 +4426,8 @@ public class FamilyMasterMembersInfo extends Activity {
                             w++;
                         Phrase slnoP = new Phrase((w - 1) + "", f3);
                         PdfPCell slnoCell = new PdfPCell(new Phrase(slnoP));
-                        slnoCell.setHorizontalAlignment(1);
-                        slnoCell.setVerticalAlignment(5);
+                        slnoCell.setHorizontalAlignment(Element.ALIGN_CENTER);
+                        slnoCell.setVerticalAlignment(Element.ALIGN_MIDDLE);
                         slnoCell.setUseAscender(true);
 
                         slnoCell.setBorderColor(BaseColor.BLACK);
@@ -4437,16 +4437,16 @@ public class FamilyMasterMembersInfo extends Activity {
 
                             Phrase plnnoP = new Phrase(cPolicy.getString(10), f3);
                             PdfPCell plnnoCell = new PdfPCell(new Phrase(plnnoP));
-                            plnnoCell.setHorizontalAlignment(1);
-                            plnnoCell.setVerticalAlignment(5);
+                            plnnoCell.setHorizontalAlignment(Element.ALIGN_CENTER);
+                            plnnoCell.setVerticalAlignment(Element.ALIGN_MIDDLE);
                             plnnoCell.setUseAscender(true);
                             plnnoCell.setBorderColor(BaseColor.BLACK);
                             table.addCell(plnnoCell);
 
                             Phrase dobP = new Phrase(dbHandler.ConvertToDate(cPolicy.getString(11)), f3);
                             PdfPCell dobCell = new PdfPCell(new Phrase(dobP));
-                            dobCell.setHorizontalAlignment(1);
-                            dobCell.setVerticalAlignment(5);
+                            dobCell.setHorizontalAlignment(Element.ALIGN_CENTER);
+                            dobCell.setVerticalAlignment(Element.ALIGN_MIDDLE);
                             dobCell.setUseAscender(true);
 
                             dobCell.setBorderColor(BaseColor.BLACK);
@@ -4457,24 +4457,24 @@ public class FamilyMasterMembersInfo extends Activity {
                             String planduration = (cPolicy.getString(13).equals("") ? "-" : cPolicy.getString(13)) + "-" + cPolicy.getString(14) + "/" + cPolicy.getString(15);
                             Phrase planduraionP = new Phrase(planduration, f3);
                             PdfPCell planduraionCell = new PdfPCell(new Phrase(planduraionP));
-                            planduraionCell.setHorizontalAlignment(1);
-                            planduraionCell.setVerticalAlignment(5);
+                            planduraionCell.setHorizontalAlignment(Element.ALIGN_CENTER);
+                            planduraionCell.setVerticalAlignment(Element.ALIGN_MIDDLE);
                             planduraionCell.setUseAscender(true);
                             planduraionCell.setBorderColor(BaseColor.BLACK);
                             table.addCell(planduraionCell);
 
                             Phrase sumAssuredP = new Phrase(clsfunctions.fnIntwithComma(cPolicy.getString(18)), f3);
                             PdfPCell sumAssuredCell = new PdfPCell(new Phrase(sumAssuredP));
-                            sumAssuredCell.setHorizontalAlignment(1);
-                            sumAssuredCell.setVerticalAlignment(5);
+                            sumAssuredCell.setHorizontalAlignment(Element.ALIGN_CENTER);
+                            sumAssuredCell.setVerticalAlignment(Element.ALIGN_MIDDLE);
                             sumAssuredCell.setUseAscender(true);
                             sumAssuredCell.setBorderColor(BaseColor.BLACK);
                             table.addCell(sumAssuredCell);
 
                             Phrase paymodeP = new Phrase(dbHandler.ConvetModefrmiNT(cPolicy.getString(16)), f3);
                             PdfPCell paymodeCell = new PdfPCell(new Phrase(paymodeP));
-                            paymodeCell.setHorizontalAlignment(1);
-                            paymodeCell.setVerticalAlignment(5);
+                            paymodeCell.setHorizontalAlignment(Element.ALIGN_CENTER);
+                            paymodeCell.setVerticalAlignment(Element.ALIGN_MIDDLE);
                             paymodeCell.setUseAscender(true);
                             paymodeCell.setBorderColor(BaseColor.BLACK);
                             table.addCell(paymodeCell);
@@ -4518,24 +4518,24 @@ public class FamilyMasterMembersInfo extends Activity {
                             }
                             Phrase premiumP = new Phrase(clsfunctions.fnIntwithComma(iJAN + ""), f3);
                             PdfPCell premiumCell = new PdfPCell(new Phrase(premiumP));
-                            premiumCell.setHorizontalAlignment(1);
-                            premiumCell.setVerticalAlignment(5);
+                            premiumCell.setHorizontalAlignment(Element.ALIGN_CENTER);
+                            premiumCell.setVerticalAlignment(Element.ALIGN_MIDDLE);
                             premiumCell.setUseAscender(true);
                             premiumCell.setBorderColor(BaseColor.BLACK);
                             table.addCell(premiumCell);
 
                             Phrase fupP = new Phrase(dbHandler.ConvertToDate(cPolicy.getString(17)).substring(3,10), f3);
                             PdfPCell fupCell = new PdfPCell(new Phrase(fupP));
-                            fupCell.setHorizontalAlignment(1);
-                            fupCell.setVerticalAlignment(5);
+                            fupCell.setHorizontalAlignment(Element.ALIGN_CENTER);
+                            fupCell.setVerticalAlignment(Element.ALIGN_MIDDLE);
                             fupCell.setUseAscender(true);
                             fupCell.setBorderColor(BaseColor.BLACK);
                             table.addCell(fupCell);
 
                             Phrase matdtP = new Phrase(dbHandler.ConvertToDate(cPolicy.getString(22)).substring(3,10), f3);
                             PdfPCell matdtCell = new PdfPCell(new Phrase(matdtP));
-                            matdtCell.setHorizontalAlignment(1);
-                            matdtCell.setVerticalAlignment(5);
+                            matdtCell.setHorizontalAlignment(Element.ALIGN_CENTER);
+                            matdtCell.setVerticalAlignment(Element.ALIGN_MIDDLE);
                             matdtCell.setUseAscender(true);
                             matdtCell.setBorderColor(BaseColor.BLACK);
                             table.addCell(matdtCell);
@@ -4543,8 +4543,8 @@ public class FamilyMasterMembersInfo extends Activity {
                             // The first character of the column 24 text is the status code shown.
                             Phrase statusCellP = new Phrase(fnStatusConvert(plantype_suffix.substring(0,1)), f3);
                             PdfPCell statusCell = new PdfPCell(new Phrase(statusCellP));
-                            statusCell.setHorizontalAlignment(1);
-                            statusCell.setVerticalAlignment(5);
+                            statusCell.setHorizontalAlignment(Element.ALIGN_CENTER);
+                            statusCell.setVerticalAlignment(Element.ALIGN_MIDDLE);
                             statusCell.setUseAscender(true);
                             statusCell.setBorderColor(BaseColor.BLACK);
                             table.addCell(statusCell);
@@ -4553,8 +4553,8 @@ public class FamilyMasterMembersInfo extends Activity {
                             // complete.
                             Phrase branchCellP = new Phrase("-", f3);
                             PdfPCell branchCell = new PdfPCell(new Phrase(branchCellP));
-                            branchCell.setHorizontalAlignment(1);
-                            branchCell.setVerticalAlignment(5);
+                            branchCell.setHorizontalAlignment(Element.ALIGN_CENTER);
+                            branchCell.setVerticalAlignment(Element.ALIGN_MIDDLE);
                             branchCell.setUseAscender(true);
                             branchCell.setBorderColor(BaseColor.BLACK);
                             table.addCell(branchCell);
@@ -4570,19 +4570,19 @@ public class FamilyMasterMembersInfo extends Activity {
                             }else{ nName=""; }
                             Phrase nameCellP = new Phrase(nName.replace("null",""), f3);
                             PdfPCell nameCell = new PdfPCell(new Phrase(nameCellP));
-                            nameCell.setHorizontalAlignment(1);
-                            nameCell.setVerticalAlignment(5);
+                            nameCell.setHorizontalAlignment(Element.ALIGN_CENTER);
+                            nameCell.setVerticalAlignment(Element.ALIGN_MIDDLE);
                             nameCell.setUseAscender(true);
                             nameCell.setBorderColor(BaseColor.BLACK);
                             table.addCell(nameCell);
                         }
                     }
                     if(policycount>0){
-                        cells8.setHorizontalAlignment(1);
+                        cells8.setHorizontalAlignment(Element.ALIGN_CENTER);
                         f3.setColor(BaseColor.BLACK);
                         Phrase totalP = new Phrase("Total:", f3);
                         PdfPCell totalCell = new PdfPCell(new Phrase(totalP));
-                        totalCell.setVerticalAlignment(5);
+                        totalCell.setVerticalAlignment(Element.ALIGN_MIDDLE);
                         totalCell.setUseAscender(true);
                         totalCell.setBorderColor(BaseColor.BLACK);
                         // This uses the same 12-column layout as the Policies total row, so the
@@ -4593,16 +4593,16 @@ public class FamilyMasterMembersInfo extends Activity {
 
                         Phrase emptyP = new Phrase("", f3);
                         PdfPCell emptyCell = new PdfPCell(new Phrase(emptyP));
-                        emptyCell.setHorizontalAlignment(1);
-                        emptyCell.setVerticalAlignment(5);
+                        emptyCell.setHorizontalAlignment(Element.ALIGN_CENTER);
+                        emptyCell.setVerticalAlignment(Element.ALIGN_MIDDLE);
                         emptyCell.setUseAscender(true);
                         emptyCell.setBorderColor(BaseColor.BLACK);
                         table.addCell(emptyCell);
 
                         emptyP = new Phrase("", f3);
                         emptyCell = new PdfPCell(new Phrase(emptyP));
-                        emptyCell.setHorizontalAlignment(1);
-                        emptyCell.setVerticalAlignment(5);
+                        emptyCell.setHorizontalAlignment(Element.ALIGN_CENTER);
+                        emptyCell.setVerticalAlignment(Element.ALIGN_MIDDLE);
                         emptyCell.setUseAscender(true);
                         emptyCell.setBorderColor(BaseColor.BLACK);
                         table.addCell(emptyCell);
@@ -4611,16 +4611,16 @@ public class FamilyMasterMembersInfo extends Activity {
                         sumAssured_gt += Long.parseLong(clsfunctions.GETSINGLEStr(db, "Select SUM(GSA) From PoliciesGICN where GLA_PrimeKey=" + clife.getString(0)));
                         totalP = new Phrase(clsfunctions.fnIntwithComma(clsfunctions.GETSINGLEStr(db, "Select SUM(GSA) From PoliciesGICN where GLA_PrimeKey=" + clife.getString(0))), f3);
                         totalCell = new PdfPCell(new Phrase(totalP));
-                        totalCell.setHorizontalAlignment(1);
-                        totalCell.setVerticalAlignment(5);
+                        totalCell.setHorizontalAlignment(Element.ALIGN_CENTER);
+                        totalCell.setVerticalAlignment(Element.ALIGN_MIDDLE);
                         totalCell.setUseAscender(true);
                         totalCell.setBorderColor(BaseColor.BLACK);
                         table.addCell(totalCell);
 
                         emptyP = new Phrase("", f3);
                         emptyCell = new PdfPCell(new Phrase(emptyP));
-                        emptyCell.setHorizontalAlignment(1);
-                        emptyCell.setVerticalAlignment(5);
+                        emptyCell.setHorizontalAlignment(Element.ALIGN_CENTER);
+                        emptyCell.setVerticalAlignment(Element.ALIGN_MIDDLE);
                         emptyCell.setUseAscender(true);
                         emptyCell.setBorderColor(BaseColor.BLACK);
                         table.addCell(emptyCell);
@@ -4629,16 +4629,16 @@ public class FamilyMasterMembersInfo extends Activity {
                         sumPrem_gt += Math.round(iPremYlyTotal);
                         totalP = new Phrase(clsfunctions.fnIntwithComma(Math.round(iPremYlyTotal)+"") + " p.a.", f3);
                         totalCell = new PdfPCell(totalP);
-                        totalCell.setHorizontalAlignment(1);
-                        totalCell.setVerticalAlignment(5);
+                        totalCell.setHorizontalAlignment(Element.ALIGN_CENTER);
+                        totalCell.setVerticalAlignment(Element.ALIGN_MIDDLE);
                         totalCell.setUseAscender(true);
                         totalCell.setBorderColor(BaseColor.BLACK);
                         table.addCell(totalCell);
 
                         emptyP = new Phrase("", f3);
                         emptyCell = new PdfPCell(new Phrase(emptyP));
-                        emptyCell.setHorizontalAlignment(1);
-                        emptyCell.setVerticalAlignment(5);
+                        emptyCell.setHorizontalAlignment(Element.ALIGN_CENTER);
+                        emptyCell.setVerticalAlignment(Element.ALIGN_MIDDLE);
                         emptyCell.setUseAscender(true);
                         emptyCell.setBorderColor(BaseColor.BLACK);
                         emptyCell.setColspan(5);
@@ -4661,10 +4661,10 @@ public class FamilyMasterMembersInfo extends Activity {
 
                     Phrase totalP = new Phrase("Grand Total:", f4);
                     PdfPCell totalCell = new PdfPCell(new Phrase(totalP));
-                    totalCell.setHorizontalAlignment(1);
-                    totalCell.setVerticalAlignment(5);
+                    totalCell.setHorizontalAlignment(Element.ALIGN_CENTER);
+                    totalCell.setVerticalAlignment(Element.ALIGN_MIDDLE);
                     totalCell.setUseAscender(true);
-                    totalCell.setBorder(1);
+                    totalCell.setBorder(Rectangle.TOP);
                     totalCell.setBorderColor(BaseColor.LIGHT_GRAY);
                     // Grand Total (2) + empty + empty + sum assured + empty + premium + empty (5)
                     // gives 12 columns, matching the per-member total rows. A border value of 1
@@ -4675,19 +4675,19 @@ public class FamilyMasterMembersInfo extends Activity {
                     f4.setColor(BaseColor.BLACK);
                     Phrase r = new Phrase("", f4);
                     PdfPCell cellt = new PdfPCell(new Phrase(r));
-                    cellt.setHorizontalAlignment(1);
-                    cellt.setVerticalAlignment(5);
+                    cellt.setHorizontalAlignment(Element.ALIGN_CENTER);
+                    cellt.setVerticalAlignment(Element.ALIGN_MIDDLE);
                     cellt.setUseAscender(true);
-                    cellt.setBorder(1);
+                    cellt.setBorder(Rectangle.TOP);
                     cellt.setBorderColor(BaseColor.LIGHT_GRAY);
                     table.addCell(cellt);
                     f4.setColor(BaseColor.BLACK);
                     Phrase q = new Phrase("", f4);
                     PdfPCell cellu = new PdfPCell(new Phrase(q));
-                    cellu.setHorizontalAlignment(1);
-                    cellu.setVerticalAlignment(5);
+                    cellu.setHorizontalAlignment(Element.ALIGN_CENTER);
+                    cellu.setVerticalAlignment(Element.ALIGN_MIDDLE);
                     cellu.setUseAscender(true);
-                    cellu.setBorder(1);
+                    cellu.setBorder(Rectangle.TOP);
                     cellu.setBorderColor(BaseColor.LIGHT_GRAY);
                     table.addCell(cellu);
 
@@ -4695,19 +4695,19 @@ public class FamilyMasterMembersInfo extends Activity {
                     String  nom = clsfunctions.fnIntwithComma(Math.round(sumAssured_gt) +"");
                     q = new Phrase(nom, f4);
                     cellu = new PdfPCell(new Phrase(q));
-                    cellu.setHorizontalAlignment(1);
-                    cellu.setVerticalAlignment(5);
+                    cellu.setHorizontalAlignment(Element.ALIGN_CENTER);
+                    cellu.setVerticalAlignment(Element.ALIGN_MIDDLE);
                     cellu.setUseAscender(true);
-                    cellu.setBorder(1);
+                    cellu.setBorder(Rectangle.TOP);
                     cellu.setBorderColor(BaseColor.LIGHT_GRAY);
                     table.addCell(cellu);
                     f4.setColor(BaseColor.BLACK);
                     q = new Phrase("", f4);
                     cellu = new PdfPCell(new Phrase(q));
-                    cellu.setHorizontalAlignment(1);
-                    cellu.setVerticalAlignment(5);
+                    cellu.setHorizontalAlignment(Element.ALIGN_CENTER);
+                    cellu.setVerticalAlignment(Element.ALIGN_MIDDLE);
                     cellu.setUseAscender(true);
-                    cellu.setBorder(1);
+                    cellu.setBorder(Rectangle.TOP);
                     cellu.setBorderColor(BaseColor.LIGHT_GRAY);
                     table.addCell(cellu);
 
@@ -4715,19 +4715,19 @@ public class FamilyMasterMembersInfo extends Activity {
                     nom = clsfunctions.fnIntwithComma(Math.round(sumPrem_gt) +"") + " p.a.";
                     q = new Phrase(nom, f4);
                     PdfPCell cellv = new PdfPCell(q);
-                    cellv.setHorizontalAlignment(1);
-                    cellv.setVerticalAlignment(5);
+                    cellv.setHorizontalAlignment(Element.ALIGN_CENTER);
+                    cellv.setVerticalAlignment(Element.ALIGN_MIDDLE);
                     cellv.setUseAscender(true);
-                    cellv.setBorder(1);
+                    cellv.setBorder(Rectangle.TOP);
                     cellv.setBorderColor(BaseColor.LIGHT_GRAY);
                     table.addCell(cellv);
                     f4.setColor(BaseColor.BLACK);
                     q = new Phrase("", f4);
                     cellu = new PdfPCell(new Phrase(q));
-                    cellu.setHorizontalAlignment(1);
-                    cellu.setVerticalAlignment(5);
+                    cellu.setHorizontalAlignment(Element.ALIGN_CENTER);
+                    cellu.setVerticalAlignment(Element.ALIGN_MIDDLE);
                     cellu.setUseAscender(true);
-                    cellu.setBorder(1);
+                    cellu.setBorder(Rectangle.TOP);
                     cellu.setBorderColor(BaseColor.LIGHT_GRAY);
                     cellu.setColspan(5);
                     table.addCell(cellu);
@@ -4738,21 +4738,21 @@ public class FamilyMasterMembersInfo extends Activity {
                     r2.setBackgroundColor(BaseColor.WHITE);
                     r2.setUseAscender(true);
                     r2.setColspan(12);
-                    r2.setBorder(0);
+                    r2.setBorder(Rectangle.NO_BORDER);
                     table.addCell(r2);
                     r = new Phrase("", f2);
                     r2 = new PdfPCell(new Phrase(r));
                     r2.setBackgroundColor(BaseColor.WHITE);
                     r2.setUseAscender(true);
                     r2.setColspan(12);
-                    r2.setBorder(0);
+                    r2.setBorder(Rectangle.NO_BORDER);
                     table.addCell(r2);
                     r = new Phrase("", f2);
                     r2 = new PdfPCell(new Phrase(r));
                     r2.setBackgroundColor(BaseColor.WHITE);
                     r2.setUseAscender(true);
                     r2.setColspan(12);
-                    r2.setBorder(0);
+                    r2.setBorder(Rectangle.NO_BORDER);
                     table.addCell(r2);
             }
 
@@ -5212,7 +5212,7 @@ public class FamilyMasterMembersInfo extends Activity {
 			cell.setBackgroundColor(BaseColor.WHITE);
 			cell.setUseAscender(true);
 			cell.setColspan(8);
-			cell.setBorder(0);
+			cell.setBorder(Rectangle.NO_BORDER);
 
 			table.addCell(cell);
 
@@ -5422,7 +5422,7 @@ public class FamilyMasterMembersInfo extends Activity {
 			cell.setVerticalAlignment(Element.ALIGN_MIDDLE);
 			cell.setUseAscender(true);
 			cell.setColspan(8);
-			cell.setBorder(0);
+			cell.setBorder(Rectangle.NO_BORDER);
 			table.addCell(cell);
 
 		} catch (Exception e) {
@@ -5474,7 +5474,7 @@ public class FamilyMasterMembersInfo extends Activity {
         cell.setBackgroundColor(BaseColor.WHITE);
         cell.setUseAscender(true);
         cell.setColspan(8);
-        cell.setBorder(0);
+        cell.setBorder(Rectangle.NO_BORDER);
         table.addCell(cell);
 
 
@@ -6086,7 +6086,7 @@ public class FamilyMasterMembersInfo extends Activity {
 		firstHead.setUseAscender(true);
 		// Spans all eight columns so the title takes a full row of its own.
 		firstHead.setColspan(8);
-		firstHead.setBorder(0);
+		firstHead.setBorder(Rectangle.NO_BORDER);
 		PptxTable.addCell(firstHead);
 
 
@@ -6581,7 +6581,7 @@ public class FamilyMasterMembersInfo extends Activity {
 		blankArea.setBackgroundColor(BaseColor.WHITE);
 		blankArea.setUseAscender(true);
 		blankArea.setColspan(8);
-		blankArea.setBorder(0);
+		blankArea.setBorder(Rectangle.NO_BORDER);
 		PptxTable.addCell(blankArea);
 
 		/*empty adding for gaping*/
@@ -6590,7 +6590,7 @@ public class FamilyMasterMembersInfo extends Activity {
 		blankArea1.setBackgroundColor(BaseColor.WHITE);
 		blankArea1.setUseAscender(true);
 		blankArea1.setColspan(8);
-		blankArea1.setBorder(0);
+		blankArea1.setBorder(Rectangle.NO_BORDER);
 		PptxTable.addCell(blankArea1);
 
 		Font spFont = FontFactory.getFont("Times-BoldItalic", 9);
@@ -6602,7 +6602,7 @@ public class FamilyMasterMembersInfo extends Activity {
 		pptxComment.setVerticalAlignment(Element.ALIGN_MIDDLE);
 		pptxComment.setUseAscender(true);
 		pptxComment.setColspan(8);
-		pptxComment.setBorder(0);
+		pptxComment.setBorder(Rectangle.NO_BORDER);
 		PptxTable.addCell(pptxComment);
 
 		try {
@@ -7187,7 +7187,7 @@ public class FamilyMasterMembersInfo extends Activity {
             cell.setBackgroundColor(BaseColor.WHITE);
             cell.setUseAscender(true);
             cell.setColspan(13);
-            cell.setBorder(0);
+            cell.setBorder(Rectangle.NO_BORDER);
             table.addCell(cell);
 
             String strPolicies = "Select * From Policies Where Family_PrimeKey=" + MemName;
@@ -7204,8 +7204,8 @@ public class FamilyMasterMembersInfo extends Activity {
             cell.setBackgroundColor(BaseColor.WHITE);
             // These are iText alignment codes: horizontal 1 is centre and vertical 5 is middle.
             // The Total and Grand Total rows use vertical 6, which is bottom.
-            cell.setHorizontalAlignment(1);
-            cell.setVerticalAlignment(5);
+            cell.setHorizontalAlignment(Element.ALIGN_CENTER);
+            cell.setVerticalAlignment(Element.ALIGN_MIDDLE);
             cell.setUseAscender(true);
             cell.setBorderColor(BaseColor.LIGHT_GRAY);
             cell.setBackgroundColor(lShade);
@@ -7213,8 +7213,8 @@ public class FamilyMasterMembersInfo extends Activity {
 
             cell = new PdfPCell(new Phrase(new Phrase("Jan", txtHeadFont)));
             cell.setBackgroundColor(BaseColor.WHITE);
-            cell.setHorizontalAlignment(1);
-            cell.setVerticalAlignment(5);
+            cell.setHorizontalAlignment(Element.ALIGN_CENTER);
+            cell.setVerticalAlignment(Element.ALIGN_MIDDLE);
             cell.setUseAscender(true);
             cell.setBorderColor(BaseColor.LIGHT_GRAY);
             cell.setBackgroundColor(lShade);
@@ -7222,8 +7222,8 @@ public class FamilyMasterMembersInfo extends Activity {
 
             cell = new PdfPCell(new Phrase(new Phrase("Feb", txtHeadFont)));
             cell.setBackgroundColor(BaseColor.WHITE);
-            cell.setHorizontalAlignment(1);
-            cell.setVerticalAlignment(5);
+            cell.setHorizontalAlignment(Element.ALIGN_CENTER);
+            cell.setVerticalAlignment(Element.ALIGN_MIDDLE);
             cell.setUseAscender(true);
             cell.setBorderColor(BaseColor.LIGHT_GRAY);
             cell.setBackgroundColor(lShade);
@@ -7231,8 +7231,8 @@ public class FamilyMasterMembersInfo extends Activity {
 
             cell = new PdfPCell(new Phrase(new Phrase("Mar", txtHeadFont)));
             cell.setBackgroundColor(BaseColor.WHITE);
-            cell.setHorizontalAlignment(1);
-            cell.setVerticalAlignment(5);
+            cell.setHorizontalAlignment(Element.ALIGN_CENTER);
+            cell.setVerticalAlignment(Element.ALIGN_MIDDLE);
             cell.setUseAscender(true);
             cell.setBorderColor(BaseColor.LIGHT_GRAY);
             cell.setBackgroundColor(lShade);
@@ -7240,8 +7240,8 @@ public class FamilyMasterMembersInfo extends Activity {
 
             cell = new PdfPCell(new Phrase(new Phrase("Apr", txtHeadFont)));
             cell.setBackgroundColor(BaseColor.WHITE);
-            cell.setHorizontalAlignment(1);
-            cell.setVerticalAlignment(5);
+            cell.setHorizontalAlignment(Element.ALIGN_CENTER);
+            cell.setVerticalAlignment(Element.ALIGN_MIDDLE);
             cell.setUseAscender(true);
             cell.setBorderColor(BaseColor.LIGHT_GRAY);
             cell.setBackgroundColor(lShade);
@@ -7249,8 +7249,8 @@ public class FamilyMasterMembersInfo extends Activity {
 
             cell = new PdfPCell(new Phrase(new Phrase("May", txtHeadFont)));
             cell.setBackgroundColor(BaseColor.WHITE);
-            cell.setHorizontalAlignment(1);
-            cell.setVerticalAlignment(5);
+            cell.setHorizontalAlignment(Element.ALIGN_CENTER);
+            cell.setVerticalAlignment(Element.ALIGN_MIDDLE);
             cell.setUseAscender(true);
             cell.setBorderColor(BaseColor.LIGHT_GRAY);
             cell.setBackgroundColor(lShade);
@@ -7258,8 +7258,8 @@ public class FamilyMasterMembersInfo extends Activity {
 
             cell = new PdfPCell(new Phrase(new Phrase("Jun", txtHeadFont)));
             cell.setBackgroundColor(BaseColor.WHITE);
-            cell.setHorizontalAlignment(1);
-            cell.setVerticalAlignment(5);
+            cell.setHorizontalAlignment(Element.ALIGN_CENTER);
+            cell.setVerticalAlignment(Element.ALIGN_MIDDLE);
             cell.setUseAscender(true);
             cell.setBorderColor(BaseColor.LIGHT_GRAY);
             cell.setBackgroundColor(lShade);
@@ -7267,8 +7267,8 @@ public class FamilyMasterMembersInfo extends Activity {
 
             cell = new PdfPCell(new Phrase(new Phrase("Jul", txtHeadFont)));
             cell.setBackgroundColor(BaseColor.WHITE);
-            cell.setHorizontalAlignment(1);
-            cell.setVerticalAlignment(5);
+            cell.setHorizontalAlignment(Element.ALIGN_CENTER);
+            cell.setVerticalAlignment(Element.ALIGN_MIDDLE);
             cell.setUseAscender(true);
             cell.setBorderColor(BaseColor.LIGHT_GRAY);
             cell.setBackgroundColor(lShade);
@@ -7276,8 +7276,8 @@ public class FamilyMasterMembersInfo extends Activity {
 
             cell = new PdfPCell(new Phrase(new Phrase("Aug", txtHeadFont)));
             cell.setBackgroundColor(BaseColor.WHITE);
-            cell.setHorizontalAlignment(1);
-            cell.setVerticalAlignment(5);
+            cell.setHorizontalAlignment(Element.ALIGN_CENTER);
+            cell.setVerticalAlignment(Element.ALIGN_MIDDLE);
             cell.setUseAscender(true);
             cell.setBorderColor(BaseColor.LIGHT_GRAY);
             cell.setBackgroundColor(lShade);
@@ -7285,8 +7285,8 @@ public class FamilyMasterMembersInfo extends Activity {
 
             cell = new PdfPCell(new Phrase(new Phrase("Sep", txtHeadFont)));
             cell.setBackgroundColor(BaseColor.WHITE);
-            cell.setHorizontalAlignment(1);
-            cell.setVerticalAlignment(5);
+            cell.setHorizontalAlignment(Element.ALIGN_CENTER);
+            cell.setVerticalAlignment(Element.ALIGN_MIDDLE);
             cell.setUseAscender(true);
             cell.setBorderColor(BaseColor.LIGHT_GRAY);
             cell.setBackgroundColor(lShade);
@@ -7294,8 +7294,8 @@ public class FamilyMasterMembersInfo extends Activity {
 
             cell = new PdfPCell(new Phrase(new Phrase("Oct", txtHeadFont)));
             cell.setBackgroundColor(BaseColor.WHITE);
-            cell.setHorizontalAlignment(1);
-            cell.setVerticalAlignment(5);
+            cell.setHorizontalAlignment(Element.ALIGN_CENTER);
+            cell.setVerticalAlignment(Element.ALIGN_MIDDLE);
             cell.setUseAscender(true);
             cell.setBorderColor(BaseColor.LIGHT_GRAY);
             cell.setBackgroundColor(lShade);
@@ -7303,8 +7303,8 @@ public class FamilyMasterMembersInfo extends Activity {
 
             cell = new PdfPCell(new Phrase(new Phrase("Nov", txtHeadFont)));
             cell.setBackgroundColor(BaseColor.WHITE);
-            cell.setHorizontalAlignment(1);
-            cell.setVerticalAlignment(5);
+            cell.setHorizontalAlignment(Element.ALIGN_CENTER);
+            cell.setVerticalAlignment(Element.ALIGN_MIDDLE);
             cell.setUseAscender(true);
             cell.setBorderColor(BaseColor.LIGHT_GRAY);
             cell.setBackgroundColor(lShade);
@@ -7312,8 +7312,8 @@ public class FamilyMasterMembersInfo extends Activity {
 
             cell = new PdfPCell(new Phrase(new Phrase("Dec", txtHeadFont)));
             cell.setBackgroundColor(BaseColor.WHITE);
-            cell.setHorizontalAlignment(1);
-            cell.setVerticalAlignment(5);
+            cell.setHorizontalAlignment(Element.ALIGN_CENTER);
+            cell.setVerticalAlignment(Element.ALIGN_MIDDLE);
             cell.setUseAscender(true);
             cell.setBorderColor(BaseColor.LIGHT_GRAY);
             cell.setBackgroundColor(lShade);
@@ -7400,7 +7400,7 @@ public class FamilyMasterMembersInfo extends Activity {
                                 Phrase phrase = new Phrase(lMemberName, txtfront);
                                 cell = new PdfPCell(new Phrase(phrase));
                                 cell.setBackgroundColor(BaseColor.WHITE);
-                                cell.setHorizontalAlignment(1);
+                                cell.setHorizontalAlignment(Element.ALIGN_CENTER);
                                 cell.setVerticalAlignment(1);
                                 cell.setUseAscender(true);
                                 cell.setColspan(13);
@@ -7411,93 +7411,93 @@ public class FamilyMasterMembersInfo extends Activity {
 
                             // Column 1 of the Policies row fills the first column of the table.
                             cell = new PdfPCell(new Phrase(new Phrase(crs.getString(1), txtfront)));
-                            cell.setHorizontalAlignment(1);
-                            cell.setVerticalAlignment(5);
+                            cell.setHorizontalAlignment(Element.ALIGN_CENTER);
+                            cell.setVerticalAlignment(Element.ALIGN_MIDDLE);
                             cell.setUseAscender(true);
                             cell.setBorderColor(BaseColor.BLACK);
                             cell.setPadding(4);
                             table.addCell(cell);
 
                             cell = new PdfPCell(new Phrase(new Phrase("" + clsfunctions.fnIntwithComma("" + iJAN), txtfront)));
-                            cell.setHorizontalAlignment(1);
-                            cell.setVerticalAlignment(5);
+                            cell.setHorizontalAlignment(Element.ALIGN_CENTER);
+                            cell.setVerticalAlignment(Element.ALIGN_MIDDLE);
                             cell.setUseAscender(true);
                             cell.setBorderColor(BaseColor.BLACK);
                             table.addCell(cell);
 
                             cell = new PdfPCell(new Phrase(new Phrase(clsfunctions.fnIntwithComma("" + iFEB), txtfront)));
-                            cell.setHorizontalAlignment(1);
-                            cell.setVerticalAlignment(5);
+                            cell.setHorizontalAlignment(Element.ALIGN_CENTER);
+                            cell.setVerticalAlignment(Element.ALIGN_MIDDLE);
                             cell.setUseAscender(true);
                             cell.setBorderColor(BaseColor.BLACK);
                             table.addCell(cell);
 
                             cell = new PdfPCell(new Phrase(new Phrase(clsfunctions.fnIntwithComma("" + iMAR), txtfront)));
-                            cell.setHorizontalAlignment(1);
-                            cell.setVerticalAlignment(5);
+                            cell.setHorizontalAlignment(Element.ALIGN_CENTER);
+                            cell.setVerticalAlignment(Element.ALIGN_MIDDLE);
                             cell.setUseAscender(true);
                             cell.setBorderColor(BaseColor.BLACK);
                             table.addCell(cell);
 
                             cell = new PdfPCell(new Phrase(new Phrase(clsfunctions.fnIntwithComma("" + iAPR), txtfront)));
-                            cell.setHorizontalAlignment(1);
-                            cell.setVerticalAlignment(5);
+                            cell.setHorizontalAlignment(Element.ALIGN_CENTER);
+                            cell.setVerticalAlignment(Element.ALIGN_MIDDLE);
                             cell.setUseAscender(true);
                             cell.setBorderColor(BaseColor.BLACK);
                             table.addCell(cell);
 
                             cell = new PdfPCell(new Phrase(new Phrase(clsfunctions.fnIntwithComma("" + iMAY), txtfront)));
-                            cell.setHorizontalAlignment(1);
-                            cell.setVerticalAlignment(5);
+                            cell.setHorizontalAlignment(Element.ALIGN_CENTER);
+                            cell.setVerticalAlignment(Element.ALIGN_MIDDLE);
                             cell.setUseAscender(true);
                             cell.setBorderColor(BaseColor.BLACK);
                             table.addCell(cell);
 
                             cell = new PdfPCell(new Phrase(new Phrase(clsfunctions.fnIntwithComma("" + iJUN), txtfront)));
-                            cell.setHorizontalAlignment(1);
-                            cell.setVerticalAlignment(5);
+                            cell.setHorizontalAlignment(Element.ALIGN_CENTER);
+                            cell.setVerticalAlignment(Element.ALIGN_MIDDLE);
                             cell.setUseAscender(true);
                             cell.setBorderColor(BaseColor.BLACK);
                             table.addCell(cell);
 
                             cell = new PdfPCell(new Phrase(new Phrase(clsfunctions.fnIntwithComma("" + iJUL), txtfront)));
-                            cell.setHorizontalAlignment(1);
-                            cell.setVerticalAlignment(5);
+                            cell.setHorizontalAlignment(Element.ALIGN_CENTER);
+                            cell.setVerticalAlignment(Element.ALIGN_MIDDLE);
                             cell.setUseAscender(true);
                             cell.setBorderColor(BaseColor.BLACK);
                             table.addCell(cell);
 
                             cell = new PdfPCell(new Phrase(new Phrase(clsfunctions.fnIntwithComma("" + iAUG), txtfront)));
-                            cell.setHorizontalAlignment(1);
-                            cell.setVerticalAlignment(5);
+                            cell.setHorizontalAlignment(Element.ALIGN_CENTER);
+                            cell.setVerticalAlignment(Element.ALIGN_MIDDLE);
                             cell.setUseAscender(true);
                             cell.setBorderColor(BaseColor.BLACK);
                             table.addCell(cell);
 
                             cell = new PdfPCell(new Phrase(new Phrase(clsfunctions.fnIntwithComma("" + iSEP), txtfront)));
-                            cell.setHorizontalAlignment(1);
-                            cell.setVerticalAlignment(5);
+                            cell.setHorizontalAlignment(Element.ALIGN_CENTER);
+                            cell.setVerticalAlignment(Element.ALIGN_MIDDLE);
                             cell.setUseAscender(true);
                             cell.setBorderColor(BaseColor.BLACK);
                             table.addCell(cell);
 
                             cell = new PdfPCell(new Phrase(new Phrase(clsfunctions.fnIntwithComma("" + iOCT), txtfront)));
-                            cell.setHorizontalAlignment(1);
-                            cell.setVerticalAlignment(5);
+                            cell.setHorizontalAlignment(Element.ALIGN_CENTER);
+                            cell.setVerticalAlignment(Element.ALIGN_MIDDLE);
                             cell.setUseAscender(true);
                             cell.setBorderColor(BaseColor.BLACK);
                             table.addCell(cell);
 
                             cell = new PdfPCell(new Phrase(new Phrase(clsfunctions.fnIntwithComma("" + iNOV), txtfront)));
-                            cell.setHorizontalAlignment(1);
-                            cell.setVerticalAlignment(5);
+                            cell.setHorizontalAlignment(Element.ALIGN_CENTER);
+                            cell.setVerticalAlignment(Element.ALIGN_MIDDLE);
                             cell.setUseAscender(true);
                             cell.setBorderColor(BaseColor.BLACK);
                             table.addCell(cell);
 
                             cell = new PdfPCell(new Phrase(new Phrase(clsfunctions.fnIntwithComma("" + iDEC), txtfront)));
-                            cell.setHorizontalAlignment(1);
-                            cell.setVerticalAlignment(5);
+                            cell.setHorizontalAlignment(Element.ALIGN_CENTER);
+                            cell.setVerticalAlignment(Element.ALIGN_MIDDLE);
                             cell.setUseAscender(true);
                             cell.setBorderColor(BaseColor.BLACK);
                             table.addCell(cell);
@@ -7542,8 +7542,8 @@ public class FamilyMasterMembersInfo extends Activity {
                     // a member gets neither a name row nor a Total row.
                     if (lCount > 1) {
                         cell = new PdfPCell(new Phrase(new Phrase("Total:", txtfront)));
-                        cell.setHorizontalAlignment(1);
-                        cell.setVerticalAlignment(6);
+                        cell.setHorizontalAlignment(Element.ALIGN_CENTER);
+                        cell.setVerticalAlignment(Element.ALIGN_BOTTOM);
                         cell.setUseAscender(true);
                         cell.setBorderColor(BaseColor.BLACK);
                         table.addCell(cell);
@@ -7554,96 +7554,96 @@ public class FamilyMasterMembersInfo extends Activity {
                         // member B has Jan 2,000; ltJAN ends at 3,500.
                         ltJAN = ltJAN + iTotalJAN;
                         cell = new PdfPCell(new Phrase(new Phrase("" + clsfunctions.fnIntwithComma("" + iTotalJAN), txtfront)));
-                        cell.setHorizontalAlignment(1);
-                        cell.setVerticalAlignment(6);
+                        cell.setHorizontalAlignment(Element.ALIGN_CENTER);
+                        cell.setVerticalAlignment(Element.ALIGN_BOTTOM);
                         cell.setUseAscender(true);
                         cell.setBorderColor(BaseColor.BLACK);
                         table.addCell(cell);
 
                         ltFEB = ltFEB + iTotalFEB;
                         cell = new PdfPCell(new Phrase(new Phrase(clsfunctions.fnIntwithComma("" + iTotalFEB), txtfront)));
-                        cell.setHorizontalAlignment(1);
-                        cell.setVerticalAlignment(6);
+                        cell.setHorizontalAlignment(Element.ALIGN_CENTER);
+                        cell.setVerticalAlignment(Element.ALIGN_BOTTOM);
                         cell.setUseAscender(true);
                         cell.setBorderColor(BaseColor.BLACK);
                         table.addCell(cell);
 
                         ltMAR = ltMAR + iTotalMAR;
                         cell = new PdfPCell(new Phrase(new Phrase(clsfunctions.fnIntwithComma("" + iTotalMAR), txtfront)));
-                        cell.setHorizontalAlignment(1);
-                        cell.setVerticalAlignment(6);
+                        cell.setHorizontalAlignment(Element.ALIGN_CENTER);
+                        cell.setVerticalAlignment(Element.ALIGN_BOTTOM);
                         cell.setUseAscender(true);
                         cell.setBorderColor(BaseColor.BLACK);
                         table.addCell(cell);
 
                         ltAPR = ltAPR + iTotalAPR;
                         cell = new PdfPCell(new Phrase(new Phrase(clsfunctions.fnIntwithComma("" + iTotalAPR), txtfront)));
-                        cell.setHorizontalAlignment(1);
-                        cell.setVerticalAlignment(6);
+                        cell.setHorizontalAlignment(Element.ALIGN_CENTER);
+                        cell.setVerticalAlignment(Element.ALIGN_BOTTOM);
                         cell.setUseAscender(true);
                         cell.setBorderColor(BaseColor.BLACK);
                         table.addCell(cell);
 
                         ltMAY = ltMAY + iTotalMAY;
                         cell = new PdfPCell(new Phrase(new Phrase(clsfunctions.fnIntwithComma("" + iTotalMAY), txtfront)));
-                        cell.setHorizontalAlignment(1);
-                        cell.setVerticalAlignment(6);
+                        cell.setHorizontalAlignment(Element.ALIGN_CENTER);
+                        cell.setVerticalAlignment(Element.ALIGN_BOTTOM);
                         cell.setUseAscender(true);
                         cell.setBorderColor(BaseColor.BLACK);
                         table.addCell(cell);
 
                         ltJUN = ltJUN + iTotalJUN;
                         cell = new PdfPCell(new Phrase(new Phrase(clsfunctions.fnIntwithComma("" + iTotalJUN), txtfront)));
-                        cell.setHorizontalAlignment(1);
-                        cell.setVerticalAlignment(6);
+                        cell.setHorizontalAlignment(Element.ALIGN_CENTER);
+                        cell.setVerticalAlignment(Element.ALIGN_BOTTOM);
                         cell.setUseAscender(true);
                         cell.setBorderColor(BaseColor.BLACK);
                         table.addCell(cell);
 
                         ltJUL = ltJUL + iTotalJUL;
                         cell = new PdfPCell(new Phrase(new Phrase(clsfunctions.fnIntwithComma("" + iTotalJUL), txtfront)));
-                        cell.setHorizontalAlignment(1);
-                        cell.setVerticalAlignment(6);
+                        cell.setHorizontalAlignment(Element.ALIGN_CENTER);
+                        cell.setVerticalAlignment(Element.ALIGN_BOTTOM);
                         cell.setUseAscender(true);
                         cell.setBorderColor(BaseColor.BLACK);
                         table.addCell(cell);
 
                         ltAUG = ltAUG + iTotalAUG;
                         cell = new PdfPCell(new Phrase(new Phrase(clsfunctions.fnIntwithComma("" + iTotalAUG), txtfront)));
-                        cell.setHorizontalAlignment(1);
-                        cell.setVerticalAlignment(6);
+                        cell.setHorizontalAlignment(Element.ALIGN_CENTER);
+                        cell.setVerticalAlignment(Element.ALIGN_BOTTOM);
                         cell.setUseAscender(true);
                         cell.setBorderColor(BaseColor.BLACK);
                         table.addCell(cell);
 
                         ltSEP = ltSEP + iTotalSEP;
                         cell = new PdfPCell(new Phrase(new Phrase(clsfunctions.fnIntwithComma("" + iTotalSEP), txtfront)));
-                        cell.setHorizontalAlignment(1);
-                        cell.setVerticalAlignment(6);
+                        cell.setHorizontalAlignment(Element.ALIGN_CENTER);
+                        cell.setVerticalAlignment(Element.ALIGN_BOTTOM);
                         cell.setUseAscender(true);
                         cell.setBorderColor(BaseColor.BLACK);
                         table.addCell(cell);
 
                         ltOCT = ltOCT + iTotalOCT;
                         cell = new PdfPCell(new Phrase(new Phrase(clsfunctions.fnIntwithComma("" + iTotalOCT), txtfront)));
-                        cell.setHorizontalAlignment(1);
-                        cell.setVerticalAlignment(6);
+                        cell.setHorizontalAlignment(Element.ALIGN_CENTER);
+                        cell.setVerticalAlignment(Element.ALIGN_BOTTOM);
                         cell.setUseAscender(true);
                         cell.setBorderColor(BaseColor.BLACK);
                         table.addCell(cell);
 
                         ltNOV = ltNOV + iTotalNOV;
                         cell = new PdfPCell(new Phrase(new Phrase(clsfunctions.fnIntwithComma("" + iTotalNOV), txtfront)));
-                        cell.setHorizontalAlignment(1);
-                        cell.setVerticalAlignment(6);
+                        cell.setHorizontalAlignment(Element.ALIGN_CENTER);
+                        cell.setVerticalAlignment(Element.ALIGN_BOTTOM);
                         cell.setUseAscender(true);
                         cell.setBorderColor(BaseColor.BLACK);
                         table.addCell(cell);
 
                         ltDEC = ltDEC + iTotalDEC;
                         cell = new PdfPCell(new Phrase(new Phrase(clsfunctions.fnIntwithComma("" + iTotalDEC), txtfront)));
-                        cell.setHorizontalAlignment(1);
-                        cell.setVerticalAlignment(6);
+                        cell.setHorizontalAlignment(Element.ALIGN_CENTER);
+                        cell.setVerticalAlignment(Element.ALIGN_BOTTOM);
                         cell.setUseAscender(true);
                         cell.setBorderColor(BaseColor.BLACK);
                         table.addCell(cell);
@@ -7722,7 +7722,7 @@ public class FamilyMasterMembersInfo extends Activity {
                                 Phrase phrase = new Phrase(lMemberName, txtfront);
                                 cell = new PdfPCell(new Phrase(phrase));
                                 cell.setBackgroundColor(BaseColor.WHITE);
-                                cell.setHorizontalAlignment(1);
+                                cell.setHorizontalAlignment(Element.ALIGN_CENTER);
                                 cell.setVerticalAlignment(1);
                                 cell.setUseAscender(true);
                                 cell.setColspan(13);
@@ -7734,93 +7734,93 @@ public class FamilyMasterMembersInfo extends Activity {
                             // Column 1 of the PoliciesGICN row fills the first column of the
                             // table.
                             cell = new PdfPCell(new Phrase(new Phrase(crsr12.getString(1), txtfront)));
-                            cell.setHorizontalAlignment(1);
-                            cell.setVerticalAlignment(5);
+                            cell.setHorizontalAlignment(Element.ALIGN_CENTER);
+                            cell.setVerticalAlignment(Element.ALIGN_MIDDLE);
                             cell.setUseAscender(true);
                             cell.setBorderColor(BaseColor.BLACK);
                             cell.setPadding(4);
                             table.addCell(cell);
 
                             cell = new PdfPCell(new Phrase(new Phrase("" + clsfunctions.fnIntwithComma("" + iJAN), txtfront)));
-                            cell.setHorizontalAlignment(1);
-                            cell.setVerticalAlignment(5);
+                            cell.setHorizontalAlignment(Element.ALIGN_CENTER);
+                            cell.setVerticalAlignment(Element.ALIGN_MIDDLE);
                             cell.setUseAscender(true);
                             cell.setBorderColor(BaseColor.BLACK);
                             table.addCell(cell);
 
                             cell = new PdfPCell(new Phrase(new Phrase(clsfunctions.fnIntwithComma("" + iFEB), txtfront)));
-                            cell.setHorizontalAlignment(1);
-                            cell.setVerticalAlignment(5);
+                            cell.setHorizontalAlignment(Element.ALIGN_CENTER);
+                            cell.setVerticalAlignment(Element.ALIGN_MIDDLE);
                             cell.setUseAscender(true);
                             cell.setBorderColor(BaseColor.BLACK);
                             table.addCell(cell);
 
                             cell = new PdfPCell(new Phrase(new Phrase(clsfunctions.fnIntwithComma("" + iMAR), txtfront)));
-                            cell.setHorizontalAlignment(1);
-                            cell.setVerticalAlignment(5);
+                            cell.setHorizontalAlignment(Element.ALIGN_CENTER);
+                            cell.setVerticalAlignment(Element.ALIGN_MIDDLE);
                             cell.setUseAscender(true);
                             cell.setBorderColor(BaseColor.BLACK);
                             table.addCell(cell);
 
                             cell = new PdfPCell(new Phrase(new Phrase(clsfunctions.fnIntwithComma("" + iAPR), txtfront)));
-                            cell.setHorizontalAlignment(1);
-                            cell.setVerticalAlignment(5);
+                            cell.setHorizontalAlignment(Element.ALIGN_CENTER);
+                            cell.setVerticalAlignment(Element.ALIGN_MIDDLE);
                             cell.setUseAscender(true);
                             cell.setBorderColor(BaseColor.BLACK);
                             table.addCell(cell);
 
                             cell = new PdfPCell(new Phrase(new Phrase(clsfunctions.fnIntwithComma("" + iMAY), txtfront)));
-                            cell.setHorizontalAlignment(1);
-                            cell.setVerticalAlignment(5);
+                            cell.setHorizontalAlignment(Element.ALIGN_CENTER);
+                            cell.setVerticalAlignment(Element.ALIGN_MIDDLE);
                             cell.setUseAscender(true);
                             cell.setBorderColor(BaseColor.BLACK);
                             table.addCell(cell);
 
                             cell = new PdfPCell(new Phrase(new Phrase(clsfunctions.fnIntwithComma("" + iJUN), txtfront)));
-                            cell.setHorizontalAlignment(1);
-                            cell.setVerticalAlignment(5);
+                            cell.setHorizontalAlignment(Element.ALIGN_CENTER);
+                            cell.setVerticalAlignment(Element.ALIGN_MIDDLE);
                             cell.setUseAscender(true);
                             cell.setBorderColor(BaseColor.BLACK);
                             table.addCell(cell);
 
                             cell = new PdfPCell(new Phrase(new Phrase(clsfunctions.fnIntwithComma("" + iJUL), txtfront)));
-                            cell.setHorizontalAlignment(1);
-                            cell.setVerticalAlignment(5);
+                            cell.setHorizontalAlignment(Element.ALIGN_CENTER);
+                            cell.setVerticalAlignment(Element.ALIGN_MIDDLE);
                             cell.setUseAscender(true);
                             cell.setBorderColor(BaseColor.BLACK);
                             table.addCell(cell);
 
                             cell = new PdfPCell(new Phrase(new Phrase(clsfunctions.fnIntwithComma("" + iAUG), txtfront)));
-                            cell.setHorizontalAlignment(1);
-                            cell.setVerticalAlignment(5);
+                            cell.setHorizontalAlignment(Element.ALIGN_CENTER);
+                            cell.setVerticalAlignment(Element.ALIGN_MIDDLE);
                             cell.setUseAscender(true);
                             cell.setBorderColor(BaseColor.BLACK);
                             table.addCell(cell);
 
                             cell = new PdfPCell(new Phrase(new Phrase(clsfunctions.fnIntwithComma("" + iSEP), txtfront)));
-                            cell.setHorizontalAlignment(1);
-                            cell.setVerticalAlignment(5);
+                            cell.setHorizontalAlignment(Element.ALIGN_CENTER);
+                            cell.setVerticalAlignment(Element.ALIGN_MIDDLE);
                             cell.setUseAscender(true);
                             cell.setBorderColor(BaseColor.BLACK);
                             table.addCell(cell);
 
                             cell = new PdfPCell(new Phrase(new Phrase(clsfunctions.fnIntwithComma("" + iOCT), txtfront)));
-                            cell.setHorizontalAlignment(1);
-                            cell.setVerticalAlignment(5);
+                            cell.setHorizontalAlignment(Element.ALIGN_CENTER);
+                            cell.setVerticalAlignment(Element.ALIGN_MIDDLE);
                             cell.setUseAscender(true);
                             cell.setBorderColor(BaseColor.BLACK);
                             table.addCell(cell);
 
                             cell = new PdfPCell(new Phrase(new Phrase(clsfunctions.fnIntwithComma("" + iNOV), txtfront)));
-                            cell.setHorizontalAlignment(1);
-                            cell.setVerticalAlignment(5);
+                            cell.setHorizontalAlignment(Element.ALIGN_CENTER);
+                            cell.setVerticalAlignment(Element.ALIGN_MIDDLE);
                             cell.setUseAscender(true);
                             cell.setBorderColor(BaseColor.BLACK);
                             table.addCell(cell);
 
                             cell = new PdfPCell(new Phrase(new Phrase(clsfunctions.fnIntwithComma("" + iDEC), txtfront)));
-                            cell.setHorizontalAlignment(1);
-                            cell.setVerticalAlignment(5);
+                            cell.setHorizontalAlignment(Element.ALIGN_CENTER);
+                            cell.setVerticalAlignment(Element.ALIGN_MIDDLE);
                             cell.setUseAscender(true);
                             cell.setBorderColor(BaseColor.BLACK);
                             table.addCell(cell);
@@ -7863,8 +7863,8 @@ public class FamilyMasterMembersInfo extends Activity {
                     // row is written for it.
                     if (lCount > 1) {
                         cell = new PdfPCell(new Phrase(new Phrase("Total:", txtfront)));
-                        cell.setHorizontalAlignment(1);
-                        cell.setVerticalAlignment(6);
+                        cell.setHorizontalAlignment(Element.ALIGN_CENTER);
+                        cell.setVerticalAlignment(Element.ALIGN_BOTTOM);
                         cell.setUseAscender(true);
                         cell.setBorderColor(BaseColor.BLACK);
                         table.addCell(cell);
@@ -7872,96 +7872,96 @@ public class FamilyMasterMembersInfo extends Activity {
                         // This adds to the same grand totals the Policies pass already filled.
                         ltJAN = ltJAN + iTotalJAN;
                         cell = new PdfPCell(new Phrase(new Phrase("" + clsfunctions.fnIntwithComma("" + iTotalJAN), txtfront)));
-                        cell.setHorizontalAlignment(1);
-                        cell.setVerticalAlignment(6);
+                        cell.setHorizontalAlignment(Element.ALIGN_CENTER);
+                        cell.setVerticalAlignment(Element.ALIGN_BOTTOM);
                         cell.setUseAscender(true);
                         cell.setBorderColor(BaseColor.BLACK);
                         table.addCell(cell);
 
                         ltFEB = ltFEB + iTotalFEB;
                         cell = new PdfPCell(new Phrase(new Phrase(clsfunctions.fnIntwithComma("" + iTotalFEB), txtfront)));
-                        cell.setHorizontalAlignment(1);
-                        cell.setVerticalAlignment(6);
+                        cell.setHorizontalAlignment(Element.ALIGN_CENTER);
+                        cell.setVerticalAlignment(Element.ALIGN_BOTTOM);
                         cell.setUseAscender(true);
                         cell.setBorderColor(BaseColor.BLACK);
                         table.addCell(cell);
 
                         ltMAR = ltMAR + iTotalMAR;
                         cell = new PdfPCell(new Phrase(new Phrase(clsfunctions.fnIntwithComma("" + iTotalMAR), txtfront)));
-                        cell.setHorizontalAlignment(1);
-                        cell.setVerticalAlignment(6);
+                        cell.setHorizontalAlignment(Element.ALIGN_CENTER);
+                        cell.setVerticalAlignment(Element.ALIGN_BOTTOM);
                         cell.setUseAscender(true);
                         cell.setBorderColor(BaseColor.BLACK);
                         table.addCell(cell);
 
                         ltAPR = ltAPR + iTotalAPR;
                         cell = new PdfPCell(new Phrase(new Phrase(clsfunctions.fnIntwithComma("" + iTotalAPR), txtfront)));
-                        cell.setHorizontalAlignment(1);
-                        cell.setVerticalAlignment(6);
+                        cell.setHorizontalAlignment(Element.ALIGN_CENTER);
+                        cell.setVerticalAlignment(Element.ALIGN_BOTTOM);
                         cell.setUseAscender(true);
                         cell.setBorderColor(BaseColor.BLACK);
                         table.addCell(cell);
 
                         ltMAY = ltMAY + iTotalMAY;
                         cell = new PdfPCell(new Phrase(new Phrase(clsfunctions.fnIntwithComma("" + iTotalMAY), txtfront)));
-                        cell.setHorizontalAlignment(1);
-                        cell.setVerticalAlignment(6);
+                        cell.setHorizontalAlignment(Element.ALIGN_CENTER);
+                        cell.setVerticalAlignment(Element.ALIGN_BOTTOM);
                         cell.setUseAscender(true);
                         cell.setBorderColor(BaseColor.BLACK);
                         table.addCell(cell);
 
                         ltJUN = ltJUN + iTotalJUN;
                         cell = new PdfPCell(new Phrase(new Phrase(clsfunctions.fnIntwithComma("" + iTotalJUN), txtfront)));
-                        cell.setHorizontalAlignment(1);
-                        cell.setVerticalAlignment(6);
+                        cell.setHorizontalAlignment(Element.ALIGN_CENTER);
+                        cell.setVerticalAlignment(Element.ALIGN_BOTTOM);
                         cell.setUseAscender(true);
                         cell.setBorderColor(BaseColor.BLACK);
                         table.addCell(cell);
 
                         ltJUL = ltJUL + iTotalJUL;
                         cell = new PdfPCell(new Phrase(new Phrase(clsfunctions.fnIntwithComma("" + iTotalJUL), txtfront)));
-                        cell.setHorizontalAlignment(1);
-                        cell.setVerticalAlignment(6);
+                        cell.setHorizontalAlignment(Element.ALIGN_CENTER);
+                        cell.setVerticalAlignment(Element.ALIGN_BOTTOM);
                         cell.setUseAscender(true);
                         cell.setBorderColor(BaseColor.BLACK);
                         table.addCell(cell);
 
                         ltAUG = ltAUG + iTotalAUG;
                         cell = new PdfPCell(new Phrase(new Phrase(clsfunctions.fnIntwithComma("" + iTotalAUG), txtfront)));
-                        cell.setHorizontalAlignment(1);
-                        cell.setVerticalAlignment(6);
+                        cell.setHorizontalAlignment(Element.ALIGN_CENTER);
+                        cell.setVerticalAlignment(Element.ALIGN_BOTTOM);
                         cell.setUseAscender(true);
                         cell.setBorderColor(BaseColor.BLACK);
                         table.addCell(cell);
 
                         ltSEP = ltSEP + iTotalSEP;
                         cell = new PdfPCell(new Phrase(new Phrase(clsfunctions.fnIntwithComma("" + iTotalSEP), txtfront)));
-                        cell.setHorizontalAlignment(1);
-                        cell.setVerticalAlignment(6);
+                        cell.setHorizontalAlignment(Element.ALIGN_CENTER);
+                        cell.setVerticalAlignment(Element.ALIGN_BOTTOM);
                         cell.setUseAscender(true);
                         cell.setBorderColor(BaseColor.BLACK);
                         table.addCell(cell);
 
                         ltOCT = ltOCT + iTotalOCT;
                         cell = new PdfPCell(new Phrase(new Phrase(clsfunctions.fnIntwithComma("" + iTotalOCT), txtfront)));
-                        cell.setHorizontalAlignment(1);
-                        cell.setVerticalAlignment(6);
+                        cell.setHorizontalAlignment(Element.ALIGN_CENTER);
+                        cell.setVerticalAlignment(Element.ALIGN_BOTTOM);
                         cell.setUseAscender(true);
                         cell.setBorderColor(BaseColor.BLACK);
                         table.addCell(cell);
 
                         ltNOV = ltNOV + iTotalNOV;
                         cell = new PdfPCell(new Phrase(new Phrase(clsfunctions.fnIntwithComma("" + iTotalNOV), txtfront)));
-                        cell.setHorizontalAlignment(1);
-                        cell.setVerticalAlignment(6);
+                        cell.setHorizontalAlignment(Element.ALIGN_CENTER);
+                        cell.setVerticalAlignment(Element.ALIGN_BOTTOM);
                         cell.setUseAscender(true);
                         cell.setBorderColor(BaseColor.BLACK);
                         table.addCell(cell);
 
                         ltDEC = ltDEC + iTotalDEC;
                         cell = new PdfPCell(new Phrase(new Phrase(clsfunctions.fnIntwithComma("" + iTotalDEC), txtfront)));
-                        cell.setHorizontalAlignment(1);
-                        cell.setVerticalAlignment(6);
+                        cell.setHorizontalAlignment(Element.ALIGN_CENTER);
+                        cell.setVerticalAlignment(Element.ALIGN_BOTTOM);
                         cell.setUseAscender(true);
                         cell.setBorderColor(BaseColor.BLACK);
                         table.addCell(cell);
@@ -8012,108 +8012,108 @@ public class FamilyMasterMembersInfo extends Activity {
             // closed and the second member query (line 508) returned more than one member.
             if (!lPolStatus.contains("Death") && !lPolStatus.contains("Surrender") && !lPolStatus.contains("Matured") && !lPolStatus.contains("Fully Paidup") && membercount > 1) {
                 cell = new PdfPCell(new Phrase(new Phrase("Grand Total:", txtfront)));
-                cell.setHorizontalAlignment(1);
-                cell.setVerticalAlignment(6);
+                cell.setHorizontalAlignment(Element.ALIGN_CENTER);
+                cell.setVerticalAlignment(Element.ALIGN_BOTTOM);
                 cell.setUseAscender(true);
                 // A border value of 1 draws only the top edge, so the grand total row is ruled
                 // above and open at the sides.
-                cell.setBorder(1);
+                cell.setBorder(Rectangle.TOP);
                 cell.setBorderColor(BaseColor.LIGHT_GRAY);
                 cell.setPadding(4);
                 table.addCell(cell);
                 cell = new PdfPCell(new Phrase(new Phrase("" + clsfunctions.fnIntwithComma("" + ltJAN), txtfront)));
-                cell.setHorizontalAlignment(1);
-                cell.setVerticalAlignment(6);
+                cell.setHorizontalAlignment(Element.ALIGN_CENTER);
+                cell.setVerticalAlignment(Element.ALIGN_BOTTOM);
                 cell.setUseAscender(true);
-                cell.setBorder(1);
+                cell.setBorder(Rectangle.TOP);
                 cell.setBorderColor(BaseColor.LIGHT_GRAY);
                 table.addCell(cell);
 
                 cell = new PdfPCell(new Phrase(new Phrase(clsfunctions.fnIntwithComma("" + ltFEB), txtfront)));
-                cell.setHorizontalAlignment(1);
-                cell.setVerticalAlignment(6);
+                cell.setHorizontalAlignment(Element.ALIGN_CENTER);
+                cell.setVerticalAlignment(Element.ALIGN_BOTTOM);
                 cell.setUseAscender(true);
-                cell.setBorder(1);
+                cell.setBorder(Rectangle.TOP);
                 cell.setBorderColor(BaseColor.LIGHT_GRAY);
                 table.addCell(cell);
 
                 cell = new PdfPCell(new Phrase(new Phrase(clsfunctions.fnIntwithComma("" + ltMAR), txtfront)));
-                cell.setHorizontalAlignment(1);
-                cell.setVerticalAlignment(6);
+                cell.setHorizontalAlignment(Element.ALIGN_CENTER);
+                cell.setVerticalAlignment(Element.ALIGN_BOTTOM);
                 cell.setUseAscender(true);
-                cell.setBorder(1);
+                cell.setBorder(Rectangle.TOP);
                 cell.setBorderColor(BaseColor.LIGHT_GRAY);
                 table.addCell(cell);
 
                 cell = new PdfPCell(new Phrase(new Phrase(clsfunctions.fnIntwithComma("" + ltAPR), txtfront)));
-                cell.setHorizontalAlignment(1);
-                cell.setVerticalAlignment(6);
+                cell.setHorizontalAlignment(Element.ALIGN_CENTER);
+                cell.setVerticalAlignment(Element.ALIGN_BOTTOM);
                 cell.setUseAscender(true);
-                cell.setBorder(1);
+                cell.setBorder(Rectangle.TOP);
                 cell.setBorderColor(BaseColor.LIGHT_GRAY);
                 table.addCell(cell);
 
                 cell = new PdfPCell(new Phrase(new Phrase(clsfunctions.fnIntwithComma("" + ltMAY), txtfront)));
-                cell.setHorizontalAlignment(1);
-                cell.setVerticalAlignment(6);
+                cell.setHorizontalAlignment(Element.ALIGN_CENTER);
+                cell.setVerticalAlignment(Element.ALIGN_BOTTOM);
                 cell.setUseAscender(true);
-                cell.setBorder(1);
+                cell.setBorder(Rectangle.TOP);
                 cell.setBorderColor(BaseColor.LIGHT_GRAY);
                 table.addCell(cell);
 
                 cell = new PdfPCell(new Phrase(new Phrase(clsfunctions.fnIntwithComma("" + ltJUN), txtfront)));
-                cell.setHorizontalAlignment(1);
-                cell.setVerticalAlignment(6);
+                cell.setHorizontalAlignment(Element.ALIGN_CENTER);
+                cell.setVerticalAlignment(Element.ALIGN_BOTTOM);
                 cell.setUseAscender(true);
-                cell.setBorder(1);
+                cell.setBorder(Rectangle.TOP);
                 cell.setBorderColor(BaseColor.LIGHT_GRAY);
                 table.addCell(cell);
 
                 cell = new PdfPCell(new Phrase(new Phrase(clsfunctions.fnIntwithComma("" + ltJUL), txtfront)));
-                cell.setHorizontalAlignment(1);
-                cell.setVerticalAlignment(6);
+                cell.setHorizontalAlignment(Element.ALIGN_CENTER);
+                cell.setVerticalAlignment(Element.ALIGN_BOTTOM);
                 cell.setUseAscender(true);
-                cell.setBorder(1);
+                cell.setBorder(Rectangle.TOP);
                 cell.setBorderColor(BaseColor.LIGHT_GRAY);
                 table.addCell(cell);
 
                 cell = new PdfPCell(new Phrase(new Phrase(clsfunctions.fnIntwithComma("" + ltAUG), txtfront)));
-                cell.setHorizontalAlignment(1);
-                cell.setVerticalAlignment(6);
+                cell.setHorizontalAlignment(Element.ALIGN_CENTER);
+                cell.setVerticalAlignment(Element.ALIGN_BOTTOM);
                 cell.setUseAscender(true);
-                cell.setBorder(1);
+                cell.setBorder(Rectangle.TOP);
                 cell.setBorderColor(BaseColor.LIGHT_GRAY);
                 table.addCell(cell);
 
                 cell = new PdfPCell(new Phrase(new Phrase(clsfunctions.fnIntwithComma("" + ltSEP), txtfront)));
-                cell.setHorizontalAlignment(1);
-                cell.setVerticalAlignment(6);
+                cell.setHorizontalAlignment(Element.ALIGN_CENTER);
+                cell.setVerticalAlignment(Element.ALIGN_BOTTOM);
                 cell.setUseAscender(true);
-                cell.setBorder(1);
+                cell.setBorder(Rectangle.TOP);
                 cell.setBorderColor(BaseColor.LIGHT_GRAY);
                 table.addCell(cell);
 
                 cell = new PdfPCell(new Phrase(new Phrase(clsfunctions.fnIntwithComma("" + ltOCT), txtfront)));
-                cell.setHorizontalAlignment(1);
-                cell.setVerticalAlignment(6);
+                cell.setHorizontalAlignment(Element.ALIGN_CENTER);
+                cell.setVerticalAlignment(Element.ALIGN_BOTTOM);
                 cell.setUseAscender(true);
-                cell.setBorder(1);
+                cell.setBorder(Rectangle.TOP);
                 cell.setBorderColor(BaseColor.LIGHT_GRAY);
                 table.addCell(cell);
 
                 cell = new PdfPCell(new Phrase(new Phrase(clsfunctions.fnIntwithComma("" + ltNOV), txtfront)));
-                cell.setHorizontalAlignment(1);
-                cell.setVerticalAlignment(6);
+                cell.setHorizontalAlignment(Element.ALIGN_CENTER);
+                cell.setVerticalAlignment(Element.ALIGN_BOTTOM);
                 cell.setUseAscender(true);
-                cell.setBorder(1);
+                cell.setBorder(Rectangle.TOP);
                 cell.setBorderColor(BaseColor.LIGHT_GRAY);
                 table.addCell(cell);
 
                 cell = new PdfPCell(new Phrase(new Phrase(clsfunctions.fnIntwithComma("" + ltDEC), txtfront)));
-                cell.setHorizontalAlignment(1);
-                cell.setVerticalAlignment(6);
+                cell.setHorizontalAlignment(Element.ALIGN_CENTER);
+                cell.setVerticalAlignment(Element.ALIGN_BOTTOM);
                 cell.setUseAscender(true);
-                cell.setBorder(1);
+                cell.setBorder(Rectangle.TOP);
                 cell.setBorderColor(BaseColor.LIGHT_GRAY);
                 table.addCell(cell);
             }
@@ -8124,13 +8124,13 @@ public class FamilyMasterMembersInfo extends Activity {
             cell.setBackgroundColor(BaseColor.WHITE);
             cell.setUseAscender(true);
             cell.setColspan(13);
-            cell.setBorder(0);
+            cell.setBorder(Rectangle.NO_BORDER);
             table.addCell(cell);
             cell = new PdfPCell(new Phrase(new Phrase("", txtHeadFont)));
             cell.setBackgroundColor(BaseColor.WHITE);
             cell.setUseAscender(true);
             cell.setColspan(13);
-            cell.setBorder(0);
+            cell.setBorder(Rectangle.NO_BORDER);
             table.addCell(cell);
             // The note spans all 13 columns, is left aligned (0) and has no border. Its leading
             // line breaks add space above the text.
@@ -8138,11 +8138,11 @@ public class FamilyMasterMembersInfo extends Activity {
             txtfront.setColor(BaseColor.BLACK);
             cell = new PdfPCell(new Phrase(new Phrase("\n\nNote: Single Premium Payment not shown in above calender. The figures shown here are for indicative purpose only.", txtfront)));
             cell.setBackgroundColor(BaseColor.WHITE);
-            cell.setHorizontalAlignment(0);
-            cell.setVerticalAlignment(5);
+            cell.setHorizontalAlignment(Element.ALIGN_LEFT);
+            cell.setVerticalAlignment(Element.ALIGN_MIDDLE);
             cell.setUseAscender(true);
             cell.setColspan(13);
-            cell.setBorder(0);
+            cell.setBorder(Rectangle.NO_BORDER);
             table.addCell(cell);
 
         } catch (Exception ex) {

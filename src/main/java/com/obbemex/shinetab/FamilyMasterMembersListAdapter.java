@@ -74,7 +74,7 @@ public class FamilyMasterMembersListAdapter extends ArrayAdapter<FamilyMembers_L
 								public void onClick(DialogInterface dialog, int which) {
 									// Deletes the member and then that member's policies in both
 									// tables, matched on LA_PrimeKey and GLA_PrimeKey.
-									SQLiteDatabase dbDelete = SQLiteDatabase.openDatabase(DB_PATH+DB_NAME, null, 0);
+									SQLiteDatabase dbDelete = SQLiteDatabase.openDatabase(DB_PATH+DB_NAME, null, SQLiteDatabase.OPEN_READWRITE);
 									dbDelete.execSQL("Delete From FamilyMemberMaster Where PrimeKey="+planet.PrimeKey);
 									dbDelete.execSQL("Delete From Policies Where LA_PrimeKey="+planet.PrimeKey);
 									dbDelete.execSQL("Delete From PoliciesGICN Where GLA_PrimeKey="+planet.PrimeKey);

@@ -62,6 +62,8 @@ import com.itextpdf.text.pdf.PdfTemplate;
 import com.itextpdf.text.pdf.PdfWriter;
 import com.itextpdf.text.pdf.PdfPCell;
 import com.itextpdf.text.pdf.PdfPTable;
+import com.itextpdf.text.Element;
+import com.itextpdf.text.Rectangle;
 
 public class FutureSochResult extends Activity {
 	public int primeKey=0;
@@ -124,8 +126,8 @@ public class FutureSochResult extends Activity {
 		BaseColor color1=BaseColor.WHITE;
 		cellheading.setBackgroundColor(color1);
 		cellheading.setUseAscender(true);
-		cellheading.setVerticalAlignment(5);
-		cellheading.setHorizontalAlignment(1); // horizontal alignment
+		cellheading.setVerticalAlignment(Element.ALIGN_MIDDLE);
+		cellheading.setHorizontalAlignment(Element.ALIGN_CENTER); // horizontal alignment
 		
 		// Rows come back ordered by QuotID, so the table lists quotations in that order. The key
 		// is joined straight into the SQL text.
@@ -152,8 +154,8 @@ public class FutureSochResult extends Activity {
 		PdfPCell cell21 = new PdfPCell(phrase7);
 		cell21.setBackgroundColor(accentColor);
 		
-		cell21.setHorizontalAlignment(1); // horizontal alignment
-		cell21.setVerticalAlignment(5);
+		cell21.setHorizontalAlignment(Element.ALIGN_CENTER); // horizontal alignment
+		cell21.setVerticalAlignment(Element.ALIGN_MIDDLE);
 		cell21.setUseAscender(true);
 		cell21.setBorderColor(BaseColor.LIGHT_GRAY);
 		tabheading.addCell(cell21);
@@ -162,8 +164,8 @@ public class FutureSochResult extends Activity {
 		final PdfPCell cell3 = new PdfPCell(phrase8);
 		cell3.setBackgroundColor(accentColor);
 		
-		cell3.setHorizontalAlignment(1); // horizontal alignment
-		cell3.setVerticalAlignment(5);
+		cell3.setHorizontalAlignment(Element.ALIGN_CENTER); // horizontal alignment
+		cell3.setVerticalAlignment(Element.ALIGN_MIDDLE);
 		cell3.setUseAscender(true);
 		cell3.setBorderColor(BaseColor.LIGHT_GRAY);
 		tabheading.addCell(cell3);
@@ -171,8 +173,8 @@ public class FutureSochResult extends Activity {
 		Phrase phrase9 = new Phrase(chunk9);
 		final PdfPCell cell4 = new PdfPCell(phrase9);
 		cell4.setBackgroundColor(accentColor);
-		cell4.setHorizontalAlignment(1); // horizontal alignment
-		cell4.setVerticalAlignment(5);
+		cell4.setHorizontalAlignment(Element.ALIGN_CENTER); // horizontal alignment
+		cell4.setVerticalAlignment(Element.ALIGN_MIDDLE);
 		cell4.setUseAscender(true);
 		
 		cell4.setBorderColor(BaseColor.LIGHT_GRAY);
@@ -181,8 +183,8 @@ public class FutureSochResult extends Activity {
 		Phrase phrase10 = new Phrase(chunk10);
 		final PdfPCell cell5 = new PdfPCell(phrase10);
 		cell5.setBackgroundColor(accentColor);
-		cell5.setHorizontalAlignment(1); // horizontal alignment
-		cell5.setVerticalAlignment(5);
+		cell5.setHorizontalAlignment(Element.ALIGN_CENTER); // horizontal alignment
+		cell5.setVerticalAlignment(Element.ALIGN_MIDDLE);
 		cell5.setUseAscender(true);
 		cell5.setBorderColor(BaseColor.LIGHT_GRAY);
 		tabheading.addCell(cell5);
@@ -190,8 +192,8 @@ public class FutureSochResult extends Activity {
 		Phrase phrase11 = new Phrase(chunk11);
 		final PdfPCell cell6 = new PdfPCell(phrase11);
 		cell6.setBackgroundColor(accentColor);
-		cell6.setHorizontalAlignment(1); // horizontal alignment
-		cell6.setVerticalAlignment(5);
+		cell6.setHorizontalAlignment(Element.ALIGN_CENTER); // horizontal alignment
+		cell6.setVerticalAlignment(Element.ALIGN_MIDDLE);
 		cell6.setUseAscender(true);
 		cell6.setBorderColor(BaseColor.LIGHT_GRAY);
 		tabheading.addCell(cell6);
@@ -199,8 +201,8 @@ public class FutureSochResult extends Activity {
 		Phrase phrase12 = new Phrase(chunk12);
 		final PdfPCell cell7 = new PdfPCell(phrase12);
 		cell7.setBackgroundColor(accentColor);
-		cell7.setHorizontalAlignment(1); // horizontal alignment
-		cell7.setVerticalAlignment(5);
+		cell7.setHorizontalAlignment(Element.ALIGN_CENTER); // horizontal alignment
+		cell7.setVerticalAlignment(Element.ALIGN_MIDDLE);
 		cell7.setUseAscender(true);
 		cell7.setBorderColor(BaseColor.LIGHT_GRAY);
 		tabheading.addCell(cell7);
@@ -223,8 +225,8 @@ public class FutureSochResult extends Activity {
 				Phrase phrase2b = new Phrase(chunk2b);
 				
 				PdfPCell cell2b = new PdfPCell(phrase2b);
-				cell2b.setHorizontalAlignment(1); // horizontal alignment
-				cell2b.setVerticalAlignment(5);
+				cell2b.setHorizontalAlignment(Element.ALIGN_CENTER); // horizontal alignment
+				cell2b.setVerticalAlignment(Element.ALIGN_MIDDLE);
 				cell2b.setUseAscender(true);
 				
 				cell2b.setBorderColor(BaseColor.LIGHT_GRAY);
@@ -235,8 +237,8 @@ public class FutureSochResult extends Activity {
 				Phrase chunk2c = new Phrase(Float.NaN, cellTextb, font2);
 				Phrase phrase2c = new Phrase(chunk2c);
 				PdfPCell cell2c = new PdfPCell(phrase2c);
-				cell2c.setHorizontalAlignment(1); // horizontal alignment
-				cell2c.setVerticalAlignment(5);
+				cell2c.setHorizontalAlignment(Element.ALIGN_CENTER); // horizontal alignment
+				cell2c.setVerticalAlignment(Element.ALIGN_MIDDLE);
 				cell2c.setUseAscender(true);
 				
 				cell2c.setBorderColor(BaseColor.LIGHT_GRAY);
@@ -247,8 +249,8 @@ public class FutureSochResult extends Activity {
 				Phrase chunk2d = new Phrase(Float.NaN, policycode, font2);
 				Phrase phrase2d = new Phrase(chunk2d);
 				PdfPCell cell2d = new PdfPCell(phrase2d);
-				cell2d.setHorizontalAlignment(1); // horizontal alignment
-				cell2d.setVerticalAlignment(5);
+				cell2d.setHorizontalAlignment(Element.ALIGN_CENTER); // horizontal alignment
+				cell2d.setVerticalAlignment(Element.ALIGN_MIDDLE);
 				cell2d.setUseAscender(true);
 				
 				cell2d.setBorderColor(BaseColor.LIGHT_GRAY);
@@ -258,8 +260,8 @@ public class FutureSochResult extends Activity {
 				Phrase chunk2e = new Phrase(Float.NaN, sa, font2);
 				Phrase phrase2e = new Phrase(chunk2e);
 				PdfPCell cell2e = new PdfPCell(phrase2e);
-				cell2e.setHorizontalAlignment(1); // horizontal alignment
-				cell2e.setVerticalAlignment(5);
+				cell2e.setHorizontalAlignment(Element.ALIGN_CENTER); // horizontal alignment
+				cell2e.setVerticalAlignment(Element.ALIGN_MIDDLE);
 				cell2e.setUseAscender(true);
 				cell2e.setBorderColor(BaseColor.LIGHT_GRAY);
 				tabheading.addCell(cell2e);
@@ -269,8 +271,8 @@ public class FutureSochResult extends Activity {
 				Phrase chunk2f = new Phrase(Float.NaN, accuBonusT, font2);
 				Phrase phrase2f = new Phrase(chunk2f);
 				PdfPCell cell2f = new PdfPCell(phrase2f);
-				cell2f.setHorizontalAlignment(1); // horizontal alignment
-				cell2f.setVerticalAlignment(5);
+				cell2f.setHorizontalAlignment(Element.ALIGN_CENTER); // horizontal alignment
+				cell2f.setVerticalAlignment(Element.ALIGN_MIDDLE);
 				cell2f.setUseAscender(true);
 			
 				cell2f.setBorderColor(BaseColor.LIGHT_GRAY);
@@ -280,8 +282,8 @@ public class FutureSochResult extends Activity {
 				Phrase chunk2g = new Phrase(Float.NaN, accuBonusT3, font2);
 				Phrase phrase2g = new Phrase(chunk2g);
 				PdfPCell cell2g = new PdfPCell(phrase2g);
-				cell2g.setHorizontalAlignment(1); // horizontal alignment
-				cell2g.setVerticalAlignment(5);
+				cell2g.setHorizontalAlignment(Element.ALIGN_CENTER); // horizontal alignment
+				cell2g.setVerticalAlignment(Element.ALIGN_MIDDLE);
 				cell2g.setUseAscender(true);
 		
 				cell2g.setBorderColor(BaseColor.LIGHT_GRAY);
@@ -300,8 +302,8 @@ public class FutureSochResult extends Activity {
 			Phrase chunk3a = new Phrase(Float.NaN, "", font3);
 			Phrase phrase3a = new Phrase(chunk3a);
 			PdfPCell cell3a = new PdfPCell(phrase3a);
-			cell3a.setHorizontalAlignment(1); // horizontal alignment
-			cell3a.setVerticalAlignment(5);
+			cell3a.setHorizontalAlignment(Element.ALIGN_CENTER); // horizontal alignment
+			cell3a.setVerticalAlignment(Element.ALIGN_MIDDLE);
 			cell3a.setUseAscender(true);
 		
 			cell3a.setBorderColor(BaseColor.LIGHT_GRAY);
@@ -310,8 +312,8 @@ public class FutureSochResult extends Activity {
 			Phrase chunk3b = new Phrase(Float.NaN, "", font3);
 			Phrase phrase3b = new Phrase(chunk3b);
 			PdfPCell cell3b = new PdfPCell(phrase3b);
-			cell3b.setHorizontalAlignment(1); // horizontal alignment
-			cell3b.setVerticalAlignment(5);
+			cell3b.setHorizontalAlignment(Element.ALIGN_CENTER); // horizontal alignment
+			cell3b.setVerticalAlignment(Element.ALIGN_MIDDLE);
 			cell3b.setUseAscender(true);
 			
 			cell3b.setBorderColor(BaseColor.LIGHT_GRAY);
@@ -321,8 +323,8 @@ public class FutureSochResult extends Activity {
 			Phrase chunk3c = new Phrase(Float.NaN, values, font3);
 			Phrase phrase3c = new Phrase(chunk3c);
 			PdfPCell cell3c = new PdfPCell(phrase3c);
-			cell3c.setHorizontalAlignment(1); // horizontal alignment
-			cell3c.setVerticalAlignment(5);
+			cell3c.setHorizontalAlignment(Element.ALIGN_CENTER); // horizontal alignment
+			cell3c.setVerticalAlignment(Element.ALIGN_MIDDLE);
 			cell3c.setUseAscender(true);
 			
 			cell3c.setBorderColor(BaseColor.LIGHT_GRAY);
@@ -339,8 +341,8 @@ public class FutureSochResult extends Activity {
 				Phrase chunk3f = new Phrase(Float.NaN, values, font3);
 				Phrase phrase3f = new Phrase(chunk3f);
 				PdfPCell cell3f = new PdfPCell(phrase3f);
-				cell3f.setHorizontalAlignment(1); // horizontal alignment
-				cell3f.setVerticalAlignment(5);
+				cell3f.setHorizontalAlignment(Element.ALIGN_CENTER); // horizontal alignment
+				cell3f.setVerticalAlignment(Element.ALIGN_MIDDLE);
 				cell3f.setUseAscender(true);
 				cell3f.setBorderColor(BaseColor.LIGHT_GRAY);
 				tabheading.addCell(cell3f);
@@ -348,8 +350,8 @@ public class FutureSochResult extends Activity {
 			Phrase chunk3d = new Phrase(Float.NaN, "", font3);
 			Phrase phrase3d = new Phrase(chunk3d);
 			PdfPCell cell3d = new PdfPCell(phrase3d);
-			cell3d.setHorizontalAlignment(1); // horizontal alignment
-			cell3d.setVerticalAlignment(5);
+			cell3d.setHorizontalAlignment(Element.ALIGN_CENTER); // horizontal alignment
+			cell3d.setVerticalAlignment(Element.ALIGN_MIDDLE);
 			cell3d.setUseAscender(true);
 			
 			cell3d.setBorderColor(BaseColor.LIGHT_GRAY);
@@ -358,8 +360,8 @@ public class FutureSochResult extends Activity {
 			Phrase chunk3g = new Phrase(Float.NaN, "", font3);
 			Phrase phrase3g= new Phrase(chunk3g);
 			PdfPCell cell3g = new PdfPCell(phrase3g);
-			cell3g.setHorizontalAlignment(1); // horizontal alignment
-			cell3g.setVerticalAlignment(5);
+			cell3g.setHorizontalAlignment(Element.ALIGN_CENTER); // horizontal alignment
+			cell3g.setVerticalAlignment(Element.ALIGN_MIDDLE);
 			cell3g.setUseAscender(true);
 			
 			cell3g.setBorderColor(BaseColor.LIGHT_GRAY);
@@ -395,8 +397,8 @@ public class FutureSochResult extends Activity {
 		BaseColor color1=BaseColor.WHITE;
 		cellheading.setBackgroundColor(color1);
 		cellheading.setUseAscender(true);
-		cellheading.setVerticalAlignment(5);
-		cellheading.setHorizontalAlignment(1); // horizontal alignment
+		cellheading.setVerticalAlignment(Element.ALIGN_MIDDLE);
+		cellheading.setHorizontalAlignment(Element.ALIGN_CENTER); // horizontal alignment
 		
 		String query = "Select * From PRFutureSoch Where Primekey=";
 		
@@ -418,8 +420,8 @@ public class FutureSochResult extends Activity {
 		Phrase phrase9 = new Phrase(chunk9);
 		final PdfPCell cell4 = new PdfPCell(phrase9);
 		cell4.setBackgroundColor(accentColor);
-		cell4.setHorizontalAlignment(1); // horizontal alignment
-		cell4.setVerticalAlignment(5);
+		cell4.setHorizontalAlignment(Element.ALIGN_CENTER); // horizontal alignment
+		cell4.setVerticalAlignment(Element.ALIGN_MIDDLE);
 		cell4.setUseAscender(true);
 	
 		cell4.setBorderColor(BaseColor.LIGHT_GRAY);
@@ -428,8 +430,8 @@ public class FutureSochResult extends Activity {
 		Phrase phrase10 = new Phrase(chunk10);
 		final PdfPCell cell5 = new PdfPCell(phrase10);
 		cell5.setBackgroundColor(accentColor);
-		cell5.setHorizontalAlignment(1); // horizontal alignment
-		cell5.setVerticalAlignment(5);
+		cell5.setHorizontalAlignment(Element.ALIGN_CENTER); // horizontal alignment
+		cell5.setVerticalAlignment(Element.ALIGN_MIDDLE);
 		cell5.setUseAscender(true);
 		cell5.setBorderColor(BaseColor.LIGHT_GRAY);
 		tabheading.addCell(cell5);
@@ -437,8 +439,8 @@ public class FutureSochResult extends Activity {
 		Phrase phrase11 = new Phrase(chunk11);
 		final PdfPCell cell6 = new PdfPCell(phrase11);
 		cell6.setBackgroundColor(accentColor);
-		cell6.setHorizontalAlignment(1); // horizontal alignment
-		cell6.setVerticalAlignment(5);
+		cell6.setHorizontalAlignment(Element.ALIGN_CENTER); // horizontal alignment
+		cell6.setVerticalAlignment(Element.ALIGN_MIDDLE);
 		cell6.setUseAscender(true);
 		cell6.setBorderColor(BaseColor.LIGHT_GRAY);
 		tabheading.addCell(cell6);
@@ -446,8 +448,8 @@ public class FutureSochResult extends Activity {
 		Phrase phrase12 = new Phrase(chunk12);
 		final PdfPCell cell7 = new PdfPCell(phrase12);
 		cell7.setBackgroundColor(accentColor);
-		cell7.setHorizontalAlignment(1); // horizontal alignment
-		cell7.setVerticalAlignment(5);
+		cell7.setHorizontalAlignment(Element.ALIGN_CENTER); // horizontal alignment
+		cell7.setVerticalAlignment(Element.ALIGN_MIDDLE);
 		cell7.setUseAscender(true);
 		cell7.setBorderColor(BaseColor.LIGHT_GRAY);
 		tabheading.addCell(cell7);
@@ -455,8 +457,8 @@ public class FutureSochResult extends Activity {
 		Phrase phrase13 = new Phrase(chunk13);
 		final PdfPCell cell8 = new PdfPCell(phrase13);
 		cell8.setBackgroundColor(accentColor);
-		cell8.setHorizontalAlignment(1); // horizontal alignment
-		cell8.setVerticalAlignment(5);
+		cell8.setHorizontalAlignment(Element.ALIGN_CENTER); // horizontal alignment
+		cell8.setVerticalAlignment(Element.ALIGN_MIDDLE);
 		cell8.setUseAscender(true);
 		cell8.setBorderColor(BaseColor.LIGHT_GRAY);
 		tabheading.addCell(cell8);
@@ -464,8 +466,8 @@ public class FutureSochResult extends Activity {
 		Phrase phrase14 = new Phrase(chunk14);
 		final PdfPCell cell9 = new PdfPCell(phrase14);
 		cell9.setBackgroundColor(accentColor);
-		cell9.setHorizontalAlignment(1); // horizontal alignment
-		cell9.setVerticalAlignment(5);
+		cell9.setHorizontalAlignment(Element.ALIGN_CENTER); // horizontal alignment
+		cell9.setVerticalAlignment(Element.ALIGN_MIDDLE);
 		cell9.setUseAscender(true);
 		cell9.setBorderColor(BaseColor.LIGHT_GRAY);
 		tabheading.addCell(cell9);
@@ -473,8 +475,8 @@ public class FutureSochResult extends Activity {
 		Phrase phrase15 = new Phrase(chunk15);
 		final PdfPCell cell16 = new PdfPCell(phrase15);
 		cell16.setBackgroundColor(accentColor);
-		cell16.setHorizontalAlignment(1); // horizontal alignment
-		cell16.setVerticalAlignment(5);
+		cell16.setHorizontalAlignment(Element.ALIGN_CENTER); // horizontal alignment
+		cell16.setVerticalAlignment(Element.ALIGN_MIDDLE);
 		cell16.setUseAscender(true);
 		cell16.setBorderColor(BaseColor.LIGHT_GRAY);
 		tabheading.addCell(cell16);
@@ -494,8 +496,8 @@ public class FutureSochResult extends Activity {
 				Phrase chunk2d = new Phrase(Float.NaN, policycode, font2);
 				Phrase phrase2d = new Phrase(chunk2d);
 				PdfPCell cell2d = new PdfPCell(phrase2d);
-				cell2d.setHorizontalAlignment(1); // horizontal alignment
-				cell2d.setVerticalAlignment(5);
+				cell2d.setHorizontalAlignment(Element.ALIGN_CENTER); // horizontal alignment
+				cell2d.setVerticalAlignment(Element.ALIGN_MIDDLE);
 				cell2d.setUseAscender(true);
 				
 				cell2d.setBorderColor(BaseColor.LIGHT_GRAY);
@@ -507,8 +509,8 @@ public class FutureSochResult extends Activity {
 				Phrase chunk2z1 = new Phrase(Float.NaN, amount, font2);
 				Phrase phrase2z1 = new Phrase(chunk2z1);
 				PdfPCell cell2z1 = new PdfPCell(phrase2z1);
-				cell2z1.setHorizontalAlignment(1); // horizontal alignment
-				cell2z1.setVerticalAlignment(5);
+				cell2z1.setHorizontalAlignment(Element.ALIGN_CENTER); // horizontal alignment
+				cell2z1.setVerticalAlignment(Element.ALIGN_MIDDLE);
 				cell2z1.setUseAscender(true);
 			
 				cell2z1.setBorderColor(BaseColor.LIGHT_GRAY);
@@ -518,8 +520,8 @@ public class FutureSochResult extends Activity {
 				Phrase chunk2z2 = new Phrase(Float.NaN, amount, font2);
 				Phrase phrase2z2 = new Phrase(chunk2z2);
 				PdfPCell cell2z2 = new PdfPCell(phrase2z2);
-				cell2z2.setHorizontalAlignment(1); // horizontal alignment
-				cell2z2.setVerticalAlignment(5);
+				cell2z2.setHorizontalAlignment(Element.ALIGN_CENTER); // horizontal alignment
+				cell2z2.setVerticalAlignment(Element.ALIGN_MIDDLE);
 				cell2z2.setUseAscender(true);
 				cell2z2.setBorderColor(BaseColor.LIGHT_GRAY);
 				tabheading.addCell(cell2z2);
@@ -528,8 +530,8 @@ public class FutureSochResult extends Activity {
 				Phrase chunk2z3 = new Phrase(Float.NaN, amount, font2);
 				Phrase phrase2z3 = new Phrase(chunk2z3);
 				PdfPCell cell2z3 = new PdfPCell(phrase2z3);
-				cell2z3.setHorizontalAlignment(1); // horizontal alignment
-				cell2z3.setVerticalAlignment(5);
+				cell2z3.setHorizontalAlignment(Element.ALIGN_CENTER); // horizontal alignment
+				cell2z3.setVerticalAlignment(Element.ALIGN_MIDDLE);
 				cell2z3.setUseAscender(true);
 				cell2z3.setBorderColor(BaseColor.LIGHT_GRAY);
 				tabheading.addCell(cell2z3);
@@ -538,8 +540,8 @@ public class FutureSochResult extends Activity {
 				Phrase chunk2z4 = new Phrase(Float.NaN, amount, font2);
 				Phrase phrase2z4 = new Phrase(chunk2z4);
 				PdfPCell cell2z4 = new PdfPCell(phrase2z4);
-				cell2z4.setHorizontalAlignment(1); // horizontal alignment
-				cell2z4.setVerticalAlignment(5);
+				cell2z4.setHorizontalAlignment(Element.ALIGN_CENTER); // horizontal alignment
+				cell2z4.setVerticalAlignment(Element.ALIGN_MIDDLE);
 				cell2z4.setUseAscender(true);
 				cell2z4.setBorderColor(BaseColor.LIGHT_GRAY);
 				tabheading.addCell(cell2z4);
@@ -549,8 +551,8 @@ public class FutureSochResult extends Activity {
 				Phrase chunk2z5 = new Phrase(Float.NaN, amount, font2);
 				Phrase phrase2z5 = new Phrase(chunk2z5);
 				PdfPCell cell2z5 = new PdfPCell(phrase2z5);
-				cell2z5.setHorizontalAlignment(1); // horizontal alignment
-				cell2z5.setVerticalAlignment(5);
+				cell2z5.setHorizontalAlignment(Element.ALIGN_CENTER); // horizontal alignment
+				cell2z5.setVerticalAlignment(Element.ALIGN_MIDDLE);
 				cell2z5.setUseAscender(true);
 				
 				cell2z5.setBorderColor(BaseColor.LIGHT_GRAY);
@@ -569,8 +571,8 @@ public class FutureSochResult extends Activity {
 				Phrase chunk2z6 = new Phrase(Float.NaN, amount, font2);
 				Phrase phrase2z6 = new Phrase(chunk2z6);
 				PdfPCell cell2z6 = new PdfPCell(phrase2z6);
-				cell2z6.setHorizontalAlignment(1); // horizontal alignment
-				cell2z6.setVerticalAlignment(5);
+				cell2z6.setHorizontalAlignment(Element.ALIGN_CENTER); // horizontal alignment
+				cell2z6.setVerticalAlignment(Element.ALIGN_MIDDLE);
 				cell2z6.setUseAscender(true);
 			
 				cell2z6.setBorderColor(BaseColor.LIGHT_GRAY);
@@ -589,8 +591,8 @@ public class FutureSochResult extends Activity {
 			Phrase chunk3a = new Phrase(Float.NaN, "", font3);
 			Phrase phrase3a = new Phrase(chunk3a);
 			PdfPCell cell3a = new PdfPCell(phrase3a);
-			cell3a.setHorizontalAlignment(1); // horizontal alignment
-			cell3a.setVerticalAlignment(5);
+			cell3a.setHorizontalAlignment(Element.ALIGN_CENTER); // horizontal alignment
+			cell3a.setVerticalAlignment(Element.ALIGN_MIDDLE);
 			cell3a.setUseAscender(true);
 	
 			cell3a.setBorderColor(BaseColor.LIGHT_GRAY);
@@ -606,8 +608,8 @@ public class FutureSochResult extends Activity {
 				Phrase chunk3f = new Phrase(Float.NaN, values, font3);
 				Phrase phrase3f = new Phrase(chunk3f);
 				PdfPCell cell3f = new PdfPCell(phrase3f);
-				cell3f.setHorizontalAlignment(1); // horizontal alignment
-				cell3f.setVerticalAlignment(5);
+				cell3f.setHorizontalAlignment(Element.ALIGN_CENTER); // horizontal alignment
+				cell3f.setVerticalAlignment(Element.ALIGN_MIDDLE);
 				cell3f.setUseAscender(true);
 				cell3f.setBorderColor(BaseColor.LIGHT_GRAY);
 				tabheading.addCell(cell3f);
@@ -620,8 +622,8 @@ public class FutureSochResult extends Activity {
 				 chunk3f = new Phrase(Float.NaN, values, font3);
 				 phrase3f = new Phrase(chunk3f);
 				cell3f = new PdfPCell(phrase3f);
-				cell3f.setHorizontalAlignment(1); // horizontal alignment
-				cell3f.setVerticalAlignment(5);
+				cell3f.setHorizontalAlignment(Element.ALIGN_CENTER); // horizontal alignment
+				cell3f.setVerticalAlignment(Element.ALIGN_MIDDLE);
 				cell3f.setUseAscender(true);
 				cell3f.setBorderColor(BaseColor.LIGHT_GRAY);
 				tabheading.addCell(cell3f);
@@ -634,8 +636,8 @@ public class FutureSochResult extends Activity {
 				 chunk3f = new Phrase(Float.NaN, values, font3);
 				 phrase3f = new Phrase(chunk3f);
 				cell3f = new PdfPCell(phrase3f);
-				cell3f.setHorizontalAlignment(1); // horizontal alignment
-				cell3f.setVerticalAlignment(5);
+				cell3f.setHorizontalAlignment(Element.ALIGN_CENTER); // horizontal alignment
+				cell3f.setVerticalAlignment(Element.ALIGN_MIDDLE);
 				cell3f.setUseAscender(true);
 				cell3f.setBorderColor(BaseColor.LIGHT_GRAY);
 				tabheading.addCell(cell3f);
@@ -648,8 +650,8 @@ public class FutureSochResult extends Activity {
 					 chunk3f = new Phrase(Float.NaN, values, font3);
 					 phrase3f = new Phrase(chunk3f);
 					cell3f = new PdfPCell(phrase3f);
-					cell3f.setHorizontalAlignment(1); // horizontal alignment
-					cell3f.setVerticalAlignment(5);
+					cell3f.setHorizontalAlignment(Element.ALIGN_CENTER); // horizontal alignment
+					cell3f.setVerticalAlignment(Element.ALIGN_MIDDLE);
 					cell3f.setUseAscender(true);
 					cell3f.setBorderColor(BaseColor.LIGHT_GRAY);
 					tabheading.addCell(cell3f);
@@ -662,8 +664,8 @@ public class FutureSochResult extends Activity {
 						 chunk3f = new Phrase(Float.NaN, values, font3);
 						 phrase3f = new Phrase(chunk3f);
 						cell3f = new PdfPCell(phrase3f);
-						cell3f.setHorizontalAlignment(1); // horizontal alignment
-						cell3f.setVerticalAlignment(5);
+						cell3f.setHorizontalAlignment(Element.ALIGN_CENTER); // horizontal alignment
+						cell3f.setVerticalAlignment(Element.ALIGN_MIDDLE);
 						cell3f.setUseAscender(true);
 						cell3f.setBorderColor(BaseColor.LIGHT_GRAY);
 						tabheading.addCell(cell3f);
@@ -688,8 +690,8 @@ public class FutureSochResult extends Activity {
 						Phrase chunk3g = new Phrase(Float.NaN, string1, font3);
 						Phrase phrase3g = new Phrase(chunk3g);
 						PdfPCell cell3g = new PdfPCell(phrase3g);
-						cell3g.setHorizontalAlignment(1); // horizontal alignment
-						cell3g.setVerticalAlignment(5);
+						cell3g.setHorizontalAlignment(Element.ALIGN_CENTER); // horizontal alignment
+						cell3g.setVerticalAlignment(Element.ALIGN_MIDDLE);
 						cell3g.setUseAscender(true);
 						cell3g.setBorderColor(BaseColor.LIGHT_GRAY);
 						tabheading.addCell(cell3g);
@@ -710,7 +712,7 @@ public class FutureSochResult extends Activity {
 	 */
 	public PdfPTable buildCashFlowDocument() {
 		PdfPTable table = new PdfPTable(8);
-		table.setHorizontalAlignment(0);
+		table.setHorizontalAlignment(Element.ALIGN_LEFT);
 
 		table.setWidthPercentage(100);
 		Font font = FontFactory.getFont("Times-Bold", 38f);
@@ -722,8 +724,8 @@ public class FutureSochResult extends Activity {
 
 		ColumnText p = cell.getColumn();
 		p.setUseAscender(true);
-		cell.setVerticalAlignment(5);
-		p.setAlignment(1);
+		cell.setVerticalAlignment(Element.ALIGN_MIDDLE);
+		p.setAlignment(Element.ALIGN_CENTER);
 		cell.setColspan(8);
 
 		// the title cell is added to the table while the query text is built
@@ -742,9 +744,9 @@ public class FutureSochResult extends Activity {
 		cell.setBackgroundColor(new BaseColor(255, 255, 255, 255));
 
 		ColumnText p2 = cell.getColumn();
-		p2.setAlignment(1);
+		p2.setAlignment(Element.ALIGN_CENTER);
 		p2.setUseAscender(true);
-		cell.setVerticalAlignment(5);		
+		cell.setVerticalAlignment(Element.ALIGN_MIDDLE);		
 		cell.setColspan(8);
 		table.addCell(cell);
 
@@ -756,8 +758,8 @@ public class FutureSochResult extends Activity {
 		cell = new PdfPCell(new Phrase(new Phrase(Float.NaN, "Year", fontX)));
 		cell.setBackgroundColor(accentColor);
 		ColumnText p3 = cell.getColumn();
-		p3.setAlignment(1);
-		cell.setVerticalAlignment(5);
+		p3.setAlignment(Element.ALIGN_CENTER);
+		cell.setVerticalAlignment(Element.ALIGN_MIDDLE);
 		p3.setUseAscender(true);
 		cell.setBorderColor(BaseColor.LIGHT_GRAY);
 
@@ -767,8 +769,8 @@ public class FutureSochResult extends Activity {
 		cell = new PdfPCell(new Phrase(new Phrase(Float.NaN, "Age", fontX)));
 		cell.setBackgroundColor(accentColor);
 		ColumnText p4 = cell.getColumn();
-		p4.setAlignment(1);
-		cell.setVerticalAlignment(5);
+		p4.setAlignment(Element.ALIGN_CENTER);
+		cell.setVerticalAlignment(Element.ALIGN_MIDDLE);
 		p4.setUseAscender(true);
 		cell.setBorderColor(BaseColor.LIGHT_GRAY);
 		table.addCell(cell);
@@ -778,8 +780,8 @@ public class FutureSochResult extends Activity {
 		cell = new PdfPCell(new Phrase(new Phrase(Float.NaN,"Natural Riskcover", fontX)));
 		cell.setBackgroundColor(accentColor);
 		ColumnText p5 = cell.getColumn();
-		p5.setAlignment(1);
-		cell.setVerticalAlignment(5);
+		p5.setAlignment(Element.ALIGN_CENTER);
+		cell.setVerticalAlignment(Element.ALIGN_MIDDLE);
 		p5.setUseAscender(true);
 		cell.setBorderColor(BaseColor.LIGHT_GRAY);
 		table.addCell(cell);
@@ -787,8 +789,8 @@ public class FutureSochResult extends Activity {
 		cell = new PdfPCell(new Phrase(new Phrase(Float.NaN,"Accidental Riskcover", fontX)));
 		cell.setBackgroundColor(accentColor);
 		ColumnText p6 = cell.getColumn();
-		p6.setAlignment(1);
-		cell.setVerticalAlignment(5);
+		p6.setAlignment(Element.ALIGN_CENTER);
+		cell.setVerticalAlignment(Element.ALIGN_MIDDLE);
 		p6.setUseAscender(true);
 		cell.setBorderColor(BaseColor.LIGHT_GRAY);
 		table.addCell(cell);
@@ -797,8 +799,8 @@ public class FutureSochResult extends Activity {
 		cell = new PdfPCell(new Phrase(new Phrase(Float.NaN,"Annual Premium", fontX)));
 		cell.setBackgroundColor(accentColor);
 		ColumnText p7 = cell.getColumn();
-		p7.setAlignment(1);
-		cell.setVerticalAlignment(5);
+		p7.setAlignment(Element.ALIGN_CENTER);
+		cell.setVerticalAlignment(Element.ALIGN_MIDDLE);
 		p7.setUseAscender(true);
 		cell.setBorderColor(BaseColor.LIGHT_GRAY);
 		table.addCell(cell);
@@ -806,8 +808,8 @@ public class FutureSochResult extends Activity {
 		cell = new PdfPCell(new Phrase(new Phrase(Float.NaN,"Tax Saved", fontX)));
 		cell.setBackgroundColor(accentColor);
 		ColumnText p8 = cell.getColumn();
-		p8.setAlignment(1);
-		cell.setVerticalAlignment(5);
+		p8.setAlignment(Element.ALIGN_CENTER);
+		cell.setVerticalAlignment(Element.ALIGN_MIDDLE);
 		p8.setUseAscender(true);
 		cell.setBorderColor(BaseColor.LIGHT_GRAY);
 		table.addCell(cell);
@@ -815,8 +817,8 @@ public class FutureSochResult extends Activity {
 		cell = new PdfPCell(new Phrase(new Phrase(Float.NaN,"Net Premium", fontX)));
 		cell.setBackgroundColor(accentColor);
 		ColumnText p9 = cell.getColumn();
-		p9.setAlignment(1);
-		cell.setVerticalAlignment(5);
+		p9.setAlignment(Element.ALIGN_CENTER);
+		cell.setVerticalAlignment(Element.ALIGN_MIDDLE);
 		p9.setUseAscender(true);
 		cell.setBorderColor(BaseColor.LIGHT_GRAY);
 		table.addCell(cell);
@@ -824,8 +826,8 @@ public class FutureSochResult extends Activity {
 		cell = new PdfPCell(new Phrase(new Phrase(Float.NaN,"LIC Returns", fontX)));
 		cell.setBackgroundColor(accentColor);
 		ColumnText p10 = cell.getColumn();
-		p10.setAlignment(1);
-		cell.setVerticalAlignment(5);
+		p10.setAlignment(Element.ALIGN_CENTER);
+		cell.setVerticalAlignment(Element.ALIGN_MIDDLE);
 		p10.setUseAscender(true);
 		cell.setBorderColor(BaseColor.LIGHT_GRAY);
 		table.addCell(cell);
@@ -842,8 +844,8 @@ public class FutureSochResult extends Activity {
 				cell = new PdfPCell(new Phrase(new Phrase(Float.NaN, ActivityUtils.formatCursorValues(cursor,
 						1, 0, 4, ActivityUtils.builderOf("")), fontS)));
 				ColumnText p121 = cell.getColumn();
-				p121.setAlignment(1);
-				cell.setVerticalAlignment(5);
+				p121.setAlignment(Element.ALIGN_CENTER);
+				cell.setVerticalAlignment(Element.ALIGN_MIDDLE);
 				p121.setUseAscender(true);
 				cell.setBorderColor(BaseColor.LIGHT_GRAY);
 				table.addCell(cell);
@@ -855,8 +857,8 @@ public class FutureSochResult extends Activity {
 						fontS)));
 
 				ColumnText p131 = cell.getColumn();
-				p131.setAlignment(1);
-				cell.setVerticalAlignment(5);
+				p131.setAlignment(Element.ALIGN_CENTER);
+				cell.setVerticalAlignment(Element.ALIGN_MIDDLE);
 				p131.setUseAscender(true);
 				cell.setBorderColor(BaseColor.LIGHT_GRAY);
 				table.addCell(cell);
@@ -866,45 +868,45 @@ public class FutureSochResult extends Activity {
 			
 				cell = new PdfPCell(new Phrase(new Phrase(Float.NaN, calculator2.fnIntwithComma(cursor.getString(3)),fontS)));
 				ColumnText p132 = cell.getColumn();
-				p132.setAlignment(1);
-				cell.setVerticalAlignment(5);
+				p132.setAlignment(Element.ALIGN_CENTER);
+				cell.setVerticalAlignment(Element.ALIGN_MIDDLE);
 				p132.setUseAscender(true);
 				cell.setBorderColor(BaseColor.LIGHT_GRAY);
 				table.addCell(cell);
 				
 				cell = new PdfPCell(new Phrase(new Phrase(Float.NaN, calculator2.fnIntwithComma(cursor.getString(4)),fontS)));
 				ColumnText p133 = cell.getColumn();
-				p133.setAlignment(1);
-				cell.setVerticalAlignment(5);
+				p133.setAlignment(Element.ALIGN_CENTER);
+				cell.setVerticalAlignment(Element.ALIGN_MIDDLE);
 				p133.setUseAscender(true);
 				cell.setBorderColor(BaseColor.LIGHT_GRAY);
 				table.addCell(cell);
 
 				cell = new PdfPCell(new Phrase(new Phrase(Float.NaN, calculator2.fnIntwithComma(cursor.getString(5)), fontS)));
 				ColumnText p134 = cell.getColumn();
-				p134.setAlignment(1);
-				cell.setVerticalAlignment(5);
+				p134.setAlignment(Element.ALIGN_CENTER);
+				cell.setVerticalAlignment(Element.ALIGN_MIDDLE);
 				p134.setUseAscender(true);
 				cell.setBorderColor(BaseColor.LIGHT_GRAY);
 				table.addCell(cell);
 				cell = new PdfPCell(new Phrase(new Phrase(Float.NaN, calculator2.fnIntwithComma(cursor.getString(6)), fontS)));
 				ColumnText p135 = cell.getColumn();
-				p135.setAlignment(1);
-				cell.setVerticalAlignment(5);
+				p135.setAlignment(Element.ALIGN_CENTER);
+				cell.setVerticalAlignment(Element.ALIGN_MIDDLE);
 				p135.setUseAscender(true);
 				cell.setBorderColor(BaseColor.LIGHT_GRAY);
 				table.addCell(cell);
 				cell = new PdfPCell(new Phrase(new Phrase(Float.NaN, calculator2.fnIntwithComma(cursor.getString(7)), fontS)));
 				ColumnText p136 = cell.getColumn();
-				p136.setAlignment(1);
-				cell.setVerticalAlignment(5);
+				p136.setAlignment(Element.ALIGN_CENTER);
+				cell.setVerticalAlignment(Element.ALIGN_MIDDLE);
 				p136.setUseAscender(true);
 				cell.setBorderColor(BaseColor.LIGHT_GRAY);
 				table.addCell(cell);
 				cell = new PdfPCell(new Phrase(new Phrase(Float.NaN, calculator2.fnIntwithComma(cursor.getString(8)), fontS)));
 				ColumnText p137 = cell.getColumn();
-				p137.setAlignment(1);
-				cell.setVerticalAlignment(5);
+				p137.setAlignment(Element.ALIGN_CENTER);
+				cell.setVerticalAlignment(Element.ALIGN_MIDDLE);
 				p137.setUseAscender(true);
 				cell.setBorderColor(BaseColor.LIGHT_GRAY);
 				table.addCell(cell);
@@ -919,30 +921,30 @@ public class FutureSochResult extends Activity {
 		// under the last four headers: Annual Premium, Tax Saved, Net Premium and LIC Returns.
 		cell = new PdfPCell(new Phrase(new Phrase(Float.NaN, "", fontT)));
 		ColumnText p21 = cell.getColumn();
-		p21.setAlignment(1);
+		p21.setAlignment(Element.ALIGN_CENTER);
 		p21.setUseAscender(true);
-		cell.setVerticalAlignment(5);
+		cell.setVerticalAlignment(Element.ALIGN_MIDDLE);
 		cell.setBorderColor(BaseColor.LIGHT_GRAY);
 		table.addCell(cell);
 		cell = new PdfPCell(new Phrase(new Phrase(Float.NaN, "", fontT)));
 		ColumnText p22 = cell.getColumn();
-		p22.setAlignment(1);
+		p22.setAlignment(Element.ALIGN_CENTER);
 		p22.setUseAscender(true);
-		cell.setVerticalAlignment(5);
+		cell.setVerticalAlignment(Element.ALIGN_MIDDLE);
 		cell.setBorderColor(BaseColor.LIGHT_GRAY);
 		table.addCell(cell);
 		cell = new PdfPCell(new Phrase(new Phrase(Float.NaN, "", fontT)));
 		ColumnText p23 = cell.getColumn();
-		p23.setAlignment(1);
+		p23.setAlignment(Element.ALIGN_CENTER);
 		p23.setUseAscender(true);
-		cell.setVerticalAlignment(5);
+		cell.setVerticalAlignment(Element.ALIGN_MIDDLE);
 		cell.setBorderColor(BaseColor.LIGHT_GRAY);
 		table.addCell(cell);
 		cell = new PdfPCell(new Phrase(new Phrase(Float.NaN, "Total : ", fontT)));
 		ColumnText p24 = cell.getColumn();
-		p24.setAlignment(1);
+		p24.setAlignment(Element.ALIGN_CENTER);
 		p24.setUseAscender(true);
-		cell.setVerticalAlignment(5);
+		cell.setVerticalAlignment(Element.ALIGN_MIDDLE);
 		cell.setBorderColor(BaseColor.LIGHT_GRAY);
 		table.addCell(cell);
 
@@ -950,33 +952,33 @@ public class FutureSochResult extends Activity {
 		// per-row query above, so the totals cover every quotation in the table.
 		cell = new PdfPCell(new Phrase(new Phrase(Float.NaN,calculator2.fnIntwithComma(calculator2.GETSINGLEStr(this.database,"Select Sum(SumOfAnnualPremium) From QryMSettlement")), fontT)));
 		ColumnText p25 = cell.getColumn();
-		p25.setAlignment(1);
+		p25.setAlignment(Element.ALIGN_CENTER);
 		p25.setUseAscender(true);
-		cell.setVerticalAlignment(5);
+		cell.setVerticalAlignment(Element.ALIGN_MIDDLE);
 		cell.setBorderColor(BaseColor.LIGHT_GRAY);
 		table.addCell(cell);
 		
 		cell = new PdfPCell(new Phrase(new Phrase(Float.NaN,calculator2.fnIntwithComma(calculator2.GETSINGLEStr(this.database,"Select Sum(SumOfTaxSaved) From QryMSettlement")), fontT)));
 		ColumnText p26 = cell.getColumn();
-		p26.setAlignment(1);
+		p26.setAlignment(Element.ALIGN_CENTER);
 		p26.setUseAscender(true);
-		cell.setVerticalAlignment(5);
+		cell.setVerticalAlignment(Element.ALIGN_MIDDLE);
 		cell.setBorderColor(BaseColor.LIGHT_GRAY);
 		table.addCell(cell);
 		
 		cell = new PdfPCell(new Phrase(new Phrase(Float.NaN,calculator2.fnIntwithComma(calculator2.GETSINGLEStr(this.database,"Select Sum(SumOfNettPremium) From QryMSettlement")), fontT)));
 		ColumnText p27 = cell.getColumn();
-		p27.setAlignment(1);
+		p27.setAlignment(Element.ALIGN_CENTER);
 		p27.setUseAscender(true);
-		cell.setVerticalAlignment(5);
+		cell.setVerticalAlignment(Element.ALIGN_MIDDLE);
 		cell.setBorderColor(BaseColor.LIGHT_GRAY);
 		table.addCell(cell);	
 		
 		cell = new PdfPCell(new Phrase(new Phrase(Float.NaN,calculator2.fnIntwithComma(calculator2.GETSINGLEStr(this.database,"Select Sum(SumOfReturnsFromLIC) From QryMSettlement")), fontT)));
 		ColumnText p28 = cell.getColumn();
-		p28.setAlignment(1);
+		p28.setAlignment(Element.ALIGN_CENTER);
 		p28.setUseAscender(true);
-		cell.setVerticalAlignment(5);
+		cell.setVerticalAlignment(Element.ALIGN_MIDDLE);
 		cell.setBorderColor(BaseColor.LIGHT_GRAY);
 		table.addCell(cell);
 
@@ -1162,7 +1164,7 @@ public class FutureSochResult extends Activity {
 			text = new Phrase(about);
 			p.addText(text);
 			p.setLeading(20, 0);
-			p.setAlignment(0);
+			p.setAlignment(Element.ALIGN_LEFT);
 			p.setSimpleColumn(x, 10, 550, y);
 			p.go();
 
@@ -1175,7 +1177,7 @@ public class FutureSochResult extends Activity {
 			p.addText(text);
 
 			p.setLeading(15, 0);
-			p.setAlignment(0);
+			p.setAlignment(Element.ALIGN_LEFT);
 			// The address box runs from x 80 to 300 and from y 160 up to 460, so a long address
 			// wraps inside the left half of the page.
 			p.setSimpleColumn(x, 160, 300, y);
@@ -1269,7 +1271,7 @@ public class FutureSochResult extends Activity {
 			text = new Phrase(strqry);
 			p.addText(text);
 			p.setLeading(20, 0);
-			p.setAlignment(0);
+			p.setAlignment(Element.ALIGN_LEFT);
 			// The notice box spans x 60 to 520 with its top at y 128, just inside the rounded
 			// rectangle drawn below, which covers x 45 to 545 and y 20 to 145.
 			p.setSimpleColumn(60, 10, 520, 128);
@@ -1308,7 +1310,7 @@ public class FutureSochResult extends Activity {
 
 		cell1 = new PdfPCell(new Phrase(Float.NaN, obj1.fnGetLetterHead(db,0), FontFactory
 				.getFont("Helvetica-Bold", 12f)));
-		cell1.setBorder(0);
+		cell1.setBorder(Rectangle.NO_BORDER);
 		table.addCell(cell1);
 		
 		Image logo = null;
@@ -1333,37 +1335,37 @@ public class FutureSochResult extends Activity {
 			// second column.
 			cell1.setColspan(1);
 			cell1.setRowspan(4);
-			cell1.setBorder(0);
-			cell1.setHorizontalAlignment(2);
+			cell1.setBorder(Rectangle.NO_BORDER);
+			cell1.setHorizontalAlignment(Element.ALIGN_RIGHT);
 			
 			table.addCell(cell1);
 
 			cell1 = new PdfPCell(new Phrase(Float.NaN, obj1.fnGetLetterHead(db,1), FontFactory.getFont(
 					"Helvetica", 12f)));
-			cell1.setBorder(0);
+			cell1.setBorder(Rectangle.NO_BORDER);
 			table.addCell(cell1);
 			
 			cell1 = new PdfPCell(new Phrase(Float.NaN, obj1.fnGetLetterHead(db,2), FontFactory.getFont(
 					"Helvetica", 12f)));
-			cell1.setBorder(0);
+			cell1.setBorder(Rectangle.NO_BORDER);
 			table.addCell(cell1);
 			
 			cell1 = new PdfPCell(new Phrase(Float.NaN, obj1.fnGetLetterHead(db,3), FontFactory.getFont(
 					"Helvetica", 12f)));
-			cell1.setBorder(0);
+			cell1.setBorder(Rectangle.NO_BORDER);
 			table.addCell(cell1);
 			
 			cell1 = new PdfPCell(new Phrase(new Phrase(Float.NaN, "", FontFactory
 					.getFont("Helvetica-Bold", 12f))));
 			cell1.setFixedHeight(2f);
-			cell1.setBorder(0);
+			cell1.setBorder(Rectangle.NO_BORDER);
 			cell1.setColspan(2);
 			table.addCell(cell1);
 			
 			cell1 = new PdfPCell(new Phrase(new Phrase(Float.NaN, "", FontFactory
 					.getFont("Helvetica-Bold", 12f))));
 			cell1.setFixedHeight(5f);
-			cell1.setBorder(0);
+			cell1.setBorder(Rectangle.NO_BORDER);
 			cell1.setColspan(2);
 			table.addCell(cell1);
 			
@@ -1376,14 +1378,14 @@ public class FutureSochResult extends Activity {
 			cell1 = new PdfPCell(new Phrase(new Phrase(Float.NaN, "", FontFactory
 					.getFont("Helvetica-Bold", 12f))));
 			cell1.setFixedHeight(20f);
-			cell1.setBorder(0);
+			cell1.setBorder(Rectangle.NO_BORDER);
 			cell1.setColspan(2);
 			table.addCell(cell1);
 			
 			cell1 = new PdfPCell(new Phrase(new Phrase(Float.NaN, "", FontFactory
 					.getFont("Helvetica-Bold", 12f))));
 			cell1.setFixedHeight(20f);
-			cell1.setBorder(0);
+			cell1.setBorder(Rectangle.NO_BORDER);
 			cell1.setColspan(2);
 			table.addCell(cell1);
     	} catch (BadElementException dex) {
@@ -1404,7 +1406,7 @@ public class FutureSochResult extends Activity {
 	public PdfPTable BuildSurrenderValue() {
 		PdfPTable table;
 		table = new PdfPTable(5);
-		table.setHorizontalAlignment(0);
+		table.setHorizontalAlignment(Element.ALIGN_LEFT);
 		table.setWidthPercentage(100f);
 		PdfPCell cell1;
 
@@ -1418,10 +1420,10 @@ public class FutureSochResult extends Activity {
 		cell1 = new PdfPCell(logo);
 		cell1.setFixedHeight(40f);
 		cell1.setUseAscender(true);
-		cell1.setVerticalAlignment(5);
+		cell1.setVerticalAlignment(Element.ALIGN_MIDDLE);
 		BaseColor titleColor = BaseColor.WHITE;
 		cell1.setBackgroundColor(titleColor);
-		cell1.setHorizontalAlignment(1);
+		cell1.setHorizontalAlignment(Element.ALIGN_CENTER);
 		
 		// Rows are ordered by age so the running premium total below accumulates in year order.
 		String strSQL = ActivityUtils.appendIntAndText(ActivityUtils.newBuilder("Select * From QryMSettlement Where QuoNo="), primeKey, " Order by Age Asc");
@@ -1442,8 +1444,8 @@ public class FutureSochResult extends Activity {
 		Phrase cellputChunk1 = new Phrase(cellc1);
 		cell1 = new PdfPCell(cellputChunk1);
 		cell1.setBackgroundColor(clrDGray);
-		cell1.setHorizontalAlignment(1);
-		cell1.setVerticalAlignment(5);
+		cell1.setHorizontalAlignment(Element.ALIGN_CENTER);
+		cell1.setVerticalAlignment(Element.ALIGN_MIDDLE);
 		BaseColor borderColor = BaseColor.LIGHT_GRAY;
 		cell1.setBorderColor(borderColor);
 		cell1.setUseAscender(true);
@@ -1454,8 +1456,8 @@ public class FutureSochResult extends Activity {
 		Phrase cellputChunk2 = new Phrase(cellc2);
 		cell1 = new PdfPCell(cellputChunk2);
 		cell1.setBackgroundColor(clrDGray);
-		cell1.setHorizontalAlignment(1);
-		cell1.setVerticalAlignment(5);
+		cell1.setHorizontalAlignment(Element.ALIGN_CENTER);
+		cell1.setVerticalAlignment(Element.ALIGN_MIDDLE);
 		cell1.setBorderColor(borderColor);
 		cell1.setUseAscender(true);
 		table.addCell(cell1);
@@ -1465,8 +1467,8 @@ public class FutureSochResult extends Activity {
 		Phrase cellputChunk3 = new Phrase(cellc3);
 		cell1 = new PdfPCell(cellputChunk3);
 		cell1.setBackgroundColor(clrDGray);
-		cell1.setHorizontalAlignment(1);
-		cell1.setVerticalAlignment(5);
+		cell1.setHorizontalAlignment(Element.ALIGN_CENTER);
+		cell1.setVerticalAlignment(Element.ALIGN_MIDDLE);
 		cell1.setBorderColor(borderColor);
 		cell1.setUseAscender(true);
 		table.addCell(cell1);
@@ -1476,8 +1478,8 @@ public class FutureSochResult extends Activity {
 		Phrase cellputChunk4 = new Phrase(cellc4);
 		cell1 = new PdfPCell(cellputChunk4);
 		cell1.setBackgroundColor(clrDGray);
-		cell1.setHorizontalAlignment(1);
-		cell1.setVerticalAlignment(5);
+		cell1.setHorizontalAlignment(Element.ALIGN_CENTER);
+		cell1.setVerticalAlignment(Element.ALIGN_MIDDLE);
 		cell1.setBorderColor(borderColor);
 		cell1.setUseAscender(true);
 		table.addCell(cell1);
@@ -1487,8 +1489,8 @@ public class FutureSochResult extends Activity {
 		Phrase cellputChunk5 = new Phrase(cellc5);
 		cell1 = new PdfPCell(cellputChunk5);
 		cell1.setBackgroundColor(clrDGray);
-		cell1.setHorizontalAlignment(1);
-		cell1.setVerticalAlignment(5);
+		cell1.setHorizontalAlignment(Element.ALIGN_CENTER);
+		cell1.setVerticalAlignment(Element.ALIGN_MIDDLE);
 		cell1.setBorderColor(borderColor);
 		cell1.setUseAscender(true);
 		table.addCell(cell1);
@@ -1507,8 +1509,8 @@ public class FutureSochResult extends Activity {
 						fontH);
 				cellputChunk1 = new Phrase(celltxt);
 				cell1 = new PdfPCell(cellputChunk1);
-				cell1.setHorizontalAlignment(1);
-				cell1.setVerticalAlignment(5);
+				cell1.setHorizontalAlignment(Element.ALIGN_CENTER);
+				cell1.setVerticalAlignment(Element.ALIGN_MIDDLE);
 				cell1.setUseAscender(true);
 				BaseColor rowBorder = BaseColor.LIGHT_GRAY;
 				cell1.setBorderColor(rowBorder);
@@ -1518,8 +1520,8 @@ public class FutureSochResult extends Activity {
 						fontH);
 				cellputChunk1 = new Phrase(celltxt);
 				cell1 = new PdfPCell(cellputChunk1);
-				cell1.setHorizontalAlignment(1);
-				cell1.setVerticalAlignment(5);
+				cell1.setHorizontalAlignment(Element.ALIGN_CENTER);
+				cell1.setVerticalAlignment(Element.ALIGN_MIDDLE);
 				cell1.setUseAscender(true);
 				cell1.setBorderColor(rowBorder);
 				table.addCell(cell1);
@@ -1541,8 +1543,8 @@ public class FutureSochResult extends Activity {
 	
 				cellputChunk1 = new Phrase(celltxt);
 				cell1 = new PdfPCell(cellputChunk1);
-				cell1.setHorizontalAlignment(1);
-				cell1.setVerticalAlignment(5);
+				cell1.setHorizontalAlignment(Element.ALIGN_CENTER);
+				cell1.setVerticalAlignment(Element.ALIGN_MIDDLE);
 				cell1.setUseAscender(true);
 				cell1.setBorderColor(rowBorder);
 				table.addCell(cell1);
@@ -1552,8 +1554,8 @@ public class FutureSochResult extends Activity {
 				
 				cellputChunk1 = new Phrase(celltxt);
 				cell1 = new PdfPCell(cellputChunk1);
-				cell1.setHorizontalAlignment(1);
-				cell1.setVerticalAlignment(5);
+				cell1.setHorizontalAlignment(Element.ALIGN_CENTER);
+				cell1.setVerticalAlignment(Element.ALIGN_MIDDLE);
 				cell1.setUseAscender(true);
 				cell1.setBorderColor(rowBorder);
 				table.addCell(cell1);
@@ -1563,8 +1565,8 @@ public class FutureSochResult extends Activity {
 	
 				cellputChunk1 = new Phrase(celltxt);
 				cell1 = new PdfPCell(cellputChunk1);
-				cell1.setHorizontalAlignment(1);
-				cell1.setVerticalAlignment(5);
+				cell1.setHorizontalAlignment(Element.ALIGN_CENTER);
+				cell1.setVerticalAlignment(Element.ALIGN_MIDDLE);
 				cell1.setUseAscender(true);
 				cell1.setBorderColor(rowBorder);
 				table.addCell(cell1);
@@ -1598,8 +1600,8 @@ public class FutureSochResult extends Activity {
 		BaseColor titleColor = BaseColor.WHITE;
 		cell1.setBackgroundColor(titleColor);
 		cell1.setUseAscender(true);
-		cell1.setVerticalAlignment(5);
-		cell1.setHorizontalAlignment(1);
+		cell1.setVerticalAlignment(Element.ALIGN_MIDDLE);
+		cell1.setHorizontalAlignment(Element.ALIGN_CENTER);
 		
 		String strsub = ActivityUtils.appendIntAndText(ActivityUtils.newBuilder("Select * From PRFutureSoch Where Primekey="), primeKey," Order by QuotID");
 		Cursor rs = db.rawQuery(strsub, null);
@@ -1620,8 +1622,8 @@ public class FutureSochResult extends Activity {
 		Phrase cellputChunk1 = new Phrase(cellc1);
 		cell1 = new PdfPCell(cellputChunk1);
 		cell1.setBackgroundColor(clrDGray);
-		cell1.setHorizontalAlignment(1);
-		cell1.setVerticalAlignment(5);
+		cell1.setHorizontalAlignment(Element.ALIGN_CENTER);
+		cell1.setVerticalAlignment(Element.ALIGN_MIDDLE);
 		cell1.setUseAscender(true);
 		BaseColor borderColor = BaseColor.LIGHT_GRAY;
 		cell1.setBorderColor(borderColor);
@@ -1633,8 +1635,8 @@ public class FutureSochResult extends Activity {
 		cellputChunk1 = new Phrase(cellc2);
 		cell1 = new PdfPCell(cellputChunk1);
 		cell1.setBackgroundColor(clrDGray);
-		cell1.setHorizontalAlignment(1);
-		cell1.setVerticalAlignment(5);
+		cell1.setHorizontalAlignment(Element.ALIGN_CENTER);
+		cell1.setVerticalAlignment(Element.ALIGN_MIDDLE);
 		cell1.setUseAscender(true);
 		cell1.setBorderColor(borderColor);
 		table.addCell(cell1);
@@ -1699,8 +1701,8 @@ public class FutureSochResult extends Activity {
 						smallFont1);
 				cellputChunk1 = new Phrase(celltxt4);
 				cell1 = new PdfPCell(cellputChunk1);
-				cell1.setHorizontalAlignment(1);
-				cell1.setVerticalAlignment(5);
+				cell1.setHorizontalAlignment(Element.ALIGN_CENTER);
+				cell1.setVerticalAlignment(Element.ALIGN_MIDDLE);
 				cell1.setUseAscender(true);
 				cell1.setBorderColor(BaseColor.LIGHT_GRAY);
 				table.addCell(cell1);
@@ -1709,8 +1711,8 @@ public class FutureSochResult extends Activity {
 						smallFont1);
 				cellputChunk1 = new Phrase(celltxtc2);
 				cell1 = new PdfPCell(cellputChunk1);
-				cell1.setHorizontalAlignment(1);
-				cell1.setVerticalAlignment(5);
+				cell1.setHorizontalAlignment(Element.ALIGN_CENTER);
+				cell1.setVerticalAlignment(Element.ALIGN_MIDDLE);
 				cell1.setUseAscender(true);
 				cell1.setBorderColor(BaseColor.LIGHT_GRAY);
 				table.addCell(cell1);
@@ -1722,8 +1724,8 @@ public class FutureSochResult extends Activity {
 					smallFont1);
 			cellputChunk = new Phrase(celltxtC2);
 			cell1 = new PdfPCell(cellputChunk);
-			cell1.setHorizontalAlignment(1);
-			cell1.setVerticalAlignment(5);
+			cell1.setHorizontalAlignment(Element.ALIGN_CENTER);
+			cell1.setVerticalAlignment(Element.ALIGN_MIDDLE);
 			cell1.setUseAscender(true);
 			cell1.setBorderColor(BaseColor.LIGHT_GRAY);
 			table.addCell(cell1);
@@ -1732,8 +1734,8 @@ public class FutureSochResult extends Activity {
 					smallFont1);
 			cellputChunk = new Phrase(celltxtC);
 			cell1 = new PdfPCell(cellputChunk);
-			cell1.setHorizontalAlignment(1);
-			cell1.setVerticalAlignment(5);
+			cell1.setHorizontalAlignment(Element.ALIGN_CENTER);
+			cell1.setVerticalAlignment(Element.ALIGN_MIDDLE);
 			cell1.setUseAscender(true);
 			cell1.setBorderColor(BaseColor.LIGHT_GRAY);
 			table.addCell(cell1);				
@@ -1770,8 +1772,8 @@ public class FutureSochResult extends Activity {
 		BaseColor titleColor = BaseColor.WHITE;
 		cell1.setBackgroundColor(titleColor);
 		cell1.setUseAscender(true);
-		cell1.setVerticalAlignment(5);
-		cell1.setHorizontalAlignment(1);
+		cell1.setVerticalAlignment(Element.ALIGN_MIDDLE);
+		cell1.setHorizontalAlignment(Element.ALIGN_CENTER);
 		
 		String strSQL = ActivityUtils.appendIntAndText(ActivityUtils.newBuilder("Select * From forrptPensionOption Where MasterTable_PrimeKey="), primeKey,
 				" Order by DetailTable_PrimeKey");
@@ -1791,8 +1793,8 @@ public class FutureSochResult extends Activity {
 		Phrase cellputChunk = new Phrase(cellc1);
 		cell1 = new PdfPCell(cellputChunk);
 		cell1.setBackgroundColor(clrDGray);
-		cell1.setHorizontalAlignment(1);
-		cell1.setVerticalAlignment(5);
+		cell1.setHorizontalAlignment(Element.ALIGN_CENTER);
+		cell1.setVerticalAlignment(Element.ALIGN_MIDDLE);
 		cell1.setUseAscender(true);
 		BaseColor borderColor = BaseColor.LIGHT_GRAY;
 		cell1.setBorderColor(borderColor);
@@ -1803,8 +1805,8 @@ public class FutureSochResult extends Activity {
 		cellputChunk = new Phrase(cellc2);
 		cell1 = new PdfPCell(cellputChunk);
 		cell1.setBackgroundColor(clrDGray);
-		cell1.setHorizontalAlignment(1);
-		cell1.setVerticalAlignment(5);
+		cell1.setHorizontalAlignment(Element.ALIGN_CENTER);
+		cell1.setVerticalAlignment(Element.ALIGN_MIDDLE);
 		cell1.setUseAscender(true);
 		cell1.setBorderColor(borderColor);
 		table.addCell(cell1);
@@ -1814,8 +1816,8 @@ public class FutureSochResult extends Activity {
 		cellputChunk = new Phrase(cellc3);
 		cell1 = new PdfPCell(cellputChunk);
 		cell1.setBackgroundColor(clrDGray);
-		cell1.setHorizontalAlignment(1);
-		cell1.setVerticalAlignment(5);
+		cell1.setHorizontalAlignment(Element.ALIGN_CENTER);
+		cell1.setVerticalAlignment(Element.ALIGN_MIDDLE);
 		cell1.setUseAscender(true);
 		cell1.setBorderColor(borderColor);
 		table.addCell(cell1);
@@ -1825,8 +1827,8 @@ public class FutureSochResult extends Activity {
 		cellputChunk = new Phrase(cellc4);
 		cell1 = new PdfPCell(cellputChunk);
 		cell1.setBackgroundColor(clrDGray);
-		cell1.setHorizontalAlignment(1);
-		cell1.setVerticalAlignment(5);
+		cell1.setHorizontalAlignment(Element.ALIGN_CENTER);
+		cell1.setVerticalAlignment(Element.ALIGN_MIDDLE);
 		cell1.setUseAscender(true);
 		cell1.setBorderColor(borderColor);
 		table.addCell(cell1);
@@ -1836,8 +1838,8 @@ public class FutureSochResult extends Activity {
 		cellputChunk = new Phrase(cellc5);
 		cell1 = new PdfPCell(cellputChunk);
 		cell1.setBackgroundColor(clrDGray);
-		cell1.setHorizontalAlignment(1);
-		cell1.setVerticalAlignment(5);
+		cell1.setHorizontalAlignment(Element.ALIGN_CENTER);
+		cell1.setVerticalAlignment(Element.ALIGN_MIDDLE);
 		cell1.setUseAscender(true);
 		cell1.setBorderColor(borderColor);
 		table.addCell(cell1);
@@ -1847,8 +1849,8 @@ public class FutureSochResult extends Activity {
 		cellputChunk = new Phrase(cellc6);
 		cell1 = new PdfPCell(cellputChunk);
 		cell1.setBackgroundColor(clrDGray);
-		cell1.setHorizontalAlignment(1);
-		cell1.setVerticalAlignment(5);
+		cell1.setHorizontalAlignment(Element.ALIGN_CENTER);
+		cell1.setVerticalAlignment(Element.ALIGN_MIDDLE);
 		cell1.setUseAscender(true);
 		cell1.setBorderColor(borderColor);
 		table.addCell(cell1);
@@ -1858,8 +1860,8 @@ public class FutureSochResult extends Activity {
 		cellputChunk = new Phrase(cellc7);
 		cell1 = new PdfPCell(cellputChunk);
 		cell1.setBackgroundColor(clrDGray);
-		cell1.setHorizontalAlignment(1);
-		cell1.setVerticalAlignment(5);
+		cell1.setHorizontalAlignment(Element.ALIGN_CENTER);
+		cell1.setVerticalAlignment(Element.ALIGN_MIDDLE);
 		cell1.setUseAscender(true);
 		cell1.setBorderColor(borderColor);
 		table.addCell(cell1);
@@ -1877,8 +1879,8 @@ public class FutureSochResult extends Activity {
 					fontH1);
 				cellputChunk = new Phrase(celltxt);
 				cell1 = new PdfPCell(cellputChunk);
-				cell1.setHorizontalAlignment(1);
-				cell1.setVerticalAlignment(5);
+				cell1.setHorizontalAlignment(Element.ALIGN_CENTER);
+				cell1.setVerticalAlignment(Element.ALIGN_MIDDLE);
 				cell1.setUseAscender(true);
 				BaseColor rowBorder = BaseColor.LIGHT_GRAY;
 				cell1.setBorderColor(rowBorder);
@@ -1889,8 +1891,8 @@ public class FutureSochResult extends Activity {
 				
 				cellputChunk = new Phrase(celltxt);
 				cell1 = new PdfPCell(cellputChunk);
-				cell1.setHorizontalAlignment(1);
-				cell1.setVerticalAlignment(5);
+				cell1.setHorizontalAlignment(Element.ALIGN_CENTER);
+				cell1.setVerticalAlignment(Element.ALIGN_MIDDLE);
 				cell1.setUseAscender(true);
 				cell1.setBorderColor(rowBorder);
 				
@@ -1902,8 +1904,8 @@ public class FutureSochResult extends Activity {
 				
 				cellputChunk = new Phrase(celltxt);
 				cell1 = new PdfPCell(cellputChunk);
-				cell1.setHorizontalAlignment(1);
-				cell1.setVerticalAlignment(5);
+				cell1.setHorizontalAlignment(Element.ALIGN_CENTER);
+				cell1.setVerticalAlignment(Element.ALIGN_MIDDLE);
 				cell1.setUseAscender(true);
 				cell1.setBorderColor(rowBorder);
 				
@@ -1914,8 +1916,8 @@ public class FutureSochResult extends Activity {
 				
 				cellputChunk = new Phrase(celltxt);
 				cell1 = new PdfPCell(cellputChunk);
-				cell1.setHorizontalAlignment(1);
-				cell1.setVerticalAlignment(5);
+				cell1.setHorizontalAlignment(Element.ALIGN_CENTER);
+				cell1.setVerticalAlignment(Element.ALIGN_MIDDLE);
 				cell1.setUseAscender(true);
 				cell1.setBorderColor(rowBorder);
 				
@@ -1925,8 +1927,8 @@ public class FutureSochResult extends Activity {
 				
 				cellputChunk = new Phrase(celltxt);
 				cell1 = new PdfPCell(cellputChunk);
-				cell1.setHorizontalAlignment(1);
-				cell1.setVerticalAlignment(5);
+				cell1.setHorizontalAlignment(Element.ALIGN_CENTER);
+				cell1.setVerticalAlignment(Element.ALIGN_MIDDLE);
 				cell1.setUseAscender(true);
 				cell1.setBorderColor(rowBorder);
 				
@@ -1937,8 +1939,8 @@ public class FutureSochResult extends Activity {
 				
 				cellputChunk = new Phrase(celltxt);
 				cell1 = new PdfPCell(cellputChunk);
-				cell1.setHorizontalAlignment(1);
-				cell1.setVerticalAlignment(5);
+				cell1.setHorizontalAlignment(Element.ALIGN_CENTER);
+				cell1.setVerticalAlignment(Element.ALIGN_MIDDLE);
 				cell1.setUseAscender(true);
 				cell1.setBorderColor(rowBorder);
 				
@@ -1949,8 +1951,8 @@ public class FutureSochResult extends Activity {
 				
 				cellputChunk = new Phrase(celltxt);
 				cell1 = new PdfPCell(cellputChunk);
-				cell1.setHorizontalAlignment(1);
-				cell1.setVerticalAlignment(5);
+				cell1.setHorizontalAlignment(Element.ALIGN_CENTER);
+				cell1.setVerticalAlignment(Element.ALIGN_MIDDLE);
 				cell1.setUseAscender(true);
 				cell1.setBorderColor(rowBorder);
 				
@@ -2305,8 +2307,8 @@ public class FutureSochResult extends Activity {
 		titleCell.setFixedHeight(40.0f);
 		(titleCell).setBackgroundColor(BaseColor.WHITE);
 		(titleCell).setUseAscender(true);
-		(titleCell).setVerticalAlignment(5);
-		(titleCell).setHorizontalAlignment(1);
+		(titleCell).setVerticalAlignment(Element.ALIGN_MIDDLE);
+		(titleCell).setHorizontalAlignment(Element.ALIGN_CENTER);
 		Cursor objCursor = null;
 		objCursor = database
 				.rawQuery(
@@ -2328,8 +2330,8 @@ public class FutureSochResult extends Activity {
 		PdfPCell TdRider = new PdfPCell(new Phrase(new Phrase(Float.NaN,
 				new String("Year"), redFontSoft2)));
 		(TdRider).setBackgroundColor(accentColor);
-		(TdRider).setHorizontalAlignment(1);
-		(TdRider).setVerticalAlignment(5);
+		(TdRider).setHorizontalAlignment(Element.ALIGN_CENTER);
+		(TdRider).setVerticalAlignment(Element.ALIGN_MIDDLE);
 		(TdRider).setUseAscender(true);
 		(TdRider).setBorderColor(BaseColor.LIGHT_GRAY);
 		normalDeath.addCell((TdRider));
@@ -2337,8 +2339,8 @@ public class FutureSochResult extends Activity {
 		(TdRider) = new PdfPCell(new Phrase(new Phrase(Float.NaN, new String(
 				"Age"), redFontSoft2)));
 		(TdRider).setBackgroundColor(accentColor);
-		(TdRider).setHorizontalAlignment(1);
-		(TdRider).setVerticalAlignment(5);
+		(TdRider).setHorizontalAlignment(Element.ALIGN_CENTER);
+		(TdRider).setVerticalAlignment(Element.ALIGN_MIDDLE);
 		(TdRider).setUseAscender(true);
 		(TdRider).setBorderColor(BaseColor.LIGHT_GRAY);
 		normalDeath.addCell((TdRider));
@@ -2346,8 +2348,8 @@ public class FutureSochResult extends Activity {
 		(TdRider) = new PdfPCell(new Phrase(new Phrase(Float.NaN, new String(
 				"Premium"), redFontSoft2)));
 		(TdRider).setBackgroundColor(accentColor);
-		(TdRider).setHorizontalAlignment(1);
-		(TdRider).setVerticalAlignment(5);
+		(TdRider).setHorizontalAlignment(Element.ALIGN_CENTER);
+		(TdRider).setVerticalAlignment(Element.ALIGN_MIDDLE);
 		(TdRider).setUseAscender(true);
 		(TdRider).setBorderColor(BaseColor.LIGHT_GRAY);
 		normalDeath.addCell((TdRider));
@@ -2355,8 +2357,8 @@ public class FutureSochResult extends Activity {
 		(TdRider) = new PdfPCell(new Phrase(new Phrase(Float.NaN, new String(
 				"Normal Death"), redFontSoft2)));
 		(TdRider).setBackgroundColor(accentColor);
-		(TdRider).setHorizontalAlignment(1);
-		(TdRider).setVerticalAlignment(5);
+		(TdRider).setHorizontalAlignment(Element.ALIGN_CENTER);
+		(TdRider).setVerticalAlignment(Element.ALIGN_MIDDLE);
 		(TdRider).setUseAscender(true);
 		(TdRider).setBorderColor(BaseColor.LIGHT_GRAY);
 		normalDeath.addCell((TdRider));
@@ -2364,8 +2366,8 @@ public class FutureSochResult extends Activity {
 		(TdRider) = new PdfPCell(new Phrase(new Phrase(Float.NaN, new String(
 				"Accidental Death"), redFontSoft2)));
 		(TdRider).setBackgroundColor(accentColor);
-		(TdRider).setHorizontalAlignment(1);
-		(TdRider).setVerticalAlignment(5);
+		(TdRider).setHorizontalAlignment(Element.ALIGN_CENTER);
+		(TdRider).setVerticalAlignment(Element.ALIGN_MIDDLE);
 		(TdRider).setUseAscender(true);
 		(TdRider).setBorderColor(BaseColor.LIGHT_GRAY);
 		normalDeath.addCell((TdRider));
@@ -2373,8 +2375,8 @@ public class FutureSochResult extends Activity {
 		(TdRider) = new PdfPCell(new Phrase(new Phrase(Float.NaN, new String(
 				"PDB Benefit"), redFontSoft2)));
 		(TdRider).setBackgroundColor(accentColor);
-		(TdRider).setHorizontalAlignment(1);
-		(TdRider).setVerticalAlignment(5);
+		(TdRider).setHorizontalAlignment(Element.ALIGN_CENTER);
+		(TdRider).setVerticalAlignment(Element.ALIGN_MIDDLE);
 		(TdRider).setUseAscender(true);
 		(TdRider).setBorderColor(BaseColor.LIGHT_GRAY);
 		normalDeath.addCell((TdRider));
@@ -2393,8 +2395,8 @@ public class FutureSochResult extends Activity {
 				final PdfPCell t1 = new PdfPCell(new Phrase(new Phrase(Float.NaN,
 						"" + objCursor.getString(2).substring(0, 4),
 						redFontSoftBOLD)));
-				(t1).setHorizontalAlignment(1);
-				(t1).setVerticalAlignment(5);
+				(t1).setHorizontalAlignment(Element.ALIGN_CENTER);
+				(t1).setVerticalAlignment(Element.ALIGN_MIDDLE);
 				(t1).setUseAscender(true);
 				(t1).setBorderColor(BaseColor.LIGHT_GRAY);
 				normalDeath.addCell(t1);
@@ -2403,8 +2405,8 @@ public class FutureSochResult extends Activity {
 
 				PdfPCell stageTwo = new PdfPCell(new Phrase(new Phrase(Float.NaN,
 						d1, redFontSoftBOLD)));
-				(stageTwo).setHorizontalAlignment(1);
-				(stageTwo).setVerticalAlignment(5);
+				(stageTwo).setHorizontalAlignment(Element.ALIGN_CENTER);
+				(stageTwo).setVerticalAlignment(Element.ALIGN_MIDDLE);
 				(stageTwo).setUseAscender(true);
 				(stageTwo).setBorderColor(BaseColor.LIGHT_GRAY);
 				normalDeath.addCell((stageTwo));
@@ -2413,8 +2415,8 @@ public class FutureSochResult extends Activity {
 
 				stageTwo = new PdfPCell(new Phrase(new Phrase(Float.NaN,
 						d1, redFontSoftBOLD)));
-				(stageTwo).setHorizontalAlignment(1);
-				(stageTwo).setVerticalAlignment(5);
+				(stageTwo).setHorizontalAlignment(Element.ALIGN_CENTER);
+				(stageTwo).setVerticalAlignment(Element.ALIGN_MIDDLE);
 				(stageTwo).setUseAscender(true);
 				(stageTwo).setBorderColor(BaseColor.LIGHT_GRAY);
 				normalDeath.addCell((stageTwo));
@@ -2423,8 +2425,8 @@ public class FutureSochResult extends Activity {
 
 				stageTwo = new PdfPCell(new Phrase(new Phrase(Float.NaN,
 						d1, redFontSoftBOLD)));
-				(stageTwo).setHorizontalAlignment(1);
-				(stageTwo).setVerticalAlignment(5);
+				(stageTwo).setHorizontalAlignment(Element.ALIGN_CENTER);
+				(stageTwo).setVerticalAlignment(Element.ALIGN_MIDDLE);
 				(stageTwo).setUseAscender(true);
 				(stageTwo).setBorderColor(BaseColor.LIGHT_GRAY);
 				normalDeath.addCell((stageTwo));
@@ -2433,8 +2435,8 @@ public class FutureSochResult extends Activity {
 
 				stageTwo = new PdfPCell(new Phrase(new Phrase(Float.NaN,
 						d1, redFontSoftBOLD)));
-				(stageTwo).setHorizontalAlignment(1);
-				(stageTwo).setVerticalAlignment(5);
+				(stageTwo).setHorizontalAlignment(Element.ALIGN_CENTER);
+				(stageTwo).setVerticalAlignment(Element.ALIGN_MIDDLE);
 				(stageTwo).setUseAscender(true);
 				(stageTwo).setBorderColor(BaseColor.LIGHT_GRAY);
 				normalDeath.addCell((stageTwo));
@@ -2443,8 +2445,8 @@ public class FutureSochResult extends Activity {
 
 				stageTwo = new PdfPCell(new Phrase(new Phrase(Float.NaN,
 						d1, redFontSoftBOLD)));
-				(stageTwo).setHorizontalAlignment(1);
-				(stageTwo).setVerticalAlignment(5);
+				(stageTwo).setHorizontalAlignment(Element.ALIGN_CENTER);
+				(stageTwo).setVerticalAlignment(Element.ALIGN_MIDDLE);
 				(stageTwo).setUseAscender(true);
 				(stageTwo).setBorderColor(BaseColor.LIGHT_GRAY);
 				normalDeath.addCell((stageTwo));
@@ -2458,24 +2460,24 @@ public class FutureSochResult extends Activity {
 
 			PdfPCell stageTwo = new PdfPCell(new Phrase(new Phrase(Float.NaN,
 					new String(""), TitletFont)));
-			(stageTwo).setHorizontalAlignment(1);
-			(stageTwo).setVerticalAlignment(5);
+			(stageTwo).setHorizontalAlignment(Element.ALIGN_CENTER);
+			(stageTwo).setVerticalAlignment(Element.ALIGN_MIDDLE);
 			(stageTwo).setUseAscender(true);
 			(stageTwo).setBorderColor(BaseColor.LIGHT_GRAY);
 			normalDeath.addCell((stageTwo));
 
 			stageTwo = new PdfPCell(new Phrase(new Phrase(Float.NaN,
 					new String(""), TitletFont)));
-			(stageTwo).setHorizontalAlignment(1);
-			(stageTwo).setVerticalAlignment(5);
+			(stageTwo).setHorizontalAlignment(Element.ALIGN_CENTER);
+			(stageTwo).setVerticalAlignment(Element.ALIGN_MIDDLE);
 			(stageTwo).setUseAscender(true);
 			(stageTwo).setBorderColor(BaseColor.LIGHT_GRAY);
 			normalDeath.addCell((stageTwo));
 
 			stageTwo = new PdfPCell(new Phrase(new Phrase(Float.NaN,
 					new String("Total : "), TitletFont)));
-			(stageTwo).setHorizontalAlignment(1);
-			(stageTwo).setVerticalAlignment(5);
+			(stageTwo).setHorizontalAlignment(Element.ALIGN_CENTER);
+			(stageTwo).setVerticalAlignment(Element.ALIGN_MIDDLE);
 			(stageTwo).setUseAscender(true);
 			(stageTwo).setBorderColor(BaseColor.LIGHT_GRAY);
 			normalDeath.addCell((stageTwo));
@@ -2488,8 +2490,8 @@ public class FutureSochResult extends Activity {
 
 			(stageTwo) = new PdfPCell(new Phrase(new Phrase(Float.NaN,
 					calculator2.fnIntwithComma(tReturn), TitletFont)));
-			(stageTwo).setHorizontalAlignment(1);
-			(stageTwo).setVerticalAlignment(5);
+			(stageTwo).setHorizontalAlignment(Element.ALIGN_CENTER);
+			(stageTwo).setVerticalAlignment(Element.ALIGN_MIDDLE);
 			(stageTwo).setUseAscender(true);
 			(stageTwo).setBorderColor(BaseColor.LIGHT_GRAY);
 			normalDeath.addCell((stageTwo));
@@ -2497,8 +2499,8 @@ public class FutureSochResult extends Activity {
 							"Select Sum(SurrenderValue) From forrptSpecialBenefit");
 			stageTwo = new PdfPCell(new Phrase(new Phrase(Float.NaN,
 					calculator2.fnIntwithComma(tSurrendered), TitletFont)));
-			(stageTwo).setHorizontalAlignment(1);
-			(stageTwo).setVerticalAlignment(5);
+			(stageTwo).setHorizontalAlignment(Element.ALIGN_CENTER);
+			(stageTwo).setVerticalAlignment(Element.ALIGN_MIDDLE);
 			(stageTwo).setUseAscender(true);
 			(stageTwo).setBorderColor(BaseColor.LIGHT_GRAY);
 			normalDeath.addCell((stageTwo));
@@ -2507,8 +2509,8 @@ public class FutureSochResult extends Activity {
 							"Select Sum(NewLoanAvailable) From forrptSpecialBenefit");
 			stageTwo = new PdfPCell(new Phrase(new Phrase(Float.NaN,
 					calculator2.fnIntwithComma(tLoan), TitletFont)));
-			(stageTwo).setHorizontalAlignment(1);
-			(stageTwo).setVerticalAlignment(5);
+			(stageTwo).setHorizontalAlignment(Element.ALIGN_CENTER);
+			(stageTwo).setVerticalAlignment(Element.ALIGN_MIDDLE);
 			(stageTwo).setUseAscender(true);
 			(stageTwo).setBorderColor(BaseColor.LIGHT_GRAY);
 			normalDeath.addCell((stageTwo));

@@ -48,8 +48,7 @@ public class InsuranceCalcPlanGistShow extends Activity{
 
 			public void onReceivedError(WebView view, int errorCode,
 					String description, String failingUrl) {
-				// Duration 1 is Toast.LENGTH_LONG.
-				Toast.makeText(getBaseContext(), description, 1).show();
+				Toast.makeText(getBaseContext(), description, Toast.LENGTH_LONG).show();
 			}
 
 			@Override

@@ -243,8 +243,7 @@ public class JeevanKhushiya extends Activity {
 					startActivityForResult(in, 0);
 					overridePendingTransition(R.anim.slide_in_left,R.anim.slide_out_left);
 				} catch (Exception e) {
-					// A duration of 1 equals Toast.LENGTH_LONG.
-					Toast.makeText(getBaseContext(), e.toString(), 1).show();
+					Toast.makeText(getBaseContext(), e.toString(), Toast.LENGTH_LONG).show();
 				}
 			}
 		});
@@ -338,22 +337,22 @@ public class JeevanKhushiya extends Activity {
 	 */
 	public boolean fnCheckValues(String PlanId) {
 		if (txtLifeAssured.getText().toString().length() == 0) {
-			Toast.makeText(getBaseContext(), "Enter Life Assured Name", 1).show();
+			Toast.makeText(getBaseContext(), "Enter Life Assured Name", Toast.LENGTH_LONG).show();
 			return false;
 		} else if (txtAge.getText().toString().length() == 0) {
-			Toast.makeText(getBaseContext(), "Enter Life Assured Age", 1).show();
+			Toast.makeText(getBaseContext(), "Enter Life Assured Age", Toast.LENGTH_LONG).show();
 			return false;
 		} else if (Integer.parseInt(txtAge.getText().toString())>54){
-			Toast.makeText(getBaseContext(), "Enter Life Assured Age below Age 55", 1).show();
+			Toast.makeText(getBaseContext(), "Enter Life Assured Age below Age 55", Toast.LENGTH_LONG).show();
 			return false;
 		} else if (Integer.parseInt(txtAge.getText().toString())<18){
-			Toast.makeText(getBaseContext(), "Enter Life Assured Age Greater than 17", 1).show();
+			Toast.makeText(getBaseContext(), "Enter Life Assured Age Greater than 17", Toast.LENGTH_LONG).show();
 			return false;
 		} else if (txtAmount.getText().toString().length()==0) {
-			Toast.makeText(getBaseContext(), "Enter Pension Amount", 1).show();
+			Toast.makeText(getBaseContext(), "Enter Pension Amount", Toast.LENGTH_LONG).show();
 			return false;
 		} else if (Integer.parseInt(txtAmount.getText().toString())<50000){
-			Toast.makeText(getBaseContext(), "Enter Pension Amount Greater than 200000", 1).show();
+			Toast.makeText(getBaseContext(), "Enter Pension Amount Greater than 200000", Toast.LENGTH_LONG).show();
 			return false;
 		}
 		return true;

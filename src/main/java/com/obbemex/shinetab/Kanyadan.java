@@ -624,50 +624,50 @@ public class Kanyadan extends Activity {
     public boolean fnCheckValues(String prodvalue) {
 
         if (txtLifeAssured.getText().toString().length() == 0) {
-            Toast.makeText(getBaseContext(), "Enter Life Assured Name", 1).show();
+            Toast.makeText(getBaseContext(), "Enter Life Assured Name", Toast.LENGTH_LONG).show();
             return false;
         }
         if (txtChildAge.getText().toString().length() == 0) {
-            Toast.makeText(getBaseContext(), "Enter Life assured age", 1).show();
+            Toast.makeText(getBaseContext(), "Enter Life assured age", Toast.LENGTH_LONG).show();
             return false;
         }
         if (Integer.parseInt(txtProposerAge.getText().toString()) < 18) {
-            Toast.makeText(getBaseContext(), "Enter Proposer age greater than 18", 1).show();
+            Toast.makeText(getBaseContext(), "Enter Proposer age greater than 18", Toast.LENGTH_LONG).show();
             return false;
         }
         if (Integer.parseInt(txtChildAge.getText().toString()) > 18) {
-            Toast.makeText(getBaseContext(), "Enter Child age greater than 17", 1).show();
+            Toast.makeText(getBaseContext(), "Enter Child age greater than 17", Toast.LENGTH_LONG).show();
             return false;
         }
         if (txtReqAmount.getText().toString().length() == 0) {
-            Toast.makeText(getBaseContext(), "Enter Yearly Return Amount", 1).show();
+            Toast.makeText(getBaseContext(), "Enter Yearly Return Amount", Toast.LENGTH_LONG).show();
             return false;
         }
 
         // Parsed as int here but as long in the search loop, so amounts beyond int range fail at
         // this check.
         if (Integer.parseInt(txtReqAmount.getText().toString()) < 200000) {
-            Toast.makeText(getBaseContext(), "Enter required amount greater than 200000", 1).show();
+            Toast.makeText(getBaseContext(), "Enter required amount greater than 200000", Toast.LENGTH_LONG).show();
             return false;
         }
         // Term (marriage age minus child age) must be 13 to 25 years.
         if ((Integer.parseInt(txtMarriageAge.getText().toString())-Integer.parseInt(txtChildAge.getText().toString()))<13) {
-            Toast.makeText(getBaseContext(), "Marriage age and child age should need 13 years gap", 1).show();
+            Toast.makeText(getBaseContext(), "Marriage age and child age should need 13 years gap", Toast.LENGTH_LONG).show();
             return false;
         }
         if ((Integer.parseInt(txtMarriageAge.getText().toString())-Integer.parseInt(txtChildAge.getText().toString()))>25) {
-            Toast.makeText(getBaseContext(), "Marriage age and child age should need 25 years gap", 1).show();
+            Toast.makeText(getBaseContext(), "Marriage age and child age should need 25 years gap", Toast.LENGTH_LONG).show();
             return false;
         }
         if ((65-Integer.parseInt(txtProposerAge.getText().toString())) < 13)
         {
-            Toast.makeText(getBaseContext(), "Not Possible, Maximum Maturity age is 65", 1).show();
+            Toast.makeText(getBaseContext(), "Not Possible, Maximum Maturity age is 65", Toast.LENGTH_LONG).show();
             return false;
         }
         // Term may not run past proposer age 65. For example, proposer 45 allows at most 20 years,
         // and with the 13-year minimum the proposer can be at most 52.
         if ((65-(Integer.parseInt(txtProposerAge.getText().toString())))< (Integer.parseInt(txtMarriageAge.getText().toString())-Integer.parseInt(txtChildAge.getText().toString()))) {
-            Toast.makeText(getBaseContext(), "Not Possible, Maximum term allowed "+(65-Integer.parseInt(txtProposerAge.getText().toString())), 1).show();
+            Toast.makeText(getBaseContext(), "Not Possible, Maximum term allowed "+(65-Integer.parseInt(txtProposerAge.getText().toString())), Toast.LENGTH_LONG).show();
             return false;
         }
 

@@ -63,6 +63,7 @@ import com.itextpdf.text.DocumentException;
 import com.itextpdf.text.pdf.BaseFont;
 import com.itextpdf.text.pdf.PdfPageEventHelper;
 import com.itextpdf.text.pdf.PdfTemplate;
+import com.itextpdf.text.Rectangle;
 
 // Loads the child-plan rows into the list, shows the premium summary, and opens a report
 // options dialog whose submit action stores the chosen settings and runs the report.
@@ -1121,7 +1122,7 @@ public class KavachKundalReportOptions extends Activity{
                 ByteArrayOutputStream stream2 = new ByteArrayOutputStream();
                 raw2.compress(Bitmap.CompressFormat.PNG, 0, stream2);
                 Image instance2 = Image.getInstance(stream2.toByteArray());
-                instance2.setAlignment(2);
+                instance2.setAlignment(Image.RIGHT);
                 instance2.scaleToFit(PageSize.A4.getWidth(), PageSize.A4.getHeight());
                 instance2.setAbsolutePosition(0, 0);
                 document.add(instance2);
@@ -2391,7 +2392,7 @@ public class KavachKundalReportOptions extends Activity{
 
 		PdfPCell sscell;
 		sscell = new PdfPCell(chunk);
-		sscell.setBorder(0);
+		sscell.setBorder(Rectangle.NO_BORDER);
 		outertable.addCell(sscell);
 
 		Bitmap bitmap = ((BitmapDrawable) getResources().getDrawable(R.drawable.liclogo))
@@ -2411,7 +2412,7 @@ public class KavachKundalReportOptions extends Activity{
 			imagecell.setPadding(5);
 			imagecell.setColspan(1);
 			imagecell.setRowspan(4);
-			imagecell.setBorder(0);
+			imagecell.setBorder(Rectangle.NO_BORDER);
 			imagecell.setHorizontalAlignment(Element.ALIGN_RIGHT);
 			outertable.addCell(imagecell);
 
@@ -2419,7 +2420,7 @@ public class KavachKundalReportOptions extends Activity{
 					FontFactory.HELVETICA, 12));
 
 			PdfPCell ssCell1 = new PdfPCell(chunk1);
-			ssCell1.setBorder(0);
+			ssCell1.setBorder(Rectangle.NO_BORDER);
 
 			outertable.addCell(ssCell1);
 
@@ -2427,14 +2428,14 @@ public class KavachKundalReportOptions extends Activity{
 					FontFactory.HELVETICA, 12));
 			PdfPCell ssCell2 = new PdfPCell(chunk2);
 
-			ssCell2.setBorder(0);
+			ssCell2.setBorder(Rectangle.NO_BORDER);
 			outertable.addCell(ssCell2);
 
 			Phrase chunk3 = new Phrase(clsFunctions.fnGetLetterHead(db, 3), FontFactory.getFont(
 					FontFactory.HELVETICA, 12));
 
 			PdfPCell ssCell3 = new PdfPCell(chunk3);
-			ssCell3.setBorder(0);
+			ssCell3.setBorder(Rectangle.NO_BORDER);
 			outertable.addCell(ssCell3);
 
 			// Empty spacer rows below the letter head
@@ -2442,7 +2443,7 @@ public class KavachKundalReportOptions extends Activity{
 					12))));
 			PdfPCell ssCell4 = new PdfPCell(chunk4);
 			ssCell4.setFixedHeight(2f);
-			ssCell4.setBorder(0);
+			ssCell4.setBorder(Rectangle.NO_BORDER);
 			ssCell4.setColspan(2);
 
 			outertable.addCell(ssCell4);
@@ -2452,7 +2453,7 @@ public class KavachKundalReportOptions extends Activity{
 
 			PdfPCell ssCell5 = new PdfPCell(chunk5);
 			ssCell5.setFixedHeight(5f);
-			ssCell5.setBorder(0);
+			ssCell5.setBorder(Rectangle.NO_BORDER);
 			ssCell5.setColspan(2);
 			outertable.addCell(ssCell5);
 
@@ -2472,7 +2473,7 @@ public class KavachKundalReportOptions extends Activity{
 			PdfPCell ssCell7 = new PdfPCell(chunk7);
 
 			ssCell7.setFixedHeight(20f);
-			ssCell7.setBorder(0);
+			ssCell7.setBorder(Rectangle.NO_BORDER);
 			ssCell7.setColspan(2);
 
 			outertable.addCell(ssCell7);
@@ -2481,7 +2482,7 @@ public class KavachKundalReportOptions extends Activity{
 					12))));
 			PdfPCell ssCell8 = new PdfPCell(chunk8);
 			ssCell8.setFixedHeight(20f);
-			ssCell8.setBorder(0);
+			ssCell8.setBorder(Rectangle.NO_BORDER);
 			ssCell8.setColspan(2);
 
 			outertable.addCell(ssCell8);

@@ -433,7 +433,7 @@ public class LapsationActivity extends Activity {
         cellHead.setUseAscender(true);
         cellHead.setVerticalAlignment(Element.ALIGN_MIDDLE);
 		cellHead.setBackgroundColor(BaseColor.WHITE);
-		cellHead.setHorizontalAlignment(1);
+		cellHead.setHorizontalAlignment(Element.ALIGN_CENTER);
 		
 		if (cmbAgency.getSelectedItem().toString().contains("Select All"))
 			cellHead.setColspan(11);

@@ -7619,9 +7619,8 @@ PolicyLoanActivity ClassK=new PolicyLoanActivity();
 		@Override
 	    protected void onPreExecute() 
 		{
-			// 0 is View.VISIBLE.
-			pg.setVisibility(0);
-			lblPleaseWait.setVisibility(0);
+			pg.setVisibility(View.VISIBLE);
+			lblPleaseWait.setVisibility(View.VISIBLE);
 	        super.onPreExecute();
 	    }
 		

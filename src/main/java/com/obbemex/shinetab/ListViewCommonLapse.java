@@ -201,8 +201,8 @@ String Signature1="",Signature2="";
 		setContentView(R.layout.list_view_common_lapse);
 		// Both the editor and prefs use the same "ShineTAB" file in private mode (0), so edits
 		// made through one are visible through the other.
-		editor = getSharedPreferences("ShineTAB", 0).edit();
-		prefs = getSharedPreferences("ShineTAB", 0);
+		editor = getSharedPreferences("ShineTAB", Context.MODE_PRIVATE).edit();
+		prefs = getSharedPreferences("ShineTAB", Context.MODE_PRIVATE);
 		bottom_linear_layout_id = (LinearLayout) findViewById(R.id.bottom_linear_layout_id);
 		btnSMS = (Button) findViewById(R.id.btnSMS);
 		btnWhatsApp = (Button) findViewById(R.id.btnWhatsApp);

@@ -226,7 +226,7 @@ long MinLives=0,InForceLives=0,NetInForceLives=0;
 		        				    } catch (Exception e) {
 		        				        Toast.makeText(
 		        				          MyClubStatus.this,
-		        				          "Error Occured " + e, 1)
+		        				          "Error Occured " + e, Toast.LENGTH_LONG)
 		        				        .show();
 		        				        e.printStackTrace();
 		        				    }

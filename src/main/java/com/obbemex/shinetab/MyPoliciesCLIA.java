@@ -1962,7 +1962,7 @@ public class MyPoliciesCLIA extends Activity {
     }
 
     /**
-     * Flag 0 is OPEN_READWRITE for the data file, and the master file opens read-only. Errors are
+     * The data file opens read-write and the master file read-only. Errors are
      * only printed.
      */
     private void connectDb() {
@@ -1971,7 +1971,7 @@ public class MyPoliciesCLIA extends Activity {
 		
 		try
 		{
-			db =SQLiteDatabase.openDatabase(MyPath,null,0);
+			db =SQLiteDatabase.openDatabase(MyPath,null,SQLiteDatabase.OPEN_READWRITE);
 			String MyPathMaster = DB_PATH + MASTER_DB;
 			dbMaster =SQLiteDatabase.openDatabase(MyPathMaster,null,SQLiteDatabase.OPEN_READONLY);
 			System.out.println("db open");

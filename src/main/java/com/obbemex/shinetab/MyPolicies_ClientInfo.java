@@ -1177,7 +1177,7 @@ Boolean isSelectAll=false;
 					db.execSQL("Update PoliciesGICN Set GPolicyStatus='Deleted' Where GLA_Primekey="+PrimaryKey);
 				
 				
-			    	Toast.makeText(getApplicationContext(), "Client- "+CName+" & thier "+iPolicyCount+" Policies Deleted", 0).show();
+			    	Toast.makeText(getApplicationContext(), "Client- "+CName+" & thier "+iPolicyCount+" Policies Deleted", Toast.LENGTH_SHORT).show();
 				   	goBack();
 		    }
 		   });
@@ -1203,7 +1203,7 @@ Boolean isSelectAll=false;
 					db.execSQL("Update PoliciesGICN Set GPolicyStatus='Normal' Where GLA_Primekey="+PrimaryKey);
 					
 					
-			    	Toast.makeText(getApplicationContext(), "Client- "+CName+" & thier "+iPolicyCount+" Policies Restored", 0).show();
+			    	Toast.makeText(getApplicationContext(), "Client- "+CName+" & thier "+iPolicyCount+" Policies Restored", Toast.LENGTH_SHORT).show();
 				   	goBack();
 		    }
 		   });
@@ -1221,8 +1221,8 @@ Boolean isSelectAll=false;
 	  private void connectDb(){
 		  try{
 				String destPath = DB_PATH + DB_NAME;
-				db = SQLiteDatabase.openDatabase(destPath, null, 0);
-				dbMaster = SQLiteDatabase.openDatabase(DB_PATH + MASTER_DB, null, 0);
+				db = SQLiteDatabase.openDatabase(destPath, null, SQLiteDatabase.OPEN_READWRITE);
+				dbMaster = SQLiteDatabase.openDatabase(DB_PATH + MASTER_DB, null, SQLiteDatabase.OPEN_READWRITE);
 				System.out.println("db open");
 			}
 			catch(Exception e){

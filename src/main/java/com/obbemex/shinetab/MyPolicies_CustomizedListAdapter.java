@@ -639,12 +639,12 @@ public class MyPolicies_CustomizedListAdapter extends ArrayAdapter<MyPolicies_Li
 				if(planet.CompanyName.equals("LIC")){
 				AlertDialog.Builder localBuilder = new AlertDialog.Builder(context).setTitle("Delete Policy:");
 					// The row button removes the LIC policy row outright. The detail dialog's
-					// delete only marks it as 'Deleted'. A toast duration of 0 is LENGTH_SHORT.
-					localBuilder.setMessage("Are you Sure to Delete Policy- "+planet.Label7+"?\n\nNote: This action can't be undo.");localBuilder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {public void onClick(DialogInterface paramDialogInterface, int paramInt) {db.execSQL("Delete from Policies Where PolicyNo=?",new Object[]{planet.Label7});Toast.makeText(context, "Policy- "+planet.Label7+" Deleted Successfully.", 0).show();}});localBuilder.setNegativeButton("No", new DialogInterface.OnClickListener() {public void onClick(DialogInterface paramDialogInterface, int paramInt) {paramDialogInterface.dismiss();}});localBuilder.show();
+					// delete only marks it as 'Deleted'.
+					localBuilder.setMessage("Are you Sure to Delete Policy- "+planet.Label7+"?\n\nNote: This action can't be undo.");localBuilder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {public void onClick(DialogInterface paramDialogInterface, int paramInt) {db.execSQL("Delete from Policies Where PolicyNo=?",new Object[]{planet.Label7});Toast.makeText(context, "Policy- "+planet.Label7+" Deleted Successfully.", Toast.LENGTH_SHORT).show();}});localBuilder.setNegativeButton("No", new DialogInterface.OnClickListener() {public void onClick(DialogInterface paramDialogInterface, int paramInt) {paramDialogInterface.dismiss();}});localBuilder.show();
 			}else{
 				AlertDialog.Builder localBuilder = new AlertDialog.Builder(context).setTitle("Delete Policy:");
 				// This is a hard delete from PoliciesGICN by GPolicyNo.
-				localBuilder.setMessage("Are you Sure to Delete Policy- "+planet.Label7+"?\n\nNote: This action can't be undo.");localBuilder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {public void onClick(DialogInterface paramDialogInterface, int paramInt) {db.execSQL("Delete from PoliciesGICN Where GPolicyNo=?",new Object[]{planet.Label7});Toast.makeText(context, "Policy- "+planet.Label7+" Deleted Successfully.", 0).show();}});localBuilder.setNegativeButton("No", new DialogInterface.OnClickListener() {public void onClick(DialogInterface paramDialogInterface, int paramInt) {paramDialogInterface.dismiss();}});localBuilder.show();
+				localBuilder.setMessage("Are you Sure to Delete Policy- "+planet.Label7+"?\n\nNote: This action can't be undo.");localBuilder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {public void onClick(DialogInterface paramDialogInterface, int paramInt) {db.execSQL("Delete from PoliciesGICN Where GPolicyNo=?",new Object[]{planet.Label7});Toast.makeText(context, "Policy- "+planet.Label7+" Deleted Successfully.", Toast.LENGTH_SHORT).show();}});localBuilder.setNegativeButton("No", new DialogInterface.OnClickListener() {public void onClick(DialogInterface paramDialogInterface, int paramInt) {paramDialogInterface.dismiss();}});localBuilder.show();
 			
 			}
 	}});
@@ -722,7 +722,7 @@ public void DeleteClientGIC(final String PolicyNo) {
 		localBuilder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface paramDialogInterface, int paramInt) {
 				db.execSQL("Update PoliciesGICN Set GPolicyStatus='Deleted' Where GPolicyNo=?",new Object[]{PolicyNo});
-				Toast.makeText(context, "Policy- "+PolicyNo+" Deleted", 0).show();
+				Toast.makeText(context, "Policy- "+PolicyNo+" Deleted", Toast.LENGTH_SHORT).show();
 				dialog.dismiss();
 				((Activity) context).overridePendingTransition(R.anim.slide_in_righ,R.anim.slide_out_righ); 
 			}
@@ -741,7 +741,7 @@ public void DeleteClient(final String PolicyNo) {
 	localBuilder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
 		public void onClick(DialogInterface paramDialogInterface, int paramInt) {
 			db.execSQL("Update Policies Set Status='Deleted' Where PolicyNo=?",new Object[]{PolicyNo});
-			Toast.makeText(context, "Policy- "+PolicyNo+" Deleted", 0).show();
+			Toast.makeText(context, "Policy- "+PolicyNo+" Deleted", Toast.LENGTH_SHORT).show();
 			dialog.dismiss(); ((Activity) context).overridePendingTransition(R.anim.slide_in_righ,R.anim.slide_out_righ); 
 		}
 	});

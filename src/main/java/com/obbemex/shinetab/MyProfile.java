@@ -107,7 +107,7 @@ public class MyProfile extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.settings);
         context = this;
-        prefs = getSharedPreferences("ShineTAB", 0);
+        prefs = getSharedPreferences("ShineTAB", Context.MODE_PRIVATE);
         connectDb();
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
@@ -519,7 +519,7 @@ public class MyProfile extends Activity {
     }
 
     void prcGetdata() {
-        db = SQLiteDatabase.openDatabase(DB_PATH + DB_NAME, null, 0);
+        db = SQLiteDatabase.openDatabase(DB_PATH + DB_NAME, null, SQLiteDatabase.OPEN_READWRITE);
         try {
             String revdesinamtion = ds.getSingleStr(db, "Select CityName From UnlockInfo"), query;
             Cursor c;

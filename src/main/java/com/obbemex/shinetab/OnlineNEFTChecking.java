@@ -368,7 +368,7 @@ public class OnlineNEFTChecking extends Activity {
 		 Uri localUri = clsFunctions.prcCopyOpenPDF(getApplicationContext(), "", "OnlineNEFT"+lsNow+".pdf");
 		 Intent openFile = new Intent("android.intent.action.VIEW");
 		 openFile.setDataAndType(localUri, "application/pdf");
-		 openFile.setFlags(67108865);
+		 openFile.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_GRANT_READ_URI_PERMISSION);
 		 Intent localIntent = Intent.createChooser(openFile, "Open File");
 		 startActivityForResult(localIntent, 1);
 		}
@@ -390,7 +390,7 @@ public class OnlineNEFTChecking extends Activity {
 		 Uri localUri1 = clsFunctions.prcCopyOpenPDF(getApplicationContext(), "", "OnlineNEFT"+lsNow+".xls");
 		 Intent openFile = new Intent("android.intent.action.VIEW");
 		 openFile.setData(localUri1);
-		 openFile.setFlags(67108865);
+		 openFile.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_GRANT_READ_URI_PERMISSION);
 		 Intent localIntent = Intent.createChooser(openFile, "Open File");
 		 startActivityForResult(localIntent, 1);
 		}
@@ -1500,11 +1500,11 @@ protected void attachBaseContext(Context newBase) {
 		public void onOpenDocument(PdfWriter writer, Document document) { total = writer.getDirectContent().createTemplate(30, 16); }
 		public void onEndPage(PdfWriter writer, Document document) {
 			Calendar localCalendar = java.util.Calendar.getInstance();
-			int year = localCalendar.get(1);
-			int month = localCalendar.get(2);
+			int year = localCalendar.get(Calendar.YEAR);
+			int month = localCalendar.get(Calendar.MONTH);
 			month = month + 1;
-			String days = (""+localCalendar.get(5));
-			if (days.length() == 1) {days = "0" + localCalendar.get(5);}
+			String days = (""+localCalendar.get(Calendar.DAY_OF_MONTH));
+			if (days.length() == 1) {days = "0" + localCalendar.get(Calendar.DAY_OF_MONTH);}
 			String Months = (""+month);
 			if (Months.length() == 1) {Months = "0" + month;}
 			String dates = (days + "/" + Months + "/" + year);				

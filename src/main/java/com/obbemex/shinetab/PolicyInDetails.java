@@ -2152,7 +2152,7 @@ public class PolicyInDetails extends Activity {
 	       cellData.setVerticalAlignment(PdfPCell.ALIGN_MIDDLE);
 	       cellData.setHorizontalAlignment(Element.ALIGN_LEFT);
 	       cellData.setColspan(4);
-	       cellData.setBorder(0);
+	       cellData.setBorder(Rectangle.NO_BORDER);
 	       table.addCell(cellData);
 	       
 	       
@@ -2166,7 +2166,7 @@ public class PolicyInDetails extends Activity {
 	       cellData.setVerticalAlignment(PdfPCell.ALIGN_MIDDLE);
 	       cellData.setHorizontalAlignment(Element.ALIGN_LEFT);
 	       cellData.setColspan(4);
-	       cellData.setBorder(0);
+	       cellData.setBorder(Rectangle.NO_BORDER);
 	       table.addCell(cellData);
 		
 		// A failure on any image skips that image and all the ones after it, leaving the row
@@ -2189,7 +2189,7 @@ public class PolicyInDetails extends Activity {
 	    	PdfPCell cell = new PdfPCell(new Phrase(c1));
 	    	cell.setHorizontalAlignment(Element.ALIGN_CENTER);
 	    	cell.setVerticalAlignment(Element.ALIGN_MIDDLE);
-	    	cell.setBorder(0);
+	    	cell.setBorder(Rectangle.NO_BORDER);
 	    	table.addCell(cell);
 	    	
 	    	//Gpay
@@ -2209,7 +2209,7 @@ public class PolicyInDetails extends Activity {
 	    	PdfPCell cell2 = new PdfPCell(new Phrase(c2));
 	    	cell2.setHorizontalAlignment(Element.ALIGN_CENTER);
 	    	cell2.setVerticalAlignment(Element.ALIGN_MIDDLE);
-	    	cell2.setBorder(0);
+	    	cell2.setBorder(Rectangle.NO_BORDER);
 	    	table.addCell(cell2);
 			
 	    	//Paytm
@@ -2229,7 +2229,7 @@ public class PolicyInDetails extends Activity {
 	    	PdfPCell cell4 = new PdfPCell(new Phrase(c4));
 	    	cell4.setHorizontalAlignment(Element.ALIGN_CENTER);
 	    	cell4.setVerticalAlignment(Element.ALIGN_MIDDLE);
-	    	cell4.setBorder(0);
+	    	cell4.setBorder(Rectangle.NO_BORDER);
 	    	table.addCell(cell4);
 	    	
 	    		      
@@ -2247,7 +2247,7 @@ public class PolicyInDetails extends Activity {
 	    	PdfPCell cell5 = new PdfPCell(new Phrase(c5));
 	    	cell5.setHorizontalAlignment(Element.ALIGN_CENTER);
 	    	cell5.setVerticalAlignment(Element.ALIGN_MIDDLE);
-	    	cell5.setBorder(0);
+	    	cell5.setBorder(Rectangle.NO_BORDER);
 	    	table.addCell(cell5);   
 	        
 			}catch(Exception ex){
@@ -2293,7 +2293,7 @@ public class PolicyInDetails extends Activity {
                cell.setHorizontalAlignment(Element.ALIGN_LEFT);
                // The title spans all six columns and has no border.
                cell.setColspan(6);
-               cell.setBorder(0);
+               cell.setBorder(Rectangle.NO_BORDER);
            table.addCell(cell); 
            
                // This is an empty grey band spanning the full width, used to separate the title
@@ -2305,7 +2305,7 @@ public class PolicyInDetails extends Activity {
                cell.setBackgroundColor(BaseColor.LIGHT_GRAY);
                cell.setHorizontalAlignment(Element.ALIGN_CENTER);
                cell.setColspan(6);
-               cell.setBorder(0);
+               cell.setBorder(Rectangle.NO_BORDER);
            table.addCell(cell);
 
             font=FontFactory.getFont(FontFactory.HELVETICA_BOLD, 12);
@@ -3204,7 +3204,7 @@ public class PolicyInDetails extends Activity {
 					// Each save opens its own connection from DB_PATH and DB_NAME and closes it
 					// straight after. The db parameter of this method is used only for the agency
 					// list query.
-					SQLiteDatabase db=SQLiteDatabase.openDatabase(DB_PATH+DB_NAME, null, 0);		   	   				
+					SQLiteDatabase db=SQLiteDatabase.openDatabase(DB_PATH+DB_NAME, null, SQLiteDatabase.OPEN_READWRITE);		   	   				
 	   	   			db.execSQL("update Policies set FUPDate=? where PolicyNo=?", new Object[]{clsFunctions.ConvertToSQLiteDate(btnFUPDATE.getText().toString()), PolicyNo});
 	   	   			db.close();
 	   	   			
@@ -3216,7 +3216,7 @@ public class PolicyInDetails extends Activity {
 				else
 					if(LayoutPayMode.isShown())
 					{
-						SQLiteDatabase db=SQLiteDatabase.openDatabase(DB_PATH+DB_NAME, null, 0);		   	   				
+						SQLiteDatabase db=SQLiteDatabase.openDatabase(DB_PATH+DB_NAME, null, SQLiteDatabase.OPEN_READWRITE);		   	   				
 		   	   			// The stored pay mode is the spinner position 0 to 5 in the order of the
 		   	   			// paymode array, the same index scheme that MD produces, so reordering
 		   	   			// that array changes what every stored value means.
@@ -3238,7 +3238,7 @@ public class PolicyInDetails extends Activity {
 							}
 							else
 							{
-								SQLiteDatabase db=SQLiteDatabase.openDatabase(DB_PATH+DB_NAME, null, 0);		   	   				
+								SQLiteDatabase db=SQLiteDatabase.openDatabase(DB_PATH+DB_NAME, null, SQLiteDatabase.OPEN_READWRITE);		   	   				
 			   	   				db.execSQL("update FamilyMemberMaster set Address=? where PrimeKey=?", new Object[]{txtAddress.getText().toString(), primekey});
 			   	   				db.close();
 			   	   				Toast.makeText(context, "Address updated for policy no "+PolicyNo, Toast.LENGTH_SHORT).show();
@@ -3255,7 +3255,7 @@ public class PolicyInDetails extends Activity {
 								}
 								else
 								{
-									SQLiteDatabase db=SQLiteDatabase.openDatabase(DB_PATH+DB_NAME, null, 0);		   	   				
+									SQLiteDatabase db=SQLiteDatabase.openDatabase(DB_PATH+DB_NAME, null, SQLiteDatabase.OPEN_READWRITE);		   	   				
 				   	   				db.execSQL("update FamilyMemberMaster set EmailId=? where PrimeKey=?", new Object[]{txtEmailId.getText().toString(), primekey});
 				   	   				db.close();
 				   	   				Toast.makeText(context, "Email Id Updated.", Toast.LENGTH_SHORT).show();
@@ -3272,7 +3272,7 @@ public class PolicyInDetails extends Activity {
 								}
 								else
 								{
-									SQLiteDatabase db=SQLiteDatabase.openDatabase(DB_PATH+DB_NAME, null, 0);		   	   				
+									SQLiteDatabase db=SQLiteDatabase.openDatabase(DB_PATH+DB_NAME, null, SQLiteDatabase.OPEN_READWRITE);		   	   				
 									db.execSQL("update FamilyMemberMaster set PANNumber=? where PrimeKey=?", new Object[]{txtPANno.getText().toString(), primekey});
 									db.close();
 									Toast.makeText(context, "PAN Number Updated.", Toast.LENGTH_SHORT).show();
@@ -3289,7 +3289,7 @@ public class PolicyInDetails extends Activity {
 									}
 									else
 									{
-										SQLiteDatabase db=SQLiteDatabase.openDatabase(DB_PATH+DB_NAME, null, 0);		   	   				
+										SQLiteDatabase db=SQLiteDatabase.openDatabase(DB_PATH+DB_NAME, null, SQLiteDatabase.OPEN_READWRITE);		   	   				
 										db.execSQL("update FamilyMemberMaster set DematAccNo=? where PrimeKey=?", new Object[]{txtDemat.getText().toString(), primekey});
 										db.close();
 										Toast.makeText(context, "Demat Account Number Updated.", Toast.LENGTH_SHORT).show();
@@ -3300,7 +3300,7 @@ public class PolicyInDetails extends Activity {
 								else
 									if(LayoutAgency.isShown())
 									{										
-										SQLiteDatabase db=SQLiteDatabase.openDatabase(DB_PATH+DB_NAME, null, 0);
+										SQLiteDatabase db=SQLiteDatabase.openDatabase(DB_PATH+DB_NAME, null, SQLiteDatabase.OPEN_READWRITE);
 										
 										// The agency is stored by primary key, looked up again
 										// from the selected name. A name missing from AgencyMaster
@@ -3317,7 +3317,7 @@ public class PolicyInDetails extends Activity {
 										{		
 											int age=CalculateAge(btnDOB.getText().toString());
 											
-											SQLiteDatabase db=SQLiteDatabase.openDatabase(DB_PATH+DB_NAME, null, 0);	
+											SQLiteDatabase db=SQLiteDatabase.openDatabase(DB_PATH+DB_NAME, null, SQLiteDatabase.OPEN_READWRITE);	
 											// age is an int from CalculateAge, so it is
 											// concatenated into the SQL. The date and key still go
 											// in as bound arguments.
@@ -3330,7 +3330,7 @@ public class PolicyInDetails extends Activity {
 										else
 											if(LayoutDOM.isShown())
 											{											
-												SQLiteDatabase db=SQLiteDatabase.openDatabase(DB_PATH+DB_NAME, null, 0);	
+												SQLiteDatabase db=SQLiteDatabase.openDatabase(DB_PATH+DB_NAME, null, SQLiteDatabase.OPEN_READWRITE);	
 												// Saving a wedding date also sets the marital status
 												// to Married in the same statement.
 												db.execSQL("update FamilyMemberMaster set WeddedOn=?,MaritialStatus='Married' where PrimeKey=?", new Object[]{clsFunctions.ConvertToSQLiteDate(btnDOM.getText().toString()), primekey});
@@ -4303,7 +4303,7 @@ public class PolicyInDetails extends Activity {
 						String whereClause = "Delete From StarPolicies where PolicyNo=? and [Plan]=? and totalpremium=? and AgencyCode=?";					
 						db.execSQL(whereClause, new Object[]{prcGetMaskedPolicy(POLICYNO), PLAN, PREMIUM, AGENCYCODE});
 						
-						Toast.makeText(context,"Policy live status updated, Open My Policies",0).show();
+						Toast.makeText(context,"Policy live status updated, Open My Policies",Toast.LENGTH_SHORT).show();
 						
 						try {
 							ListViewCommon blnCommonFunctions = new ListViewCommon();
@@ -4316,16 +4316,16 @@ public class PolicyInDetails extends Activity {
 						
 					}
 					else {
-						Toast.makeText(context,"No any live status found",0).show();
+						Toast.makeText(context,"No any live status found",Toast.LENGTH_SHORT).show();
 					}
 					
 				}
 				else {
-					Toast.makeText(context,"No any live status found",0).show();
+					Toast.makeText(context,"No any live status found",Toast.LENGTH_SHORT).show();
 				}
 				
 			} catch (Exception e) {
-				Toast.makeText(context,""+e.toString(), 0).show();
+				Toast.makeText(context,""+e.toString(), Toast.LENGTH_SHORT).show();
 			}
 		}
 

@@ -83,6 +83,6 @@ public final class PolicyInDetailsFieldClickListener implements View.OnClickList
                 : layoutEight.isShown() ? new String[]{"DOB", buttonTwo.getText().toString()}
                 : layoutNine.isShown() ? new String[]{"DOM", buttonThree.getText().toString()}
                 : null;
-        if (f != null) owner.DialogUpdateField(SQLiteDatabase.openDatabase(owner.DB_PATH + owner.DB_NAME, null, 0), keyTwo, keyOne, context, owner, f[0], f[1]);
+        if (f != null) owner.DialogUpdateField(SQLiteDatabase.openDatabase(owner.DB_PATH + owner.DB_NAME, null, SQLiteDatabase.OPEN_READWRITE), keyTwo, keyOne, context, owner, f[0], f[1]);
     }
 }

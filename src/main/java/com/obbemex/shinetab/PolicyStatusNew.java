@@ -181,8 +181,8 @@ public class PolicyStatusNew extends Activity {
         TextView head = (TextView) findViewById(R.id.lblHeading);
         head.setText("Any Policy "+getIntent().getStringExtra("type"));
 
-        editor = getSharedPreferences("ShineTAB", 0).edit();
-        prefs = getSharedPreferences("ShineTAB", 0);
+        editor = getSharedPreferences("ShineTAB", Context.MODE_PRIVATE).edit();
+        prefs = getSharedPreferences("ShineTAB", Context.MODE_PRIVATE);
 
         LayEditDOBM = findViewById(R.id.LayEditDOBM);
         chkDOB = findViewById(R.id.chkDOB);

@@ -676,8 +676,8 @@ public class PolicyTrackerHome extends Activity {
 	{
 		int iSet=0;
 
-		// Opens its own database handle instead of the db field; flag 0 is OPEN_READWRITE.
-		SQLiteDatabase db = SQLiteDatabase.openDatabase(DB_PATH + DB_NAME, null,0);
+		// Opens its own database handle instead of the db field.
+		SQLiteDatabase db = SQLiteDatabase.openDatabase(DB_PATH + DB_NAME, null,SQLiteDatabase.OPEN_READWRITE);
 		String strTime=clsFunctions.GETSINGLEStr(db, "Select MerchantId FROM MerchantLogins");
 		// A MerchantId longer than two characters counts as a saved login. Otherwise the merchant
 		// login screen opens first.

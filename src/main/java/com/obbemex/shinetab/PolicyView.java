@@ -317,7 +317,7 @@ public class PolicyView extends Activity {
         
         strQuery="Select LA_Primekey,PolicyNo,DOC,Plan,Term,PPT,SA,TotalPremium,FUPDate,PayMode,Agency_Primekey from Policies where FUPDate between '"+FromDate+"' and '"+ToDate+"' and Agency_Primekey ='"+AgentCode+"' Order By "+strQueryPDF ;
    
-        SQLiteDatabase db = SQLiteDatabase.openDatabase(DB_PATH + "datafile.sqlite", null, 0);
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(DB_PATH + "datafile.sqlite", null, SQLiteDatabase.OPEN_READWRITE);
       
        Cursor cur = db.rawQuery(strQuery, null);
        iCount = cur.getCount();
@@ -390,7 +390,7 @@ public class PolicyView extends Activity {
         // FUPDate at 6, and Mode at 7.
         strQuery="Select LA_Primekey,PolicyNo,0,0,0,TotalPremium,FUPDate,Mode from LapsedPolicies where AgentCode='"+AgentCode+"'  Order By "+strQueryPDF ;
    
-        SQLiteDatabase db = SQLiteDatabase.openDatabase(DB_PATH + "datafile.sqlite", null, 0);
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(DB_PATH + "datafile.sqlite", null, SQLiteDatabase.OPEN_READWRITE);
       
        Cursor cur = db.rawQuery(strQuery, null);
        iCount = cur.getCount();
@@ -451,7 +451,7 @@ public class PolicyView extends Activity {
     
         strQuery="Select LA_Primekey,PolicyNo,DOC,Plan,MATURITYDATE from Policies where MATURITYDATE between '"+FromDate+"' and '"+ToDate+"' and agency_Primekey='"+AgentCode+"'  Order By "+strQueryPDF ;
    
-        SQLiteDatabase db = SQLiteDatabase.openDatabase(DB_PATH + "datafile.sqlite", null, 0);
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(DB_PATH + "datafile.sqlite", null, SQLiteDatabase.OPEN_READWRITE);
       
        Cursor cur = db.rawQuery(strQuery, null);
        iCount = cur.getCount();
@@ -514,7 +514,7 @@ public class PolicyView extends Activity {
         
         strQuery="Select LA_Primekey,Policies.PolicyNo,DOC,Plan,SBAMT,TotalPremium,SBDate,PayMode from Policies,SBTable where SBDate between '"+FromDate+"' and '"+ToDate+"' and agency_Primekey='"+AgentCode+"' and Policies.PolicyNo=SBTable.PolicyNo  Order By "+strQueryPDF ;
    
-        SQLiteDatabase db = SQLiteDatabase.openDatabase(DB_PATH + "datafile.sqlite", null, 0);
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(DB_PATH + "datafile.sqlite", null, SQLiteDatabase.OPEN_READWRITE);
       
        Cursor cur = db.rawQuery(strQuery, null);
        iCount = cur.getCount();
@@ -563,7 +563,7 @@ public class PolicyView extends Activity {
 	    	try
 	    	{
 	    		list.clear();
-	    		  db = SQLiteDatabase.openDatabase(DB_PATH + "datafile.sqlite", null, 0);
+	    		  db = SQLiteDatabase.openDatabase(DB_PATH + "datafile.sqlite", null, SQLiteDatabase.OPEN_READWRITE);
 	    		  
 	    		  // Select * ties every getString index below to the column order of Policies: 1
 	    		  // PolicyNo, 4 member key, 5 DOC, 6 Plan, 10 SA, 12 FUPDate, 18 TotalPremium.

@@ -3758,8 +3758,8 @@ txtTermRiderSA.setText("0");
 			String target = DB_PATH + DB_NAME;
 			try 
 			{
-				// Flag 0 is OPEN_READWRITE. This replaces the db handle opened in connectDb.
-				db = SQLiteDatabase.openDatabase(target, null, 0);
+				// This replaces the db handle opened in connectDb.
+				db = SQLiteDatabase.openDatabase(target, null, SQLiteDatabase.OPEN_READWRITE);
 				System.out.println("db open");
 			} catch (Exception e) 
 			{

@@ -287,7 +287,7 @@ public class PremiumCalcPlanDetailsOldPlans extends Activity {
 					} catch (Exception e) {
 						// Setup failures are only shown as a toast. The listeners registered after
 						// this block are still attached.
-						Toast.makeText(getBaseContext(),e.toString(), 1).show();
+						Toast.makeText(getBaseContext(),e.toString(), Toast.LENGTH_LONG).show();
 					}
 					
 					// adapter1 wraps arrayList1 itself, not a copy. populatepensionoption clears

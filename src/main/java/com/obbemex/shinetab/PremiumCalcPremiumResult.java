@@ -75,6 +75,7 @@ import java.io.FileInputStream;
 import android.view.KeyEvent;
 import com.itextpdf.text.pdf.PdfPageEventHelper;
 import com.itextpdf.text.pdf.PdfTemplate;
+import com.itextpdf.text.Rectangle;
 
 // Holds the state for the premium calculation result screen.
 @SuppressWarnings("deprecation")
@@ -6755,7 +6756,7 @@ private void prcSpecialBenfit845_1(int piQuoNo, int piQuodetailNo, int piAgeAtEn
 		table.setWidthPercentage(100);
 		// Text row 0 occupies column 0. The logo cell added next takes column 1.
 		PdfPCell cellHead = new PdfPCell(new Phrase(clsFunctions.fnGetLetterHead(db,0),FontFactory.getFont("Helvetica-Bold", 12.0f)));
-			cellHead.setBorder(0);
+			cellHead.setBorder(Rectangle.NO_BORDER);
 			table.addCell(cellHead);
 			
 			Bitmap b = ((BitmapDrawable) getResources().getDrawable(
@@ -6774,20 +6775,20 @@ private void prcSpecialBenfit845_1(int piQuoNo, int piQuodetailNo, int piAgeAtEn
 				// The rowspan of 4 means the next three text cells land in column 0 of rows 1 to
 				// 3, beside the logo.
 				cellLogo.setRowspan(4);
-				cellLogo.setBorder(0);
+				cellLogo.setBorder(Rectangle.NO_BORDER);
 				cellLogo.setHorizontalAlignment(PdfPCell.ALIGN_RIGHT);
 				table.addCell(cellLogo);
 				
 				// Letterhead lines 1 to 3 are added inside the try block. If the logo fails, they
 				// are skipped along with the separator rows.
 				PdfPCell cellHead1 = new PdfPCell(new Phrase(clsFunctions.fnGetLetterHead(db,1),FontFactory.getFont("Helvetica", 12.0f)));
-				cellHead1.setBorder(0);
+				cellHead1.setBorder(Rectangle.NO_BORDER);
 				table.addCell(cellHead1);
 				PdfPCell cellHead2 = new PdfPCell(new Phrase(clsFunctions.fnGetLetterHead(db,2),FontFactory.getFont("Helvetica", 12.0f)));
-				cellHead2.setBorder(0);
+				cellHead2.setBorder(Rectangle.NO_BORDER);
 				table.addCell(cellHead2);
 				PdfPCell cellHead3 = new PdfPCell(new Phrase(clsFunctions.fnGetLetterHead(db,3),FontFactory.getFont("Helvetica", 12.0f)));
-				cellHead3.setBorder(0);
+				cellHead3.setBorder(Rectangle.NO_BORDER);
 				table.addCell(cellHead3);
 				
 				// spacer rows and a thin bordered row that draws the separator line
@@ -6795,14 +6796,14 @@ private void prcSpecialBenfit845_1(int piQuoNo, int piQuodetailNo, int piAgeAtEn
 				PdfPCell cellLine=new PdfPCell(new Phrase(new Phrase("",FontFactory.getFont("Helvetica-Bold", 12.0f))));
 				// Borderless 2-point gap above the separator.
 				cellLine.setFixedHeight(2);
-				cellLine.setBorder(0);
+				cellLine.setBorder(Rectangle.NO_BORDER);
 				cellLine.setColspan(2);
 				table.addCell(cellLine);
 				
 				PdfPCell cellLine1=new PdfPCell(new Phrase(new Phrase("",FontFactory.getFont("Helvetica-Bold", 12.0f))));
 				// Borderless 0.5-point gap.
 				cellLine1.setFixedHeight(0.5f);
-				cellLine1.setBorder(0);
+				cellLine1.setBorder(Rectangle.NO_BORDER);
 				cellLine1.setColspan(2);
 				table.addCell(cellLine1);
 				
@@ -6817,13 +6818,13 @@ private void prcSpecialBenfit845_1(int piQuoNo, int piQuodetailNo, int piAgeAtEn
 				// that follows.
 				PdfPCell cellBlank=new PdfPCell(new Phrase(new Phrase("",FontFactory.getFont("Helvetica-Bold", 12.0f))));
 				cellBlank.setFixedHeight(20);
-				cellBlank.setBorder(0);
+				cellBlank.setBorder(Rectangle.NO_BORDER);
 				cellBlank.setColspan(2);
 				table.addCell(cellBlank);
 				
 				PdfPCell cellBlank1=new PdfPCell(new Phrase(new Phrase("",FontFactory.getFont("Helvetica-Bold", 12.0f))));
 				cellBlank1.setFixedHeight(20);
-				cellBlank1.setBorder(0);
+				cellBlank1.setBorder(Rectangle.NO_BORDER);
 				cellBlank1.setColspan(2);
 				table.addCell(cellBlank1);
 				
@@ -6865,7 +6866,7 @@ private void prcSpecialBenfit845_1(int piQuoNo, int piQuodetailNo, int piAgeAtEn
 		PdfPCell cellHead = new PdfPCell(new Phrase(proposer, cellHeadFont));
 		cellHead.setColspan(2);
 		
-		cellHead.setBorder(0);
+		cellHead.setBorder(Rectangle.NO_BORDER);
 		table.addCell(cellHead);
 		
 		// same font without bold for the address lines
@@ -6895,7 +6896,7 @@ private void prcSpecialBenfit845_1(int piQuoNo, int piQuodetailNo, int piAgeAtEn
 			// 0–1.
 			cellLogo.setRowspan(4);
 			cellLogo.setPaddingBottom(3);
-			cellLogo.setBorder(0);
+			cellLogo.setBorder(Rectangle.NO_BORDER);
 			cellLogo.setHorizontalAlignment(PdfPCell.ALIGN_RIGHT);
 			table.addCell(cellLogo);
 			
@@ -6907,33 +6908,33 @@ private void prcSpecialBenfit845_1(int piQuoNo, int piQuodetailNo, int piAgeAtEn
 			
 			cellLogo2.setColspan(2);
 				
-			cellLogo2.setBorder(0);
+			cellLogo2.setBorder(Rectangle.NO_BORDER);
 			table.addCell(cellLogo2);
 			
 			
 			String caddr2=clsFunctions.fnGetLetterHead(db,2);
 			PdfPCell cellLogo3 =new PdfPCell(new Phrase(caddr2,cellHeadFont));
 			cellLogo3.setColspan(2);
-			cellLogo3.setBorder(0);
+			cellLogo3.setBorder(Rectangle.NO_BORDER);
 			table.addCell(cellLogo3);
 			
 			String caddr3=clsFunctions.fnGetLetterHead(db,3);
 			PdfPCell cellLogo4 =new PdfPCell(new Phrase(caddr3,cellHeadFont));
 			cellLogo4.setColspan(2);
-			cellLogo4.setBorder(0);
+			cellLogo4.setBorder(Rectangle.NO_BORDER);
 			table.addCell(cellLogo4);
 			
 			// spacer rows and a thin bordered row that draws the separator line
 			
 			PdfPCell cellLine=new PdfPCell(new Phrase(new Phrase("",FontFactory.getFont("Helvetica-Bold", 16.0f))));
 			cellLine.setFixedHeight(2);
-			cellLine.setBorder(0);
+			cellLine.setBorder(Rectangle.NO_BORDER);
 			cellLine.setColspan(3);
 			table.addCell(cellLine);
 			
 			PdfPCell cellLine1=new PdfPCell(new Phrase(new Phrase("",FontFactory.getFont("Helvetica-Bold", 16.0f))));
 			cellLine1.setFixedHeight(0.5f);
-			cellLine1.setBorder(0);
+			cellLine1.setBorder(Rectangle.NO_BORDER);
 			cellLine1.setColspan(3);
 			table.addCell(cellLine1);
 			
@@ -6946,7 +6947,7 @@ private void prcSpecialBenfit845_1(int piQuoNo, int piQuodetailNo, int piAgeAtEn
 			
 			PdfPCell cellBlank=new PdfPCell(new Phrase(new Phrase("",FontFactory.getFont("Helvetica-Bold", 16.0f))));
 			cellBlank.setFixedHeight(20);
-			cellBlank.setBorder(0);
+			cellBlank.setBorder(Rectangle.NO_BORDER);
 			cellBlank.setColspan(3);
 			table.addCell(cellBlank);
 			

@@ -360,9 +360,9 @@ public class PremiumDueOptions extends Activity {
     private void populateagency()
     {
         String dbPath=DB_PATH + DB_NAME;
-        // Flag 0 opens the file read-write without creating it, so a missing database file throws
+        // The file is opened without creating it, so a missing database file throws
         // here rather than yielding an empty list.
-        ROdb=SQLiteDatabase.openDatabase(dbPath, null, 0);
+        ROdb=SQLiteDatabase.openDatabase(dbPath, null, SQLiteDatabase.OPEN_READWRITE);
         String sql = "SELECT PrimeKey,AgencyName FROM AgencyMaster Order By PrimeKey";
         Cursor cursor=ROdb.rawQuery(sql, null);
         // With no agencies, a toast is shown and the spinner holds only "Select All".

@@ -788,7 +788,7 @@ public class PremiumResult906 extends Activity {
         cell.setColspan(2);
         cell.setPaddingBottom(5f);
         cell.setPaddingTop(5f);
-        cell.setBorder(0);
+        cell.setBorder(Rectangle.NO_BORDER);
 
         table1.addCell(cell);
 
@@ -848,7 +848,7 @@ public class PremiumResult906 extends Activity {
         cell8.setVerticalAlignment(Element.ALIGN_MIDDLE);
         cell8.setUseAscender(true);
         cell8.setColspan(2);
-        cell8.setBorder(0);
+        cell8.setBorder(Rectangle.NO_BORDER);
         table1.addCell(cell8);
 
 
@@ -867,7 +867,7 @@ public class PremiumResult906 extends Activity {
         cell10.setColspan(2);
         cell10.setPaddingBottom(5f);
         cell10.setPaddingTop(5f);
-        cell10.setBorder(0);
+        cell10.setBorder(Rectangle.NO_BORDER);
 
         table1.addCell(cell10);
 
@@ -886,7 +886,7 @@ public class PremiumResult906 extends Activity {
         cell14.setColspan(2);
         cell14.setPaddingBottom(5f);
         cell14.setPaddingTop(5f);
-        cell14.setBorder(0);
+        cell14.setBorder(Rectangle.NO_BORDER);
 
         table1.addCell(cell14);
 
@@ -904,7 +904,7 @@ public class PremiumResult906 extends Activity {
         cell18.setColspan(2);
         cell18.setPaddingBottom(5f);
         cell18.setPaddingTop(5f);
-        cell18.setBorder(0);
+        cell18.setBorder(Rectangle.NO_BORDER);
 
         table1.addCell(cell18);
 
@@ -923,7 +923,7 @@ public class PremiumResult906 extends Activity {
         cell19.setColspan(2);
         cell19.setPaddingBottom(5f);
         cell19.setPaddingTop(5f);
-        cell19.setBorder(0);
+        cell19.setBorder(Rectangle.NO_BORDER);
 
         table1.addCell(cell19);
 
@@ -969,7 +969,7 @@ public class PremiumResult906 extends Activity {
         cell.setColspan(2);
         cell.setPaddingBottom(5f);
         cell.setPaddingTop(5f);
-        cell.setBorder(0);
+        cell.setBorder(Rectangle.NO_BORDER);
 
         table1.addCell(cell);
 
@@ -1062,7 +1062,7 @@ public class PremiumResult906 extends Activity {
         cell.setColspan(2);
         cell.setPaddingBottom(5f);
         cell.setPaddingTop(5f);
-        cell.setBorder(0);
+        cell.setBorder(Rectangle.NO_BORDER);
 
         table1.addCell(cell);
 
@@ -1073,7 +1073,7 @@ public class PremiumResult906 extends Activity {
         cell1.setUseAscender(true);
         cell1.setColspan(2);
 
-        cell1.setBorder(0);
+        cell1.setBorder(Rectangle.NO_BORDER);
 
         table1.addCell(cell1);
 
@@ -1166,7 +1166,7 @@ public class PremiumResult906 extends Activity {
         cell.setColspan(2);
         cell.setPaddingBottom(5f);
         cell.setPaddingTop(5f);
-        cell.setBorder(0);
+        cell.setBorder(Rectangle.NO_BORDER);
 
         table1.addCell(cell);
 
@@ -1179,7 +1179,7 @@ public class PremiumResult906 extends Activity {
         cell1.setUseAscender(true);
         cell1.setColspan(2);
 
-        cell1.setBorder(0);
+        cell1.setBorder(Rectangle.NO_BORDER);
 
         table1.addCell(cell1);
 
@@ -1237,7 +1237,7 @@ public class PremiumResult906 extends Activity {
         cell10.setBackgroundColor(backColor);
         cell10.setHorizontalAlignment(Element.ALIGN_CENTER);
         cell10.setVerticalAlignment(Element.ALIGN_MIDDLE);
-        cell10.setBorder(0);
+        cell10.setBorder(Rectangle.NO_BORDER);
         cell10.setUseAscender(true);
         cell10.setColspan(2);
 
@@ -1289,7 +1289,7 @@ public class PremiumResult906 extends Activity {
         cell.setColspan(4);
         cell.setPaddingBottom(5f);
         cell.setPaddingTop(5f);
-        cell.setBorder(0);
+        cell.setBorder(Rectangle.NO_BORDER);
 
         table1.addCell(cell);
 
@@ -1496,7 +1496,7 @@ public class PremiumResult906 extends Activity {
         cell.setVerticalAlignment(Element.ALIGN_MIDDLE);
         cell.setUseAscender(true);
         cell.setColspan(4);
-        cell.setBorder(0);
+        cell.setBorder(Rectangle.NO_BORDER);
         table1.addCell(cell);
 
 
@@ -1508,7 +1508,7 @@ public class PremiumResult906 extends Activity {
         cell1.setVerticalAlignment(Element.ALIGN_MIDDLE);
         cell1.setUseAscender(true);
         cell1.setColspan(4);
-        cell1.setBorder(0);
+        cell1.setBorder(Rectangle.NO_BORDER);
         cell1.setPaddingBottom(5f);
         cell1.setPaddingTop(5f);
         table1.addCell(cell1);
@@ -1902,7 +1902,7 @@ public class PremiumResult906 extends Activity {
 
         cell17.setVerticalAlignment(Element.ALIGN_MIDDLE);
         cell17.setHorizontalAlignment(Element.ALIGN_LEFT);
-        cell17.setBorder(0);
+        cell17.setBorder(Rectangle.NO_BORDER);
         table1.addCell(cell17);
 
 
@@ -1967,7 +1967,7 @@ public class PremiumResult906 extends Activity {
         PdfPCell cell11 = new PdfPCell(new Phrase(new Phrase("Benefits", kfont1)));
         cell11.setPaddingBottom(12f);
         cell11.setVerticalAlignment(Element.ALIGN_MIDDLE);
-        cell11.setBorder(0);
+        cell11.setBorder(Rectangle.NO_BORDER);
         cell11.setHorizontalAlignment(Element.ALIGN_CENTER);
         table1.addCell(cell11);
 
@@ -2006,7 +2006,7 @@ public class PremiumResult906 extends Activity {
         PdfPCell c1 = new PdfPCell(new Phrase(clsfunctions.fnGetLetterHead(db, 0), FontFactory.getFont("Helvetica-Bold", 12)));
 
 
-        c1.setBorder(0);
+        c1.setBorder(Rectangle.NO_BORDER);
         table.addCell(c1);
 
         //region Profile Picture Display on PDF
@@ -2050,34 +2050,34 @@ public class PremiumResult906 extends Activity {
 
             Font f3 = FontFactory.getFont("Helvetica", 12);
             PdfPCell c2 = new PdfPCell(new Phrase((clsfunctions.fnGetLetterHead(db, 1)), f3));
-            c2.setBorder(0);
+            c2.setBorder(Rectangle.NO_BORDER);
             table.addCell(c2);
 
             Font f4 = FontFactory.getFont("Helvetica", 12);
             PdfPCell c3 = new PdfPCell(new Phrase((clsfunctions.fnGetLetterHead(db, 2)), f4));
-            c3.setBorder(0);
+            c3.setBorder(Rectangle.NO_BORDER);
             table.addCell(c3);
 
             Font f5 = FontFactory.getFont("Helvetica", 12);
             PdfPCell c4 = new PdfPCell(new Phrase((clsfunctions.fnGetLetterHead(db, 3)), f5));
-            c4.setBorder(0);
+            c4.setBorder(Rectangle.NO_BORDER);
             table.addCell(c4);
 
             PdfPCell c5 = new PdfPCell(new Phrase("LIC- India's Biggest & Most Trusted Life Insurance Company.", FontFactory.getFont("Helvetica", 10)));
-            c5.setBorder(0);
+            c5.setBorder(Rectangle.NO_BORDER);
             table.addCell(c5);
 
             PdfPCell c6 = new PdfPCell(new Phrase(new Phrase("", FontFactory.getFont("Helvetica-Bold", 12))));
             // These borderless fixed-height cells are vertical spacers, 2 and then 5 points,
             // before the rule.
             c6.setFixedHeight(2);
-            c6.setBorder(0);
+            c6.setBorder(Rectangle.NO_BORDER);
             c6.setColspan(2);
             table.addCell(c6);
 
             PdfPCell c7 = new PdfPCell(new Phrase(new Phrase("", FontFactory.getFont("Helvetica-Bold", 12))));
             c7.setFixedHeight(5);
-            c7.setBorder(0);
+            c7.setBorder(Rectangle.NO_BORDER);
             c7.setColspan(2);
             table.addCell(c7);
 

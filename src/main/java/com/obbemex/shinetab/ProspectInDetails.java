@@ -750,7 +750,7 @@ public class ProspectInDetails extends Activity {
         {
             // Flag value 0 is SQLiteDatabase.OPEN_READWRITE. The file must already exist at
             // Databasehelper.DB_PATH, because the CREATE_IF_NECESSARY flag is not passed.
-            db = SQLiteDatabase.openDatabase(Databasehelper.DB_PATH + "datafile.sqlite", null, 0);
+            db = SQLiteDatabase.openDatabase(Databasehelper.DB_PATH + "datafile.sqlite", null, SQLiteDatabase.OPEN_READWRITE);
             System.out.println("db open");
 
         }

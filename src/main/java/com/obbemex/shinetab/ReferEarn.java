@@ -339,7 +339,7 @@ public class ReferEarn extends Activity {
 
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
             overridePendingTransition(R.anim.slide_in_righ, R.anim.slide_out_righ);
             return true;

@@ -95,7 +95,7 @@ import java.io.OutputStream;
 
     void deleteDirectory(File fileOrDirectory) {
 
-        SQLiteDatabase db = SQLiteDatabase.openDatabase(DB_PATH + DB_NAME, null, 0);
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(DB_PATH + DB_NAME, null, SQLiteDatabase.OPEN_READWRITE);
         db.execSQL("Delete From PRShinePlans");
         db.execSQL("Delete From PRShinePlansRiders");
         db.close();

@@ -52,7 +52,7 @@ public class RestoreLocal extends Activity {
         context = this;
         LayProg = findViewById(R.id.LayProg);
 
-        db = SQLiteDatabase.openDatabase(DB_PATH + DB_NAME, null, 0);
+        db = SQLiteDatabase.openDatabase(DB_PATH + DB_NAME, null, SQLiteDatabase.OPEN_READWRITE);
 
 
 
@@ -153,7 +153,7 @@ public class RestoreLocal extends Activity {
 
  	private void  copydatabase(String AttachDbPath)
  	{
- 		SQLiteDatabase tab = SQLiteDatabase.openDatabase(AttachDbPath, null, 0);
+ 		SQLiteDatabase tab = SQLiteDatabase.openDatabase(AttachDbPath, null, SQLiteDatabase.OPEN_READWRITE);
  		Cursor cBackup = tab.rawQuery("SELECT * FROM BackupTables", null);
 
  		int tabCount = (int) cBackup.getCount();
@@ -177,7 +177,7 @@ public class RestoreLocal extends Activity {
  		try{
 
 
- 			SQLiteDatabase db = SQLiteDatabase.openDatabase(DB_PATH + DB_NAME, null, 0);
+ 			SQLiteDatabase db = SQLiteDatabase.openDatabase(DB_PATH + DB_NAME, null, SQLiteDatabase.OPEN_READWRITE);
  			String attachQuery = "ATTACH DATABASE '"+ AttachDbPath + "' AS tempDb";
  			db.execSQL(attachQuery);
 

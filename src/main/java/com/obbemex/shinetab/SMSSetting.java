@@ -37,7 +37,7 @@ public class SMSSetting  extends Activity {
 	        txtSMS = (EditText) findViewById(R.id.txtSMS);
 	        Options = (Spinner) findViewById(R.id.spinner1);
 	       
-	        Sdb = SQLiteDatabase.openDatabase(DB_PATH + DB_NAME, null, 0);
+	        Sdb = SQLiteDatabase.openDatabase(DB_PATH + DB_NAME, null, SQLiteDatabase.OPEN_READWRITE);
 	        
 	        ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(this, R.array.SMSType, android.R.layout.simple_spinner_item); 
 	        adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item); Options.setAdapter(adapter);
@@ -124,7 +124,7 @@ public class SMSSetting  extends Activity {
 
 		public String getSingleStr(String strSQL)
 		{			
-			SQLiteDatabase db = SQLiteDatabase.openDatabase(DB_PATH + DB_NAME, null, 0);					
+			SQLiteDatabase db = SQLiteDatabase.openDatabase(DB_PATH + DB_NAME, null, SQLiteDatabase.OPEN_READWRITE);					
 			Cursor cSumValue = db.rawQuery(strSQL, null);
 			
 			int SumPolicies = (int) cSumValue.getCount();
@@ -154,7 +154,7 @@ public class SMSSetting  extends Activity {
 		@Override
 		protected void onRestart() {
 			super.onRestart();
-			Sdb = SQLiteDatabase.openDatabase(DB_PATH + DB_NAME, null, 0);
+			Sdb = SQLiteDatabase.openDatabase(DB_PATH + DB_NAME, null, SQLiteDatabase.OPEN_READWRITE);
 		}
 
 		@Override

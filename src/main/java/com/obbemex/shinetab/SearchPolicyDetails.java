@@ -460,8 +460,7 @@ public class SearchPolicyDetails extends Activity {
 				}
 				catch(Exception eP)
 				{
-					// A duration of 1 is the value of Toast.LENGTH_LONG.
-					Toast.makeText(getBaseContext(),eP.toString(), 1).show();
+					Toast.makeText(getBaseContext(),eP.toString(), Toast.LENGTH_LONG).show();
 				}
 			}
 		});
@@ -476,7 +475,7 @@ public class SearchPolicyDetails extends Activity {
 				}
 				catch(Exception eP)
 				{
-					Toast.makeText(getBaseContext(),eP.toString(), 1).show();
+					Toast.makeText(getBaseContext(),eP.toString(), Toast.LENGTH_LONG).show();
 				}
 			}
 		});

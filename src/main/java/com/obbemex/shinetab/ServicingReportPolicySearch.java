@@ -100,7 +100,7 @@ public class ServicingReportPolicySearch extends Activity {
 		// trailing space.
 		updateDisplay();
 
-		PSRdb = SQLiteDatabase.openDatabase(myPath, null, 0);
+		PSRdb = SQLiteDatabase.openDatabase(myPath, null, SQLiteDatabase.OPEN_READWRITE);
 
 		ArrayAdapter aa = new ArrayAdapter(this,
 				android.R.layout.simple_spinner_item, Search_Option);

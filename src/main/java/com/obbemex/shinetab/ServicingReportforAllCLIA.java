@@ -84,6 +84,7 @@ import org.joda.time.format.PeriodFormatter;
 import org.joda.time.format.PeriodFormatterBuilder;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.view.Window;
 
 @SuppressLint("SimpleDateFormat")
 public class ServicingReportforAllCLIA extends Activity{
@@ -448,7 +449,7 @@ public class ServicingReportforAllCLIA extends Activity{
 		final Dialog dialog = new Dialog(ServicingReportforAllCLIA.this);
 		// Feature id 1 is Window.FEATURE_NO_TITLE. It has to be requested before setContentView,
 		// or the window throws.
-		dialog.requestWindowFeature(1);
+		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.dialogexportoptions);
 		// A ColorDrawable of 0 is fully transparent, so only the layout's own background is drawn.
 		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));

@@ -84,79 +84,79 @@ public class ShineCombinationsHome extends Activity {
 		Typeface tf = Typeface.createFromAsset(getAssets(), "fonts/KIRAN.TTF");
 		TextView lblName = (TextView) findViewById(R.id.lblHindi);
 		lblName.setText("maako-xT maoM Saa[-na T^ba e^pa kxI AayaiDyaa AaOr k^xaimbanaoSansa k^xapaI kxrnaovaalaI kMxpanaI kxao raokxnaa hmaara kxama hO AaOr eosaI kMxpanaI sao bacaIe |");
-		lblName.setTypeface(tf, 1);
+		lblName.setTypeface(tf, Typeface.BOLD);
 
 		lblName = (TextView) findViewById(R.id.lblCorona);
 		lblName.setText("A^nTI kxaoraonaa");
-		lblName.setTypeface(tf, 1);
+		lblName.setTypeface(tf, Typeface.BOLD);
 
 		lblName = (TextView) findViewById(R.id.lblKavachKundal);
 		lblName.setText("kxvaca kuxMDla");
-		lblName.setTypeface(tf, 1);
+		lblName.setTypeface(tf, Typeface.BOLD);
 
 		lblName = (TextView) findViewById(R.id.lblBalVidya);
 		lblName.setText("baala ivaVa");
-		lblName.setTypeface(tf, 1);
+		lblName.setTypeface(tf, Typeface.BOLD);
 
 		lblName = (TextView) findViewById(R.id.lblRetireRelax);
 		lblName.setText("irTayar irla^ksa");
-		lblName.setTypeface(tf, 1);
+		lblName.setTypeface(tf, Typeface.BOLD);
 
 		lblName = (TextView) findViewById(R.id.lblShineHariyali);
 		lblName.setText("Saa[-na hiryaalaI");
-		lblName.setTypeface(tf, 1);
+		lblName.setTypeface(tf, Typeface.BOLD);
 
 		lblName = (TextView) findViewById(R.id.lblAnmolParivar);
 		lblName.setText("Anamaaola pairvaar");
-		lblName.setTypeface(tf, 1);
+		lblName.setTypeface(tf, Typeface.BOLD);
 
 		lblName = (TextView) findViewById(R.id.lblChildFuture);
 		lblName.setText("caa[lD fyaucar");
-		lblName.setTypeface(tf, 1);
+		lblName.setTypeface(tf, Typeface.BOLD);
 
 		lblName = (TextView) findViewById(R.id.lblChildBhavishya);
 		lblName.setText("baala BaivaYya");
-		lblName.setTypeface(tf, 1);
+		lblName.setTypeface(tf, Typeface.BOLD);
 
 		lblName = (TextView) findViewById(R.id.lblYuvaPension);
 		lblName.setText("yauvaa paonSana");
-		lblName.setTypeface(tf, 1);
+		lblName.setTypeface(tf, Typeface.BOLD);
 
 		lblName = (TextView) findViewById(R.id.lblFutureSoch);
 		lblName.setText("fyaucar saaoca");
-		lblName.setTypeface(tf, 1);
+		lblName.setTypeface(tf, Typeface.BOLD);
 
 		lblName = (TextView) findViewById(R.id.lblJeevanSampurna);
 		lblName.setText("jaIvana saMpaUNa-");
-		lblName.setTypeface(tf, 1);
+		lblName.setTypeface(tf, Typeface.BOLD);
 
 		lblName = (TextView) findViewById(R.id.lblJeevanPartner);
 		lblName.setText("jaIvana paaT-nar");
-		lblName.setTypeface(tf, 1);
+		lblName.setTypeface(tf, Typeface.BOLD);
 
 		lblName = (TextView) findViewById(R.id.lblJeevanKhushiyan);
 		lblName.setText("jaIvana KauSaIMyaa");
-		lblName.setTypeface(tf, 1);
+		lblName.setTypeface(tf, Typeface.BOLD);
 
 		lblName = (TextView) findViewById(R.id.lblKanyadan);
 		lblName.setText("kxnyaadana");
-		lblName.setTypeface(tf, 1);
+		lblName.setTypeface(tf, Typeface.BOLD);
 
 		lblName = (TextView) findViewById(R.id.lblCancerSuraksha);
 		lblName.setText("k^xnsar saurXaa");
-		lblName.setTypeface(tf, 1);
+		lblName.setTypeface(tf, Typeface.BOLD);
 
 		lblName = (TextView) findViewById(R.id.lblJeevanSampatti);
 		lblName.setText("jaIvana saMpattaI");
-		lblName.setTypeface(tf, 1);
+		lblName.setTypeface(tf, Typeface.BOLD);
 
 		lblName = (TextView) findViewById(R.id.lblThreeGeneration);
 		lblName.setText("3 paIiZyaa^M");
-		lblName.setTypeface(tf, 1);
+		lblName.setTypeface(tf, Typeface.BOLD);
 
 		lblName = (TextView) findViewById(R.id.lblMonthlyPension);
 		lblName.setText("maaisak  paonSana");
-		lblName.setTypeface(tf, 1);
+		lblName.setTypeface(tf, Typeface.BOLD);
 
 		ImageButton btnExit = (ImageButton) findViewById(R.id.btnBackHeading);
 		btnExit.setOnClickListener(new View.OnClickListener() {

@@ -504,8 +504,7 @@ public class SpecialLabhAddPlan extends Activity {
             });
 
     } catch (Exception e) {
-        // A duration of 1 is Toast.LENGTH_LONG.
-        Toast.makeText(this.getBaseContext(), e.toString(), 1).show();
+        Toast.makeText(this.getBaseContext(), e.toString(), Toast.LENGTH_LONG).show();
     }
 
         Button btnBack=(Button)findViewById(R.id.btnBack);
@@ -677,7 +676,7 @@ public class SpecialLabhAddPlan extends Activity {
                     public void onAnimationEnd(Animation animation) {
 
                         if (txtAge.getText().length() == 0) {
-                            Toast.makeText(getBaseContext(), "Enter Age", 1).show();
+                            Toast.makeText(getBaseContext(), "Enter Age", Toast.LENGTH_LONG).show();
                             return;
                         }
 

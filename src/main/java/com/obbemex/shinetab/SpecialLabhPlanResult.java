@@ -665,11 +665,11 @@ public class SpecialLabhPlanResult extends Activity {
 														
 							// A tag line of 3 characters or fewer closes the dialog. The user must
 							// press PDF again, which clears and re-saves the calc tables.
-							if (txtsmstagline.getText().toString().length() <= 3) { Toast.makeText(getBaseContext(), "Enter more than 3 Char SMS Tag Line" , 1).show();dialog.dismiss();return; }							               
-							if(chkCoverpagePhoto.isSelected() & coverpgphoto== null){ Toast.makeText(getBaseContext(), "Select Coverpage Photo" , 1).show(); chkCoverpagePhoto.setSelected(false); dialog.dismiss();return; }
+							if (txtsmstagline.getText().toString().length() <= 3) { Toast.makeText(getBaseContext(), "Enter more than 3 Char SMS Tag Line" , Toast.LENGTH_LONG).show();dialog.dismiss();return; }							               
+							if(chkCoverpagePhoto.isSelected() & coverpgphoto== null){ Toast.makeText(getBaseContext(), "Select Coverpage Photo" , Toast.LENGTH_LONG).show(); chkCoverpagePhoto.setSelected(false); dialog.dismiss();return; }
 							// Unlike the checks above, this one returns without dismissing, so the
 							// dialog stays open for a language choice.
-							if(cmbOption.getSelectedItem().toString().contains("Select")){Toast.makeText(getBaseContext(), "Select Pdf Report Language" , 0).show();return;}
+							if(cmbOption.getSelectedItem().toString().contains("Select")){Toast.makeText(getBaseContext(), "Select Pdf Report Language" , Toast.LENGTH_SHORT).show();return;}
 							// Any choice other than English or Marathi is treated as Hindi.
 							if(cmbOption.getSelectedItem().toString().contains("English")) { bColor = new BaseColor(212,0,0); StrRptLang = "English"; } else if (cmbOption.getSelectedItem().toString().contains("Marathi")) { bColor = new BaseColor(76,1,1); StrRptLang = "Marathi"; } else { bColor = new BaseColor(85,0,76); StrRptLang = "Hindi"; }
 							
@@ -847,7 +847,7 @@ public class SpecialLabhPlanResult extends Activity {
 					// layouts.
 					if ((iAge + iTerm) < 30) {
 						chkselect189.setChecked(false);
-						Toast.makeText(getBaseContext(), "Minimum Age should be 30 for plan 857, but it is coming " + (iAge+iTerm) + " after term " + iTerm , 1).show();
+						Toast.makeText(getBaseContext(), "Minimum Age should be 30 for plan 857, but it is coming " + (iAge+iTerm) + " after term " + iTerm , Toast.LENGTH_LONG).show();
 						return;
 					}
 										

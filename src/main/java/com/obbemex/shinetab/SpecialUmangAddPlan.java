@@ -2691,7 +2691,7 @@ public class SpecialUmangAddPlan extends Activity {
 	public boolean onKeyUp(int keyCode, KeyEvent event) {
 		// Key code 4 is the Back key. It closes the databases and slides the screen out instead of
 		// the default back handling.
-		if (keyCode == 4) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			goBack();
 			return true;
 		}

@@ -2160,7 +2160,7 @@ public class ThreeGenerationReportOptions extends Activity {
 		// border 0 it shows as a gap.
 		cellBlankBelow2Header.setFixedHeight(10);
 		cellBlankBelow2Header.setVerticalAlignment(Element.ALIGN_MIDDLE);
-		cellBlankBelow2Header.setBorder(0);
+		cellBlankBelow2Header.setBorder(Rectangle.NO_BORDER);
 		cellBlankBelow2Header.setColspan(8);
 		table.addCell(cellBlankBelow2Header);
 
@@ -2186,7 +2186,7 @@ public class ThreeGenerationReportOptions extends Activity {
 		// As above, the later height of 50 replaces 24 for this row and for the two text rows
 		// below.
 		cellBlankBelow2Header1.setFixedHeight(50);
-		cellBlankBelow2Header1.setBorder(0);
+		cellBlankBelow2Header1.setBorder(Rectangle.NO_BORDER);
 		cellBlankBelow2Header1.setVerticalAlignment(Element.ALIGN_MIDDLE);
 		cellBlankBelow2Header1.setColspan(8);
 		table.addCell(cellBlankBelow2Header1);
@@ -2204,7 +2204,7 @@ public class ThreeGenerationReportOptions extends Activity {
 		cellBlankBelow2Header2.setHorizontalAlignment(Element.ALIGN_LEFT);
 		cellBlankBelow2Header2.setUseAscender(true);
 		cellBlankBelow2Header2.setFixedHeight(50);
-		cellBlankBelow2Header2.setBorder(0);
+		cellBlankBelow2Header2.setBorder(Rectangle.NO_BORDER);
 		cellBlankBelow2Header2.setVerticalAlignment(Element.ALIGN_MIDDLE);
 		cellBlankBelow2Header2.setColspan(8);
 		table.addCell(cellBlankBelow2Header2);
@@ -2222,7 +2222,7 @@ public class ThreeGenerationReportOptions extends Activity {
 		cellBlankBelow2Header3.setHorizontalAlignment(Element.ALIGN_LEFT);
 		cellBlankBelow2Header3.setUseAscender(true);
 		cellBlankBelow2Header3.setFixedHeight(50);
-		cellBlankBelow2Header3.setBorder(0);
+		cellBlankBelow2Header3.setBorder(Rectangle.NO_BORDER);
 		cellBlankBelow2Header3.setVerticalAlignment(Element.ALIGN_MIDDLE);
 		cellBlankBelow2Header3.setColspan(8);
 		table.addCell(cellBlankBelow2Header3);

@@ -75,7 +75,7 @@ public class UpcomingEvents extends Activity
 		
 		if (!gc.checkNetworkConnection(UpcomingEvents.this))
 	    {
-			Toast.makeText(context, "Internet Required", 0).show();
+			Toast.makeText(context, "Internet Required", Toast.LENGTH_SHORT).show();
 	    }
 		else
 		{
@@ -197,7 +197,7 @@ public class UpcomingEvents extends Activity
 
         	if (!gc.checkNetworkConnection(UpcomingEvents.this))
         	{
-        		Toast.makeText(context, "Check your Internet", 0).show();
+        		Toast.makeText(context, "Check your Internet", Toast.LENGTH_SHORT).show();
         	}
         	else
         	{
@@ -210,7 +210,7 @@ public class UpcomingEvents extends Activity
 	    }
 		catch (Exception ex)
 		{
-			Toast.makeText(context, ""+ex.toString(), 0).show();
+			Toast.makeText(context, ""+ex.toString(), Toast.LENGTH_SHORT).show();
 			return;
 		}
 

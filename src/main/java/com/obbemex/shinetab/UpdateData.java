@@ -44,7 +44,7 @@ public class UpdateData extends Activity
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.updatedata);
-		setResult(-1);
+		setResult(RESULT_OK);
 		
 		lv = (ListView) findViewById(R.id.listview);
 		

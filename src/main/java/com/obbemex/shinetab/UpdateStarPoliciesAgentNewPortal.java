@@ -195,7 +195,7 @@ public class UpdateStarPoliciesAgentNewPortal extends Activity {
 			shareData = new ShareData(getApplicationContext());
 			// Flags 0 opens the database read-write. The master database is opened read-only and
 			// is used only for commission calculation.
-			Sdb = SQLiteDatabase.openDatabase(DB_PATH + DB_NAME, null, 0);
+			Sdb = SQLiteDatabase.openDatabase(DB_PATH + DB_NAME, null, SQLiteDatabase.OPEN_READWRITE);
 
 			dbMaster = SQLiteDatabase.openDatabase(DB_PATH + MASTER_DB, null,
 					SQLiteDatabase.OPEN_READONLY);

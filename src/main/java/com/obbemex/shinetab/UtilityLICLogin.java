@@ -209,7 +209,7 @@ public class UtilityLICLogin extends Activity {
 		// 4 is KeyEvent.KEYCODE_BACK. Returning true skips super.onKeyUp, so the default back
 		// handling never runs and the screen leaves with the same right slide as the header back
 		// button.
-		if (keyCode == 4) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();
 			overridePendingTransition(R.anim.slide_in_righ,
 					R.anim.slide_out_righ);

@@ -72,7 +72,7 @@ public void onCreate(Bundle savedInstanceState) {
 		 try{			
 			 // If opening the database fails, the error is only printed and database stays null.
 			 // The queries that follow then throw.
-			 database = SQLiteDatabase.openDatabase(ActivityUtils.concat("/data/data/com.obbemex.shinetab/databases/","datafile.sqlite"), null, 0);
+			 database = SQLiteDatabase.openDatabase(ActivityUtils.concat("/data/data/com.obbemex.shinetab/databases/","datafile.sqlite"), null, SQLiteDatabase.OPEN_READWRITE);
 			 System.out.println("db open");
 		 }catch (Exception e) {
 				e.printStackTrace();
