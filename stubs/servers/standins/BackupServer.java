@@ -1,4 +1,4 @@
-// Stand-in for the vendor's cloud backup (J17), not part of the app: the FTP account of
+// Stand-in for the vendor's cloud backup, not part of the app: the FTP account of
 // api.company.example/data.ashx?t=48 (BackuptoServer, BackupRestore) and of api.appvendor.example/data.ashx?t=48
 // (UtilityHome's export to ChatBot), an FTP server (Apache FtpServer) on the address of the setting
 // shinetab.ftp.host, port 21, whose account it creates at start (home target/standins/ftp, backups in
@@ -32,7 +32,7 @@ import standins.StandIns.Answer;
 public final class BackupServer {
     static final String HOST = System.getProperty("shinetab.ftp.host", "127.0.0.1"), USER = "backup";
     static String password;
-    static File home, folder, chatBot, shineDO;
+    static File home, backups, chatBot, shineDO;
     static FtpServer ftp;
 
     private BackupServer() {
@@ -40,7 +40,7 @@ public final class BackupServer {
 
     /** Deletes the backups, ChatBot exports and Shine DO files that were uploaded. */
     public static void clear() {
-        for (File dir : new File[]{folder, chatBot, shineDO})
+        for (File dir : new File[]{backups, chatBot, shineDO})
             for (File old : dir.listFiles()) old.delete();
     }
 
@@ -52,10 +52,10 @@ public final class BackupServer {
     public static void register() throws Exception {
         home = new File(new File(System.getProperty("shinetab.standins.keystore", "target/standins/server.p12"))
                 .getAbsoluteFile().getParentFile(), "ftp");
-        folder = new File(home, "iShineGRO/ShineTABBackup");
+        backups = new File(home, "iShineGRO/ShineTABBackup");
         chatBot = new File(home, "ChatBot/ShineTABBackup");
         shineDO = new File(home, "iShineGRO/ShineDOBackup/fromShineTAB");
-        folder.mkdirs();
+        backups.mkdirs();
         chatBot.mkdirs();
         shineDO.mkdirs();
         clear(); // each run starts with no backup and no export
@@ -90,8 +90,8 @@ public final class BackupServer {
                     + Base64.getEncoder().encodeToString(password.getBytes(StandardCharsets.UTF_8)) + "\"}]"));
         // the caller looks for "Found" in the answer
         StandIns.route("utility.company.example", "/other.ashx", "0",
-                r -> Answer.text(new File(folder, r.param("cid") + ".txt").isFile() ? "Found" : "No backup"));
-        StandIns.route("backup-host.example", "/ShineTABBackup/", null, r -> download(folder, r.path));
+                r -> Answer.text(new File(backups, r.param("cid") + ".txt").isFile() ? "Found" : "No backup"));
+        StandIns.route("backup-host.example", "/ShineTABBackup/", null, r -> download(backups, r.path));
         StandIns.route("utility.vendor.example", "/ShineDOBackup/fromShineTAB/", null, r -> download(shineDO, r.path));
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for the vendor's team and community server (J23), not part of the app: connecting an agent to a DO
+// Stand-in for the vendor's team and community server, not part of the app: connecting an agent to a DO
 // (api.appvendor.example/doconnect.ashx t=1, t=2), the DO's team (api.teamportal.example/doconnect.ashx t=6 agents,
 // t=3 upload of an agent's policies of a month, t=4 toppers of a month, t=9 competitions; api.vendor.example
 // doconnect.ashx t=4 the same ranking), competition toppers and their policies (api.corp-server.example t=14, t=15),
@@ -179,8 +179,7 @@ public final class CommunityServer {
         JsonArray list = new JsonArray();
         for (Map<String, String> agent : agents)
             if (agent.get("DOMOBILE").equals(doMobile)) {
-                JsonObject o = row(agent, "SRNO", "AGENTNAME", "AGENTMOBILE", "CONNECTEDDATE");
-                list.add(o);
+                list.add(row(agent, "SRNO", "AGENTNAME", "AGENTMOBILE", "CONNECTEDDATE"));
             }
         return list;
     }

@@ -1,4 +1,4 @@
-// Stand-in for the vendor's event and version lookups (J26, J02), not part of the app: the event of the day
+// Stand-in for the vendor's event and version lookups, not part of the app: the event of the day
 // (events.ashx?t=0&ty=1&cid= on api.company.example, HomePage, and api.backend.example, FirstPage's daily call),
 // answered "<srno>#<heading>#<link>" for the event held for that customer, else the one held for all, "0" when none;
 // the event's details (api.events.example/events.ashx?t=0&ty=2&srno=&cid=, UpcomingEvents) as a JSON array;

@@ -1,5 +1,5 @@
-// Stand-in for the vendor's file servers, not part of the app: the import files, files.example/Uploads/TABImport/
-// (J18), the add-on app's download page, downloads.vendor.example/download.aspx?pid= (download), and the pages of the
+// Stand-in for the vendor's file servers, not part of the app: the import files, files.example/Uploads/TABImport/,
+// the add-on app's download page, downloads.vendor.example/download.aspx?pid= (download), and the pages of the
 // Anti-Corona brochure, files.example/Downloads/Corona/Page<n>.png (ShineCombinationsHome).
 // It serves the files that the run put in (a test's own call, put(name, bytes), download(pid, bytes),
 // coronaPage(n, colour)) under their names, product ids or page numbers; any other is not found (404), as

@@ -1,4 +1,4 @@
-// Stand-in for the vendor's poster and calendar content server (J19), not part of the app: the day's
+// Stand-in for the vendor's poster and calendar content server, not part of the app: the day's
 // posters (api.posters.example t=28 today, t=21 a day before or after, t=43 the strip of undated
 // posters), FirstPage's daily call (api.portal.example ClientDetails,
 // push.portal.example, portal.example/images/), the poster images under /Uploads/ on images.example,

@@ -1,4 +1,4 @@
-// Stand-in for the vendor's profile server, api.company.example/data.ashx t=6, t=15 and t=16 (J20), not part of the app.
+// Stand-in for the vendor's profile server, api.company.example/data.ashx t=6, t=15 and t=16, not part of the app.
 // t=6 runs the caller's SQL (MyProfile's and BackupRestore's renewal date, HomePage's suggestions and big-agent check,
 // BackupRestore's failure reasons) on an SQLite database of its own, in memory and empty at start, that holds the
 // tables those queries name; it answers the first value a query finds ("" when none), "Success" for a write, "Error"

@@ -12,6 +12,7 @@ import com.obbemex.shinetab.ShineTestRunner;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Calendar;
 import java.util.GregorianCalendar;
 
 @RunWith(ShineTestRunner.class)
@@ -45,7 +46,7 @@ public class GeneralClassTest {
 
     @Test
     public void taxRateByDate() {
-        java.util.Date before = new GregorianCalendar(2017, 5, 30).getTime(), after = new GregorianCalendar(2017, 6, 1).getTime();
+        java.util.Date before = new GregorianCalendar(2017, Calendar.JUNE, 30).getTime(), after = new GregorianCalendar(2017, Calendar.JULY, 1).getTime();
         assertEquals(3.75, GeneralClass.fnTaxRate("914", 1, before, false), 1e-9);
         assertEquals(4.5, GeneralClass.fnTaxRate("914", 1, after, false), 1e-9);
         assertEquals(2.25, GeneralClass.fnTaxRate("914", 2, after, false), 1e-9);

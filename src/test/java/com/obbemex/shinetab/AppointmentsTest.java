@@ -27,7 +27,7 @@ import GlobalFunctions.CommonFunctions;
 import GlobalFunctions.Databasehelper;
 import standins.DealerServer;
 
-/** J13: book an appointment, follow it up, close it; the CRM appointment book (AppointmentHome). */
+/** Book an appointment, follow it up, close it; the CRM appointment book (AppointmentHome). */
 @RunWith(ShineTestRunner.class)
 public class AppointmentsTest {
     private SQLiteDatabase db;
@@ -38,7 +38,7 @@ public class AppointmentsTest {
         ShineTestRunner.deleteDatabases();
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "robolectric");
         Robolectric.buildActivity(FirstPage.class).setup(); // its migrations make AppointmentsDetails
-        db = SQLiteDatabase.openDatabase(Databasehelper.DB_PATH + "datafile.sqlite", null, 0);
+        db = SQLiteDatabase.openDatabase(Databasehelper.DB_PATH + "datafile.sqlite", null, SQLiteDatabase.OPEN_READWRITE);
     }
 
     @After

@@ -13,6 +13,7 @@ import android.app.ProgressDialog;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
+import android.content.Context;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -45,7 +46,7 @@ import GlobalFunctions.CommonFunctions;
 import GlobalFunctions.Databasehelper;
 
 /**
- * J17: back up to the device or the cloud, lose the data, restore it (by choice, automatically, from the private copy, from the cloud);
+ * Back up to the device or the cloud, lose the data, restore it (by choice, automatically, from the private copy, from the cloud);
  * the home screen offers a returning user's online backup.
  */
 @RunWith(ShineTestRunner.class)
@@ -102,10 +103,10 @@ public class BackupTest {
     }
 
     private static String rows() {
-        SQLiteDatabase db = SQLiteDatabase.openDatabase(Databasehelper.DB_PATH + "datafile.sqlite", null, 0);
-        String n = new CommonFunctions().GETSINGLEStr(db, "Select (Select count(*) From FamilyMaster)||'|'||(Select count(*) From FamilyMemberMaster)||'|'||ifnull((Select PolicyNo From Policies),'')");
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(Databasehelper.DB_PATH + "datafile.sqlite", null, SQLiteDatabase.OPEN_READWRITE);
+        String value = new CommonFunctions().GETSINGLEStr(db, "Select (Select count(*) From FamilyMaster)||'|'||(Select count(*) From FamilyMemberMaster)||'|'||ifnull((Select PolicyNo From Policies),'')");
         db.close();
-        return n;
+        return value;
     }
 
     static void await(BooleanSupplier done) throws InterruptedException {
@@ -158,7 +159,7 @@ public class BackupTest {
         Resetdata keep = Robolectric.buildActivity(Resetdata.class).setup().get(); // without "Serv" the data stays
         keep.findViewById(R.id.btnReset).performClick();
         assertEquals("1|1|123456789", rows());
-        SQLiteDatabase db = SQLiteDatabase.openDatabase(Databasehelper.DB_PATH + "datafile.sqlite", null, 0);
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(Databasehelper.DB_PATH + "datafile.sqlite", null, SQLiteDatabase.OPEN_READWRITE);
         assertEquals("0", new CommonFunctions().GETSINGLEStr(db, "Select count(*) From PRShinePlans")); // saved plan quotations go
         db.close();
     }
@@ -166,7 +167,7 @@ public class BackupTest {
     @Test
     public void restoresTheDatedBackupAutomaticallyAndThePrivateCopy() throws Exception {
         File file = backup();
-        File copy = new File(RuntimeEnvironment.getApplication().getDir("BackupFiles", 0), "ShineTAB.backup");
+        File copy = new File(RuntimeEnvironment.getApplication().getDir("BackupFiles", Context.MODE_PRIVATE), "ShineTAB.backup");
         Files.copy(file.toPath(), copy.toPath());
         resetAllData();
         Activity auto = Robolectric.buildActivity(BackupRestoreAuto.class).setup().get();
@@ -181,7 +182,7 @@ public class BackupTest {
 
     @Test
     public void backsUpToTheCloudAndRestoresForALicensedUser() throws Exception {
-        SQLiteDatabase db = SQLiteDatabase.openDatabase(Databasehelper.DB_PATH + "datafile.sqlite", null, 0);
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(Databasehelper.DB_PATH + "datafile.sqlite", null, SQLiteDatabase.OPEN_READWRITE);
         db.execSQL("UPDATE UnlockInfo SET Key1 = '123456', RenewalDate = ?", new Object[]{new SimpleDateFormat("MM/dd/yyyy").format(new Date(System.currentTimeMillis() + 30 * 86400000L))});
         db.execSQL("INSERT INTO PoliciesGICN (GPrimeKey, GPolicyNo) VALUES (1, 'G1')");
         BackupRestore backup = option(2);
@@ -207,7 +208,7 @@ public class BackupTest {
     }
 
     private static String onlineBackUp() {
-        SQLiteDatabase db = SQLiteDatabase.openDatabase(Databasehelper.DB_PATH + "datafile.sqlite", null, 0);
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(Databasehelper.DB_PATH + "datafile.sqlite", null, SQLiteDatabase.OPEN_READWRITE);
         String value = new CommonFunctions().GETSINGLEStr(db, "Select OnlineBackUp From Settingstemp");
         db.close();
         return value;
@@ -215,7 +216,7 @@ public class BackupTest {
 
     /** HomePage for a returning licensed user (OnlineBackUp 2, as OTPVerification leaves it), once its look for the user's backup has ended. */
     private static Activity returningUsersHome() throws Exception {
-        SQLiteDatabase db = SQLiteDatabase.openDatabase(Databasehelper.DB_PATH + "datafile.sqlite", null, 0);
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(Databasehelper.DB_PATH + "datafile.sqlite", null, SQLiteDatabase.OPEN_READWRITE);
         db.execSQL("UPDATE UnlockInfo SET Key1 = '123456', RenewalDate = ?", new Object[]{new SimpleDateFormat("MM/dd/yyyy").format(new Date(System.currentTimeMillis() + 30 * 86400000L))});
         db.execSQL("DELETE FROM Settingstemp");
         db.execSQL("INSERT INTO Settingstemp (RateUs, OnlineBackUp, Advertise) VALUES ('0', 2, '0')");

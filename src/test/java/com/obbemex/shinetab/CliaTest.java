@@ -24,7 +24,7 @@ import java.util.Map;
 
 import standins.PolicyStore;
 
-/** J22: the team leader's CLIA reports over the agents' policies kept in the *CLIA tables. */
+/** The team leader's CLIA reports over the agents' policies kept in the *CLIA tables. */
 @RunWith(ShineTestRunner.class)
 public class CliaTest {
     @Before
@@ -82,7 +82,7 @@ public class CliaTest {
 
     @Test
     public void viewingDeletedPoliciesKeepsThemDeleted() throws Exception {
-        SQLiteDatabase db = SQLiteDatabase.openDatabase(GlobalFunctions.Databasehelper.DB_PATH + "datafile.sqlite", null, 0);
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(GlobalFunctions.Databasehelper.DB_PATH + "datafile.sqlite", null, SQLiteDatabase.OPEN_READWRITE);
         policy(db, 5, "500000005", 1, 1, 100000, 5000);
         db.execSQL("UPDATE PoliciesCLIA SET Status='Deleted', FUPDate=date('now', '-200 days') WHERE PrimeKey=5"); // unpaid: would read as lapsed
         Activity policies = Robolectric.buildActivity(MyPoliciesCLIA.class, new Intent().putExtra("Agency", "Ravi Agent")).setup().get();
@@ -95,7 +95,7 @@ public class CliaTest {
 
     @Test
     public void leaderDownloadsTheAgentsPoliciesFromThePortal() throws Exception {
-        SQLiteDatabase db = SQLiteDatabase.openDatabase(GlobalFunctions.Databasehelper.DB_PATH + "datafile.sqlite", null, 0);
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(GlobalFunctions.Databasehelper.DB_PATH + "datafile.sqlite", null, SQLiteDatabase.OPEN_READWRITE);
         db.execSQL("ALTER TABLE AgencyMaster ADD COLUMN DOB TEXT"); // as FirstPage's migration adds it
         db.execSQL("INSERT INTO UnlockInfo (UserName, MobileNo, Key1, Key2, RenewalDate) VALUES ('Test Agent', '9999999999', '123456', '654321', '12/31/2099')");
         db.execSQL("INSERT INTO AgencyMaster (PrimeKey, AgencyName, AgencyCode, LoginId, LoginPwd, DOB) VALUES (2, 'Ravi Agent', 'C1', 'C1', 'pass123', '10-05-1975')");
@@ -136,7 +136,7 @@ public class CliaTest {
         JobSteps.click(search, R.id.btnSearch);
         JobSteps.waitFor(() -> JobSteps.text(search, R.id.lblPolicyCount).endsWith("Policies"));
         assertEquals("2 Policies", JobSteps.text(search, R.id.lblPolicyCount));
-        SQLiteDatabase db = SQLiteDatabase.openDatabase(GlobalFunctions.Databasehelper.DB_PATH + "datafile.sqlite", null, 0);
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(GlobalFunctions.Databasehelper.DB_PATH + "datafile.sqlite", null, SQLiteDatabase.OPEN_READWRITE);
         assertEquals("In Force,Lapsed", JobSteps.one(db, "SELECT group_concat(Status) FROM (SELECT Status FROM PoliciesCLIA WHERE LA_Primekey=2 ORDER BY PrimeKey)"));
 
         Intent sb = new Intent().putExtra("SearchOption", "12").putExtra("ChoiceOption", "");
@@ -162,7 +162,7 @@ public class CliaTest {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "robolectric");
         FirstPage first = Robolectric.buildActivity(FirstPage.class).setup().get(); // its checks add StarPoliciesCLIA
         JobSteps.waitFor(() -> first.findViewById(R.id.LayoutProgressH).getVisibility() == View.GONE);
-        SQLiteDatabase db = SQLiteDatabase.openDatabase(GlobalFunctions.Databasehelper.DB_PATH + "datafile.sqlite", null, 0);
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(GlobalFunctions.Databasehelper.DB_PATH + "datafile.sqlite", null, SQLiteDatabase.OPEN_READWRITE);
         db.execSQL("INSERT INTO AgencyMaster (PrimeKey, AgencyName, AgencyCode, LoginId, LoginPwd) VALUES (2, 'Ravi Agent', 'C1', 'C1', 'pass123')");
         policy(db, 5, "6****0031", 1, 1, 300000, 12000);
         standins.ProfileServer.serverInfo("TAB", "2");

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
@@ -162,7 +163,7 @@ public class ClientsTest {
         info.findViewById(R.id.btnPDF).performClick();
         Dialog options = ShadowDialog.getLatestDialog();
         ((CheckBox) options.findViewById(R.id.chCurrentPolicyStatus)).setChecked(true);
-        File pdf = new File(info.getDir("FIC", 0), ((TextView) options.findViewById(R.id.txtReportName)).getText() + ".pdf");
+        File pdf = new File(info.getDir("FIC", Context.MODE_PRIVATE), ((TextView) options.findViewById(R.id.txtReportName)).getText() + ".pdf");
         options.findViewById(R.id.btnSubmit).performClick();
         waitForChooser(info);
         PdfReader report = new PdfReader(pdf.getPath());

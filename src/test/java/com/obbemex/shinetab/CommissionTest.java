@@ -4,6 +4,7 @@ import static com.obbemex.shinetab.ServicingReportsTest.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
@@ -25,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** J09: commission register, commission master, commission chart of a quoted plan. */
+/** Commission register, commission master, commission chart of a quoted plan. */
 @RunWith(ShineTestRunner.class)
 public class CommissionTest {
     /** Policy 2 is due today and unpaid (5 % in policy year 4); policy 3 was paid this month with 750 noted; policy 4 falls due next month. */
@@ -59,7 +60,7 @@ public class CommissionTest {
         register.ClickedCreatePDF(null);
         ShadowDialog.getLatestDialog().findViewById(R.id.LayoutPdf).performClick();
         waitUntil(() -> Shadows.shadowOf(register).peekNextStartedActivity() != null);
-        File pdf = new File(RuntimeEnvironment.getApplication().getDir("", 0), "CommissionMaster" + register.lsNow + ".pdf");
+        File pdf = new File(RuntimeEnvironment.getApplication().getDir("", Context.MODE_PRIVATE), "CommissionMaster" + register.lsNow + ".pdf");
         String page = PdfTextExtractor.getTextFromPage(new PdfReader(pdf.getPath()), 1);
         assertTrue(page, page.contains("100000002") && page.contains("100000003"));
     }

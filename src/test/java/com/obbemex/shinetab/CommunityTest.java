@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
@@ -37,7 +38,7 @@ import java.util.Date;
 
 import standins.CommunityServer;
 
-/** J23: the agent joins a DO's team, whose ranking and competitions the vendor's server computes from the uploads; referrals; achievers. */
+/** The agent joins a DO's team, whose ranking and competitions the vendor's server computes from the uploads; referrals; achievers. */
 @RunWith(ShineTestRunner.class)
 public class CommunityTest {
     static final String DO = "9800000000", MEENA = "9811111111";
@@ -130,7 +131,7 @@ public class CommunityTest {
 
     @Test
     public void competitionsRankTheirAgentsAndRewardThem() throws Exception {
-        RuntimeEnvironment.getApplication().getSharedPreferences("ShineTAB", 0).edit().putBoolean("DOConnect", true)
+        RuntimeEnvironment.getApplication().getSharedPreferences("ShineTAB", Context.MODE_PRIVATE).edit().putBoolean("DOConnect", true)
                 .putString("DOMobile", DO).putString("AgencyCode", "A1").apply();
         CommunityServer.addAgent(DO, "Test Agent", "9999999999", "A1");
         CommunityServer.upload("9999999999", year, month, "[{PolicyNo:'501',DOC:'" + doc + "',Premium:'10000',Paymode:'0',Commission:'3500',"

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** J08: business dashboard, monthly target, performance by year, club status. */
+/** Business dashboard, monthly target, performance by year, club status. */
 @RunWith(ShineTestRunner.class)
 public class DashboardTest {
     static void type(Dialog d, int id, String text) { ((EditText) d.findViewById(id)).setText(text); }

@@ -26,7 +26,7 @@ import GlobalFunctions.Databasehelper;
 import GlobalFunctions.GeneralClass;
 import standins.DealerServer;
 
-/** J01: a new install is sent to registration, and the vendor's licence server (a stand-in) refuses every licence. */
+/** A new install is sent to registration, and the vendor's licence server (a stand-in) refuses every licence. */
 @RunWith(ShineTestRunner.class)
 public class FirstPageTest {
     /** The next screen that a started (skipping the intents that name no screen). */
@@ -37,7 +37,7 @@ public class FirstPageTest {
     }
 
     static String unlockRows() {
-        SQLiteDatabase db = SQLiteDatabase.openDatabase(Databasehelper.DB_PATH + "datafile.sqlite", null, 0);
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(Databasehelper.DB_PATH + "datafile.sqlite", null, SQLiteDatabase.OPEN_READWRITE);
         String rows = JobSteps.one(db, "SELECT count(*) FROM UnlockInfo");
         db.close();
         return rows;
@@ -149,7 +149,7 @@ public class FirstPageTest {
         JobSteps.type(keyDialog, R.id.txtKey, "1234-5678");
         keyDialog.findViewById(R.id.btnRenewal).performClick();
         assertEquals("Renewal key not valid.", ShadowToast.getTextOfLatestToast());
-        db = SQLiteDatabase.openDatabase(Databasehelper.DB_PATH + "datafile.sqlite", null, 0);
+        db = SQLiteDatabase.openDatabase(Databasehelper.DB_PATH + "datafile.sqlite", null, SQLiteDatabase.OPEN_READWRITE);
         assertEquals("01/15/2026", JobSteps.one(db, "SELECT RenewalDate FROM UnlockInfo"));
         db.close();
     }

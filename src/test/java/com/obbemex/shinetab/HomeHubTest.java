@@ -27,8 +27,8 @@ import standins.EventServer;
 import standins.PosterServer;
 
 /**
- * J02: the home hub opens the agent's screens, greets today's birthdays, keeps a demo user on the demo and offers a
- * newer version; J26: it shows the vendor's event of the day, which opens the event's page; the vendor's staff create
+ * The home hub opens the agent's screens, greets today's birthdays, keeps a demo user on the demo and offers a
+ * newer version; it shows the vendor's event of the day, which opens the event's page; the vendor's staff create
  * client portals.
  */
 @RunWith(ShineTestRunner.class)
@@ -75,7 +75,7 @@ public class HomeHubTest {
         Activity home = home(true);
         JobSteps.waitFor(() -> home.findViewById(R.id.LayoutBirthAnniNotify).getVisibility() == View.VISIBLE);
         assertTrue(JobSteps.text(home, R.id.lblBirthAnniNotify).contains("Todays Birthday (Client)- 1"));
-        SQLiteDatabase db = SQLiteDatabase.openDatabase(GlobalFunctions.Databasehelper.DB_PATH + "datafile.sqlite", null, 0);
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(GlobalFunctions.Databasehelper.DB_PATH + "datafile.sqlite", null, SQLiteDatabase.OPEN_READWRITE);
         assertEquals("500000001", JobSteps.one(db, "SELECT group_concat(PolicyNo) FROM Policies"));
         db.close();
     }
@@ -91,7 +91,7 @@ public class HomeHubTest {
         Intent next = Shadows.shadowOf(home).getNextStartedActivity();
         assertEquals(RegisterOptions.class.getName(), next.getComponent().getClassName());
         assertEquals("L", next.getStringExtra("Type"));
-        SQLiteDatabase db = SQLiteDatabase.openDatabase(GlobalFunctions.Databasehelper.DB_PATH + "datafile.sqlite", null, 0);
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(GlobalFunctions.Databasehelper.DB_PATH + "datafile.sqlite", null, SQLiteDatabase.OPEN_READWRITE);
         assertEquals("", JobSteps.one(db, "SELECT Key1 FROM UnlockInfo"));
         db.close();
     }

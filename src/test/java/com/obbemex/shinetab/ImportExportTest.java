@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Environment;
@@ -38,7 +39,7 @@ import standins.BackupServer;
 import standins.ImportServer;
 
 /**
- * J18: import the agency's data file and the file the office uploaded, copy the data for the chatbot, export a list to Excel,
+ * Import the agency's data file and the file the office uploaded, copy the data for the chatbot, export a list to Excel,
  * exchange an agency's policies with the Shine DO.
  */
 @RunWith(ShineTestRunner.class)
@@ -50,7 +51,7 @@ public class ImportExportTest {
         ShineTestRunner.deleteDatabases();
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "robolectric");
         Robolectric.buildActivity(FirstPage.class).setup(); // its migrations make ChatBotDetails and AppointmentsMaster
-        db = SQLiteDatabase.openDatabase(Databasehelper.DB_PATH + "datafile.sqlite", null, 0);
+        db = SQLiteDatabase.openDatabase(Databasehelper.DB_PATH + "datafile.sqlite", null, SQLiteDatabase.OPEN_READWRITE);
     }
 
     @After
@@ -127,7 +128,7 @@ public class ImportExportTest {
         Activity chatbot = Robolectric.buildActivity(ExportToChartBot.class).setup().get();
         chatbot.findViewById(R.id.btnExport).performClick();
         await(chatbot::isFinishing); // the upload server is unreachable: the local copy stays
-        File copy = new File(RuntimeEnvironment.getApplication().getDir("", 0), "C77.txt");
+        File copy = new File(RuntimeEnvironment.getApplication().getDir("", Context.MODE_PRIVATE), "C77.txt");
         SQLiteDatabase copied = SQLiteDatabase.openDatabase(copy.getPath(), null, SQLiteDatabase.OPEN_READONLY);
         assertEquals("123456789", new CommonFunctions().GETSINGLEStr(copied, "Select PolicyNo From Policies"));
         copied.close();
@@ -141,7 +142,7 @@ public class ImportExportTest {
         list.ExportClicked(null);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick(); // "excel"
         ShadowLooper.idleMainLooper();
-        Workbook book = Workbook.getWorkbook(new File(RuntimeEnvironment.getApplication().getDir("", 0), "Pending.xls"));
+        Workbook book = Workbook.getWorkbook(new File(RuntimeEnvironment.getApplication().getDir("", Context.MODE_PRIVATE), "Pending.xls"));
         Sheet sheet = book.getSheet(0);
         assertEquals("NAME|Ravi Kumar|9876543210|Pune|14/12/2025|New Policy", sheet.getCell(1, 0).getContents() + "|" + sheet.getCell(1, 1).getContents()
                 + "|" + sheet.getCell(2, 1).getContents() + "|" + sheet.getCell(3, 1).getContents() + "|" + sheet.getCell(4, 1).getContents()

@@ -26,9 +26,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Calendar;
+
 import GlobalFunctions.Databasehelper;
 
-/** J12: the insurance calculators reached from InsuranceCalcHome, against PlanMaster and the rule tables. */
+/** The insurance calculators reached from InsuranceCalcHome, against PlanMaster and the rule tables. */
 @RunWith(ShineTestRunner.class)
 public class InsuranceCalculatorsTest {
     InsuranceCalcHome home;
@@ -141,13 +143,13 @@ public class InsuranceCalculatorsTest {
 
     @Test
     public void lateFeeCountsTheQuarterlyInstalmentsDue() {
-        SQLiteDatabase db = SQLiteDatabase.openDatabase(Databasehelper.DB_PATH + "datafile.sqlite", null, 0); // a licensed user
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(Databasehelper.DB_PATH + "datafile.sqlite", null, SQLiteDatabase.OPEN_READWRITE); // a licensed user
         db.execSQL("INSERT INTO UnlockInfo (UserName, MobileNo, Key1, Key2, RenewalDate) VALUES ('Test Agent', '9999999999', 'K1TEST', 'K2TEST', ?)",
                 new Object[]{DateTime.now().plusYears(1).toString("MM/dd/yyyy")});
         db.close();
         InsuCalcLateFee fee = open(R.id.LayoutLateFeeCalculator, InsuCalcLateFee.class);
-        pickDate(fee, R.id.btnDueDate, 2024, 4, 10);
-        pickDate(fee, R.id.btnLateDate, 2024, 9, 12);
+        pickDate(fee, R.id.btnDueDate, 2024, Calendar.MAY, 10);
+        pickDate(fee, R.id.btnLateDate, 2024, Calendar.OCTOBER, 12);
         ((Spinner) fee.findViewById(R.id.cmbPayMode)).setSelection(1); // Quarterly
         fill(fee, new int[]{R.id.txtPremium}, "12000");
         // due 10-05, paid 12-10: the instalments of 10-05 and 10-08 are due, 10-11 not yet; 9.5 % of 12000 / 12 for each month late

@@ -16,13 +16,13 @@ import java.util.function.BooleanSupplier;
 
 import GlobalFunctions.Databasehelper;
 
-/** What a user does on a screen, for the job tests: type, pick, click, answer a dialog, wait. */
+/** What a user does on a screen, for the tests: type, pick, click, answer a dialog, wait. */
 class JobSteps {
     /** Fresh databases with the user's one agency. */
     static SQLiteDatabase freshDb() throws Exception {
         ShineTestRunner.deleteDatabases();
         new Databasehelper(RuntimeEnvironment.getApplication()).createDataBase();
-        SQLiteDatabase db = SQLiteDatabase.openDatabase(Databasehelper.DB_PATH + "datafile.sqlite", null, 0);
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(Databasehelper.DB_PATH + "datafile.sqlite", null, SQLiteDatabase.OPEN_READWRITE);
         db.execSQL("INSERT INTO AgencyMaster (PrimeKey, AgencyName, AgencyCode) VALUES (1, 'Agency One', 'A1')");
         return db;
     }
@@ -35,7 +35,7 @@ class JobSteps {
         try { // its daily call has ended: its background work overlaps no later step
             waitFor(() -> page.findViewById(R.id.LayoutProgressH).getVisibility() == android.view.View.GONE);
         } catch (InterruptedException e) { throw new IllegalStateException(e); }
-        return SQLiteDatabase.openDatabase(Databasehelper.DB_PATH + "datafile.sqlite", null, 0);
+        return SQLiteDatabase.openDatabase(Databasehelper.DB_PATH + "datafile.sqlite", null, SQLiteDatabase.OPEN_READWRITE);
     }
 
     static String one(SQLiteDatabase db, String sql) {

@@ -23,7 +23,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
-/** J15: the lead finder, from the home hub: a local search in a WebView, its leads listed and saved. */
+/** The lead finder, from the home hub: a local search in a WebView, its leads listed and saved. */
 @RunWith(ShineTestRunner.class)
 public class LeadFinderTest {
     static String lead(String name, String reviews, String address, String hours) {

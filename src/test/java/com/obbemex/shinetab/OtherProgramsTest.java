@@ -31,7 +31,7 @@ import java.nio.file.Files;
 
 import standins.ImportServer;
 
-/** The two jobs other programs call: the add-on app reads the tables, a push message reaches the user. */
+/** What other programs call: the add-on app reads the tables, a push message reaches the user. */
 @RunWith(ShineTestRunner.class)
 public class OtherProgramsTest {
     @Test

@@ -18,7 +18,7 @@ import java.io.File;
 
 import standins.PolicyStore;
 
-/** J21: the premium-paid certificate of a policy, from the agent portal's statement and report (its stand-in). */
+/** The premium-paid certificate of a policy, from the agent portal's statement and report (its stand-in). */
 @RunWith(ShineTestRunner.class)
 public class PolicyCertificateTest {
     @Test

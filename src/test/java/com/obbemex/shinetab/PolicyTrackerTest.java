@@ -27,7 +27,7 @@ import java.util.Date;
 import standins.PolicyServicesServer;
 import standins.PolicyStore;
 
-/** J21: the policy tracker's status and PAN tiles answer from the insurer's services (PolicyServicesServer). */
+/** The policy tracker's status and PAN tiles answer from the insurer's services (PolicyServicesServer). */
 @RunWith(ShineTestRunner.class)
 public class PolicyTrackerTest {
     Activity tracker;

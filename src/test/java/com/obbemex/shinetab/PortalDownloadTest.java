@@ -26,7 +26,7 @@ import java.util.stream.Collectors;
 import standins.PolicyStore;
 
 /**
- * J05: NB Download and FUP Update log in to the agent portal (its stand-in) and save the agent's policies; NEFT Checking
+ * NB Download and FUP Update log in to the agent portal (its stand-in) and save the agent's policies; NEFT Checking
  * lists their NEFT status; Incomplete Data fills in the details that downloaded policies lack.
  */
 @RunWith(ShineTestRunner.class)
@@ -103,7 +103,7 @@ public class PortalDownloadTest {
         otp(save);
         assertEquals("2 New Policy Added.\n0 FUP Updated.", JobSteps.text(save, R.id.lblProgress));
 
-        SQLiteDatabase db = SQLiteDatabase.openDatabase(GlobalFunctions.Databasehelper.DB_PATH + "datafile.sqlite", null, 0);
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(GlobalFunctions.Databasehelper.DB_PATH + "datafile.sqlite", null, SQLiteDatabase.OPEN_READWRITE);
         String saved = "SELECT group_concat(PolicyNo||' '||[Plan]||' '||Term||' '||SA||' '||PayMode||' '||FUPDate||' '||MemberName||' '||FamilyName, ', ')"
                 + " FROM (SELECT * FROM Policies JOIN FamilyMemberMaster m ON m.PrimeKey=LA_Primekey JOIN FamilyMaster f ON f.PrimeKey=Policies.Family_PrimeKey"
                 + " WHERE Agency_Primekey=1 ORDER BY PolicyNo)";

@@ -4,6 +4,7 @@ import static com.obbemex.shinetab.JobSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
@@ -109,7 +110,7 @@ public class PortfolioTest {
         click(mine, R.id.btnpdf);
         ShadowDialog.getLatestDialog().findViewById(R.id.LayoutPdf).performClick();
         waitForChooser(mine);
-        File pdf = new File(mine.getDir("", 0), "MyPolicies" + mine.lsNow + ".pdf"); // the name the viewer is given
+        File pdf = new File(mine.getDir("", Context.MODE_PRIVATE), "MyPolicies" + mine.lsNow + ".pdf"); // the name the viewer is given
         assertTrue(pdf.getName(), pdf.exists());
         String page = PdfTextExtractor.getTextFromPage(new PdfReader(pdf.getPath()), 1);
         assertTrue(page.contains("987654321") && !page.contains("123456789"));

@@ -32,7 +32,7 @@ import java.util.Arrays;
 
 import standins.PosterServer;
 
-/** J19: the day's posters from the vendor's server (a stand-in) and the poster calendar PDF. */
+/** The day's posters from the vendor's server (a stand-in) and the poster calendar PDF. */
 @RunWith(ShineTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PostersTest {

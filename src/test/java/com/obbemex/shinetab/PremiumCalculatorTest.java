@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import GlobalFunctions.Databasehelper;
 
-/** J10: premiums on screen against a hand computation from the rates seeded in table_masterdb.sql. */
+/** Premiums on screen against a hand computation from the rates seeded in table_masterdb.sql. */
 @RunWith(ShineTestRunner.class)
 public class PremiumCalculatorTest {
     @Before

@@ -40,7 +40,7 @@ import GlobalFunctions.CommonFunctions;
 import GlobalFunctions.Databasehelper;
 import standins.ImportServer;
 
-/** J11: a saved concept quotation becomes a PDF proposal through its report-options screen; the Anti-Corona brochure. */
+/** A saved concept quotation becomes a PDF proposal through its report-options screen; the Anti-Corona brochure. */
 @RunWith(ShineTestRunner.class)
 public class PresentationTest {
     @Before
@@ -178,7 +178,7 @@ public class PresentationTest {
 
     @Test
     public void deletingAPlanFromASavedPlanMixDeletesItsRiders() {
-        SQLiteDatabase db = SQLiteDatabase.openDatabase(Databasehelper.DB_PATH + "datafile.sqlite", null, 0);
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(Databasehelper.DB_PATH + "datafile.sqlite", null, SQLiteDatabase.OPEN_READWRITE);
         db.execSQL("INSERT INTO PRShinePlans (ShinePlan_Primekey, QuotID, CommDate, LifeAssuredAge, Plans_Primekey, Term, PremTerm, PayMode,"
                 + " SumAssured, BasicPrem, LifeAssuredName, LifeAssuredDOB) VALUES (1, 1, '2024-05-01', 35, 914, 20, 20, 'Y', 500000, 25000, 'Ravi Kumar', '1989-05-01')");
         db.execSQL("INSERT INTO PRShinePlansRiders (ShinePlanMaster_Primekey, ShinePlanDetail_Primekey, RiderCode, RiderSum) VALUES (1, 1, 6, 500000)");
@@ -238,7 +238,7 @@ public class PresentationTest {
     @Config(shadows = ShadowTabHostIndicators.class)
     public void kavachKundalKeepsTheAge24Amount() {
         childQuote("Kavach Kundal", "Riya Shah", "5", "30"); // 1 lakh at 18: 2 lakh at 20, 1 lakh at 24
-        SQLiteDatabase db = SQLiteDatabase.openDatabase(Databasehelper.DB_PATH + "datafile.sqlite", null, 0);
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(Databasehelper.DB_PATH + "datafile.sqlite", null, SQLiteDatabase.OPEN_READWRITE);
         assertEquals("100000", JobSteps.one(db, "Select Amount From PRChildFutureRequirement Where Age=24"));
         db.close();
     }

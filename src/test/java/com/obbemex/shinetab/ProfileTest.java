@@ -29,7 +29,7 @@ import GlobalFunctions.Databasehelper;
 import standins.ProfileServer;
 
 /**
- * J20: the agent's letterhead for every PDF, edited in ChangeLetterHead and MyProfile; the demo status they show; the profile kept on the server;
+ * The agent's letterhead for every PDF, edited in ChangeLetterHead and MyProfile; the demo status they show; the profile kept on the server;
  * the ChatBot number that MyProfile changes.
  */
 @RunWith(ShineTestRunner.class)
@@ -42,7 +42,7 @@ public class ProfileTest {
         ShineTestRunner.deleteDatabases();
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "robolectric");
         Robolectric.buildActivity(FirstPage.class).setup(); // its migrations add LetterHead.ProfileShape/LogoShape
-        db = SQLiteDatabase.openDatabase(Databasehelper.DB_PATH + "datafile.sqlite", null, 0);
+        db = SQLiteDatabase.openDatabase(Databasehelper.DB_PATH + "datafile.sqlite", null, SQLiteDatabase.OPEN_READWRITE);
         db.execSQL("INSERT INTO UnlockInfo (UserName, MobileNo, Key1, Key2, RenewalDate) VALUES ('Test Agent', '9999999999', '', '', '')");
     }
 

@@ -30,7 +30,7 @@ import java.util.Calendar;
 import GlobalFunctions.CommonFunctions;
 import GlobalFunctions.Databasehelper;
 
-/** J14: a prospect with its "Self" member and earlier policies, edited and booked for an appointment. */
+/** A prospect with its "Self" member and earlier policies, edited and booked for an appointment. */
 @RunWith(ShineTestRunner.class)
 public class ProspectsTest {
     private SQLiteDatabase db;
@@ -40,7 +40,7 @@ public class ProspectsTest {
         ShineTestRunner.deleteDatabases();
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "robolectric");
         Robolectric.buildActivity(FirstPage.class).setup(); // its migrations make the Prospect tables
-        db = SQLiteDatabase.openDatabase(Databasehelper.DB_PATH + "datafile.sqlite", null, 0);
+        db = SQLiteDatabase.openDatabase(Databasehelper.DB_PATH + "datafile.sqlite", null, SQLiteDatabase.OPEN_READWRITE);
     }
 
     @After

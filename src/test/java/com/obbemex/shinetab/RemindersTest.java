@@ -38,7 +38,7 @@ import java.util.Date;
 import GlobalFunctions.CommonFunctions;
 import GlobalFunctions.Databasehelper;
 
-/** J16: reminder settings, the daily reminder alarm, SMS templates and today's reminder SMS. */
+/** Reminder settings, the daily reminder alarm, SMS templates and today's reminder SMS. */
 @RunWith(ShineTestRunner.class)
 public class RemindersTest {
     private SQLiteDatabase db;
@@ -61,7 +61,7 @@ public class RemindersTest {
         smsService();
         ShineTestRunner.deleteDatabases();
         new Databasehelper(RuntimeEnvironment.getApplication()).createDataBase();
-        db = SQLiteDatabase.openDatabase(Databasehelper.DB_PATH + "datafile.sqlite", null, 0);
+        db = SQLiteDatabase.openDatabase(Databasehelper.DB_PATH + "datafile.sqlite", null, SQLiteDatabase.OPEN_READWRITE);
         db.execSQL("INSERT INTO FamilyMaster (PrimeKey, FamilyName, MobileNo) VALUES (1, 'Shah', '9812345678')");
         db.execSQL("INSERT INTO FamilyMemberMaster (PrimeKey, Family_PrimeKey, MemberName, R_DOB, MobileNo) VALUES (1, 1, 'Meena Shah', ?, '9812345678')",
                 new Object[]{"1980" + today.substring(4)});

@@ -39,7 +39,7 @@ public class ScreensStartTest {
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "robolectric");
         ShineTestRunner.deleteDatabases();
         Robolectric.buildActivity(FirstPage.class).setup(); // makes the databases and runs their migrations
-        SQLiteDatabase db = SQLiteDatabase.openDatabase(Databasehelper.DB_PATH + "datafile.sqlite", null, 0);
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(Databasehelper.DB_PATH + "datafile.sqlite", null, SQLiteDatabase.OPEN_READWRITE);
         db.execSQL("INSERT INTO AgencyMaster (PrimeKey, AgencyName, AgencyCode) VALUES (1, 'Agency One', 'A1')");
         db.execSQL("INSERT INTO AgencyMasterCLIA (PrimeKey, AgencyName, AgencyCode) VALUES (1, 'Agency One', 'A1')");
         // a user on the demo: no licence key, so every licence check still refuses

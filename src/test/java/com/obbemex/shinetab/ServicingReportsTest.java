@@ -33,7 +33,7 @@ import java.util.concurrent.Callable;
 import GlobalFunctions.Databasehelper;
 import standins.PolicyStore;
 
-/** J07: servicing reports built from the agent's policies (the helpers serve DashboardTest and CommissionTest too). */
+/** Servicing reports built from the agent's policies (the helpers serve DashboardTest and CommissionTest too). */
 @RunWith(ShineTestRunner.class)
 public class ServicingReportsTest {
     /** Fresh databases with one agency and one family whose member 1 is born on dob, as the agent would enter them. */
@@ -46,7 +46,7 @@ public class ServicingReportsTest {
         member(1, "Asha Rao", dob);
     }
 
-    static SQLiteDatabase db() { return SQLiteDatabase.openDatabase(Databasehelper.DB_PATH + "datafile.sqlite", null, 0); }
+    static SQLiteDatabase db() { return SQLiteDatabase.openDatabase(Databasehelper.DB_PATH + "datafile.sqlite", null, SQLiteDatabase.OPEN_READWRITE); }
 
     static String value(String query) {
         SQLiteDatabase db = db();

@@ -25,7 +25,7 @@ import standins.BackupServer;
 import standins.ProfileServer;
 
 /**
- * J24: the utilities hub opens its screens, keeps its two switches and refuses its licensed tiles to a demo user;
+ * The utilities hub opens its screens, keeps its two switches and refuses its licensed tiles to a demo user;
  * Export to ChatBot takes the subscription of the ChatBot number first.
  */
 @RunWith(ShineTestRunner.class)
