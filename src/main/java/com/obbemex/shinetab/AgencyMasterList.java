@@ -9,6 +9,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -74,7 +75,7 @@ public class AgencyMasterList extends Activity {
         final Dialog dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.agencymaster);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         final EditText txtAgency = (EditText) dialog.findViewById(R.id.txtAgency);
         final EditText txtAgentCode = (EditText) dialog.findViewById(R.id.txtAgentCode);
         final EditText txtMobileNo = (EditText) dialog.findViewById(R.id.txtMobileNo);

@@ -255,8 +255,8 @@ public abstract class ConceptReportOptions extends Activity {
             document.open();
             prcLetterHead(document);
             document.add(new Paragraph(Title + " - Presentation for " + heading + "\n\n", FontFactory.getFont(FontFactory.HELVETICA_BOLD, 11)));
-            boolean ls = opt[4];
-            PdfPTable table = new PdfPTable(ls ? 10 : 8);
+            boolean loanSurr = opt[4];
+            PdfPTable table = new PdfPTable(loanSurr ? 10 : 8);
             table.setWidthPercentage(100);
             table.setHeaderRows(1);
             String[] head = {"Year", "Age", "Premium", "Tax Saved", "Net Premium", "Risk Cover", "Accident Cover", "Returns",
@@ -269,7 +269,7 @@ public abstract class ConceptReportOptions extends Activity {
                 cf[n] = r[5] - r[2];
                 table.addCell(new Phrase("" + (++n), fCell));
                 table.addCell(new Phrase("" + e.getKey(), fCell));
-                for (int i = 0; i < (ls ? 8 : 6); i++)
+                for (int i = 0; i < (loanSurr ? 8 : 6); i++)
                     table.addCell(new Phrase(clsFunctions.fnIntwithComma("" + Math.round(r[i])), fCell));
             }
             document.add(table);

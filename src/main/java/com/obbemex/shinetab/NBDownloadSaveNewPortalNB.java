@@ -79,13 +79,13 @@ public class NBDownloadSaveNewPortalNB extends Activity {
         shareData = new ShareData(getApplicationContext());
         android_id = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
         Sdb = SQLiteDatabase.openDatabase(DB_PATH + DB_NAME, null, SQLiteDatabase.OPEN_READWRITE);
-        LoginID = ex("LoginId", "");
-        LoginPass = ex("Pass", null);
-        DOB = ex("DOB", "");
-        Option = ex("Option", "NB");
-        FromDate = ex("FromDate", "");
-        ToDate = ex("ToDate", "");
-        UseMPIN = ex("UseMPIN", "No");
+        LoginID = extra("LoginId", "");
+        LoginPass = extra("Pass", null);
+        DOB = extra("DOB", "");
+        Option = extra("Option", "NB");
+        FromDate = extra("FromDate", "");
+        ToDate = extra("ToDate", "");
+        UseMPIN = extra("UseMPIN", "No");
         if (LoginPass == null) {
             // Only the agency code was passed: the saved login of that agency is used.
             Cursor c = Sdb.rawQuery("Select LoginId,LoginPwd,DOB From AgencyMaster Where AgencyCode=?", new String[]{LoginID});
@@ -102,7 +102,7 @@ public class NBDownloadSaveNewPortalNB extends Activity {
         new LoginTask().execute();
     }
 
-    String ex(String key, String def) {
+    String extra(String key, String def) {
         String s = getIntent().getStringExtra(key);
         return s == null ? def : s.trim();
     }

@@ -19,7 +19,7 @@ public class SimNoInfo {
     }
 
     public boolean isDualSIM() {
-        return Build.VERSION.SDK_INT >= 23 && tm.getPhoneCount() > 1;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && tm.getPhoneCount() > 1;
     }
 
     public boolean isSIM1Ready() {
@@ -31,6 +31,6 @@ public class SimNoInfo {
     }
 
     private int simState(int slot) {
-        return Build.VERSION.SDK_INT >= 26 ? tm.getSimState(slot) : (slot == 0 ? tm.getSimState() : TelephonyManager.SIM_STATE_UNKNOWN);
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? tm.getSimState(slot) : (slot == 0 ? tm.getSimState() : TelephonyManager.SIM_STATE_UNKNOWN);
     }
 }

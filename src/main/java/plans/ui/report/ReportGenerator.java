@@ -28,11 +28,11 @@ import java.util.Date;
  * report-name field, which it opens; the progress dialog is dismissed at the end.
  */
 public class ReportGenerator implements Runnable {
-    private final FutureSochResult a;
+    private final FutureSochResult activity;
     private final Cursor cur;
 
     public ReportGenerator(FutureSochResult activity, Cursor cursor) {
-        a = activity;
+        this.activity = activity;
         cur = cursor;
     }
 
@@ -43,10 +43,10 @@ public class ReportGenerator implements Runnable {
     @Override
     public void run() {
         try {
-            double taxSlab = Double.parseDouble(a.taxSlabEditText.getText().toString());
+            double taxSlab = Double.parseDouble(activity.taxSlabEditText.getText().toString());
             while (cur.moveToNext()) {
                 int quotId = Integer.parseInt(col("QuotID"));
-                Date comDate = a.calculator2.fnStringtoDateN(col("CommDate"));
+                Date comDate = activity.calculator2.fnStringtoDateN(col("CommDate"));
                 int age = Integer.parseInt(col("LifeAssuredAge"));
                 int plan = Integer.parseInt(col("Plans_Primekey"));
                 int term = Integer.parseInt(col("Term"));
@@ -57,12 +57,12 @@ public class ReportGenerator implements Runnable {
                 int bonus = Integer.parseInt(col("BonusRate"));
                 int fab = Integer.parseInt(col("FAB"));
                 long[] riders = riderSums(quotId);
-                boolean loan = !a.calculator2.GETSINGLEStr(a.database, "Select isLoanAvialable From PlanMaster Where PlanNo='" + plan + "'").contains("F");
-                a.generateCashFlow(a.primeKey, quotId, age, comDate, plan, term, ppt, mode, sa, riders[2], riders[0], basic, 0, riders[1],
+                boolean loan = !activity.calculator2.GETSINGLEStr(activity.database, "Select isLoanAvialable From PlanMaster Where PlanNo='" + plan + "'").contains("F");
+                activity.generateCashFlow(activity.primeKey, quotId, age, comDate, plan, term, ppt, mode, sa, riders[2], riders[0], basic, 0, riders[1],
                         false, false, false, taxSlab, loan, 0, bonus, fab, 0, Integer.parseInt(col("AnnuOpti")), "Y", 0,
                         Double.parseDouble(col("AnnuAmt")), 0, 0, null, "0");
-                a.SettlementAddRow(a.primeKey, quotId, comDate, age, term, Long.parseLong(col("Maturity")), Integer.parseInt(col("MatuInstYear")));
-                a.insertBenefitRows(a.primeKey, quotId, age, comDate, plan, term, ppt, mode, sa, riders[2], riders[0], basic, 0, riders[1],
+                activity.SettlementAddRow(activity.primeKey, quotId, comDate, age, term, Long.parseLong(col("Maturity")), Integer.parseInt(col("MatuInstYear")));
+                activity.insertBenefitRows(activity.primeKey, quotId, age, comDate, plan, term, ppt, mode, sa, riders[2], riders[0], basic, 0, riders[1],
                         false, false, false, taxSlab, loan, fab, bonus, 0, 0, 0, "", "");
             }
         } catch (final Exception e) {
@@ -70,14 +70,14 @@ public class ReportGenerator implements Runnable {
         }
         cur.close();
         final File pdf = writePdf();
-        a.runOnUiThread(new Runnable() {
+        activity.runOnUiThread(new Runnable() {
             public void run() {
-                a.progressDialog.dismiss();
+                activity.progressDialog.dismiss();
                 if (pdf == null) return;
-                Uri uri = a.calculator2.prcCopyOpenPDF(a.getApplicationContext(), a.planTitle, pdf.getName());
+                Uri uri = activity.calculator2.prcCopyOpenPDF(activity.getApplicationContext(), activity.planTitle, pdf.getName());
                 Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(uri, "application/pdf")
                         .setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                a.startActivityForResult(Intent.createChooser(view, "Open File"), 1);
+                activity.startActivityForResult(Intent.createChooser(view, "Open File"), 1);
             }
         });
     }
@@ -85,8 +85,8 @@ public class ReportGenerator implements Runnable {
     /** Rider sums of the plan row: [code 1 (ADB), code 2 (term rider), code 6]. */
     private long[] riderSums(int quotId) {
         long[] sums = new long[3];
-        Cursor c = a.database.rawQuery("Select RiderCode, RiderSum From PRFutureSochRiders Where FS_Primekey=? And QuoID=?",
-                new String[]{"" + a.primeKey, "" + quotId});
+        Cursor c = activity.database.rawQuery("Select RiderCode, RiderSum From PRFutureSochRiders Where FS_Primekey=? And QuoID=?",
+                new String[]{"" + activity.primeKey, "" + quotId});
         while (c.moveToNext()) {
             int code = c.getInt(0);
             if (code == 1) sums[0] = c.getLong(1);
@@ -100,14 +100,14 @@ public class ReportGenerator implements Runnable {
     /** Cover, cash flow, pension, loan/surrender, agent copy, medical, summary and contact pages. */
     private File writePdf() {
         try {
-            File dir = new ContextWrapper(a.getApplicationContext()).getDir(a.planTitle, Context.MODE_PRIVATE);
-            File file = new File(dir, a.reportNameEditText.getText().toString() + ".pdf");
+            File dir = new ContextWrapper(activity.getApplicationContext()).getDir(activity.planTitle, Context.MODE_PRIVATE);
+            File file = new File(dir, activity.reportNameEditText.getText().toString() + ".pdf");
             FileOutputStream os = new FileOutputStream(file);
             Document document = new Document(PageSize.A4);
             PdfWriter writer = PdfWriter.getInstance(document, os);
-            writer.setPageEvent(a.new IllustrationPageEvents());
+            writer.setPageEvent(activity.new IllustrationPageEvents());
             document.open();
-            Bitmap bitmap = BitmapFactory.decodeStream(a.getAssets().open("IMAGES/saving1.png"));
+            Bitmap bitmap = BitmapFactory.decodeStream(activity.getAssets().open("IMAGES/saving1.png"));
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
             bitmap.compress(Bitmap.CompressFormat.PNG, 0, stream);
             Image cover = Image.getInstance(stream.toByteArray());
@@ -115,40 +115,40 @@ public class ReportGenerator implements Runnable {
             cover.setAbsolutePosition(0, 0);
             document.add(cover);
             document.newPage();
-            document.add(a.BuildHeader());
-            document.add(a.buildCashFlowDocument());
-            if (a.calculator2.GETSINGLEDbl(a.database, "Select Count(QuoNo) From QryMSettlement") <= 54) {
+            document.add(activity.BuildHeader());
+            document.add(activity.buildCashFlowDocument());
+            if (activity.calculator2.GETSINGLEDbl(activity.database, "Select Count(QuoNo) From QryMSettlement") <= 54) {
                 document.add(new Phrase("\n\nDisclaimer:The figures present in the entire illustration are indicative and only for the purpose of understanding the possible benefits from the proposed insurance plan(s). The benefits are not guranteed and the actual benefit may depend on the future performance of the insurer.",
                         FontFactory.getFont(FontFactory.HELVETICA_OBLIQUE, 8)));
             }
-            if (a.calculator2.GETSINGLEDbl(a.database, "Select Count(*) From forrptPensionOption") > 0) {
+            if (activity.calculator2.GETSINGLEDbl(activity.database, "Select Count(*) From forrptPensionOption") > 0) {
                 document.newPage();
-                document.add(a.BuildHeader());
-                document.add(a.Build_PensionOptionTbl());
+                document.add(activity.BuildHeader());
+                document.add(activity.Build_PensionOptionTbl());
             }
-            if (a.loanSurrFlag == 1) {
+            if (activity.loanSurrFlag == 1) {
                 document.newPage();
-                document.add(a.BuildHeader());
-                document.add(a.BuildSurrenderValue());
-                document.add(a.buildBenefitTable());
+                document.add(activity.BuildHeader());
+                document.add(activity.BuildSurrenderValue());
+                document.add(activity.buildBenefitTable());
             }
-            if (a.agentCopyFlag == 1) {
+            if (activity.agentCopyFlag == 1) {
                 document.newPage();
-                document.add(a.BuildHeader());
-                document.add(a.buildBenefitPage());
+                document.add(activity.BuildHeader());
+                document.add(activity.buildBenefitPage());
                 document.add(new Phrase("\n\n"));
-                document.add(a.buildPremiumPage());
+                document.add(activity.buildPremiumPage());
             }
-            if (a.medicalCopyFlag == 1) {
+            if (activity.medicalCopyFlag == 1) {
                 document.newPage();
-                document.add(a.BuildHeader());
-                document.add(a.BuildMedical());
+                document.add(activity.BuildHeader());
+                document.add(activity.BuildMedical());
             }
             document.newPage();
-            a.drawSummary(document, writer);
-            if (a.contactInfoFlag == 1) {
+            activity.drawSummary(document, writer);
+            if (activity.contactInfoFlag == 1) {
                 document.newPage();
-                a.drawContactPage(document, writer);
+                activity.drawContactPage(document, writer);
             }
             document.close();
             os.close();
@@ -160,9 +160,9 @@ public class ReportGenerator implements Runnable {
     }
 
     private void toast(final Exception e) {
-        a.runOnUiThread(new Runnable() {
+        activity.runOnUiThread(new Runnable() {
             public void run() {
-                Toast.makeText(a, e.toString(), Toast.LENGTH_LONG).show();
+                Toast.makeText(activity, e.toString(), Toast.LENGTH_LONG).show();
             }
         });
     }

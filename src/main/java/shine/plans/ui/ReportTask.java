@@ -31,41 +31,41 @@ import java.util.Date;
  * BasicPrem, BonusRate, FAB, Maturity, AnnuAmt, AnnuOpti, MatuInstYear, PensionUpto.
  */
 public class ReportTask implements Runnable {
-    private final RetireRelaxReportOptions a;
+    private final RetireRelaxReportOptions activity;
     private final Cursor cur;
 
     public ReportTask(RetireRelaxReportOptions activity, Cursor cursor) {
-        a = activity;
+        this.activity = activity;
         cur = cursor;
     }
 
     @Override
     public void run() {
         // the tables read the quotation by costingType; maturity instalments are yearly
-        a.costingType = "" + a.QuoteNO;
-        a.PaymentMode = "Yearly";
+        activity.costingType = "" + activity.QuoteNO;
+        activity.PaymentMode = "Yearly";
         try {
             while (cur.moveToNext()) {
                 int quotId = Integer.parseInt(cur.getString(0));
-                Date comDate = a.ac.fnStringtoDateN(cur.getString(1));
+                Date comDate = activity.ac.fnStringtoDateN(cur.getString(1));
                 int age = Integer.parseInt(cur.getString(2));
                 int plan = Integer.parseInt(cur.getString(3));
                 int term = Integer.parseInt(cur.getString(4));
                 int ppt = Integer.parseInt(cur.getString(5));
                 long sa = Long.parseLong(cur.getString(7));
-                long[] riders = riderSums(a.QuoteNO, quotId);
-                boolean loan = !a.ac.GETSINGLEStr(a.contentFrmDB, "Select isLoanAvialable From PlanMaster Where PlanNo='" + plan + "'").contains("F");
-                a.generateCashFlow(a.QuoteNO, quotId, age, comDate, plan, term, ppt, cur.getString(6), sa, riders[2], riders[0],
-                        Long.parseLong(cur.getString(8)), 0, riders[1], false, false, false, Double.parseDouble(a.txtTaxSlab.getText().toString()),
+                long[] riders = riderSums(activity.QuoteNO, quotId);
+                boolean loan = !activity.ac.GETSINGLEStr(activity.contentFrmDB, "Select isLoanAvialable From PlanMaster Where PlanNo='" + plan + "'").contains("F");
+                activity.generateCashFlow(activity.QuoteNO, quotId, age, comDate, plan, term, ppt, cur.getString(6), sa, riders[2], riders[0],
+                        Long.parseLong(cur.getString(8)), 0, riders[1], false, false, false, Double.parseDouble(activity.txtTaxSlab.getText().toString()),
                         loan, 0, Integer.parseInt(cur.getString(9)), Long.parseLong(cur.getString(10)), 0, Integer.parseInt(cur.getString(13)), "Y",
                         0.0, Double.parseDouble(cur.getString(12)), 0, 0, null, "0");
-                a.insertSettlementRows(a.QuoteNO, quotId, comDate, age, term, Long.parseLong(cur.getString(11)), Integer.parseInt(cur.getString(14)));
+                activity.insertSettlementRows(activity.QuoteNO, quotId, comDate, age, term, Long.parseLong(cur.getString(11)), Integer.parseInt(cur.getString(14)));
             }
         } catch (final Exception e) {
-            a.runOnUiThread(new Runnable() {
+            activity.runOnUiThread(new Runnable() {
                 public void run() {
-                    Toast.makeText(a, e.toString(), Toast.LENGTH_LONG).show();
-                    a.progressDialog.dismiss();
+                    Toast.makeText(activity, e.toString(), Toast.LENGTH_LONG).show();
+                    activity.progressDialog.dismiss();
                 }
             });
             // no report from the rows of a failed loop
@@ -74,14 +74,14 @@ public class ReportTask implements Runnable {
         }
         cur.close();
         final File pdf = writePdf();
-        a.runOnUiThread(new Runnable() {
+        activity.runOnUiThread(new Runnable() {
             public void run() {
-                a.progressDialog.dismiss();
+                activity.progressDialog.dismiss();
                 if (pdf == null) return;
-                Uri uri = a.ac.prcCopyOpenPDF(a.getApplicationContext(), a.ReportName, pdf.getName());
+                Uri uri = activity.ac.prcCopyOpenPDF(activity.getApplicationContext(), activity.ReportName, pdf.getName());
                 Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(uri, "application/pdf")
                         .setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                a.startActivityForResult(Intent.createChooser(view, "Open File"), 1);
+                activity.startActivityForResult(Intent.createChooser(view, "Open File"), 1);
             }
         });
     }
@@ -89,7 +89,7 @@ public class ReportTask implements Runnable {
     /** Rider sums of the plan row: [code 1 (ADDB), code 2 (term rider), code 6]. */
     private long[] riderSums(int quoNo, int quotId) {
         long[] sums = new long[3];
-        Cursor c = a.contentFrmDB.rawQuery("Select RiderCode, RiderSum From PRRetireRelaxRiders Where RR_Primekey=? And QuoID=?",
+        Cursor c = activity.contentFrmDB.rawQuery("Select RiderCode, RiderSum From PRRetireRelaxRiders Where RR_Primekey=? And QuoID=?",
                 new String[]{"" + quoNo, "" + quotId});
         while (c.moveToNext()) {
             int code = c.getInt(0);
@@ -104,56 +104,56 @@ public class ReportTask implements Runnable {
     /** Cover, cash flow, pension, loan/surrender, agent copy, medical, summary and contact pages. */
     private File writePdf() {
         try {
-            File dir = new ContextWrapper(a.getApplicationContext()).getDir(a.ReportName, Context.MODE_PRIVATE);
-            File file = new File(dir, a.txtReporrtName.getText().toString() + ".pdf");
+            File dir = new ContextWrapper(activity.getApplicationContext()).getDir(activity.ReportName, Context.MODE_PRIVATE);
+            File file = new File(dir, activity.txtReporrtName.getText().toString() + ".pdf");
             FileOutputStream os = new FileOutputStream(file);
             Document document = new Document(PageSize.A4);
             PdfWriter writer = PdfWriter.getInstance(document, os);
-            writer.setPageEvent(a.new ReportPageHandler());
+            writer.setPageEvent(activity.new ReportPageHandler());
             document.open();
             document.add(fullPage("IMAGES/retire1.png"));
             document.newPage();
-            document.add(a.headerTable());
-            document.add(a.cashFlowTable());
-            if (a.ac.GETSINGLEDbl(a.contentFrmDB, "Select Count(QuoNo) From QryMSettlement") <= 54L) {
+            document.add(activity.headerTable());
+            document.add(activity.cashFlowTable());
+            if (activity.ac.GETSINGLEDbl(activity.contentFrmDB, "Select Count(QuoNo) From QryMSettlement") <= 54L) {
                 Font note = FontFactory.getFont(FontFactory.HELVETICA_OBLIQUE, 8);
                 document.add(new Phrase("\n\nDisclaimer:The figures present in the entire illustration are indicative and only for the purpose of understanding the possible benefits from the proposed insurance plan(s). The benefits are not guranteed and the actual benefit may depend on the future performance of the insurer.", note));
             }
-            if (a.ac.GETSINGLEDbl(a.contentFrmDB, "Select Count(*) From forrptPensionOption") > 0) {
+            if (activity.ac.GETSINGLEDbl(activity.contentFrmDB, "Select Count(*) From forrptPensionOption") > 0) {
                 document.newPage();
-                document.add(a.headerTable());
-                document.add(a.pensionBenefitsTable());
+                document.add(activity.headerTable());
+                document.add(activity.pensionBenefitsTable());
             }
-            if (a.IsLoanSurEnabled == 1) {
+            if (activity.IsLoanSurEnabled == 1) {
                 document.newPage();
-                document.add(a.headerTable());
-                document.add(a.loanSurrenderTable());
+                document.add(activity.headerTable());
+                document.add(activity.loanSurrenderTable());
             }
-            if (a.IsAgentCopy == 1) {
+            if (activity.IsAgentCopy == 1) {
                 document.newPage();
-                document.add(a.headerTable());
-                document.add(a.lifeInsuranceTable());
+                document.add(activity.headerTable());
+                document.add(activity.lifeInsuranceTable());
                 document.add(new Phrase("\n\n"));
-                document.add(a.premiumPayOptionsTable());
+                document.add(activity.premiumPayOptionsTable());
             }
-            if (a.IsMedicalCopy == 1) {
+            if (activity.IsMedicalCopy == 1) {
                 document.newPage();
-                document.add(a.headerTable());
-                document.add(a.medicalRequirementsTable());
+                document.add(activity.headerTable());
+                document.add(activity.medicalRequirementsTable());
             }
             document.newPage();
-            a.addSummaryPage(document, writer);
-            if (a.IsSMSEnabled == 1) {
+            activity.addSummaryPage(document, writer);
+            if (activity.IsSMSEnabled == 1) {
                 document.newPage();
-                a.addContactPage(document, writer);
+                activity.addContactPage(document, writer);
             }
             document.close();
             os.close();
             return file;
         } catch (final Exception e) {
-            a.runOnUiThread(new Runnable() {
+            activity.runOnUiThread(new Runnable() {
                 public void run() {
-                    Toast.makeText(a, e.toString(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(activity, e.toString(), Toast.LENGTH_LONG).show();
                 }
             });
             return null;
@@ -161,7 +161,7 @@ public class ReportTask implements Runnable {
     }
 
     private Image fullPage(String asset) throws Exception {
-        Bitmap bitmap = BitmapFactory.decodeStream(a.getAssets().open(asset));
+        Bitmap bitmap = BitmapFactory.decodeStream(activity.getAssets().open(asset));
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 0, stream);
         Image image = Image.getInstance(stream.toByteArray());

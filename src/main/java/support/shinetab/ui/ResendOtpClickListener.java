@@ -37,9 +37,9 @@ public class ResendOtpClickListener implements View.OnClickListener {
                 return;
             }
             for (String pair : s.replace("{", "").replace("}", "").replace("\"", "").split(",")) {
-                String[] v2 = pair.split(":");
-                if (v2[0].contains("idamId")) activity.idamId = v2[1];
-                else if (v2[0].contains("otpReference")) activity.ReferenceP = v2[1];
+                String[] kv = pair.split(":");
+                if (kv[0].contains("idamId")) activity.idamId = kv[1];
+                else if (kv[0].contains("otpReference")) activity.ReferenceP = kv[1];
             }
             Toast.makeText(activity, "OTP Sent to Registered Email Id/Mobile", Toast.LENGTH_LONG).show();
         } catch (Exception ex) {

@@ -51,8 +51,8 @@ public class SubmitOtpClickListener implements View.OnClickListener {
                 return;
             }
             for (String pair : s.replace("{", "").replace("}", "").replace("\"", "").split(",")) {
-                String[] v2 = pair.split(":");
-                if (v2[0].contains("accesstoken")) activity.accessToken = v2[1];
+                String[] kv = pair.split(":");
+                if (kv[0].contains("accesstoken")) activity.accessToken = kv[1];
             }
             activity.sessionManager.putString("Accesstoken", activity.accessToken);
             if (activity.accessToken.length() > 2) {
