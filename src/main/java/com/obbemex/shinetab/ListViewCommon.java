@@ -185,7 +185,7 @@ public class ListViewCommon extends Activity {
     String SBAmt;
     String PayMode;
 // Object of PolicyLoanActivity Class    
-PolicyLoanActivity ClassK=new PolicyLoanActivity();
+PolicyLoanActivity policyLoanActivity=new PolicyLoanActivity();
 
     long iSerTax;
     
@@ -6958,7 +6958,7 @@ PolicyLoanActivity ClassK=new PolicyLoanActivity();
 
             // The mode passed on is the first character of the text dbHandler returns for
             // ModePrem, with E replaced by M.
-            String[] arrAns = ClassK.calculatePolicyValues(PlanName, dbHandler.ConvetModefrmiNT(ModePrem).substring(0,1).replace("E","M"), ToDate, clsFunctions.ConvertToDate(FixedEndDate), Double.parseDouble(Premium), mPolicyIssueDate, Double.parseDouble(SA));
+            String[] arrAns = policyLoanActivity.calculatePolicyValues(PlanName, dbHandler.ConvetModefrmiNT(ModePrem).substring(0,1).replace("E","M"), ToDate, clsFunctions.ConvertToDate(FixedEndDate), Double.parseDouble(Premium), mPolicyIssueDate, Double.parseDouble(SA));
 
             unpaidfrom = getDateDifference2(simpleDateFormat.parse(ToDate), premstartdate);
             // Minus signs are stripped, so unpaidfrom carries no sign.

@@ -165,7 +165,7 @@ public class ListViewCommonLapse extends Activity {
 	 * SimpleDateFormat is not thread-safe, so this instance should only be used from one thread.
 	 */
 	SimpleDateFormat df = new SimpleDateFormat("dd-MM-yyyy");
-	PolicyLoanActivity ClassK= new PolicyLoanActivity();
+	PolicyLoanActivity policyLoanActivity= new PolicyLoanActivity();
 	long iTotalPremium = 0;
 	CheckBox chkStarPolicies,chkAddress,chkNoAddress;
 	String day,LateFee = "" ,month,RevivalValidUpto="",lsNow = "", unpaidfrom = "";
@@ -3831,7 +3831,7 @@ public void showalert(){
 
             // Revival Details
             String[] Revival;
-            Revival = ClassK.calculatePolicyValues(LoggedInAgent, dbHandler.ConvetModefrmiNT(Mode).substring(0, 1).replace("E", "M"), Today, clsFunctions.ConvertToDate(DUEDATE), Double.parseDouble(PolicyNo),
+            Revival = policyLoanActivity.calculatePolicyValues(LoggedInAgent, dbHandler.ConvetModefrmiNT(Mode).substring(0, 1).replace("E", "M"), Today, clsFunctions.ConvertToDate(DUEDATE), Double.parseDouble(PolicyNo),
                     DOCC, Double.parseDouble(AgentMasterKey));
 
             unpaidfrom = getDateDifference2(df1.parse(Today), d21).replace("-", "");

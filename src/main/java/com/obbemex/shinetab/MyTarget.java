@@ -77,7 +77,7 @@ public class MyTarget extends Activity {
 	long iCommission;
 	Date curDate;
 	public static boolean isChanged=false;
-	PolicyLoanActivity ClassK =new PolicyLoanActivity();
+	PolicyLoanActivity policyLoanActivity =new PolicyLoanActivity();
 	String PayM="";
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -489,7 +489,7 @@ public class MyTarget extends Activity {
 			sPay=PayM.replace("ECS/SSS", "Mly").substring(0,1);
 
 			DateTime dtDocDateT=new DateTime(DOCDate);
-			String[] sPolicyVal=ClassK.calculatePolicyValues(sPremium, sPay, ServerDt, dbHelper.ConvertToDate(sDOC), Double.parseDouble(sTerm), dtDocDateT, Double.parseDouble(sPPT));
+			String[] sPolicyVal=policyLoanActivity.calculatePolicyValues(sPremium, sPay, ServerDt, dbHelper.ConvertToDate(sDOC), Double.parseDouble(sTerm), dtDocDateT, Double.parseDouble(sPPT));
 			iPinstallments=1;
 			iPremium=Long.parseLong(sPremium);
 			// "0.0" or "0.00" installments means one installment with no late fee, and the tax

@@ -145,7 +145,7 @@ public class PolicyInDetails extends Activity {
 	int iPinstallments = 0;
 	long iTotalPremium = 0;
 	long iPremium, iSerTax, iLateFee, iCommission;
-	PolicyLoanActivity ClassK = new PolicyLoanActivity();
+	PolicyLoanActivity policyLoanActivity = new PolicyLoanActivity();
 	CommissionChartAdapter adapterComm = null;
 	/**
 	 * Static fields are shared by every instance of this screen and keep their values after it
@@ -1531,7 +1531,7 @@ public class PolicyInDetails extends Activity {
 			// ECS/SSS is mapped to "Mly" so that its first letter is M.
 			String iMode = PayM.replace("ECS/SSS", "Mly").substring(0, 1);
 			DateTime dateTime = new DateTime(DOCDate);
-			String[] inputData = ClassK.calculatePolicyValues(Plan,iMode,TDate,clsFunctions.ConvertToDate(FUP),Double.parseDouble(PreMium),dateTime,Double.parseDouble(Term));
+			String[] inputData = policyLoanActivity.calculatePolicyValues(Plan,iMode,TDate,clsFunctions.ConvertToDate(FUP),Double.parseDouble(PreMium),dateTime,Double.parseDouble(Term));
 
 			iPinstallments = 1;
 			iPremium = Long.parseLong(PreMium);

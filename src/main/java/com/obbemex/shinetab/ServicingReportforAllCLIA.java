@@ -132,7 +132,7 @@ public class ServicingReportforAllCLIA extends Activity{
 		Date      		   DOCDate, dtFUPDate, curDate;
 		Databasehelper     dbHandler      = new Databasehelper(this);
 		GeneralClass 	   gc             = new GeneralClass();
-		PolicyLoanActivity ClassK      = new  PolicyLoanActivity();
+		PolicyLoanActivity policyLoanActivity      = new  PolicyLoanActivity();
 		CommonFunctions       clsFunctions= new  CommonFunctions();
 		/**
 		 * iText colour with RGB 255, 127, 39.
@@ -1388,7 +1388,7 @@ public class ServicingReportforAllCLIA extends Activity{
 								DateTime dtDocIST =new DateTime(dtDOC);
 								if(!Modesfialx.equals("S"))
 								 {
-									installmentsDetails = ClassK.calculatePolicyValues(PlanCode, Modesfialx, sDate, dbHandler.ConvertToDate(mCur.getString(3)), Double.parseDouble(mCur.getString(6)), dtDocIST, Double.parseDouble(mCur.getString(8)));
+									installmentsDetails = policyLoanActivity.calculatePolicyValues(PlanCode, Modesfialx, sDate, dbHandler.ConvertToDate(mCur.getString(3)), Double.parseDouble(mCur.getString(6)), dtDocIST, Double.parseDouble(mCur.getString(8)));
 								 }
 								else
 								 {
@@ -1455,7 +1455,7 @@ public class ServicingReportforAllCLIA extends Activity{
 									DateTime dtDocIST =new DateTime(dtDOC);
 									if(!Modesfialx.equals("S"))
 									{										
-										installmentsDetails=ClassK.calculatePolicyValues(PlanCode,Modesfialx,sDate,dbHandler.ConvertToDate(mCur.getString(3)),Double.parseDouble(mCur.getString(6)),dtDocIST,Double.parseDouble(mCur.getString(8)));
+										installmentsDetails=policyLoanActivity.calculatePolicyValues(PlanCode,Modesfialx,sDate,dbHandler.ConvertToDate(mCur.getString(3)),Double.parseDouble(mCur.getString(6)),dtDocIST,Double.parseDouble(mCur.getString(8)));
 									}
 									else
 									{
@@ -1496,7 +1496,7 @@ public class ServicingReportforAllCLIA extends Activity{
 							DateTime dtDocIST =new DateTime(dtDOC);
 							if(!Modesfialx.equals("S"))
 							{
-								installmentsDetails=ClassK.calculatePolicyValues(PlanCode,Modesfialx,sDate,dbHandler.ConvertToDate(mCur.getString(3)),Double.parseDouble(mCur.getString(6)),dtDocIST,Double.parseDouble(mCur.getString(8)));
+								installmentsDetails=policyLoanActivity.calculatePolicyValues(PlanCode,Modesfialx,sDate,dbHandler.ConvertToDate(mCur.getString(3)),Double.parseDouble(mCur.getString(6)),dtDocIST,Double.parseDouble(mCur.getString(8)));
 							}
 							else
 							{
