@@ -704,9 +704,9 @@ public class BalVidyaReportOptions extends Activity {
                 contentValues.put("AccidentalRiskCover", Long.valueOf(this.clsFunctions.fnARiskCover(Year, Age, PlanCode, Term, PremTerm, PremMode, (long) SA2, BasicSA, BonusPremium, SA, AnnualPremium)));
                 // Year counts from 0, so with PremTerm 10 only years 0 to 9 carry premium.
                 if (Year >= PremTerm) {
-                    contentValues.put("AnnualPremium", (Integer) 0);
-                    contentValues.put("TaxSaved", (Integer) 0);
-                    contentValues.put("NettPremium", (Integer) 0);
+                    contentValues.put("AnnualPremium", 0);
+                    contentValues.put("TaxSaved", 0);
+                    contentValues.put("NettPremium", 0);
                 } else {
                     long PremiumwithST = this.clsFunctions.fnPremiumwithSerTax(this.dbMaster, PlanCode, DOB, AnnualPremium + RiderPremYear, PremMode, Year);
                     contentValues.put("AnnualPremium", Long.valueOf(PremiumwithST));
@@ -740,7 +740,7 @@ public class BalVidyaReportOptions extends Activity {
                 // plan 818 shows no return here because its payout goes to the annuity rows.
                 if (Year == Term) {
                     if (PlanCode == 818) {
-                        contentValues.put("Returns", (Integer) 0);
+                        contentValues.put("Returns", 0);
                     }
                     if (PlanCode != 815 && PlanCode != 828) {
                         NewLoanAvailable = 0.0d;
@@ -793,11 +793,11 @@ public class BalVidyaReportOptions extends Activity {
                     CommonFunctions commonFunctions2 = this.clsFunctions;
                     contentValues2.put("PayDate", commonFunctions2.fnDatetoString(commonFunctions2.addYear(DOB, iYear)));
                     contentValues2.put("Age", Integer.valueOf(Age + iYear));
-                    contentValues2.put("NormalRiskCover", (Integer) 0);
-                    contentValues2.put("AccidentalRiskCover", (Integer) 0);
-                    contentValues2.put("NewLoanAvailable", (Integer) 0);
-                    contentValues2.put("TotalLoanAvailable", (Integer) 0);
-                    contentValues2.put("SurrenderValue", (Integer) 0);
+                    contentValues2.put("NormalRiskCover", 0);
+                    contentValues2.put("AccidentalRiskCover", 0);
+                    contentValues2.put("NewLoanAvailable", 0);
+                    contentValues2.put("TotalLoanAvailable", 0);
+                    contentValues2.put("SurrenderValue", 0);
                     // For these options, the sum assured fills both risk-cover columns and becomes
                     // the final-row return.
                     if ((AnnuityOptionKey == 132) | (AnnuityOptionKey == 136) | (AnnuityOptionKey == 137)) {
@@ -805,9 +805,9 @@ public class BalVidyaReportOptions extends Activity {
                         contentValues2.put("AccidentalRiskCover", Long.valueOf(SA));
                         SA2 = SA;
                     }
-                    contentValues2.put("AnnualPremium", (Integer) 0);
-                    contentValues2.put("TaxSaved", (Integer) 0);
-                    contentValues2.put("NettPremium", (Integer) 0);
+                    contentValues2.put("AnnualPremium", 0);
+                    contentValues2.put("TaxSaved", 0);
+                    contentValues2.put("NettPremium", 0);
                     // iYear starts at Term, so this branch is reached only when Term is 0.
                     if (iYear == 0) {
                         contentValues2.put("Returns", Double.valueOf(Returns));

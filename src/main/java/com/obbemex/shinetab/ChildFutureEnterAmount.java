@@ -1364,7 +1364,7 @@ public class ChildFutureEnterAmount extends Activity{
             interestRate = calculator.prcSTaxPercentage(planNo + "", 1);
             amount1 = interestRate * basePremium / 100.0 + basePremium;
 
-            achievedAmount = Math.round(calculator.fnReturnsLIC(database, (double) (bonusRate), (int) policyTerm, (int) ageI, (int) planNo, (int) policyTerm, (int) premiumTerm, "Y", (int) sumAssured, (int) ageValue4, 0, 0L, false, false, false, (double) basePremium, (int) (fabRate), 0L, "", 0, 0.0));
+            achievedAmount = Math.round(calculator.fnReturnsLIC(database, (double) (bonusRate), policyTerm, ageI, planNo, policyTerm, premiumTerm, "Y", sumAssured, ageValue4, 0, 0L, false, false, false, (double) basePremium, fabRate, 0L, "", 0, 0.0));
 
             // Modal premiums for plan 932 are computed with the product code from config, not
             // planNo. The 934 block below uses planNo, so the two blocks differ here.
@@ -1454,7 +1454,7 @@ public class ChildFutureEnterAmount extends Activity{
             interestRate = calculator.prcSTaxPercentage(planNo + "", 1);
             amount1 = interestRate * basePremium / 100.0 + basePremium;
 
-            achievedAmount = Math.round(calculator.fnReturnsLIC(database, (double) (bonusRate), (int) policyTerm, (int) ageI, (int) planNo, (int) policyTerm, (int) premiumTerm, "Y", (int) sumAssured, (int) ageValue4, 0, 0L, false, false, false, (double) basePremium, (int) (fabRate), 0L, "", 0, 0.0));
+            achievedAmount = Math.round(calculator.fnReturnsLIC(database, (double) (bonusRate), policyTerm, ageI, planNo, policyTerm, premiumTerm, "Y", sumAssured, ageValue4, 0, 0L, false, false, false, (double) basePremium, fabRate, 0L, "", 0, 0.0));
 
             amount5 = Math.round(calculator.fnCalcPremium(database, planNo, policyTerm, premiumTerm, ageI, Integer.parseInt(config.fnGetProposerAge()), 0, sumAssured, 0, ageValue4, 0, 0, "Y", ageValue6, true, false, false, 0, false, 0, false, 0, 0));
             amount6 = Math.round(calculator.fnCalcPremium(database, planNo, policyTerm, premiumTerm, ageI, Integer.parseInt(config.fnGetProposerAge()), 0, sumAssured, 0, ageValue4, 0, 0, "H", ageValue6, true, false, false, 0, false, 0, false, 0, 0));   //Half Yearly

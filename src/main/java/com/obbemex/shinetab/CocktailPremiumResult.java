@@ -2521,7 +2521,7 @@ public class CocktailPremiumResult extends Activity {
             IstYrSerTaxPer = gc.prcSTaxPercentage(iPlan + "", 1);
             // This strips tax from the single premium before the death-benefit text. At 5%, 105000
             // becomes 100000, and ten times that is 1000000.
-            SinglePremium = (long) Math.round(((SinglePremium * 100) / (100 + IstYrSerTaxPer)));
+            SinglePremium = Math.round(((SinglePremium * 100) / (100 + IstYrSerTaxPer)));
             lblSpecialNote.setVisibility(View.VISIBLE);
             lblSpecialNote.setText("Death Benefit of Jeevan Shagun:\n"
                     + "1. During First 5 Year: 10 times of Basic Single Premium, means " + Math.round(SinglePremium) + "*10= "

@@ -1835,7 +1835,7 @@ public class DashboardListViewCommon extends Activity {
                     // This drops the first three characters of whatever ConvertToDate returned. A
                     // result shorter than three characters throws StringIndexOutOfBoundsException,
                     // which the per-item catch logs, and the item's remaining cells are not added.
-                    ColValue = new Phrase(((String)ColValue.getContent()).substring(3), font_bold_10_1);
+                    ColValue = new Phrase(ColValue.getContent().substring(3), font_bold_10_1);
                     RowValue = new Phrase(ColValue);
 
                     cell = new PdfPCell(RowValue);
@@ -2075,7 +2075,7 @@ public class DashboardListViewCommon extends Activity {
                     }
                     // This is the same three-character cut as in the branch above. A short result
                     // throws and ends this item.
-                    ColValue = new Phrase(((String)ColValue.getContent()).substring(3), font_bold_10_1);
+                    ColValue = new Phrase(ColValue.getContent().substring(3), font_bold_10_1);
                     RowValue = new Phrase(ColValue);
 
                     cell = new PdfPCell(RowValue);

@@ -255,7 +255,7 @@ public class FutureSochResult extends Activity {
 				
 				cell2d.setBorderColor(BaseColor.LIGHT_GRAY);
 				tabheading.addCell(cell2d);
-				String sa=(String) cursor.getString(7);
+				String sa=cursor.getString(7);
 				sa=this.calculator2.fnIntwithComma(sa);
 				Phrase chunk2e = new Phrase(Float.NaN, sa, font2);
 				Phrase phrase2e = new Phrase(chunk2e);
@@ -265,7 +265,7 @@ public class FutureSochResult extends Activity {
 				cell2e.setUseAscender(true);
 				cell2e.setBorderColor(BaseColor.LIGHT_GRAY);
 				tabheading.addCell(cell2e);
-				String accuBonusT=(String) cursor.getString(18);
+				String accuBonusT=cursor.getString(18);
 				accuBonusT=this.calculator2.fnIntwithComma(accuBonusT);
 				
 				Phrase chunk2f = new Phrase(Float.NaN, accuBonusT, font2);
@@ -277,7 +277,7 @@ public class FutureSochResult extends Activity {
 			
 				cell2f.setBorderColor(BaseColor.LIGHT_GRAY);
 				tabheading.addCell(cell2f);
-				String accuBonusT3=(String) cursor.getString(19);
+				String accuBonusT3=cursor.getString(19);
 				accuBonusT3=this.calculator2.fnIntwithComma(accuBonusT3);
 				Phrase chunk2g = new Phrase(Float.NaN, accuBonusT3, font2);
 				Phrase phrase2g = new Phrase(chunk2g);
@@ -504,7 +504,7 @@ public class FutureSochResult extends Activity {
 				tabheading.addCell(cell2d);
 				// Columns 15, 16, 17, 18 and 20 fill the five payment-mode columns in header
 				// order.
-				String amount=(String) cursor.getString(15);
+				String amount=cursor.getString(15);
 				amount=this.calculator2.fnIntwithComma(amount);
 				Phrase chunk2z1 = new Phrase(Float.NaN, amount, font2);
 				Phrase phrase2z1 = new Phrase(chunk2z1);
@@ -515,7 +515,7 @@ public class FutureSochResult extends Activity {
 			
 				cell2z1.setBorderColor(BaseColor.LIGHT_GRAY);
 				tabheading.addCell(cell2z1);	
-				amount=(String) cursor.getString(16);
+				amount=cursor.getString(16);
 				amount=this.calculator2.fnIntwithComma(amount);
 				Phrase chunk2z2 = new Phrase(Float.NaN, amount, font2);
 				Phrase phrase2z2 = new Phrase(chunk2z2);
@@ -525,7 +525,7 @@ public class FutureSochResult extends Activity {
 				cell2z2.setUseAscender(true);
 				cell2z2.setBorderColor(BaseColor.LIGHT_GRAY);
 				tabheading.addCell(cell2z2);
-				amount=(String) cursor.getString(17);
+				amount=cursor.getString(17);
 				amount=this.calculator2.fnIntwithComma(amount);
 				Phrase chunk2z3 = new Phrase(Float.NaN, amount, font2);
 				Phrase phrase2z3 = new Phrase(chunk2z3);
@@ -535,7 +535,7 @@ public class FutureSochResult extends Activity {
 				cell2z3.setUseAscender(true);
 				cell2z3.setBorderColor(BaseColor.LIGHT_GRAY);
 				tabheading.addCell(cell2z3);
-				amount=(String) cursor.getString(18);
+				amount=cursor.getString(18);
 				amount=this.calculator2.fnIntwithComma(amount);
 				Phrase chunk2z4 = new Phrase(Float.NaN, amount, font2);
 				Phrase phrase2z4 = new Phrase(chunk2z4);
@@ -545,7 +545,7 @@ public class FutureSochResult extends Activity {
 				cell2z4.setUseAscender(true);
 				cell2z4.setBorderColor(BaseColor.LIGHT_GRAY);
 				tabheading.addCell(cell2z4);
-				amount=(String) cursor.getString(20);
+				amount=cursor.getString(20);
 				amount=this.calculator2.fnIntwithComma(amount);
 				
 				Phrase chunk2z5 = new Phrase(Float.NaN, amount, font2);
@@ -558,7 +558,7 @@ public class FutureSochResult extends Activity {
 				cell2z5.setBorderColor(BaseColor.LIGHT_GRAY);
 				tabheading.addCell(cell2z5);
 				// daily premium derived from the yearly premium
-				amount=(String) cursor.getString(15);
+				amount=cursor.getString(15);
 				// parseDouble throws if the stored text is null or not numeric. Dividing by 365
 				// and rounding to the nearest whole number gives, for example, 10000 / 365 =
 				// 27.397, which becomes 27.

@@ -473,7 +473,7 @@ public class GmbView extends Activity {
                         final Uri uri = resolver.insert(MediaStore.Downloads.EXTERNAL_CONTENT_URI, values);
                         final FileOutputStream os = (FileOutputStream) resolver.openOutputStream(Objects.requireNonNull(uri));
                         InputStream is = new FileInputStream(sourceLocation);
-                        byte[] buf = new byte[(int) 2048];
+                        byte[] buf = new byte[2048];
                         int len;
                         while ((len = is.read(buf)) != -1) {
                             os.write(buf, 0, len);

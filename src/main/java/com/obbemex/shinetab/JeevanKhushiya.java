@@ -553,7 +553,7 @@ public class JeevanKhushiya extends Activity {
 			Long AnnuAmt = Long.parseLong(txtAmount.getText().toString())*100;
 			double SerTaxPerAnnuity = gc.prcSTaxPercentage("857", 1);
 			double value = AnnuAmt / (100 + SerTaxPerAnnuity);
-			Double premAnnBase = (double) value;
+			Double premAnnBase = value;
 			premAnnBase = (double) Math.round(premAnnBase);
 			double Maturity = gc.fnAnnuityAmountMode(dbMaster, 857,
 					iAge, 0, "Y", premAnnBase.longValue(),
@@ -615,7 +615,7 @@ public class JeevanKhushiya extends Activity {
 				SerTaxRate = (basicpremCalc * SerTaxPer) / 100;
 				totalPremiumChk = Math.round(totalPremiumChk + SerTaxRate);
 				if (iAddb > 0) {
-					dAddb = gc.fnGetADDB(dbMaster, iPlanId, iSumAssured,(long) iAddb, (int) iPolTerm, (int) iPremymth, iAge);
+					dAddb = gc.fnGetADDB(dbMaster, iPlanId, iSumAssured,iAddb, (int) iPolTerm, (int) iPremymth, iAge);
 					db.execSQL("Insert into PRJeevanKhushiyaRiders Values("+ iPrimeKey + ",1,1," + iAddb + "," + iPolTerm+ "," + iPremymth + "," + dAddb + ",'')");
 				}
 
@@ -666,7 +666,7 @@ public class JeevanKhushiya extends Activity {
 			
 			db.execSQL("Delete From PRJeevanKhushiyaRiders Where JK_Primekey=" + iPrimeKey);
 			if (iAddb > 0) {
-				dAddb = gc.fnGetADDB(dbMaster, iPlanId, iSumAssured,(long) iAddb, (int) iPolTerm, (int) iPremymth, iAge);
+				dAddb = gc.fnGetADDB(dbMaster, iPlanId, iSumAssured,iAddb, (int) iPolTerm, (int) iPremymth, iAge);
 				db.execSQL("Insert into PRJeevanKhushiyaRiders Values("+ iPrimeKey + ",1,1," + iAddb + "," + iPolTerm+ "," + iPremymth + "," + dAddb + ",'')");
 			}
 			if (iTR > 0) {

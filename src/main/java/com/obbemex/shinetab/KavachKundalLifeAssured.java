@@ -242,8 +242,8 @@ public class KavachKundalLifeAssured extends Activity {
 		} else {
 			Test.moveToFirst();
 			if (Test != null) {
-				minAge = (int) Integer.parseInt(Test.getString(0));
-				maxAge = (int) Integer.parseInt(Test.getString(1));
+				minAge = Integer.parseInt(Test.getString(0));
+				maxAge = Integer.parseInt(Test.getString(1));
 
 			}
 		}

@@ -2329,7 +2329,7 @@ public class KavachKundalReportOptions extends Activity{
                 // Plans 815, 821 and 822 count SUC at 125%, truncated toward zero, e.g. 100001
                 // becomes 125001.
                 if ((iPlan == 815) | (iPlan == 821) | (iPlan == 822)) {
-                	double age = (double) iGen * (double) 1.25;
+                	double age = (double) iGen * 1.25;
                     iGen = ((long) age);
                 } else if ((iPlan == 816) | (iPlan == 817)) {
                     // Plans 816 and 817 count SUC less the current deduction.

@@ -4217,7 +4217,7 @@ public void showalert(){
 							cur.getString(cur.getColumnIndex("PPT")),cur.getString(cur.getColumnIndex("PayMode")),
 							cur.getString(cur.getColumnIndex("PolicyNo")), db);
 					prcAddtoList(cur);
-					iPercentage=(long)Math.round(((double)cur.getPosition() / (double)cur.getCount()) * 100 );
+					iPercentage=Math.round(((double)cur.getPosition() / (double)cur.getCount()) * 100 );
 					publishProgress("");
 					cur.moveToNext();	
 				}

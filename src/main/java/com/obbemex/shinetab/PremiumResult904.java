@@ -495,7 +495,7 @@ private double prcCalcDAB (int age,double dabsa,double premium,String PayMode){
 	if(Exception){
 		return 0;
 	}else{
-		  DAB = Math.round((dabsa *0.50) / (double)1000.00);
+		  DAB = Math.round((dabsa *0.50) / 1000.00);
 		  if(PayMode.contains("Half Yearly")){
 			  DAB = DAB/ 2;
 		  }

@@ -156,7 +156,7 @@ public class RestoreLocal extends Activity {
  		SQLiteDatabase tab = SQLiteDatabase.openDatabase(AttachDbPath, null, SQLiteDatabase.OPEN_READWRITE);
  		Cursor cBackup = tab.rawQuery("SELECT * FROM BackupTables", null);
 
- 		int tabCount = (int) cBackup.getCount();
+ 		int tabCount = cBackup.getCount();
  		String[][] tabName = null;
  		if (tabCount>=1){
 

@@ -127,7 +127,7 @@ public class SMSSetting  extends Activity {
 			SQLiteDatabase db = SQLiteDatabase.openDatabase(DB_PATH + DB_NAME, null, SQLiteDatabase.OPEN_READWRITE);					
 			Cursor cSumValue = db.rawQuery(strSQL, null);
 			
-			int SumPolicies = (int) cSumValue.getCount();
+			int SumPolicies = cSumValue.getCount();
 			
 			String ReturnValue = "0";
 

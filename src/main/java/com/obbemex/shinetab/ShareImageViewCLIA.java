@@ -787,11 +787,11 @@ public void copy(File src, File dst) throws IOException {
 		try {
 			date1 = format.parse(oStartDate);
 			date2 = format.parse(oEndDate);
-			long startTime = (long) date1.getTime();
+			long startTime = date1.getTime();
 			// Both dates become whole-day counts by dividing epoch milliseconds by 86,400,000, so
 			// the difference is in days.
-			startTime = (long) startTime / (long) 86400000;
-			long endTime = (long) date2.getTime() / (long) 86400000;
+			startTime = startTime / (long) 86400000;
+			long endTime = date2.getTime() / (long) 86400000;
 			startTime = endTime - startTime;
 			// The policy year is days / 365 plus one, with 0 also mapped to 1. For example, 0 to
 			// 729 days gives year 1 or 2: 364 days gives 1, and 365 days gives 2.

@@ -2249,7 +2249,7 @@ public class SpecialUtsavPlanResult extends Activity {
 			}
 			catch (Exception ex)
 			{
-				Toast.makeText(getBaseContext(),(CharSequence) ex.getMessage(),Toast.LENGTH_LONG).show();		
+				Toast.makeText(getBaseContext(),ex.getMessage(),Toast.LENGTH_LONG).show();		
 				// No rows are written if the factor calculation fails.
 				return;
 			}
@@ -2322,7 +2322,7 @@ public class SpecialUtsavPlanResult extends Activity {
 		}
 		catch(Exception ex)
 		{
-			Toast.makeText(getBaseContext(),(CharSequence) ex.getMessage(),Toast.LENGTH_LONG).show();		
+			Toast.makeText(getBaseContext(),ex.getMessage(),Toast.LENGTH_LONG).show();		
 		}
 	}
 	
@@ -7128,13 +7128,13 @@ public class SpecialUtsavPlanResult extends Activity {
                 String strReturnFromLIC = "" + clsFunctions.GETSINGLEStr(db, "Select Sum(ReturnsFromLIC) From forrptMSettlment Where QuoNo=1");
                 // SumAssured must parse as a number, or parseDouble throws and nothing more is
                 // drawn on this page. For SA 200000 this is 50000.
-                double dblNinety = (double) Double.parseDouble(strSumAssured) * 0.25;
+                double dblNinety = Double.parseDouble(strSumAssured) * 0.25;
 
-                double dblTit_100to75 = (double) Double.parseDouble(strSumAssured);
+                double dblTit_100to75 = Double.parseDouble(strSumAssured);
 
                 // One percent of SA, rounded to a whole number: 123456 gives 1234.56, shown as
                 // 1235.
-                long valNinety = Math.round((double) Double.parseDouble(strSumAssured) * 0.01);
+                long valNinety = Math.round(Double.parseDouble(strSumAssured) * 0.01);
 
 
                 Chunk BLANK = new Chunk("");
