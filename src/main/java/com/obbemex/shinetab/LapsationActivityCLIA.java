@@ -1087,13 +1087,13 @@ public class LapsationActivityCLIA extends Activity
 	}
 	
 	/**
-	 * Estimates the lost commission for one policy. param2 is today, param3 the DOC and param4 the
+	 * Estimates the lost commission for one policy. pdtToday is today, pdtDOC the DOC and pdtFUP the
 	 * FUP. The branch is chosen by whole years from DOC to FUP. Each branch reads CommissionRates
 	 * for a fixed policy-year band, matched on plan key, PPT range and mode letter, and a missing
 	 * rate row makes that part 0.
 	 */
-	private long fnGetComm(SQLiteDatabase param1, Date param2, Date param3,
-            Date param4, int pliPlanKey, int pliTerm, int pliPPT,
+	private long fnGetComm(SQLiteDatabase pDb, Date pdtToday, Date pdtDOC,
+            Date pdtFUP, int pliPlanKey, int pliTerm, int pliPPT,
             String pstrMode, long pdblModalPrem, int pliYearsPaid)
     {
 		Cursor d=null;
@@ -1105,7 +1105,7 @@ public class LapsationActivityCLIA extends Activity
 		if(pstrMode.contains("E")){lsm="M";}
 		
 		// days elapsed since the FUP date
-		epoldays=(int)(param2.getTime() / 86400000L - (int)(param4.getTime() / 86400000L));
+		epoldays=(int)(pdtToday.getTime() / 86400000L - (int)(pdtFUP.getTime() / 86400000L));
 		// Integer division happens before Math.round, so these values are truncated: 400 days
 		// gives 13 months and policy year 2.
 		epolnmonths = Math.round(epoldays / 30);
@@ -1114,11 +1114,11 @@ public class LapsationActivityCLIA extends Activity
 		
 		// Whole years from DOC to FUP. Values 0 to 2 have their own branches; anything larger
 		// takes the band-4 branch.
-		int liFRemyears=Math.round((int)(param4.getTime() / 86400000L - (int)(param3.getTime() / 86400000L)) /365);
+		int liFRemyears=Math.round((int)(pdtFUP.getTime() / 86400000L - (int)(pdtDOC.getTime() / 86400000L)) /365);
 
         if (liFRemyears == 0)
         {
-        	d=param1.rawQuery("Select Rate from CommissionRates where Plans_Primekey="+pliPlanKey+" and frmterm<="+pliPPT+" and toterm>= "+pliPPT+" and mode='"+lsm+"' and frmpolicyyear<=1 and topolicyyear>=1", null);
+        	d=pDb.rawQuery("Select Rate from CommissionRates where Plans_Primekey="+pliPlanKey+" and frmterm<="+pliPPT+" and toterm>= "+pliPPT+" and mode='"+lsm+"' and frmpolicyyear<=1 and topolicyyear>=1", null);
             int li = d.getCount();
             d.moveToFirst();
             if (li<1)
@@ -1142,7 +1142,7 @@ public class LapsationActivityCLIA extends Activity
         }
         else if(liFRemyears==1)
         {
-        	d=param1.rawQuery("Select Rate from CommissionRates where Plans_Primekey="+pliPlanKey+" and frmterm<="+pliPPT+" and toterm>= "+pliPPT+" and mode='"+lsm+"' and frmpolicyyear<=2 and topolicyyear>=2", null);
+        	d=pDb.rawQuery("Select Rate from CommissionRates where Plans_Primekey="+pliPlanKey+" and frmterm<="+pliPPT+" and toterm>= "+pliPPT+" and mode='"+lsm+"' and frmpolicyyear<=2 and topolicyyear>=2", null);
             int li = d.getCount();int liUnExpiredYears;
             d.moveToFirst();
             if (li<1)
@@ -1157,7 +1157,7 @@ public class LapsationActivityCLIA extends Activity
             
 
             // Months from DOC to FUP, counted as truncated 30-day months.
-            int liRemMonths=Math.round((int)(param4.getTime() / 86400000L - (int)(param3.getTime() / 86400000L))/30);
+            int liRemMonths=Math.round((int)(pdtFUP.getTime() / 86400000L - (int)(pdtDOC.getTime() / 86400000L))/30);
             // Instalments still unexpired in the year are instalments per year (2, 4 or 12) minus
             // those the elapsed months cover. Example: monthly with 400 days gives 13 months and
             // 12 - 13 = -1, which the check below turns into 1.
@@ -1187,7 +1187,7 @@ public class LapsationActivityCLIA extends Activity
             d.close();
 
             
-            d=param1.rawQuery("Select Rate from CommissionRates where Plans_Primekey="+pliPlanKey+" and frmterm<="+pliPPT+" and toterm>= "+pliPPT+" and mode='"+lsm+"' and frmpolicyyear<=2 and topolicyyear>=2", null);
+            d=pDb.rawQuery("Select Rate from CommissionRates where Plans_Primekey="+pliPlanKey+" and frmterm<="+pliPPT+" and toterm>= "+pliPPT+" and mode='"+lsm+"' and frmpolicyyear<=2 and topolicyyear>=2", null);
             li = d.getCount();
             d.moveToFirst();
             if (li<1)
@@ -1226,7 +1226,7 @@ public class LapsationActivityCLIA extends Activity
             d.close();
 
             
-            d=param1.rawQuery("Select Rate from CommissionRates where Plans_Primekey="+pliPlanKey+" and frmterm<="+pliPPT+" and toterm>= "+pliPPT+" and mode='"+lsm+"' and frmpolicyyear<=4 and topolicyyear>=4", null);
+            d=pDb.rawQuery("Select Rate from CommissionRates where Plans_Primekey="+pliPlanKey+" and frmterm<="+pliPPT+" and toterm>= "+pliPPT+" and mode='"+lsm+"' and frmpolicyyear<=4 and topolicyyear>=4", null);
             li = d.getCount();
             d.moveToFirst();
             if (li<1)
@@ -1247,7 +1247,7 @@ public class LapsationActivityCLIA extends Activity
         }
         else if(liFRemyears==2)
         {
-        	d=param1.rawQuery("Select Rate from CommissionRates where Plans_Primekey="+pliPlanKey+" and frmterm<="+pliPPT+" and toterm>= "+pliPPT+" and mode='"+lsm+"' and frmpolicyyear<=3 and topolicyyear>=3", null);
+        	d=pDb.rawQuery("Select Rate from CommissionRates where Plans_Primekey="+pliPlanKey+" and frmterm<="+pliPPT+" and toterm>= "+pliPPT+" and mode='"+lsm+"' and frmpolicyyear<=3 and topolicyyear>=3", null);
             int li = d.getCount();int liUnExpiredYears;
             d.moveToFirst();
             if (li<1)
@@ -1260,7 +1260,7 @@ public class LapsationActivityCLIA extends Activity
                 
             }
 
-            int liRemMonths=Math.round((int)(param4.getTime() / 86400000L - (int)(param3.getTime() / 86400000L))/30);
+            int liRemMonths=Math.round((int)(pdtFUP.getTime() / 86400000L - (int)(pdtDOC.getTime() / 86400000L))/30);
             if (lsm.contains("H"))
             {
                 liUnExpiredYears = 2 - Math.round(liRemMonths / 6);
@@ -1286,7 +1286,7 @@ public class LapsationActivityCLIA extends Activity
             d.close();
             
             
-            d=param1.rawQuery("Select Rate from CommissionRates where Plans_Primekey="+pliPlanKey+" and frmterm<="+pliPPT+" and toterm>= "+pliPPT+" and mode='"+lsm+"' and frmpolicyyear<=4 and topolicyyear>=4", null);
+            d=pDb.rawQuery("Select Rate from CommissionRates where Plans_Primekey="+pliPlanKey+" and frmterm<="+pliPPT+" and toterm>= "+pliPPT+" and mode='"+lsm+"' and frmpolicyyear<=4 and topolicyyear>=4", null);
             li = d.getCount();
             d.moveToFirst();
             if (li<1)
@@ -1308,7 +1308,7 @@ public class LapsationActivityCLIA extends Activity
         {
         	// For three or more years from DOC to FUP, only the band-4 rate times the instalments
         	// paid counts.
-        	d=param1.rawQuery("Select Rate from CommissionRates where Plans_Primekey="+pliPlanKey+" and frmterm<="+pliPPT+" and toterm>= "+pliPPT+" and mode='"+lsm+"' and frmpolicyyear<=4 and topolicyyear>=4", null);
+        	d=pDb.rawQuery("Select Rate from CommissionRates where Plans_Primekey="+pliPlanKey+" and frmterm<="+pliPPT+" and toterm>= "+pliPPT+" and mode='"+lsm+"' and frmpolicyyear<=4 and topolicyyear>=4", null);
             int li = d.getCount();
             d.moveToFirst();
             if (li<1)
@@ -1333,18 +1333,18 @@ public class LapsationActivityCLIA extends Activity
     }
 	
 	/**
-	 * Tax on one premium. Callers pass PPT as paramInt, the premium as paramInt2, DOC as paramD3
-	 * and today as paramD4. The percentage comes from GeneralClass, using a first-year or
+	 * Tax on one premium. Callers pass the PPT, the premium, the DOC
+	 * and today. The percentage comes from GeneralClass, using a first-year or
 	 * later-year rate.
 	 */
-	private  long fnSreviceTax(String paramInt, String paramInt2, Date paramD3, Date paramD4)
+	private  long fnSreviceTax(String pPPT, String pPremium, Date pdtDOC, Date pdtToday)
 	{
 			int epoldays,epolyears,policyyear;
 			// Date.getYear counts from 1900, hence the +1900.
-			int ToYear=paramD3.getYear();
+			int ToYear=pdtDOC.getYear();
 			int i = ToYear + 1900;
 			double STamt = 0;
-			epoldays=(int)(paramD4.getTime() / 86400000L - (int)(paramD3.getTime() / 86400000L));
+			epoldays=(int)(pdtToday.getTime() / 86400000L - (int)(pdtDOC.getTime() / 86400000L));
 			epolyears = epoldays / 365;
 		    
 		    // This always equals epolyears + 1: 0 to 364 days is policy year 1, and 400 days is
@@ -1356,40 +1356,40 @@ public class LapsationActivityCLIA extends Activity
 		    {
 		    	if (policyyear == 1)
 		    	{
-		    		STamt = gc.prcSTaxPercentage(paramInt,1);
+		    		STamt = gc.prcSTaxPercentage(pPPT,1);
 		    	}
 		    	else
 		    	{
-		    		STamt=gc.prcSTaxPercentage(paramInt, 2);
+		    		STamt=gc.prcSTaxPercentage(pPPT, 2);
 		    	}
 	        }
 		    // Example: premium 1000 at 4.5 percent gives 45.
-		    return (long) Math.round(Double.parseDouble(paramInt2)*STamt/100);
+		    return Math.round(Double.parseDouble(pPremium)*STamt/100);
 	}
 	
 	/**
 	 * Same policy-year rule as fnSreviceTax, but using the revival percentages and without the
 	 * 2014 cut-off.
 	 */
-	private long fnSTaxOnLateFee(String paramInt, String pLateFee, Date paramD3, Date paramD4)
+	private long fnSTaxOnLateFee(String pPPT, String pLateFee, Date pdtDOC, Date pdtToday)
 	{
 			int epoldays,epolyears,policyyear;
     		Double STamt = 0.00;
     		
-    		epoldays=(int)(paramD4.getTime() / 86400000L - (int)(paramD3.getTime() / 86400000L));
+    		epoldays=(int)(pdtToday.getTime() / 86400000L - (int)(pdtDOC.getTime() / 86400000L));
     		epolyears = (epoldays) / 365;
     	    policyyear = epolyears == 0 ? 1 : epolyears + 1;
     	    
     	    if (policyyear == 1)
     	    {
-    			STamt = gc.prcSTaxPercentageRevival(paramInt,1);
+    			STamt = gc.prcSTaxPercentageRevival(pPPT,1);
     		}
     		else
     		{
-    			STamt=gc.prcSTaxPercentageRevival(paramInt, 2);
+    			STamt=gc.prcSTaxPercentageRevival(pPPT, 2);
     		}
         
-    	    return (long)Math.round((Double.parseDouble(pLateFee))*STamt/100);
+    	    return Math.round((Double.parseDouble(pLateFee))*STamt/100);
 	}
 	
 	/**
