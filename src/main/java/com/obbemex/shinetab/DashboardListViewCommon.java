@@ -148,7 +148,7 @@ public class DashboardListViewCommon extends Activity {
 	Date dtFUPDate;
 	
 	// common function
-	PolicyLoanActivity ClassK = new  PolicyLoanActivity();
+	PolicyLoanActivity policyLoanActivity = new  PolicyLoanActivity();
 	
 	/**
 	 * All six start at zero, because long instance fields default to 0; the initializer applies
@@ -2154,7 +2154,6 @@ public class DashboardListViewCommon extends Activity {
 
         return table;
     }
-	PolicyLoanActivity policyLoanActivity;
 	
 	@Override
 	public void onResume(){//Reload after the profile picture has changed
