@@ -3297,10 +3297,10 @@ public class DashboardListViewCommon extends Activity {
 
 				PdfContentByte cb = writer.getDirectContent();
 
-				FontFactory.getFont("Times-Roman", 7, 0);
+				FontFactory.getFont("Times-Roman", 7, Font.NORMAL);
 
 				Chunk c = new Chunk("Report Date: "+sysDate);
-				c.setFont(FontFactory.getFont("Times-Roman", 7, 0));
+				c.setFont(FontFactory.getFont("Times-Roman", 7, Font.NORMAL));
 
 				Phrase myText = new Phrase(c);
 				// Drawn straight onto the page, 20 points from the left and 18 from the bottom, on
