@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 public class  PreferencesManager {
 
     /**
-     * All static methods here share this one preferences file, opened in private mode (0).
+     * All static methods here share this one preferences file, opened in private mode.
      */
     private static final String PREF_NAME = "pref";
     /**

@@ -1084,7 +1084,7 @@ public class CalendarPDF extends Activity {
 		cell.setUseAscender(true);
     	cell.setVerticalAlignment(Element.ALIGN_MIDDLE);
     	cell.setHorizontalAlignment(PdfPCell.ALIGN_LEFT);
-	    // Border value 2 is the bottom edge, so only the title row is underlined.
+	    // Only the bottom edge has a border, so only the title row is underlined.
 	    cell.setBorder(Rectangle.BOTTOM);
 	    cell.setBorderColor(BaseColor.BLACK);
 	    cell.setColspan(3);
