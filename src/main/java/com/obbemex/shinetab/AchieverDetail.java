@@ -42,10 +42,9 @@ public class AchieverDetail extends Activity {
     private ProgressDialog dialog;
     /**
      * Media links filled in by the server response; an empty string means that kind of media is
-     * absent. Being static, they are shared by every instance and are reset only when the response
-     * array is empty.
+     * absent.
      */
-    static String DocLink = "", DocLinkAudio = "", DocLinkImage = "";
+    String DocLink = "", DocLinkAudio = "", DocLinkImage = "";
     String SrNo = "", ServerNo = "", Name = "", Division = "", Branch = "", Agency = "", Achievement = "", AchievementYear = "", Feedback = "";
 
     TextView lebaltext, textname, textagency, textbranch, textdivision, feedbacktext;
@@ -59,7 +58,7 @@ public class AchieverDetail extends Activity {
      * 1 while that media is playing, 0 otherwise. Playvideo refuses to start while AudioPlaying is
      * 1.
      */
-    static int AudioPlaying = 0;
+    int AudioPlaying = 0;
     static int VideoPlaying = 0;
 
     MediaPlayer mPlayer;
@@ -429,12 +428,14 @@ public class AchieverDetail extends Activity {
 
                     try {
                         // prepare() is synchronous, so duration and position are valid by the time
-                        // Play runs. A failure is only logged, and the view updates below still
-                        // run.
+                        // Play runs. A failure is logged and clears the audio link, so its card is
+                        // hidden below. setDataSource throws IllegalStateException once onDestroy
+                        // has released the player.
                         mPlayer.setDataSource(DocLinkAudio);
                         mPlayer.prepare();
-                    } catch (IOException e) {
+                    } catch (IOException | IllegalStateException e) {
                         e.printStackTrace();
+                        DocLinkAudio = "";
                     }
 
                     feedbacktext.setText(Feedback);
@@ -509,6 +510,16 @@ public class AchieverDetail extends Activity {
             return true; // overridden key, return true to not propagate
         }
         return super.onKeyUp(keyCode, event);
+    }
+
+    /**
+     * Leaving the screen stops the position refresh and releases the audio player.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        hdlr.removeCallbacks(UpdateSongTime);
+        mPlayer.release();
     }
 
 

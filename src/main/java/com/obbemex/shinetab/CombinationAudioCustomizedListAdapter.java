@@ -21,6 +21,7 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.util.ArrayList;
 
@@ -87,7 +88,7 @@ public class CombinationAudioCustomizedListAdapter extends ArrayAdapter<Combinat
       		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
       		dialog.setContentView(R.layout.audio_viewer);
           	// The dialog cannot be cancelled, so the back key does not close it. Only the back
-          	// button below dismisses it and stops playback.
+          	// button below dismisses it, stops playback and releases the player.
           	dialog.setCancelable(false);
             final   TextView lblHeading;
           	lblHeading=(TextView)dialog.findViewById(R.id.lblHeading);
@@ -171,9 +172,12 @@ public class CombinationAudioCustomizedListAdapter extends ArrayAdapter<Combinat
         	btnBack.setOnClickListener(new View.OnClickListener() {
     	         @Override
     	         public void onClick(View v) {
-    	         // stop() is called only while playing. After that the dialog is closed either
-    	         // way.
+    	         // stop() is called only while playing. After that the progress updates end, the
+    	         // player is released on the executor of DownloadFromServer, so after any load
+    	         // still running, and the dialog is closed either way.
     	         if(mediaPlayer.isPlaying()) mediaPlayer.stop();
+    	         handler1.removeCallbacksAndMessages(null);
+    	         AsyncTask.execute(mediaPlayer::release);
     	         dialog.dismiss();
     	         }
     	    });
@@ -232,8 +236,15 @@ public class CombinationAudioCustomizedListAdapter extends ArrayAdapter<Combinat
 			try {
 				mediaPlayer.setDataSource(f_url[0]);
 				mediaPlayer.prepare();
-			} catch (Exception e) {
+			} catch (IllegalStateException e) {
+				// A later tap: the link is already set, and onPostExecute toggles playback.
 				e.printStackTrace();
+			} catch (Exception e) {
+				// The link could not be prepared: the player goes back to idle for another tap,
+				// and onPostExecute reports the failure.
+				e.printStackTrace();
+				mediaPlayer.reset();
+				return e.toString();
 			}
 
 			return null;
@@ -244,7 +255,13 @@ public class CombinationAudioCustomizedListAdapter extends ArrayAdapter<Combinat
 		}
 
 		@Override
-		protected void onPostExecute(String unused) {
+		protected void onPostExecute(String error) {
+			// The dialog was closed while the link was loading, and its player is released.
+			if (!buttonPlayPause.isShown()) return;
+			if (error != null) {
+				Toast.makeText(context, "Audio Not Available", Toast.LENGTH_SHORT).show();
+				return;
+			}
 		
 			long time=mediaPlayer.getDuration();
 			  Log.v("time",""+time);

@@ -291,7 +291,7 @@ public class SlidingImages extends Activity {
                     list.add(new SliderList(imgNo.get(i), SubCategory.get(i), Category.get(i), Description.get(i),
                             Ltrhdposition.get(i), LtrhdAllign.get(i), LtrhdColor.get(i),
                             ClientNmPosition.get(i), ClientNmAllign.get(i), ClientNmColor.get(i),
-                            IsClientNmBgrnd.get(i), Watermarkcolor.get(i), Contposition.get(0)));
+                            IsClientNmBgrnd.get(i), Watermarkcolor.get(i), Contposition.get(i)));
                 }
             } else {
                 btnBarrow.setVisibility(View.GONE);
@@ -327,7 +327,7 @@ public class SlidingImages extends Activity {
                         // Category, SubCategory and Description must have an entry at every page
                         // index.
                         if (Category.get(mCurrentPage).contains("Whatsapp")) {
-                            if (SubCategory.get(0).contains("Concept DP")) {
+                            if (SubCategory.get(mCurrentPage).contains("Concept DP")) {
                                 lblCategory1.setText("Whatsapp " + SubCategory.get(mCurrentPage) + " Poster");
                             } else {
                                 lblCategory1.setText(SubCategory.get(mCurrentPage) + " Poster");

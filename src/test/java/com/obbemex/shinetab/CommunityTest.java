@@ -19,12 +19,14 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -32,6 +34,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -63,6 +66,11 @@ public class CommunityTest {
         // Meena's month: one single-premium policy of 60,000
         CommunityServer.upload(MEENA, year, month, "[{PolicyNo:'900',DOC:'" + doc + "',Premium:'60000',Paymode:'5',Commission:'1200',"
                 + "MemberName:'Ram'}]", "1200", "1");
+    }
+
+    @After
+    public void forgetAchievers() {
+        CommunityServer.clear(); // other tests' AchieverDetail must find no media
     }
 
     static View row(RecyclerView list, int position, int id) {
@@ -222,5 +230,43 @@ public class CommunityTest {
         assertEquals("Name : Asha Rao (MDRT)", JobSteps.text(detail, R.id.textname));
         JobSteps.waitFor(() -> centre(detail.imageView) == 0x2E7D32);
         assertEquals(Integer.toHexString(0x2E7D32), Integer.toHexString(centre(detail.imageView)));
+    }
+
+    /** Opens the detail of the achiever in that row of the list and waits for its media. */
+    static ActivityController<AchieverDetail> detail(Activity achievers, int position) throws InterruptedException {
+        RecyclerView list = achievers.findViewById(R.id.AchieverList_recyclerview);
+        JobSteps.waitFor(() -> list.getAdapter() != null);
+        row(list, position, R.id.Poster).performClick();
+        ActivityController<AchieverDetail> detail = Robolectric.buildActivity(AchieverDetail.class, Shadows.shadowOf(achievers).getNextStartedActivity()).setup();
+        JobSteps.waitFor(() -> JobSteps.text(detail.get(), R.id.feedbacktext).isEmpty()); // the answer shows the (empty) feedback
+        return detail;
+    }
+
+    @Test
+    public void achieverDetailPlaysOnlyItsOwnMediaAndStopsWhenLeft() throws Exception {
+        String song = "http://media.example/Achievements/1.mp3", lost = "http://media.example/Achievements/3.mp3";
+        CommunityServer.addAchieverDoc(CommunityServer.addAchiever("Asha Rao", 0x2E7D32, "A7", "Pune", "Western", "MDRT", "2024", ""), "Audio", song);
+        CommunityServer.addAchieverDoc("1", "Video", "http://media.example/Achievements/1.mp4");
+        CommunityServer.addAchieverDoc(CommunityServer.addAchiever("Ravi Kumar", 0xC62828, "A8", "Pune", "Western", "COT", "2024", ""), "Image", "http://media.example/Achievements/2.png");
+        CommunityServer.addAchieverDoc(CommunityServer.addAchiever("Meena Shah", 0x1565C0, "A9", "Pune", "Western", "TOT", "2024", ""), "Audio", lost);
+        CommunityServer.addAchieverDoc("3", "Video", "http://media.example/Achievements/3.mp4");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        ShadowMediaPlayer.addException(DataSource.toDataSource(""), new IOException("no file"));
+        ShadowMediaPlayer.addException(DataSource.toDataSource(lost), new IOException("unreachable"));
+        Activity achievers = Robolectric.buildActivity(AchiverList.class).setup().get();
+
+        ActivityController<AchieverDetail> first = detail(achievers, 0);
+        JobSteps.click(first.get(), R.id.btnPlay);
+        first.pause().stop().destroy(); // leaving while the audio plays stops it
+        assertEquals(ShadowMediaPlayer.State.END, Shadows.shadowOf(first.get().mPlayer).getState());
+
+        AchieverDetail second = detail(achievers, 1).get(); // neither audio nor video of the first
+        assertEquals(View.GONE, second.AudioCard.getVisibility());
+        assertEquals(View.GONE, second.VideoCard.getVisibility());
+
+        AchieverDetail third = detail(achievers, 2).get();
+        assertEquals(View.GONE, third.AudioCard.getVisibility()); // its audio cannot be played
+        JobSteps.click(third, R.id.btnPlayVideo);
+        assertEquals(View.GONE, third.btnPlay.getVisibility()); // the video starts: no audio plays
     }
 }

@@ -100,6 +100,20 @@ public class PostersTest {
     }
 
     @Test
+    public void eachPosterKeepsItsOwnTitleAndContentPosition() throws Exception {
+        PosterServer.clear();
+        PosterServer.poster(LocalDate.now(), 0x2E7D32, "Whatsapp", "Concept DP", "En_101", "Your photo here");
+        PosterServer.poster(LocalDate.now(), 0xC62828, "Whatsapp", "Good Morning", "En_102", "Rise and shine", "Contposition", "2");
+        licensedAgent(false);
+
+        Activity sliding = slides(FirstPageTest.next(Robolectric.buildActivity(FirstPage.class).setup().get()), "Today's Surprise", 2, "Your photo here", 0x2E7D32);
+        JobSteps.click(sliding, R.id.btnFarrow);
+        assertEquals("Good Morning Poster", JobSteps.text(sliding, R.id.lblCategory));
+        ViewPager pager = sliding.findViewById(R.id.slideViewPager);
+        assertEquals(View.VISIBLE, pager.getChildAt(1).findViewById(R.id.LayoutLeft).getVisibility()); // its content on the left
+    }
+
+    @Test
     public void calendarTileWritesTheHeldCalendarPosters() throws Exception {
         PosterServer.clear();
         for (String month : new String[]{"jan", "feb", "mar", "april", "may", "june", "july", "aug", "sept", "oct", "nov", "dec"})
