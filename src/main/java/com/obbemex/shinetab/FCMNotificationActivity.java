@@ -29,7 +29,7 @@ public class FCMNotificationActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		client=new DefaultHttpClient();
 		setContentView(R.layout.onlinelinks);
-		getdata();
+		new Thread(this::getdata).start();
 	}
 	private void getdata() {
 		try {
@@ -46,7 +46,7 @@ public class FCMNotificationActivity extends Activity {
 			}
 			finish();
 		} catch (Exception e) {
-			Toast.makeText(FCMNotificationActivity.this, e.getMessage(), Toast.LENGTH_LONG).show();
+			runOnUiThread(() -> Toast.makeText(FCMNotificationActivity.this, e.getMessage(), Toast.LENGTH_LONG).show());
 			finish();
 		}
 	}

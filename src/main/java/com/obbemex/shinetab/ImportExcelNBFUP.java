@@ -79,11 +79,13 @@ public class ImportExcelNBFUP extends Activity {
         fname = fname + ".txt";
         db.close();
 
+        new Thread(() -> {
         if (exists("http://files.example/Uploads/TABImport/" + fname)) {
-            PathFile.setText(" File Present, Click on Import Data Button");
+            runOnUiThread(() -> PathFile.setText(" File Present, Click on Import Data Button"));
         }else{
-            PathFile.setText(" File Not Present. Import data will not work.\nCall Shine Office..");
+            runOnUiThread(() -> PathFile.setText(" File Not Present. Import data will not work.\nCall Shine Office.."));
         }
+        }).start();
 
         btnImport.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {

@@ -357,9 +357,11 @@ public class MyProfile extends Activity {
 
         if (gc.checkNetworkConnection(this) && IsUpdate.equals("Y")) {
             String fileName = "http://utility.company.example/ShineDOBackup/profileFromShineDO/" + Mobile + ".txt";
+            new Thread(() -> {
             if (checkfileExistVPSImport(fileName)) {
-                new ImportDataAsync().execute(Mobile, fileName);
+                runOnUiThread(() -> new ImportDataAsync().execute(Mobile, fileName));
             }
+            }).start();
         }
     }
 
@@ -717,14 +719,22 @@ public class MyProfile extends Activity {
                                 "&feedback=" + txtFeedback.getText().toString() + "&cid=" + CustomerId;
                         query = query.replace(" ", "%20");
                         HttpGet httppost = new HttpGet(query);
+                        new Thread(() -> {
+                        try {
                         HttpResponse response = httpclient.execute(httppost);
                         HttpEntity entity = response.getEntity();
                         String str = EntityUtils.toString(entity);
 
+                        runOnUiThread(() -> {
                         dialog.dismiss();
                         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                         imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
                         Toast.makeText(getApplicationContext(), "Additional Info Saved", Toast.LENGTH_SHORT).show();
+                        });
+                        } catch (Exception e) {
+                            runOnUiThread(() -> Toast.makeText(getApplicationContext(), "Error processing data", Toast.LENGTH_SHORT).show());
+                        }
+                        }).start();
                     } catch (Exception e) {
                         Toast.makeText(getApplicationContext(), "Error processing data", Toast.LENGTH_SHORT).show();
                     }

@@ -1451,6 +1451,7 @@ public class OnlinePolicyCertificate  extends Activity{
                     @Override
                     public void onClick(View view) {
 
+                        new Thread(() -> {
                         try {
                             JSONObject jsonObject = new JSONObject();
                             jsonObject.put("idamId", strAdamId);
@@ -1485,13 +1486,14 @@ public class OnlinePolicyCertificate  extends Activity{
                                     else if (value[0].contains("otpReference"))
                                         strOtpReference = value[1];
                                 }
-                                Toast.makeText(getBaseContext(), "OTP Sent to Registered Email Id/Mobile", Toast.LENGTH_LONG).show();
+                                runOnUiThread(() -> Toast.makeText(getBaseContext(), "OTP Sent to Registered Email Id/Mobile", Toast.LENGTH_LONG).show());
                                 return;
                             } else
-                                Toast.makeText(getBaseContext(), "Something went wrong, try later..", Toast.LENGTH_LONG).show();
+                                runOnUiThread(() -> Toast.makeText(getBaseContext(), "Something went wrong, try later..", Toast.LENGTH_LONG).show());
                         } catch (Exception e) {
-                            Toast.makeText(getBaseContext(), "Exception: Something went wrong, try later..", Toast.LENGTH_LONG).show();
+                            runOnUiThread(() -> Toast.makeText(getBaseContext(), "Exception: Something went wrong, try later..", Toast.LENGTH_LONG).show());
                         }
+                        }).start();
                     }
                 });
 
@@ -1518,10 +1520,12 @@ public class OnlinePolicyCertificate  extends Activity{
                     @Override
                     public void onClick(View view) {
 
+                        final String strOTP = txtOTP.getText().toString();
+                        new Thread(() -> {
                         try {
                             JSONObject jsonObject = new JSONObject();
                             jsonObject.put("idamId", strAdamId);
-                            jsonObject.put("otp", txtOTP.getText().toString());
+                            jsonObject.put("otp", strOTP);
                             jsonObject.put("otpReference", strOtpReference);
                             enc_request_text = jsonObject.toString();
 
@@ -1543,13 +1547,13 @@ public class OnlinePolicyCertificate  extends Activity{
 
                             // An invalid OTP keeps the dialog open so the user can try again.
                             if (responseBody.contains("Invalid OTP")) {
-                                Toast.makeText(getBaseContext(), "Invalid OTP", Toast.LENGTH_LONG).show();
+                                runOnUiThread(() -> Toast.makeText(getBaseContext(), "Invalid OTP", Toast.LENGTH_LONG).show());
                                 return;
                             } else if (responseBody.contains("Unable to connect to the network")) {
-                                Toast.makeText(getBaseContext(), "Problem with lic site, try later..", Toast.LENGTH_LONG).show();
-                                prcGoBack();
+                                runOnUiThread(() -> Toast.makeText(getBaseContext(), "Problem with lic site, try later..", Toast.LENGTH_LONG).show());
+                                runOnUiThread(() -> prcGoBack());
                             }
-                            dialog.dismiss();
+                            runOnUiThread(dialog::dismiss);
 
                             String strParameters[];
                             responseBody = responseBody.replace("{", "").replace("}", "").replace("\"", "");
@@ -1565,17 +1569,20 @@ public class OnlinePolicyCertificate  extends Activity{
                             shareData.putString("Accesstoken",strAccesstoken);
                             if(strAccesstoken.length()>2)
                             {
+                                runOnUiThread(() -> {
                                 pg.setVisibility(View.VISIBLE);
                                 lblProgress.setVisibility(View.VISIBLE);
                                 new OnlinePolicyCertificate.AsyncTaskCertificate().execute("");
+                                });
                             }
                         } catch (Exception e) {
                             if(e.getMessage() != null && (e.getMessage().contains("Proxy Error") | e.getMessage().contains("Request Time-out")))
-                                Toast.makeText(getBaseContext(), "Login Failed, No Response from site, Try Later", Toast.LENGTH_LONG).show();
+                                runOnUiThread(() -> Toast.makeText(getBaseContext(), "Login Failed, No Response from site, Try Later", Toast.LENGTH_LONG).show());
                             else
-                                Toast.makeText(getBaseContext(), e.getMessage(), Toast.LENGTH_LONG).show();
+                                runOnUiThread(() -> Toast.makeText(getBaseContext(), e.getMessage(), Toast.LENGTH_LONG).show());
                             e.getStackTrace();
                         }
+                        }).start();
                     }
                 });
                 dialog.show();

@@ -644,6 +644,7 @@ public class OtherPoliciesFUPUpdateeBiz extends Activity {
                 lblResendOTP.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        new Thread(() -> {
                         try {
                             JSONObject jo = new JSONObject();
                             jo.put("idamId",strAdamId);
@@ -675,13 +676,14 @@ public class OtherPoliciesFUPUpdateeBiz extends Activity {
                                     else if(arrvryStr[0].contains("otpReference"))
                                         strOtpReference=arrvryStr[1];
                                 }
-                                Toast.makeText(getBaseContext(), "OTP Sent to Registered Email Id/Mobile", Toast.LENGTH_LONG).show();
+                                runOnUiThread(() -> Toast.makeText(getBaseContext(), "OTP Sent to Registered Email Id/Mobile", Toast.LENGTH_LONG).show());
                             } else {
-                                Toast.makeText(getBaseContext(), "Something went wrong, try later..", Toast.LENGTH_LONG).show();
+                                runOnUiThread(() -> Toast.makeText(getBaseContext(), "Something went wrong, try later..", Toast.LENGTH_LONG).show());
                             }
                         } catch (Exception ex) {
-                            Toast.makeText(getBaseContext(), "Exception: Something went wrong, try later..", Toast.LENGTH_LONG).show();
+                            runOnUiThread(() -> Toast.makeText(getBaseContext(), "Exception: Something went wrong, try later..", Toast.LENGTH_LONG).show());
                         }
+                        }).start();
                     }
                 });
                 ImageButton imgNBBack = dialogOTP.findViewById(R.id.btnBackHeading);
@@ -702,10 +704,12 @@ public class OtherPoliciesFUPUpdateeBiz extends Activity {
                 Button btnSubmit = (Button)dialogOTP.findViewById(R.id.btnOTPSubmit);
                 btnSubmit.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
+                        final String strOTP = txtOTP.getText().toString();
+                        new Thread(() -> {
                         try {
                             JSONObject jo = new JSONObject();
                             jo.put("idamId", strAdamId);
-                            jo.put("otp", txtOTP.getText().toString());
+                            jo.put("otp", strOTP);
                             jo.put("otpReference", strOtpReference);
                             enc_request_text = encodeRequest(jo.toString());
                             ByteArrayEntity input=new ByteArrayEntity(enc_request_text.getBytes(StandardCharsets.UTF_8));
@@ -722,13 +726,13 @@ public class OtherPoliciesFUPUpdateeBiz extends Activity {
                             strResponse = handlerPost.handleResponse(clientReq);
                             strResponse = decodeResponse(strResponse);
                             if (strResponse.contains("Invalid OTP")) {
-                                Toast.makeText(getBaseContext(), "Invalid OTP", Toast.LENGTH_LONG).show();
+                                runOnUiThread(() -> Toast.makeText(getBaseContext(), "Invalid OTP", Toast.LENGTH_LONG).show());
                                 return;
                             }else if(strResponse.contains("Unable to connect to the network")) {
-                                Toast.makeText(getBaseContext(), "Problem with lic site, try later..", Toast.LENGTH_LONG).show();
-                                prcGoBack();
+                                runOnUiThread(() -> Toast.makeText(getBaseContext(), "Problem with lic site, try later..", Toast.LENGTH_LONG).show());
+                                runOnUiThread(() -> prcGoBack());
                             }
-                            dialogOTP.dismiss();
+                            runOnUiThread(dialogOTP::dismiss);
                             //GET Access Token
                             strResponse = strResponse.replace("{", "");
                             strResponse = strResponse.replace("}", "");
@@ -742,19 +746,22 @@ public class OtherPoliciesFUPUpdateeBiz extends Activity {
 
                             shareData.putString("Accesstoken",strAccesstoken);
                             if(strAccesstoken.length()>2) {
+                                runOnUiThread(() -> {
                                 pg.setVisibility(View.VISIBLE);
                                 lblProgress.setVisibility(View.VISIBLE);
                                 asyncTask = new AsyncTaskRenewalDue1();
                                 asyncTask.execute("");
+                                });
                             }
                         } catch (Exception ex) {
                             String strMessage = ex.getMessage() != null ? ex.getMessage() : ex.toString();
                             if(strMessage.contains("Proxy Error")|strMessage.contains("Request Time-out"))
-                                Toast.makeText(getBaseContext(), "Login Failed, No Response from site, Try Later", Toast.LENGTH_LONG).show();
+                                runOnUiThread(() -> Toast.makeText(getBaseContext(), "Login Failed, No Response from site, Try Later", Toast.LENGTH_LONG).show());
                             else
-                                Toast.makeText(getBaseContext(), strMessage, Toast.LENGTH_LONG).show();
+                                runOnUiThread(() -> Toast.makeText(getBaseContext(), strMessage, Toast.LENGTH_LONG).show());
                             ex.getStackTrace();
                         }
+                        }).start();
                     }
                 });
                 dialogOTP.show();

@@ -1386,6 +1386,7 @@ public class PoliciesNEFTStatus extends AppCompatActivity {
                 lblResendOTP.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        new Thread(() -> {
                         try {
                             JSONObject jsonObject = new JSONObject();
                             jsonObject.put("idamId", strAdamId);
@@ -1421,14 +1422,15 @@ public class PoliciesNEFTStatus extends AppCompatActivity {
                                     }
                                 }
 
-                                Toast.makeText(getBaseContext(),"OTP Sent to Registered Email Id/Mobile",Toast.LENGTH_LONG).show();
+                                runOnUiThread(() -> Toast.makeText(getBaseContext(),"OTP Sent to Registered Email Id/Mobile",Toast.LENGTH_LONG).show());
 
                             } else {
-                                Toast.makeText(getBaseContext(),"Something went wrong, try later..",Toast.LENGTH_LONG).show();
+                                runOnUiThread(() -> Toast.makeText(getBaseContext(),"Something went wrong, try later..",Toast.LENGTH_LONG).show());
                             }
                         }catch (Exception e) {
-                            Toast.makeText(getBaseContext(),"Exception: Something went wrong, try later..",Toast.LENGTH_LONG).show();
+                            runOnUiThread(() -> Toast.makeText(getBaseContext(),"Exception: Something went wrong, try later..",Toast.LENGTH_LONG).show());
                         }
+                        }).start();
 
                     }
                 });
@@ -1449,10 +1451,12 @@ public class PoliciesNEFTStatus extends AppCompatActivity {
                     @Override
                     public void onClick(View v) {
 
+                        final String strOTP = txtOTP.getText().toString().trim();
+                        new Thread(() -> {
                         try {
                             JSONObject jsonObject = new JSONObject();
                             jsonObject.put("idamId",strAdamId);
-                            jsonObject.put("otp",txtOTP.getText().toString().trim());
+                            jsonObject.put("otp",strOTP);
                             jsonObject.put("otpReference",strOtpReference);
 
                             enc_request_text = encodeRequest(jsonObject.toString());
@@ -1474,15 +1478,15 @@ public class PoliciesNEFTStatus extends AppCompatActivity {
 
                             // The dialog stays open so the user can retry.
                             if (respStringdecode.contains("Invalid OTP")) {
-                                Toast.makeText(getBaseContext(),"Invalid OTP",Toast.LENGTH_LONG).show();
+                                runOnUiThread(() -> Toast.makeText(getBaseContext(),"Invalid OTP",Toast.LENGTH_LONG).show());
                                 return;
                             }
                             if (respStringdecode.contains("Unable to connect to the network")) {
-                                Toast.makeText(getBaseContext(),"Problem with lic site, try later..",Toast.LENGTH_LONG).show();
-                                dialog.dismiss();
+                                runOnUiThread(() -> Toast.makeText(getBaseContext(),"Problem with lic site, try later..",Toast.LENGTH_LONG).show());
+                                runOnUiThread(dialog::dismiss);
                             }
 
-                            dialog.dismiss();
+                            runOnUiThread(dialog::dismiss);
 
                             String[] words = respStringdecode.replace("{","").replace("}","").replace("\"","").split(",");
                             for (int j = 0; j < words.length; j++) {
@@ -1499,20 +1503,23 @@ public class PoliciesNEFTStatus extends AppCompatActivity {
 
                             // The download starts only with a token longer than 2 chars.
                             if (strAccesstoken.length() > 2) {
+                                runOnUiThread(() -> {
                                 pg.setVisibility(View.VISIBLE);
                                 lblPleaseWait.setVisibility(View.VISIBLE);
 
                                 new AsyncTaskPolicyList().execute("");
+                                });
                             }
                         } catch (Exception e){
                             String strMessage = e.getMessage() != null ? e.getMessage() : e.toString();
                             if (strMessage.contains("Proxy Error") | strMessage.contains("Request Time-out")) {
-                                Toast.makeText(getBaseContext(), "Login Failed, No Response from site, Try Later", Toast.LENGTH_LONG).show();
+                                runOnUiThread(() -> Toast.makeText(getBaseContext(), "Login Failed, No Response from site, Try Later", Toast.LENGTH_LONG).show());
                             } else {
-                                Toast.makeText(getBaseContext(), strMessage, Toast.LENGTH_LONG).show();
+                                runOnUiThread(() -> Toast.makeText(getBaseContext(), strMessage, Toast.LENGTH_LONG).show());
                             }
                             e.getStackTrace();
                         }
+                        }).start();
                     }
 
                 });

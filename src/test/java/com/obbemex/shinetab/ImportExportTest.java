@@ -25,6 +25,8 @@ import org.robolectric.Shadows;
 import java.io.File;
 import java.io.FileWriter;
 import java.nio.file.Files;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONArray;
@@ -37,6 +39,7 @@ import jxl.Sheet;
 import jxl.Workbook;
 import standins.BackupServer;
 import standins.ImportServer;
+import standins.StandIns;
 
 /**
  * Import the agency's data file and the file the office uploaded, copy the data for the chatbot, export a list to Excel,
@@ -156,12 +159,12 @@ public class ImportExportTest {
         db.execSQL("INSERT INTO Policies (PrimeKey, PolicyNo, FUPDate) VALUES (1, '123456790', '2025-01-10')");
         ImportServer.clear();
         ImportExcelNBFUP screen = Robolectric.buildActivity(ImportExcelNBFUP.class).setup().get();
-        assertTrue(screen.PathFile.getText().toString().contains("File Not Present"));
+        assertTrue(pathShown(screen).contains("File Not Present"));
         ImportServer.put("9999999999.txt", ("SrNo@PolicyNo@Name@DOC@Premium@Mode@FUP@Agency@Plan@Term@SA@Status\n"
                 + "1@123456789@Meena Shah@28/03/2015@\"10,450\"@Hly@28/03/2026@AG0000001@914@20@\"5,00,000\"@In Force\n"
                 + "2@123456790@Meena Shah@10/05/2018@2400@Mly@10/12/2025@AG0000001@936@15@100000\n").getBytes("UTF-8"));
         screen = Robolectric.buildActivity(ImportExcelNBFUP.class).setup().get();
-        assertTrue(screen.PathFile.getText().toString().contains("File Present"));
+        assertTrue(pathShown(screen).contains("File Present"));
         screen.btnImport.performClick();
         await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && "Success".equals(String.valueOf(Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle())));
         assertEquals("123456789|1|1|1|2015-03-28|10450|1|2026-03-28|2035-03-28|914|20|20|500000|In Force;123456790|2025-12-10", one("Select group_concat(r, ';') From (Select"
@@ -169,6 +172,26 @@ public class ImportExportTest {
                 + "||ifnull('|'||MaturityDate||'|'||[Plan]||'|'||Term||'|'||PPT||'|'||SA||'|'||Status, '') r From Policies Order By PolicyNo)"));
         assertEquals("AG0000001|Meena Shah|Meena Shah", one("Select AgencyCode||'|'||(Select group_concat(FamilyName) From FamilyMaster)"
                 + "||'|'||(Select group_concat(MemberName) From FamilyMemberMaster) From AgencyMaster"));
+    }
+
+    /** What the import screen says of the office's file, once the server has answered. */
+    private static String pathShown(ImportExcelNBFUP screen) throws InterruptedException {
+        await(() -> screen.PathFile.getText().toString().contains("File"));
+        return screen.PathFile.getText().toString();
+    }
+
+    @Test
+    public void importScreenOpensWhileTheServerLooksForTheFile() throws Exception {
+        db.execSQL("INSERT INTO UnlockInfo (UserName, MobileNo, Key1, Key2, RenewalDate) VALUES ('Test Agent', '9888888888', '', '', '')");
+        CountDownLatch answer = new CountDownLatch(1);
+        StandIns.route("files.example", "/Uploads/TABImport/9888888888.txt", null, r -> { // a slow server
+            answer.await(5, TimeUnit.SECONDS);
+            return StandIns.Answer.text("");
+        });
+        ImportExcelNBFUP screen = Robolectric.buildActivity(ImportExcelNBFUP.class).setup().get();
+        assertEquals("Path", screen.PathFile.getText().toString()); // the screen is up before the server answers
+        answer.countDown();
+        assertTrue(pathShown(screen).contains("File Present"));
     }
 
     private void shineDOAgency() {

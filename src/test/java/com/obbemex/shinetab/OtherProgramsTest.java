@@ -2,6 +2,7 @@ package com.obbemex.shinetab;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import android.app.Application;
@@ -28,8 +29,11 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import standins.ImportServer;
+import standins.StandIns;
 
 /** What other programs call: the add-on app reads the tables, a push message reaches the user. */
 @RunWith(ShineTestRunner.class)
@@ -70,6 +74,20 @@ public class OtherProgramsTest {
         service.onMessageReceived(push("https://www.company.example/offer"));
         Intent open = Shadows.shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW + " https://www.company.example/offer", open.getAction() + " " + open.getData());
+    }
+
+    @Test
+    public void notificationScreenOpensTheLinkThatTheServerGives() throws Exception {
+        CountDownLatch answer = new CountDownLatch(1);
+        StandIns.route("api.example", "/data.ashx", "6", r -> { // a slow server
+            answer.await(5, TimeUnit.SECONDS);
+            return StandIns.Answer.text("https://www.company.example/notice");
+        });
+        FCMNotificationActivity screen = Robolectric.buildActivity(FCMNotificationActivity.class).setup().get();
+        assertFalse(screen.isFinishing()); // the screen is up before the server answers
+        answer.countDown();
+        JobSteps.waitFor(screen::isFinishing);
+        assertEquals("https://www.company.example/notice", String.valueOf(Shadows.shadowOf(screen).getNextStartedActivity().getData()));
     }
 
     /** CRMHome's notifications tile offers the add-on app, whose download screen opens on "Yes". */

@@ -36,7 +36,8 @@ public class PolicyCertificateTest {
         Activity cert = PortalDownloadTest.next(tracker);
         JobSteps.type(cert, R.id.txtPNoOnline1, "500000031");
         JobSteps.click(cert, R.id.btnShow);
-        PortalDownloadTest.otp(cert, () -> new File(cert.getDir("", Context.MODE_PRIVATE).getPath()).list((d, n) -> n.startsWith("500000031")).length > 0);
+        assertTrue(PortalDownloadTest.submitOtp("123456").isShowing()); // the tap returns at once: the portal's answer comes after it
+        JobSteps.waitFor(() -> new File(cert.getDir("", Context.MODE_PRIVATE).getPath()).list((d, n) -> n.startsWith("500000031")).length > 0);
         JobSteps.waitForChooser(cert);
         File pdf = new File(cert.getDir("", Context.MODE_PRIVATE).getPath()).listFiles((d, n) -> n.startsWith("500000031"))[0];
         PdfReader reader = new PdfReader(pdf.getPath());

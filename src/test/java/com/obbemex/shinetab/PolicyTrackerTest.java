@@ -117,6 +117,20 @@ public class PolicyTrackerTest {
     }
 
     @Test
+    public void claimDetailsSignInToThePortalWithItsOtp() throws Exception {
+        SQLiteDatabase db = PortalDownloadTest.licensedAgent(); // agency A1 with its portal login
+        db.execSQL("INSERT INTO Policies (PrimeKey, PolicyNo, Agency_Primekey) VALUES (1, '123456789', 1)");
+        db.close();
+        tracker = Robolectric.buildActivity(PolicyTrackerHome.class).setup().get();
+        Activity claims = open(R.id.LayoutClaimDetails);
+        JobSteps.pick(claims.findViewById(R.id.cmbAgency), "Ravi Agent");
+        JobSteps.click(claims, R.id.btnUpdate);
+        assertTrue(PortalDownloadTest.submitOtp("123456").isShowing()); // the tap returns at once: the portal's answer comes after it
+        JobSteps.waitFor(() -> "No Policies NEFT Status Available".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("No Policies NEFT Status Available", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void panStatusNeedsTheCaptchaAndTellsAMatchingPan() throws Exception {
         Activity pan = open(R.id.LayoutPANStatus);
         JobSteps.click(pan, R.id.btnContinue);

@@ -69,13 +69,19 @@ public class PortalDownloadTest {
     }
 
     static Activity otp(Activity save, String code, java.util.function.BooleanSupplier done) throws InterruptedException {
+        submitOtp(code);
+        JobSteps.waitFor(done);
+        return save;
+    }
+
+    /** Waits for the portal's OTP dialog and submits the code in it. */
+    static Dialog submitOtp(String code) throws InterruptedException {
         JobSteps.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.txtOTPPassword) != null);
         Dialog d = ShadowDialog.getLatestDialog();
         JobSteps.type(d, R.id.txtOTPPassword, code);
         d.findViewById(R.id.btnOTPSubmit).performClick();
-        JobSteps.waitFor(done);
-        return save;
+        return d;
     }
 
     @Test

@@ -100,13 +100,15 @@ public class ProfileTest {
     }
 
     @Test
-    public void keepsTheProfileOnTheServerForAFreshInstall() {
+    public void keepsTheProfileOnTheServerForAFreshInstall() throws Exception {
         Dialog info = additionalDetails();
         JobSteps.pick(info.findViewById(R.id.spDesignation), "Development Officer");
         JobSteps.pick(info.findViewById(R.id.spAgencyYear), "1998");
         JobSteps.type(info, R.id.txtAchive, "MDRT 2024");
         JobSteps.type(info, R.id.txtFeedback, "Saves time");
         info.findViewById(R.id.btnSave).performClick();
+        assertTrue(info.isShowing()); // the tap returns at once: the server's answer comes after it
+        JobSteps.waitFor(() -> "Additional Info Saved".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("Additional Info Saved", ShadowToast.getTextOfLatestToast());
 
         tearDown();
