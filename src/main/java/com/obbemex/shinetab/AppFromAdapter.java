@@ -96,6 +96,7 @@ public class AppFromAdapter extends RecyclerView.Adapter<AppFromAdapter.ViewHold
             AddApointment.FullName_Editext.setText(appFromListViewItems.getName());
             AddApointment.Mono_Editext.setText(appFromListViewItems.getMono());
             AddApointment.Email_Editext.setText(appFromListViewItems.getEmail());
+            AddApointment.AppointmentAt_Editext.setText(appFromListViewItems.getAddress());
 
             AddApointment.City_Editext.setText(appFromListViewItems.getCity());
             AddApointment.District_Editext.setText(appFromListViewItems.getDistict());

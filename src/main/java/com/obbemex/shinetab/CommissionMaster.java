@@ -172,6 +172,9 @@ public class CommissionMaster extends Activity {
 			// BETWEEN includes its bounds.
 			query = "select * from CommissionFUPUpdate " +
 					"where oldfup between '" + fromDate + "' and '" + toDate + "'";
+			// The database handle is closed at the end of onCreate, so it is opened again for this
+			// refresh and its agency lookup.
+			db = SQLiteDatabase.openDatabase("/data/data/com.obbemex.shinetab/databases/" + "datafile.sqlite",	null,SQLiteDatabase.OPEN_READWRITE);
 			// Index 0 of the spinner is the "Select All" entry added in onCreate, which means no
 			// agency condition.
 			if (agencySpinner.getSelectedItem().toString().contains("Select All")) {
@@ -182,9 +185,6 @@ public class CommissionMaster extends Activity {
 				query += " And Agency_Primekey=" + calculator.GETSINGLEDbl(db,"Select PrimeKey From AgencyMaster Where AgencyCode='" + calculator.GETSINGLEStr(db,"SELECT AgencyCode FROM AgencyMaster Where AgencyName='" +agencySpinner.getSelectedItem().toString().replace("'", "''")+"'") + "'")
 						+ " Order by oldfup";
 			}
-			// The database handle is closed at the end of onCreate, so it is opened again for this
-			// refresh.
-			db = SQLiteDatabase.openDatabase("/data/data/com.obbemex.shinetab/databases/" + "datafile.sqlite",	null,SQLiteDatabase.OPEN_READWRITE);
 
 			Cursor cursor = db.rawQuery(query, null);
 			cursor.moveToFirst();

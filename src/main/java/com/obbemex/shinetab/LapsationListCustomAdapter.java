@@ -204,10 +204,8 @@ public class LapsationListCustomAdapter extends ArrayAdapter<LapsationListItems>
 							 MobNo=clsFunctions.GETSINGLEStr(db, "Select MobileNo From FamilyMemberMaster Where PrimeKey="+cursor.getString(4));
 						 	MobNo=MobNo.replace(" ", "").trim();
 						 	// Strips spaces, then drops the leading 0 of an 11-digit number
-						 	// ("09876543210" becomes "9876543210"), or else removes "+91". An
-						 	// empty result makes substring(0,1) throw, and the outer catch then
-						 	// abandons filling the rest of the dialog.
-						 	if((MobNo.substring(0,1).contains("0"))&&(MobNo.length()==11))
+						 	// ("09876543210" becomes "9876543210"), or else removes "+91".
+						 	if((MobNo.startsWith("0"))&&(MobNo.length()==11))
 						 		MobNo=MobNo.substring(1);
 						 	else
 						 		if(MobNo.contains("+91"))

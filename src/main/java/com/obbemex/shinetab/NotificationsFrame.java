@@ -357,9 +357,9 @@ public class NotificationsFrame extends Fragment {
 			lblTitle.setVisibility(View.VISIBLE);
 
 			//Perform different populate list down here.
-			rdoOne.setText("7 Days before");
+			rdoOne.setText("Todays");
 			rdoTwo.setText("2 Days before");
-			rdoThree.setText("Todays");
+			rdoThree.setText("7 Days before");
 
 			//Change all control's state will occur here first.
 			if(savedOption == 1){

@@ -1915,7 +1915,7 @@ public class PolicyInDetails extends Activity {
 					    
 					    revivalpost=revivalpost+"\nLate Fee: \u20B9 "+clsFunctions.fnIntwithComma(""+iLateFee);
 					    
-					    revivalpost=revivalpost+"\nRevival Amount: \u20B9 "+clsFunctions.fnIntwithComma(""+iTotalPremium);                         
+					    revivalpost=revivalpost+"\nRevival Amount: \u20B9 "+clsFunctions.fnIntwithComma(""+iTotalPremium);}                         
                              	
                         Cursor fmm = db.rawQuery("SELECT * FROM FamilyMemberMaster Where PrimeKey="+
                               Integer.parseInt(curP.getString(4)), null);  
@@ -1934,7 +1934,6 @@ public class PolicyInDetails extends Activity {
                  
                  revivalpost="Respected "+clientName+" Sir/Madam,\n\n"+
            		"Below is your LIC Policy details,\n\n"+revivalpost;
-                }
                 
                 }
                     catch(Exception ex){

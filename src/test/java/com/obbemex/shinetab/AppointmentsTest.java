@@ -11,6 +11,8 @@ import android.provider.Settings;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -134,6 +136,20 @@ public class AppointmentsTest {
         AddApointment.Pincode_Editext.setText("411001");
         JobSteps.waitFor(() -> !add.pd.isShowing());
         assertEquals("Pune|Pune|Maharashtra", AddApointment.City_Editext.getText() + "|" + AddApointment.District_Editext.getText() + "|" + AddApointment.State_Editext.getText());
+    }
+
+    @Test
+    public void aSavedContactFillsTheAddressToo() {
+        db.execSQL("INSERT INTO FamilyMemberMaster (PrimeKey, Family_PrimeKey, MemberName, MobileNo, EmailId, Address) VALUES (1, 1, 'Meena Shah', '9812345678', 'meena@mail.com', '12 Park Street')");
+        AddApointment.Name = AddApointment.AppFrom = "All";
+        AddApointment add = Robolectric.buildActivity(AddApointment.class).setup().get();
+        JobSteps.click(add, R.id.imgFullName);
+        RecyclerView contacts = AddApointment.dialog.findViewById(R.id.AppFrom_Recycleview);
+        RecyclerView.ViewHolder card = contacts.getAdapter().createViewHolder(contacts, 0);
+        contacts.getAdapter().bindViewHolder(card, 0);
+        card.itemView.findViewById(R.id.card).performClick();
+        assertEquals("Meena Shah|9812345678|12 Park Street", AddApointment.FullName_Editext.getText() + "|" + AddApointment.Mono_Editext.getText()
+                + "|" + AddApointment.AppointmentAt_Editext.getText());
     }
 
     @Test

@@ -91,6 +91,10 @@ public class CommissionTest {
         assertEquals("1 Policies\nPaid Commission: \u20B9 750/-", text(master, R.id.tvMsg));
         ((RadioButton) master.findViewById(R.id.rdbUnpaid)).setChecked(true);
         assertEquals("1 Policies\nUnpaid Commission: \u20B9 500/-", text(master, R.id.tvMsg));
+        sql("UPDATE CommissionFUPUpdate SET Agency_Primekey=2 WHERE PolicyNo='100000003'");
+        ((RadioButton) master.findViewById(R.id.rdbAll)).setChecked(true);
+        JobSteps.pick(master.agencySpinner, "Agency One"); // only its own policy
+        assertEquals("1 Policies\nAppx. Commission: \u20B9 500/-", text(master, R.id.tvMsg));
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
@@ -88,6 +89,17 @@ public class PortfolioTest {
         long late = Long.parseLong(text(policy, R.id.lblLateFee).replaceAll("[^0-9]", ""));
         long pay = Long.parseLong(text(policy, R.id.lblPayPremium).replaceAll("[^0-9]", ""));
         assertTrue(late > 0 && pay > 3 * 6000 + late);
+    }
+
+    @Test
+    public void sharesTheTextOfAPolicyDueToMature() {
+        seed();
+        PolicyInDetails policy = Robolectric.buildActivity(PolicyInDetails.class, new Intent().putExtra("PolicyNo", "123456789")
+                .putExtra("Category", "MaturityDue")).setup().get();
+        click(policy, R.id.imageShare);
+        answer(DialogInterface.BUTTON_NEGATIVE); // Text
+        String shared = ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txtPolicyDetails)).getText().toString();
+        assertTrue(shared, shared.startsWith("Respected Ram Lal Sir/Madam,\n\nBelow is your LIC Policy details,\n\nPolicy No. : 123456789\nPlan No. : 914"));
     }
 
     /** The card's mode text must be the one its date rules test ("Yearly", "Half Yearly", ...). */

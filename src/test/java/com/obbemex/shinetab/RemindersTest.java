@@ -16,6 +16,7 @@ import android.provider.Settings;
 import android.telephony.SmsManager;
 import android.view.KeyEvent;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -109,6 +110,19 @@ public class RemindersTest {
         assertEquals("Total 2 SMS Send On : " + new SimpleDateFormat("dd/MM/yyyy").format(new Date()),
                 ((TextView) list.findViewById(R.id.lblTotal)).getText().toString());
         assertEquals(2, ((ListView) list.findViewById(R.id.listview)).getAdapter().getCount());
+    }
+
+    @Test
+    public void theSevenDayTileShowsItsOptionWithThePremiumsDueInAWeek() throws Exception {
+        db.execSQL("INSERT INTO Policies (PrimeKey, PolicyNo, LA_Primekey, DOC, [Plan], Term, PPT, PayMode, SA, FUPDate, BasicPremium)"
+                + " VALUES (2, '222222222', 1, '2020-01-10', 914, 20, 20, '0', 500000, date('now', 'localtime', '+7 days'), 20000)");
+        TodaysNotifications notes = Robolectric.buildActivity(TodaysNotifications.class).setup().get();
+        notes.findViewById(R.id.layPremiumDue7daybefore).performClick();
+        NotificationsHome home = Robolectric.buildActivity(NotificationsHome.class, Shadows.shadowOf(notes).getNextStartedActivity()).setup().get();
+        NotificationsFrame page = (NotificationsFrame) home.getSupportFragmentManager().getFragments().get(0);
+        JobSteps.waitFor(() -> page.lblTotal.getText().toString().startsWith("Total Records"));
+        RadioButton chosen = page.rdoOne.isChecked() ? page.rdoOne : page.rdoTwo.isChecked() ? page.rdoTwo : page.rdoThree;
+        assertEquals("7 Days before|Total Records: 1", chosen.getText() + "|" + page.lblTotal.getText());
     }
 
     @Test
