@@ -1083,16 +1083,16 @@ public class BalVidyaReportOptions extends Activity {
 	            		 if(crPlan.getString(0).contains("834"))
 	            		 {
 	            			 Chunk chSurvival=null;
-	            			 if(crPlan.getString(1).contains("1"))
+	            			 if(gc.fnGetSBOption().contains("1"))
 	            			 {
 	            				 chSurvival=new Chunk("\n\nSurvival Benefit Option Selected in above Presentation : No survival benefit,100% Sum Assured on Maturity");
-	            			 }else if(crPlan.getString(1).contains("2"))
+	            			 }else if(gc.fnGetSBOption().contains("2"))
 	            			 {
 	            				 chSurvival=new Chunk("\n\nSurvival Benefit Option Selected in above Presentation : 5% of Sum Assured from 20th year to 24th year of a Child's age, 75% Sum Assured on Maturity");
-	            			 }else if(crPlan.getString(1).contains("3"))
+	            			 }else if(gc.fnGetSBOption().contains("3"))
 	            			 {
 	            				 chSurvival=new Chunk("\n\nSurvival Benefit Option Selected in above Presentation : 10% of Sum Assured from 20th year to 24th year of a Child's age, 50% Sum Assured on Maturity");
-	            			 }else if(crPlan.getString(1).contains("4"))
+	            			 }else if(gc.fnGetSBOption().contains("4"))
 	            			 {
 	            				 chSurvival=new Chunk("\n\nSurvival Benefit Option Selected in above Presentation : 15% of Sum Assured from 20th year to 24th year of a Child's age, 25% Sum Assured on Maturity");
 	            			 }

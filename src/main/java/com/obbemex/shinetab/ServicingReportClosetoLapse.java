@@ -709,7 +709,7 @@ public class ServicingReportClosetoLapse extends Activity {
 				d.add(Calendar.DATE, -730);
 				eDate=  formatter.format(d.getTime());
 				
-				QueryStr = 	"Select MemberName,PolicyNo,PayMode,FUPDate,DOC,Plan,TotalPremium,Term,PPT From Policies,FamilyMemberMaster" +
+				QueryStr = 	"Select MemberName,PolicyNo,PayMode,FUPDate,DOC,Plan,TotalPremium,Term,PPT,BasicPremium From Policies,FamilyMemberMaster" +
 							" Where FamilyMemberMaster.PrimeKey=Policies.LA_Primekey And PayMode Not in ('5') And (FUPDate < date(DOC,'+'|| PPT||' year') OR PPT=0)" +
 							" And Policies.DOC>='2014-04-01' And (Status NOT IN ('Deleted') Or Status is NULL)" +
 							" And Policies.FUPDate Between '"+ dbHandler.ConvertToSQLiteDate(eDate) +"' and '"+ dbHandler.ConvertToSQLiteDate(sDate) +"'"+AgencyCodi;
@@ -741,6 +741,7 @@ public class ServicingReportClosetoLapse extends Activity {
 								DOC		= "DOC: "+ dbHandler.ConvertToDate(c3.getString(4));
 								Plan 	= "Plan: "+ c3.getString(5)+"-"+c3.getString(7)+"/"+c3.getString(8);
 								Premium = "Premium: \u20B9 "+ clsFunctions.fnIntwithComma(c3.getString(6));
+								BasicPremium = "Premium: \u20B9 "+ clsFunctions.fnIntwithComma(c3.getString(9));
 								
 								try {
 									
@@ -813,9 +814,7 @@ public class ServicingReportClosetoLapse extends Activity {
 									
 									LateFee = "Late Fee : \u20B9 "+  clsFunctions.fnIntwithComma(""+ iLateFee);
 									PendingInst = "Pending Inst. : "+ iPinstallments;
-									// Unlike the other views, the late fee is not added to the
-									// pay-premium total here.
-									TotalPremium = "Pay Premium: \u20B9 "+  clsFunctions.fnIntwithComma((iTotalPremium + iSerTax)+"");
+									TotalPremium = "Pay Premium: \u20B9 "+  clsFunctions.fnIntwithComma((iTotalPremium + iSerTax + iLateFee)+"");
 									
 									iCommission = fnGetComm(db,curDate,DOCDate,dtFUPDate,Integer.parseInt(c3.getString(5)),Integer.parseInt(c3.getString(7)),Integer.parseInt(c3.getString(8)),PayMode.subSequence(0,1).toString(),iPremium,iPinstallments);
 							    	LostComm = "Loss Commission: \u20B9 "+ clsFunctions.fnIntwithComma(""+ iCommission);													
@@ -1492,10 +1491,7 @@ public class ServicingReportClosetoLapse extends Activity {
 		    if(optgraceperiod.isChecked()){
 		    	headerRow = new PdfPCell(new Phrase(new Phrase("0",font)));
 		    }else{
-		    	// Prints the text after the first '=' in Label8. Label8 must contain an '=' or the
-		    	// index throws.
-		    	String[] lateFeePay=list.get(i).Label8.split("=");
-		    	headerRow = new PdfPCell(new Phrase(new Phrase(lateFeePay[1].replace("Late Fee : ", "")+"  ",font)));
+		    	headerRow = new PdfPCell(new Phrase(new Phrase(list.get(i).Label8.replace("Late Fee : ", "")+"  ",font)));
 		    }
 		    headerRow.setHorizontalAlignment(PdfPCell.ALIGN_RIGHT);
 		    headerRow.setVerticalAlignment(Element.ALIGN_MIDDLE);

@@ -287,6 +287,22 @@ public class ShineCombinationsSavedQuo extends Activity
 					intent =new Intent(ShineCombinationsSavedQuo.this,MonthlyPension.class);	
 					intent.putExtra("Type", "Add");
 					}
+					else if (Category.contains("Future Soch")) 
+					{
+					intent =new Intent(ShineCombinationsSavedQuo.this,FutureSochPlanDetails.class);	
+					intent.putExtra("Type", "Add");
+					intent.putExtra("PlanNo", PlanNo);
+					}
+					else if (Category.contains("Shine Hariyali")|Category.contains("Hariyali Hi Hariyali")) 
+					{
+					intent =new Intent(ShineCombinationsSavedQuo.this,ShineHariyali.class);	
+					intent.putExtra("Type", "Add");
+					}
+					else if (Category.contains("Yuva Bhartiya")) 
+					{
+					intent =new Intent(ShineCombinationsSavedQuo.this,YuvaBhartiya.class);	
+					intent.putExtra("Type", "Add");
+					}
 					// The list is refreshed by onResume when the add screen returns, not by a
 					// result handler here.
 					startActivityForResult(intent, 0);

@@ -11,6 +11,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
+import android.media.MediaPlayer;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -31,10 +32,15 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 
 import GlobalFunctions.CommonFunctions;
 import GlobalFunctions.Databasehelper;
@@ -174,6 +180,13 @@ public class PresentationTest {
         String pdf = pdfText(report, "Bal Vidya", name);
         assertTrue(pdf, pdf.contains("Proposal for Suresh Patil"));
         assertTrue(pdf, pdf.contains("Just Pay Rs. " + daily + " per day"));
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(Databasehelper.DB_PATH + "datafile.sqlite", null, SQLiteDatabase.OPEN_READWRITE);
+        db.execSQL("Update PRBalVidyaPlans Set Plans_Primekey=834 Where rowid=(Select min(rowid) From PRBalVidyaPlans)"); // a saved plan row of plan 834
+        db.close();
+        Shadows.shadowOf(report).getNextStartedActivity();
+        name = ((EditText) submitReport(report, 11, "For the child's studies", "150000", "10").findViewById(R.id.txtReportName)).getText().toString();
+        pdf = pdfText(report, "Bal Vidya", name);
+        assertTrue(pdf, pdf.contains("Survival Benefit Option Selected in above Presentation"));
     }
 
     @Test
@@ -192,6 +205,17 @@ public class PresentationTest {
         JobSteps.answer(DialogInterface.BUTTON_NEGATIVE); // Delete
         assertEquals(0, plans.getAdapter().getCount());
         assertEquals("0|0", JobSteps.one(db, "Select (Select count(*) From PRShinePlans)||'|'||(Select count(*) From PRShinePlansRiders)"));
+    }
+
+    @Test
+    public void pensionAndFutureSochListsAddThroughTheirQuoteScreens() {
+        String[][] lists = {{"Future Soch", "FutureSochPlanDetails"}, {"Shine Hariyali", "ShineHariyali"},
+                {"Hariyali Hi Hariyali", "ShineHariyali"}, {"Yuva Bhartiya", "YuvaBhartiya"}};
+        for (String[] list : lists) {
+            Intent add = proceed(savedQuotes(list[0]), R.id.LayoutCocktailAddPlan);
+            assertEquals(list[0], ShineCombinationsSavedQuo.class.getPackage().getName() + "." + list[1], add.getComponent().getClassName());
+            assertEquals("Add", add.getStringExtra("Type"));
+        }
     }
 
     /** One of Kavach Kundal's tabs, hosted as the tab host starts it. */
@@ -268,5 +292,35 @@ public class PresentationTest {
             assertTrue(pdf[0].delete());
             ImportServer.clear(); // the second tap finds the pages saved
         }
+    }
+
+    @Test
+    public void audioDialogReportsALinkThatFailsAndReleasesItsPlayerOnClose() throws Exception {
+        String lost = "https://files.example/Audio/1.mp3"; // no server answers it
+        ShadowMediaPlayer.addException(DataSource.toDataSource(lost), new IOException("unreachable"));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("none"), new ShadowMediaPlayer.MediaInfo(0, 0));
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> { // as on a device, a new player tells a duration of 0
+            players.add(player);
+            shadow.doSetDataSource(DataSource.toDataSource("none"));
+        });
+        Intent concept = new Intent(RuntimeEnvironment.getApplication(), ShineConceptsViewNew.class).putExtra("Category", "Concepts")
+                .putExtra("ServerSrNo", "En_1").putExtra("SubCategory", "Term").putExtra("Description", "Term plan").putExtra("Language", "En");
+        for (String style : new String[]{"Ltrhdposition", "Ltrhdallignment", "Ltrhdcolor", "Clientnmposition", "Clientnmallignment", "Clientnmdcolor", "Watermarkcolor"})
+            concept.putExtra(style, "1");
+        ShineConceptsViewNew screen = Robolectric.buildActivity(ShineConceptsViewNew.class, concept).setup().get();
+        // the audio list as showAudioDialogN shows the vendor's answer (data.ashx t=19, which no stand-in serves)
+        ShineConceptsViewNew.dialog = new Dialog(screen);
+        ArrayList<CombinationAudioListViewItems> audios = new ArrayList<>();
+        audios.add(new CombinationAudioListViewItems("1", "1", "En_1", lost, "01/01/2024"));
+        new CombinationAudioCustomizedListAdapter(screen, R.id.lvSMSAudio, audios, "Term plan").getView(0, null, null).findViewById(R.id.lblAudioName).performClick();
+        Dialog audio = ShadowDialog.getLatestDialog();
+        MediaPlayer player = players.get(players.size() - 1);
+        audio.findViewById(R.id.ButtonTestPlayPause).performClick();
+        JobSteps.waitFor(() -> "Audio Not Available".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Audio Not Available", ShadowToast.getTextOfLatestToast());
+        audio.findViewById(R.id.btnBackHeading).performClick();
+        JobSteps.waitFor(() -> Shadows.shadowOf(player).getState() == ShadowMediaPlayer.State.END);
+        assertEquals(ShadowMediaPlayer.State.END, Shadows.shadowOf(player).getState());
     }
 }

@@ -4,13 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import com.itextpdf.text.pdf.PdfReader;
+import com.itextpdf.text.pdf.parser.PdfTextExtractor;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -184,6 +191,24 @@ public class ServicingReportsTest {
     }
 
     @Test
+    public void closeToLapseTwoYearReportExportsAPdf() throws Exception {
+        fresh("1980-05-05");
+        policy(1, 1, date(-3, -700), 15, "0", date(0, -700), 10000, null); // unpaid 700 days: 30 days before the two years
+        ServicingReportClosetoLapse report = Robolectric.buildActivity(ServicingReportClosetoLapse.class,
+                new Intent().putExtra("SearchValue", "ClosetoLapse")).setup().get();
+        JobSteps.click(report, R.id.opt2Year);
+        waitUntil(() -> text(report, R.id.lbltext1).startsWith("1 Policies"));
+        ServicingReportforAll_ListViewItems row = report.list.get(0); // to pay: the pending premiums, their GST and the late fee
+        long due = Long.parseLong(row.Label7.replaceAll("\\D+", "")) * 10000 + Long.parseLong(row.Label11) + Long.parseLong(row.Label8.replaceAll("\\D+", ""));
+        assertEquals(row.Label8, "Pay Premium: \u20B9 " + new GlobalFunctions.CommonFunctions().fnIntwithComma("" + due), row.Label10);
+        JobSteps.click(report, R.id.btnPDF);
+        JobSteps.waitForChooser(report);
+        File pdf = new File(report.getDir("", Context.MODE_PRIVATE), "ClosetoLapse" + report.lsNow + ".pdf");
+        String page = PdfTextExtractor.getTextFromPage(new PdfReader(pdf.getPath()), 1), fee = row.Label8;
+        assertTrue(page, page.contains("100000001") && page.contains(fee.substring(fee.lastIndexOf(' ') + 1) + " "));
+    }
+
+    @Test
     public void servicingHomeShowsTheDashboardOnceADay() throws Exception {
         String month = date(0, 0).substring(5, 7);
         fresh("1980-" + month + "-15");
@@ -203,6 +228,20 @@ public class ServicingReportsTest {
         Robolectric.buildActivity(ServicingHome.class).setup(); // same day: no second dashboard
         ShadowLooper.idleMainLooper();
         assertEquals(dashboard, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void aLapsedPolicyOfAMemberWithNoMobileStillShowsItsDetails() throws Exception {
+        fresh("1980-05-05");
+        sql("UPDATE FamilyMemberMaster SET MobileNo='' WHERE PrimeKey=1");
+        policy(1, 1, date(-1, 0), 15, "1", date(-1, 6, 0), 10000, null);
+        LapsationActivity first = Robolectric.buildActivity(LapsationActivity.class,
+                new Intent().putExtra("Type", "Renewal").putExtra("Year", "First Year")).setup().get();
+        waitUntil(() -> first.adapter != null);
+        ListView rows = first.findViewById(R.id.listView);
+        rows.getAdapter().getView(0, null, rows).performClick();
+        Dialog policy = ShadowDialog.getLatestDialog();
+        assertEquals("Asha Rao| 2", ((TextView) policy.findViewById(R.id.lblText2)).getText() + "|" + ((TextView) policy.findViewById(R.id.lblText14)).getText());
     }
 
     @Test
