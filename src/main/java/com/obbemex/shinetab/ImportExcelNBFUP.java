@@ -51,7 +51,7 @@ public class ImportExcelNBFUP extends Activity {
 
  String EXCEL_FILE_LOCATION = "/storage/emulated/0/ShineTAB/";
 
-    int idone=0,iNoName=0;
+    int idone=0,iNoName=0,iFailed=0;
 
     String PolicyNo,InsName,Bday,DOC,Premium,PayMode,FUP,AgencyCode,Plan,Term,SearchData,SA,Family_Head,Head_Mobile_No,MobNo,PPT;
     public static int noname;
@@ -185,7 +185,7 @@ public class ImportExcelNBFUP extends Activity {
                 output.close();
                 input.close();
 
-            } catch (Exception e) { e.printStackTrace(); }
+            } catch (Exception e) { e.printStackTrace(); return e.toString(); }
             return null;
         }
 
@@ -193,7 +193,7 @@ public class ImportExcelNBFUP extends Activity {
             Log.d("ANDRO_ASYNC", progress[0]); mProgressDialog.setProgress(Integer.parseInt(progress[0]));}
 
         @Override
-        protected void onPostExecute(String unused) {
+        protected void onPostExecute(String error) {
             dismissDialog(DIALOG_DOWNLOAD_PROGRESS);
             File file;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) { // Android 10
@@ -203,7 +203,7 @@ public class ImportExcelNBFUP extends Activity {
             }
             String PATH = "/ShineTAB/" + fname;
             File targetLocation = new File(file, PATH);
-            if (targetLocation.exists()) {
+            if (error == null && targetLocation.exists()) {
                 if (gc.checkNetworkConnection(ImportExcelNBFUP.this)) {
                     new AsyncTaskforImportData().execute(targetLocation.getPath());
                 } else {
@@ -225,7 +225,10 @@ public class ImportExcelNBFUP extends Activity {
 
         @Override
         protected void onPostExecute(String unused) { dismissDialog(DIALOG_IMPORT_PROGRESS);
-            if(idone==1){
+            if(idone==1 && iFailed>0){
+                Toast.makeText(context, iFailed + " Row(s) Not Imported, Check The File\nCall Shine Office..", Toast.LENGTH_LONG).show();
+                idone=0;
+            }else if(idone==1){
                 showDialogeBox("Data Added/Updated Successfully.\nCheck Due List Or My Policies..");
                 idone=0;
             }
@@ -233,15 +236,19 @@ public class ImportExcelNBFUP extends Activity {
     }
 
     private void readExcelData(String filePath) {
-        File inputFile = new File(filePath);
+        File inputFile = new File(filePath); iFailed=0;
         try {db = SQLiteDatabase.openDatabase(DB_PATH + DB_NAME, null, SQLiteDatabase.OPEN_READWRITE);
+            // generated names go on from the highest one stored, not from zero in each session
+            noname = Integer.parseInt(GetMaxRecord("select max(cast(substr(MemberName,7) as integer)) from FamilyMemberMaster where MemberName like 'NoName%'"));
             BufferedReader reader = new BufferedReader(new FileReader(inputFile));
 
             // skip the header line
             reader.readLine();
             String line;
             while ((line = reader.readLine()) != null) {
+                if (line.trim().isEmpty()) continue; // a blank line, such as a trailing one, holds no row
                 String[] RowData = line.split("@");
+                if (RowData.length < 11) { iFailed++; continue; } // a short line is a row that can't be read
 
                 PolicyNo = RowData[1]; //Number
                 InsName = RowData[2]; //String nullable
@@ -385,7 +392,7 @@ public class ImportExcelNBFUP extends Activity {
             db.insert("Policies", null, cv);
         }
 
-        } catch (Exception e) {e.printStackTrace();}
+        } catch (Exception e) {e.printStackTrace(); iFailed++;}
     }
 
     private String toMaturityDate(String strDOC,String strTerm){

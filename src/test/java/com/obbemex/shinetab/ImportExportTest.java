@@ -174,6 +174,29 @@ public class ImportExportTest {
                 + "||'|'||(Select group_concat(MemberName) From FamilyMemberMaster) From AgencyMaster"));
     }
 
+    @Test
+    public void importOfTheOfficesFileTellsWhatItCouldNotTake() throws Exception {
+        db.execSQL("INSERT INTO UnlockInfo (UserName, MobileNo, Key1, Key2, RenewalDate) VALUES ('Test Agent', '9777777777', '', '', '')");
+        db.execSQL("INSERT INTO FamilyMemberMaster (PrimeKey, Family_PrimeKey, MemberName) VALUES (1, 1, 'NoName0')"); // named in an earlier session
+        db.execSQL("INSERT INTO Policies (PrimeKey, PolicyNo, LA_Primekey) VALUES (1, '123456789', 1)");
+        ImportExcelNBFUP.noname = 0; // the counter as a new session starts it
+        String header = "SrNo@PolicyNo@Name@DOC@Premium@Mode@FUP@Agency@Plan@Term@SA\n";
+        ImportServer.put("9777777777.txt", (header + "1@223456789@@28/03/2015@2400@Yly@28/03/2026@AG0000001@914@20@100000\n"
+                + "2@223456790@Ravi Shah@28/03/2015@2400@Yly@28/03/2026@AG0000001@914@2O@100000\n" // letter O in the term
+                + "3@223456791@Ravi Shah@28/03/2015\n\n").getBytes("UTF-8")); // a short line, a trailing blank line
+        ImportExcelNBFUP screen = Robolectric.buildActivity(ImportExcelNBFUP.class).setup().get();
+        pathShown(screen);
+        assertEquals("2 Row(s) Not Imported, Check The File\nCall Shine Office..", run(screen));
+        assertEquals("123456789|NoName0;223456789|NoName1", one("Select group_concat(PolicyNo||'|'||MemberName, ';') From (Select PolicyNo, MemberName"
+                + " From Policies Join FamilyMemberMaster On LA_Primekey=FamilyMemberMaster.PrimeKey Order By PolicyNo)"));
+
+        ImportServer.clear(); // the download fails: what a partial write left on the device is not imported
+        Files.write(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "ShineTAB/9777777777.txt").toPath(),
+                (header + "1@323456789@Ravi Shah@28/03/2015@2400@Yly@28/03/2026@AG0000001@914@20@100000\n").getBytes("UTF-8"));
+        assertEquals("File Not Found\nCall Shine Office..", run(screen));
+        assertEquals("0", one("Select count(*) From Policies Where PolicyNo='323456789'"));
+    }
+
     /** What the import screen says of the office's file, once the server has answered. */
     private static String pathShown(ImportExcelNBFUP screen) throws InterruptedException {
         await(() -> screen.PathFile.getText().toString().contains("File"));
