@@ -195,6 +195,15 @@ public class AchieverDetail extends Activity {
                 AudioPlaying = 0;
             }
         });
+        // The audio card shows once the stream is prepared, so Play finds its duration; a link
+        // that fails to prepare leaves the card hidden.
+        mPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            @Override
+            public void onPrepared(MediaPlayer player) {
+                AudioCard.setVisibility(View.VISIBLE);
+                AudioText.setVisibility(View.VISIBLE);
+            }
+        });
 
         pausebtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -427,12 +436,12 @@ public class AchieverDetail extends Activity {
                     }
 
                     try {
-                        // prepare() is synchronous, so duration and position are valid by the time
-                        // Play runs. A failure is logged and clears the audio link, so its card is
-                        // hidden below. setDataSource throws IllegalStateException once onDestroy
+                        // The stream is prepared off the main thread; onPrepared then shows the
+                        // audio card. A link that fails here is logged and cleared, and its card
+                        // stays hidden. setDataSource throws IllegalStateException once onDestroy
                         // has released the player.
                         mPlayer.setDataSource(DocLinkAudio);
-                        mPlayer.prepare();
+                        mPlayer.prepareAsync();
                     } catch (IOException | IllegalStateException e) {
                         e.printStackTrace();
                         DocLinkAudio = "";
@@ -442,14 +451,10 @@ public class AchieverDetail extends Activity {
 
                     Glide.with(AchieverDetail.this).load(DocLinkImage).into(img);
 
-                    // Each media card and its heading are shown only when that link is non-empty.
-                    if (!DocLinkAudio.equals("")) {
-                        AudioCard.setVisibility(View.VISIBLE);
-                        AudioText.setVisibility(View.VISIBLE);
-                    } else {
-                        AudioCard.setVisibility(View.GONE);
-                        AudioText.setVisibility(View.GONE);
-                    }
+                    // Each media card and its heading are shown only when that link is non-empty;
+                    // the audio card waits for onPrepared.
+                    AudioCard.setVisibility(View.GONE);
+                    AudioText.setVisibility(View.GONE);
 
                     if (!DocLink.equals("")) {
                         VideoCard.setVisibility(View.VISIBLE);

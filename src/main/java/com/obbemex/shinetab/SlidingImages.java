@@ -600,6 +600,7 @@ public class SlidingImages extends Activity {
                     @Override
                     public void onResponse(String response) {
                         try {
+                            scrollList.clear();
                             if (!response.equals("[]")) {
                                 JSONArray array = new JSONArray(response);
                                 for (int j = 0; j < array.length(); j++) {
@@ -619,15 +620,17 @@ public class SlidingImages extends Activity {
 
                             recyclerview.setAdapter(scrollAdapter);
                             // Auto-scroll begins 5000 ms after the response, then moves 30 px
-                            // every 1000 ms and reposts itself with no end condition. mHandler and
-                            // SCROLLING_RUNNABLE hold only the most recent load's pair.
+                            // every 1000 ms and reposts itself until the screen is destroyed.
+                            // mHandler and SCROLLING_RUNNABLE hold only the most recent load's
+                            // pair, so a new load first stops the previous one.
                             if (prefs.getBoolean("ScrollTouched", true)) {
+                                if (mHandler != null) mHandler.removeCallbacks(SCROLLING_RUNNABLE);
                                 mHandler = new Handler(Looper.getMainLooper());
                                 SCROLLING_RUNNABLE = new Runnable() {
                                     @Override
                                     public void run() {
                                         recyclerview.smoothScrollBy(pixelsToMove, 0);
-                                        mHandler.postDelayed(this, duration);
+                                        if (!isDestroyed()) mHandler.postDelayed(this, duration);
                                     }
                                 };
                                 mHandler.postDelayed(SCROLLING_RUNNABLE, 5000);
@@ -760,7 +763,7 @@ public class SlidingImages extends Activity {
     /**
      * Every 500 ms, a fresh thread sleeps and then posts to a Handler bound to the main looper.
      * That post swaps the arrow pair between two image sets, and blink() recurses, so this repeats
-     * for as long as the process runs it. The shown image is identified by comparing ConstantState
+     * until the screen is destroyed. The shown image is identified by comparing ConstantState
      * with the farrow drawable.
      */
     private void blink() {
@@ -793,7 +796,7 @@ public class SlidingImages extends Activity {
                             }
                         }
 
-                        blink();
+                        if (!isDestroyed()) blink();
                     }
                 });
             }
@@ -806,14 +809,17 @@ public class SlidingImages extends Activity {
     }
 
     /**
-     * Fetches on a plain thread and rebuilds the parallel lists from scratch. The lists are
-     * cleared before the request, so a failed fetch leaves them empty and the else branch below
-     * shows the toast.
+     * Fetches on a plain thread into its own imgNo, SubCategory, Category and Description, so the
+     * screen keeps reading its posters while it runs; a failed fetch leaves those empty and the
+     * else branch below shows the toast. The other parallel lists are rebuilt in place and reach
+     * the restarted screen through its intent, which holds them.
      */
     public void PreviousPosters() {
         final ProgressDialog progDailog = ProgressDialog.show(this, "", getString(R.string.pleasewait), true);
         Thread t = new Thread() {
             public void run() {
+                final ArrayList<String> imgNo = new ArrayList<String>(), SubCategory = new ArrayList<String>(),
+                        Category = new ArrayList<String>(), Description = new ArrayList<String>();
                 try {
                     imgNo.clear();
                     Category.clear();
@@ -927,8 +933,8 @@ public class SlidingImages extends Activity {
                     } else {
                         Toast.makeText(context, "No Previous Posters Available", Toast.LENGTH_SHORT).show();
                     }
-                    // Runs in both branches, including after finish().
-                    new SlidingImages.LoadPosters().execute("");
+                    // Reloads the strip of a screen that stays; a finishing one leaves it to the new one.
+                    if (!isFinishing()) new SlidingImages.LoadPosters().execute("");
                 });
             }
         };
@@ -939,6 +945,8 @@ public class SlidingImages extends Activity {
         final ProgressDialog progDailog = ProgressDialog.show(this, "", getString(R.string.pleasewait), true);
         Thread t = new Thread() {
             public void run() {
+                final ArrayList<String> imgNo = new ArrayList<String>(), SubCategory = new ArrayList<String>(),
+                        Category = new ArrayList<String>(), Description = new ArrayList<String>();
                 try {
                     imgNo.clear();
                     Category.clear();
@@ -1040,7 +1048,7 @@ public class SlidingImages extends Activity {
                             Toast.makeText(context, "No Todays Posters Available", Toast.LENGTH_SHORT).show();
                         }
 
-                        new SlidingImages.LoadPosters().execute("");
+                        if (!isFinishing()) new SlidingImages.LoadPosters().execute("");
                     }
                 });
             }

@@ -12,6 +12,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -30,6 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -38,6 +40,7 @@ import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.concurrent.TimeUnit;
 
 import standins.CommunityServer;
 
@@ -250,12 +253,16 @@ public class CommunityTest {
         CommunityServer.addAchieverDoc(CommunityServer.addAchiever("Ravi Kumar", 0xC62828, "A8", "Pune", "Western", "COT", "2024", ""), "Image", "http://media.example/Achievements/2.png");
         CommunityServer.addAchieverDoc(CommunityServer.addAchiever("Meena Shah", 0x1565C0, "A9", "Pune", "Western", "TOT", "2024", ""), "Audio", lost);
         CommunityServer.addAchieverDoc("3", "Video", "http://media.example/Achievements/3.mp4");
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song), new ShadowMediaPlayer.MediaInfo(60000, 5000)); // 5 s to prepare
         ShadowMediaPlayer.addException(DataSource.toDataSource(""), new IOException("no file"));
         ShadowMediaPlayer.addException(DataSource.toDataSource(lost), new IOException("unreachable"));
         Activity achievers = Robolectric.buildActivity(AchiverList.class).setup().get();
 
+        long asked = SystemClock.uptimeMillis();
         ActivityController<AchieverDetail> first = detail(achievers, 0);
+        assertTrue(SystemClock.uptimeMillis() - asked < 5000); // the answer shows without waiting for the stream
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS); // then its audio card
+        assertEquals(View.VISIBLE, first.get().AudioCard.getVisibility());
         JobSteps.click(first.get(), R.id.btnPlay);
         first.pause().stop().destroy(); // leaving while the audio plays stops it
         assertEquals(ShadowMediaPlayer.State.END, Shadows.shadowOf(first.get().mPlayer).getState());

@@ -1,6 +1,8 @@
 package com.obbemex.shinetab;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 
 import android.app.Activity;
 import android.content.Context;
@@ -13,6 +15,7 @@ import android.provider.Settings;
 import android.view.View;
 import android.widget.ImageView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.itextpdf.text.pdf.PdfReader;
@@ -22,13 +25,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.LocalDate;
 import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
 
 import standins.PosterServer;
 
@@ -93,7 +100,9 @@ public class PostersTest {
         assertEquals("Birthday Poster", JobSteps.text(sliding, R.id.lblCategory));
 
         JobSteps.click(sliding, R.id.imgPrevious);
-        sliding = slides(FirstPageTest.next(sliding), "Yesterday's Surprise", 3, "Plan today 1", 0x1565C1);
+        Intent yesterday = FirstPageTest.next(sliding);
+        assertFalse(ShadowDialog.getShownDialogs().contains(((SlidingImages) sliding).dialog)); // none on the closing screen
+        sliding = slides(yesterday, "Yesterday's Surprise", 3, "Plan today 1", 0x1565C1);
         assertEquals("Quote Poster", JobSteps.text(sliding, R.id.lblCategory));
         JobSteps.click(sliding, R.id.imgToday);
         slides(FirstPageTest.next(sliding), "Today's Surprise", 2, "Happy birthday", 0x2E7D32);
@@ -111,6 +120,47 @@ public class PostersTest {
         assertEquals("Good Morning Poster", JobSteps.text(sliding, R.id.lblCategory));
         ViewPager pager = sliding.findViewById(R.id.slideViewPager);
         assertEquals(View.VISIBLE, pager.getChildAt(1).findViewById(R.id.LayoutLeft).getVisibility()); // its content on the left
+    }
+
+    /** Lets the posts of the screen's threads run for ms of real time. */
+    static void runFor(long ms) throws InterruptedException {
+        long end = System.currentTimeMillis() + ms;
+        JobSteps.waitFor(() -> System.currentTimeMillis() > end);
+    }
+
+    @Test
+    public void emptyFetchKeepsThePostersAndTheStripStopsWithTheScreen() throws Exception {
+        PosterServer.clear();
+        PosterServer.poster(LocalDate.now(), 0x2E7D32, "Greetings", "Birthdays", "En_101", "Happy birthday");
+        PosterServer.poster(LocalDate.now(), 0xC62828, "Greetings", "Birthdays", "En_102", "Many happy returns");
+        PosterServer.poster(null, 0x1565C0, "Quotes", "Life", "En_301", "Strip one");
+        licensedAgent(false);
+        Intent surprise = FirstPageTest.next(Robolectric.buildActivity(FirstPage.class).setup().get());
+        RuntimeEnvironment.setQualifiers("h800dp-xxhdpi"); // tall enough for the strip
+        ActivityController<SlidingImages> screen = Robolectric.buildActivity(SlidingImages.class, surprise).setup();
+        SlidingImages sliding = screen.get();
+        RecyclerView strip = sliding.findViewById(R.id.recyclerview);
+        JobSteps.waitFor(() -> strip.getAdapter() != null);
+        ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS); // the strip scrolls
+        Runnable firstScroll = sliding.SCROLLING_RUNNABLE;
+
+        PosterServer.poster(null, 0x6A1B9A, "Quotes", "Life", "En_302", "Strip two");
+        JobSteps.click(sliding, R.id.imgPrevious); // no posters of yesterday: the strip loads again
+        JobSteps.waitFor(() -> strip.getAdapter().getItemCount() >= 2);
+        assertEquals("No Previous Posters Available", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, strip.getAdapter().getItemCount());
+        JobSteps.click(sliding, R.id.btnFarrow);
+        assertEquals("Many happy returns", JobSteps.text(sliding, R.id.lblDescription));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertFalse(sliding.mHandler.hasCallbacks(firstScroll));
+
+        screen.pause().stop().destroy();
+        runFor(1000);
+        Drawable arrow = ((ImageView) sliding.findViewById(R.id.btnFarrow)).getDrawable();
+        ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
+        assertFalse(sliding.mHandler.hasCallbacks(sliding.SCROLLING_RUNNABLE));
+        runFor(1200);
+        assertSame(arrow, ((ImageView) sliding.findViewById(R.id.btnFarrow)).getDrawable()); // no longer blinks
     }
 
     @Test
