@@ -672,6 +672,7 @@ public class NBDownloadSaveMobileNo extends Activity {
                 lblResendOTP.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        new Thread(() -> {
                         try {
                             String temp = "";
                             JSONObject dataString = new JSONObject();
@@ -698,13 +699,14 @@ public class NBDownloadSaveMobileNo extends Activity {
                                     else if (arResLoginText[0].contains("otpReference"))
                                         strOtpReference = arResLoginText[1];
                                 }
-                                Toast.makeText(getBaseContext(), "OTP Sent to Registered Email Id/Mobile", Toast.LENGTH_LONG).show();
+                                runOnUiThread(() -> Toast.makeText(getBaseContext(), "OTP Sent to Registered Email Id/Mobile", Toast.LENGTH_LONG).show());
                             } else {
-                                Toast.makeText(getBaseContext(), "Something went wrong, try later..", Toast.LENGTH_LONG).show();
+                                runOnUiThread(() -> Toast.makeText(getBaseContext(), "Something went wrong, try later..", Toast.LENGTH_LONG).show());
                             }
                         } catch (Exception e) {
-                            Toast.makeText(getBaseContext(), "Exception: Something went wrong, try later..", Toast.LENGTH_LONG).show();
+                            runOnUiThread(() -> Toast.makeText(getBaseContext(), "Exception: Something went wrong, try later..", Toast.LENGTH_LONG).show());
                         }
+                        }).start();
                     }
                 });
                 ((ImageButton) dialog.findViewById(R.id.btnBackHeading)).setOnClickListener(new View.OnClickListener() {
@@ -722,11 +724,13 @@ public class NBDownloadSaveMobileNo extends Activity {
                 ((Button) dialog.findViewById(R.id.btnOTPSubmit)).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View arg0) {
+                        final String strEnteredOTP = txtOTP.getText().toString();
+                        new Thread(() -> {
                         try {
                             String temp = "";
                             JSONObject dataString = new JSONObject();
                             dataString.put("idamId", strAdamId);
-                            dataString.put("otp", txtOTP.getText().toString());
+                            dataString.put("otp", strEnteredOTP);
                             dataString.put("otpReference", strOtpReference);
                             enc_request_text = encodeRequest(dataString.toString());
                             ByteArrayEntity requestEntity = new ByteArrayEntity(enc_request_text.getBytes(StandardCharsets.UTF_8));
@@ -742,31 +746,34 @@ public class NBDownloadSaveMobileNo extends Activity {
                             temp = handler.handleResponse(response);
                             temp = decodeResponse(temp);
                             if (temp.contains("Invalid OTP")) {
-                                Toast.makeText(getBaseContext(), "Invalid OTP", Toast.LENGTH_LONG).show();
+                                runOnUiThread(() -> Toast.makeText(getBaseContext(), "Invalid OTP", Toast.LENGTH_LONG).show());
                                 return;
                             } else if (temp.contains("Unable to connect to the network")) {
-                                Toast.makeText(getBaseContext(), "Problem with lic site, try later..", Toast.LENGTH_LONG).show();
-                                prcGoBack();
+                                runOnUiThread(() -> Toast.makeText(getBaseContext(), "Problem with lic site, try later..", Toast.LENGTH_LONG).show());
+                                runOnUiThread(() -> prcGoBack());
                             }
-                            dialog.dismiss();
+                            runOnUiThread(dialog::dismiss);
                             String[] ResLogin = temp.replace("{", "").replace("}", "").replace("\"", "").split(",");
                             for (int iRes = 0; iRes < ResLogin.length; iRes++) {
                                 String[] arResLoginText = ResLogin[iRes].split(":", 0);
                                 if (arResLoginText[0].contains("accesstoken")) strAccesstoken = arResLoginText[1];
                             }
                             shareData.putString("Accesstoken", strAccesstoken);
+                            runOnUiThread(() -> {
                             pg.setVisibility(View.VISIBLE);
                             lblProgress.setVisibility(View.VISIBLE);
                             if (strAccesstoken.length() > 2)
                                 afterLogin();
+                            });
                         } catch (Exception exp) {
                             String strMessage = exp.getMessage() != null ? exp.getMessage() : exp.toString();
                             if (strMessage.contains("Proxy Error") | strMessage.contains("Request Time-out"))
-                                Toast.makeText(getBaseContext(), "Login Failed, No Response from site, Try Later", Toast.LENGTH_LONG).show();
+                                runOnUiThread(() -> Toast.makeText(getBaseContext(), "Login Failed, No Response from site, Try Later", Toast.LENGTH_LONG).show());
                             else
-                                Toast.makeText(getBaseContext(), strMessage, Toast.LENGTH_LONG).show();
+                                runOnUiThread(() -> Toast.makeText(getBaseContext(), strMessage, Toast.LENGTH_LONG).show());
                             exp.getStackTrace();
                         }
+                        }).start();
                     }
                 });
                 dialog.show();
@@ -862,6 +869,7 @@ public class NBDownloadSaveMobileNo extends Activity {
 
         @Override
         protected void onPostExecute(String unused) {
+            if (!Sdb.isOpen()) return; // the screen was left (prcGoBack closed its database) while this ran
             if (ErrorMessage.equals("Getting empty data from portal, try again..") | ErrorMessage.contains("Error")) {
                 Toast.makeText(context, ErrorMessage, Toast.LENGTH_SHORT).show();
                 prcGoBack();

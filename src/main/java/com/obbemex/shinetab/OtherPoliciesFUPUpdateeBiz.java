@@ -460,6 +460,7 @@ public class OtherPoliciesFUPUpdateeBiz extends Activity {
     }
 
     private void prcGoBack() {
+        if (asyncTask != null) asyncTask.cancel(true);
         if (Sdb.isOpen()) {
             Sdb.close();
         }
@@ -802,7 +803,7 @@ public class OtherPoliciesFUPUpdateeBiz extends Activity {
 
             c.moveToFirst();
             iNoOfRec = c.getCount();
-            while (c.isAfterLast() == false) {
+            while (c.isAfterLast() == false && !isCancelled()) {
                 System.out.println("PolicyNo: "+ c.getString(1));
 
                 try {

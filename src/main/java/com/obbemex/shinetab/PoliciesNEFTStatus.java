@@ -302,7 +302,7 @@ public class PoliciesNEFTStatus extends AppCompatActivity {
         BtnPDF.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (adapter.getCount() > 0){
+                if (adapter != null && adapter.getCount() > 0){
                     showalert();
                 } else {
                     Toast.makeText(getBaseContext(), "No records available to export", Toast.LENGTH_LONG).show();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
@@ -18,11 +19,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+
+import GlobalFunctions.Databasehelper;
 
 import standins.PolicyServicesServer;
 import standins.PolicyStore;
@@ -128,6 +132,31 @@ public class PolicyTrackerTest {
         assertTrue(PortalDownloadTest.submitOtp("123456").isShowing()); // the tap returns at once: the portal's answer comes after it
         JobSteps.waitFor(() -> "No Policies NEFT Status Available".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("No Policies NEFT Status Available", ShadowToast.getTextOfLatestToast());
+        // a second update: the portal still takes the saved token, so no OTP is asked again
+        ShadowToast.reset();
+        JobSteps.click(claims, R.id.btnUpdate);
+        JobSteps.waitFor(() -> "No Policies NEFT Status Available".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("No Policies NEFT Status Available", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void withNoAgencyTheClaimsScreenOpensAndSavingAPolicySaysSo() throws Exception {
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(Databasehelper.DB_PATH + "datafile.sqlite", null, SQLiteDatabase.OPEN_READWRITE);
+        db.execSQL("DELETE FROM AgencyMaster");
+        db.close();
+        JobSteps.click(open(R.id.LayoutClaimDetails), R.id.btnPDF); // the list was never loaded
+        assertEquals("No records available to export", ShadowToast.getTextOfLatestToast());
+        Activity latest = open(R.id.LayoutPolicyStatusNew);
+        JobSteps.fill(latest, "editPolNo", "123456789", "editDOBM", "15/08/1980", "editPremium", "24000");
+        JobSteps.click(latest, R.id.btnSearch);
+        waitShown(latest, R.id.LayoutScreenshot);
+        ShadowToast.reset();
+        JobSteps.click(latest, R.id.btnSavePolicy);
+        assertEquals("Agency Not Found", ShadowToast.getTextOfLatestToast());
+        Dialog choose = ShadowDialog.getLatestDialog(); // the agency dialog opens, and Add with no agency keeps it open
+        choose.findViewById(R.id.btnAdd).performClick();
+        assertTrue(choose.isShowing());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.obbemex.shinetab;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -15,8 +16,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
@@ -134,6 +138,37 @@ public class PortalDownloadTest {
         HomeHubTest.waitForTheCheck(Robolectric.buildActivity(HomePage.class).setup().get());
         assertEquals("", ShadowDialog.getShownDialogs().stream().map(d -> (TextView) d.findViewById(R.id.lblUpdateName))
                 .filter(Objects::nonNull).map(v -> v.getText().toString()).collect(Collectors.joining()));
+        db.close();
+    }
+
+    @Test
+    public void mobileUpdateSavesThePortalsNumberAndGoesBackMidway() throws Exception {
+        SQLiteDatabase db = licensedAgent();
+        db.execSQL("INSERT INTO FamilyMemberMaster (PrimeKey, Family_PrimeKey, MemberName, MobileNo) VALUES (1, 1, 'Asha Rao', '0000000000')");
+        db.execSQL("INSERT INTO Policies (PrimeKey, PolicyNo, Agency_Primekey, Family_PrimeKey, LA_Primekey) VALUES (1, '500000041', 1, 1, 1)");
+        PolicyStore.clear();
+        policy("500000041", "A1", "2020-04-15", "2027-04-15", "914", "20", "12", "500000", "Asha Rao");
+        PolicyStore.find("500000041").putAll(java.util.Map.of("mobileNo", "919811111111", "dob", "1980-02-11"));
+        Activity fup = Robolectric.buildActivity(FUPUpdate.class, new Intent().putExtra("frmName", "MobileEmail").putExtra("optionname", "option1")).setup().get();
+        JobSteps.click(fup, R.id.btnsave);
+        next(fup);
+        assertTrue(submitOtp("123456").isShowing()); // the tap returns at once: the portal's answer comes after it
+        JobSteps.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("Updated"));
+        assertEquals("1 Mobile No's Updated Successfully..", ShadowToast.getTextOfLatestToast());
+        assertEquals("9811111111 1980-02-11", JobSteps.one(db, "SELECT MobileNo||' '||R_DOB FROM FamilyMemberMaster"));
+
+        // again, with the kept sign-in; back while the numbers download closes the screen, and the download's end leaves it be
+        PausedExecutorService portal = new PausedExecutorService(); // holds the screen's background tasks until the test runs them
+        ShadowPausedAsyncTask.overrideExecutor(portal);
+        JobSteps.click(fup, R.id.btnsave);
+        Activity save = next(fup);
+        portal.runAll();
+        ShadowLooper.idleMainLooper();
+        assertEquals("Getting Mobile No's..Please wait...", JobSteps.text(save, R.id.lblProgress));
+        JobSteps.click(save, R.id.btnBackHeading);
+        portal.runAll();
+        ShadowLooper.idleMainLooper();
+        assertTrue(save.isFinishing());
         db.close();
     }
 
