@@ -1211,7 +1211,7 @@ public class MyPolicies_CustomizedListAdapterNewCLIA extends ArrayAdapter<MyPoli
                         						+ fnNomineeRel(jsonNominees.getJSONObject(0).getString("nomineeRelation")) + ") Age- "
                         						+ jsonNominees.getJSONObject(0).getString("nomineeAge");
                         			} catch (Exception e) {
-                        				xxNomineeName = "";
+                        				xxNomineeName = null;
                         			}
                         		}
                         	} catch (Exception e) {

@@ -559,15 +559,16 @@ public class ServicingLapsePolicieswithFeeCLIA extends Activity {
 					e.printStackTrace();
 				}
 				
-				// The returned label is not used here. The call still re-parses dtFUPDate and
-				// curDate into the fields that are read on the next line.
-				fnPolicyCondition(!(cur.getString(9)==null)?cur.getString(9):"", 
+				// The returned label is the status the commission is computed for. The call also
+				// re-parses dtFUPDate and curDate into the fields that are read below.
+				String policyStatus = fnPolicyCondition(!(cur.getString(9)==null)?cur.getString(9):"", 
 						!(cur.getString(4)==null)?cur.getString(4):"", 
 								cur.getString(3), 
 							(!(cur.getString(5)==null)?cur.getString(5):""), 
 							(!(cur.getString(7)==null)?cur.getString(7):""), 
 							(!(cur.getString(8)==null)?cur.getString(8):""), 
 							cur.getString(2));
+				iCommission = (long) clsFunctions.prcIncludePolicyComm(db, policyStatus, cur.getString(3), cur.getString(4), cur.getString(8), cur.getString(2), cur.getString(6), cur.getString(5));
 				
 				// This is the whole number of days from FUP to today, using the same epoch-day
 				// division as fnPolicyCondition.

@@ -672,8 +672,10 @@ public class ServicingReportClosetoLapse extends Activity {
 									     						
 								}
 									adapter = new ServicingReportforAll_CustomizedListAdapter(ServicingReportClosetoLapse.this, R.id.listMPlan, list4Search,optgraceperiod.isChecked()?"Outstanding":"LapsePolicies",db,false);
-									listview.setAdapter(adapter);	
-									listview.setSelection(listviewposition);
+									runOnUiThread(() -> {
+										listview.setAdapter(adapter);	
+										listview.setSelection(listviewposition);
+									});
 									
 							}
 		
@@ -842,8 +844,10 @@ public class ServicingReportClosetoLapse extends Activity {
 									}
 								}
 								adapter = new ServicingReportforAll_CustomizedListAdapter(ServicingReportClosetoLapse.this, R.id.listMPlan, list4Search,optgraceperiod.isChecked()?"Outstanding":"LapsePolicies",db,false);
-								listview.setAdapter(adapter);	
-								listview.setSelection(listviewposition);
+								runOnUiThread(() -> {
+									listview.setAdapter(adapter);	
+									listview.setSelection(listviewposition);
+								});
 								
 							}
 		
@@ -1006,8 +1010,10 @@ public class ServicingReportClosetoLapse extends Activity {
 								}
 							}
 							adapter = new ServicingReportforAll_CustomizedListAdapter(ServicingReportClosetoLapse.this, R.id.listMPlan, list4Search,optgraceperiod.isChecked()?"Outstanding":"LapsePolicies",db,false);
-							listview.setAdapter(adapter);	
-							listview.setSelection(listviewposition);
+							runOnUiThread(() -> {
+								listview.setAdapter(adapter);	
+								listview.setSelection(listviewposition);
+							});
 							
 						}
 						
@@ -1515,7 +1521,7 @@ public class ServicingReportClosetoLapse extends Activity {
 		    
 	        if(cmbAgency.getSelectedItem().toString().contains("Select All")){
 	        	
-	        	String AgencyCode = clsFunctions.GETSINGLEStr(db, "Select AgencyCode From AgencyMaster Where PrimeKey="+clsFunctions.GETSINGLEDbl(db, "Select Agency_Primekey From Policies Where PolicyNo='"+String.valueOf(list.get(i).Label1).replace("'", "''")+"'"));
+	        	String AgencyCode = clsFunctions.GETSINGLEStr(db, "Select AgencyCode From AgencyMaster Where PrimeKey="+clsFunctions.GETSINGLEDbl(db, "Select Agency_Primekey From Policies Where PolicyNo='"+String.valueOf(list.get(i).Label0).replace("'", "''")+"'"));
 	        	headerRow = new PdfPCell(new Phrase(new Phrase(" "+AgencyCode,font)));
 	        	
 	            headerRow.setHorizontalAlignment(Element.ALIGN_LEFT);
@@ -1792,6 +1798,8 @@ public class ServicingReportClosetoLapse extends Activity {
 		protected void onPreExecute() {
 			super.onPreExecute();
 			showDialog(0);	
+			list = new ArrayList<ServicingReportforAll_ListViewItems>();
+			list4Search = new ArrayList<ServicingReportforAll_ListViewItems>();
 		}
 
 		@Override
@@ -1844,9 +1852,9 @@ public class ServicingReportClosetoLapse extends Activity {
 			
 			// If no option is checked, the previous adapter is reused.
 			if(optgraceperiod.isChecked()){
-				adapter = new ServicingReportforAll_CustomizedListAdapter(ServicingReportClosetoLapse.this, R.id.listMPlan, list,"Outstanding",db,false);
+				adapter = new ServicingReportforAll_CustomizedListAdapter(ServicingReportClosetoLapse.this, R.id.listMPlan, StrSearch.length()>0?list4Search:list,"Outstanding",db,false);
 			}else if(opt2year.isChecked() | opt5year.isChecked()){
-				adapter = new ServicingReportforAll_CustomizedListAdapter(ServicingReportClosetoLapse.this, R.id.listMPlan, list,"LapsePolicies",db,false);
+				adapter = new ServicingReportforAll_CustomizedListAdapter(ServicingReportClosetoLapse.this, R.id.listMPlan, StrSearch.length()>0?list4Search:list,"LapsePolicies",db,false);
 			}
 			
 			listview.setAdapter(adapter);

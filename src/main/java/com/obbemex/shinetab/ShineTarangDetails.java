@@ -635,7 +635,7 @@ public class ShineTarangDetails extends Activity {
                     if (dobEdited == 0) {
                         // the DOB follows the typed age until a date is picked
                         ActivityUtils.setBirthDateFromAge(ageField, todayYearForCalculation,
-                                new StringBuilder(dayStr + "/" + monthStr + "/"), dobButton);
+                                new StringBuilder(monthStr + "/" + dayStr + "/"), dobButton);
                     }
                 }
             }

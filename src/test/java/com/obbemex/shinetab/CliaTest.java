@@ -154,6 +154,13 @@ public class CliaTest {
         assertEquals(200000, c.getLong(c.getColumnIndex("SBAmt")));
         assertTrue(c.getString(c.getColumnIndex("SBDate")).startsWith("2030-04-15"));
         c.close();
+
+        // the lapse report counts the commission the lapsed one loses: 5 % of 51,000 in its 7th year
+        ServicingLapsePolicieswithFeeCLIA lapse = Robolectric.buildActivity(ServicingLapsePolicieswithFeeCLIA.class,
+                new Intent().putExtra("SearchValue", "LapsePolicies")).setup().get();
+        JobSteps.waitFor(() -> lapse.adapter != null);
+        assertEquals("500000004 Loss Comm. : \u20B9 2,550", lapse.list.get(0).Label0 + " " + lapse.list.get(0).Label9);
+        assertEquals("1 Policies\nTotal Loss Commission: \u20B9 2,550/-", JobSteps.text(lapse, R.id.lbltext1));
         db.close();
     }
 
@@ -171,16 +178,32 @@ public class CliaTest {
         PolicyStore.find("600000031").putAll(Map.of("premiumAmount", "12000.00", "dob", "1985-03-12", "address1", "7 FC Road",
                 "address2", "Shivaji Nagar", "address3", "Pune", "pin", "411004", "nomineeName", "Ravi Rao", "nomineeRelation", "H", "nomineeAge", "42"));
 
-        Activity policies = Robolectric.buildActivity(MyPoliciesCLIA.class, new Intent().putExtra("Agency", "Ravi Agent")).setup().get();
-        ListView rows = policies.findViewById(R.id.listView);
-        JobSteps.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 3);
-        for (int i = 0; i < 3; i++)
-            if (((MyPolicies_ListViewItemsNew) rows.getAdapter().getItem(i)).PolicyNo.equals("6****0031"))
-                rows.getAdapter().getView(i, null, rows).findViewById(R.id.imgStarPolicy).performClick();
-        PortalDownloadTest.otp(policies, () -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("updated"));
+        PortalDownloadTest.otp(star("6****0031", 3), () -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("updated"));
         assertEquals("Star policy updated\nAddress and DOB updated", ShadowToast.getTextOfLatestToast());
         assertEquals("600000031 Ravi Rao (Husband) Age- 42|7 FC Road, Shivaji Nagar, Pune, Pin- 411004|1985-03-12", JobSteps.one(db,
                 "SELECT PolicyNo||' '||NomineeName||'|'||Address||'|'||R_DOB FROM PoliciesCLIA JOIN FamilyMemberMasterCLIA m ON m.PrimeKey=LA_Primekey WHERE PoliciesCLIA.PrimeKey=5"));
+
+        // an answer that names no nominee keeps the stored one
+        policy(db, 6, "6****0032", 1, 1, 300000, 15000);
+        db.execSQL("UPDATE PoliciesCLIA SET NomineeName='Gita Rao (Daughter) Age- 12' WHERE PrimeKey=6");
+        PortalDownloadTest.policy("600000032", "C1", "2020-04-15", "2027-04-15", "914", "20", "12", "300000", "Asha Rao");
+        PolicyStore.find("600000032").putAll(Map.of("premiumAmount", "15000.00", "dob", "1985-03-12", "address1", "7 FC Road",
+                "address2", "Shivaji Nagar", "address3", "Pune", "pin", "411004"));
+        ShadowToast.reset();
+        star("6****0032", 4);
+        JobSteps.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("updated"));
+        assertEquals("600000032 Gita Rao (Daughter) Age- 12", JobSteps.one(db, "SELECT PolicyNo||' '||NomineeName FROM PoliciesCLIA WHERE PrimeKey=6"));
         db.close();
+    }
+
+    /** Opens the agent's policies and taps the star on the masked row. */
+    static Activity star(String masked, int count) throws InterruptedException {
+        Activity policies = Robolectric.buildActivity(MyPoliciesCLIA.class, new Intent().putExtra("Agency", "Ravi Agent")).setup().get();
+        ListView rows = policies.findViewById(R.id.listView);
+        JobSteps.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == count);
+        for (int i = 0; i < count; i++)
+            if (((MyPolicies_ListViewItemsNew) rows.getAdapter().getItem(i)).PolicyNo.equals(masked))
+                rows.getAdapter().getView(i, null, rows).findViewById(R.id.imgStarPolicy).performClick();
+        return policies;
     }
 }

@@ -40,6 +40,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 import GlobalFunctions.CommonFunctions;
@@ -216,6 +217,15 @@ public class PresentationTest {
             assertEquals(list[0], ShineCombinationsSavedQuo.class.getPackage().getName() + "." + list[1], add.getComponent().getClassName());
             assertEquals("Add", add.getStringExtra("Type"));
         }
+    }
+
+    @Test
+    public void shineTarangDobFollowsATypedAgeMonthFirst() {
+        ShineTarangDetails tarang = Robolectric.buildActivity(ShineTarangDetails.class).setup().get();
+        Calendar today = Calendar.getInstance();
+        type(tarang, R.id.txtAge, "30"); // no DOB picked: it follows the age, written month first as the picker writes it
+        assertEquals(String.format("%02d/%02d/%d", today.get(Calendar.MONTH) + 1, today.get(Calendar.DAY_OF_MONTH), today.get(Calendar.YEAR) - 30),
+                tarang.dobButton.getText().toString());
     }
 
     /** One of Kavach Kundal's tabs, hosted as the tab host starts it. */

@@ -205,7 +205,13 @@ public class ServicingReportsTest {
         JobSteps.waitForChooser(report);
         File pdf = new File(report.getDir("", Context.MODE_PRIVATE), "ClosetoLapse" + report.lsNow + ".pdf");
         String page = PdfTextExtractor.getTextFromPage(new PdfReader(pdf.getPath()), 1), fee = row.Label8;
-        assertTrue(page, page.contains("100000001") && page.contains(fee.substring(fee.lastIndexOf(' ') + 1) + " "));
+        assertTrue(page, page.contains("100000001") && page.contains(fee.substring(fee.lastIndexOf(' ') + 1) + " ") && page.contains("A1"));
+        member(2, "Ravi Kumar", "1982-02-02");
+        policy(2, 2, date(-3, -690), 15, "0", date(0, -690), 10000, null);
+        JobSteps.type(report, R.id.txtSearchText, "Asha"); // a search entered, then the list reloaded
+        JobSteps.click(report, R.id.opt2Year);
+        waitUntil(() -> text(report, R.id.lbltext1).startsWith("2 Policies"));
+        assertEquals(1, ((ListView) report.findViewById(R.id.listview)).getAdapter().getCount());
     }
 
     @Test
