@@ -85,6 +85,7 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.net.URLEncoder;
 import java.nio.channels.FileChannel;
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -1164,7 +1165,7 @@ public class HomePage extends Activity {
 					lSrNo = lSrNo + 1;
 					getURL = "http://api.company.example/data.ashx?t=6&query=INSERT INTO CUSTSUGGESTION(SrNO,SuggDate,Customerid,Product,SuggMsg,IsSeen) VALUES("
 							+ lSrNo + ",convert(datetime,'" + strSuggDate + "',103),'" + CustomerID + "','009',N'"
-							+ txtSuggetion.getText().toString().replace("\n", " ").replace("'", "''") + "','N')";
+							+ URLEncoder.encode(txtSuggetion.getText().toString().replace("\n", " ").replace("'", "''"), "UTF-8").replace("+", "%20") + "','N')";
 					getURL = getURL.replace(" ", "%20");
 					get = new HttpGet(getURL);
 					responseGet = client.execute(get);

@@ -24,6 +24,10 @@ public class PlanDetails906 extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.plan904details);
+        if (savedInstanceState != null) { // recreated (a rotation): forplan904 keeps the Self member's name but not the DOB
+            strClientName = savedInstanceState.getString("ClientName", "");
+            strDOB = savedInstanceState.getString("DOB", "");
+        }
         ((ImageButton) findViewById(R.id.btnBackHeading)).setOnClickListener(v -> goBack());
         ((Button) findViewById(R.id.btnAddMember)).setOnClickListener(v -> {
             startActivityForResult(new Intent(this, PlanDetails904Members.class), 0);
@@ -56,6 +60,13 @@ public class PlanDetails906 extends Activity {
             strClientName = data.getStringExtra("ClientName");
             strDOB = data.getStringExtra("DOB");
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("ClientName", strClientName);
+        outState.putString("DOB", strDOB);
     }
 
     private void goBack() {

@@ -12,7 +12,7 @@ import org.json.JSONObject;
 
 import java.nio.charset.StandardCharsets;
 
-/** "Resend OTP": asks the portal for a new OTP and keeps the new idamId and OTP reference. */
+/** "Resend OTP": asks the portal, on a thread of its own, for a new OTP and keeps the new idamId and OTP reference. */
 public class ResendOtpClickListener implements View.OnClickListener {
     private final NBDownloadeBizfromCLIA activity;
 
@@ -22,6 +22,7 @@ public class ResendOtpClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
+        new Thread(() -> {
         try {
             JSONObject json = new JSONObject();
             json.put("idamId", activity.idamId);
@@ -33,7 +34,7 @@ public class ResendOtpClickListener implements View.OnClickListener {
             post.setEntity(new ByteArrayEntity(NBDownloadeBizfromCLIA.doubleEncode(json.toString()).getBytes(StandardCharsets.UTF_8)));
             String s = NBDownloadeBizfromCLIA.decodeBase64(new BasicResponseHandler().handleResponse(activity.httpClient.execute(post)));
             if (!(s.contains("SUCCESS") | s.contains("200"))) {
-                Toast.makeText(activity, "Something went wrong, try later..", Toast.LENGTH_LONG).show();
+                activity.runOnUiThread(() -> Toast.makeText(activity, "Something went wrong, try later..", Toast.LENGTH_LONG).show());
                 return;
             }
             for (String pair : s.replace("{", "").replace("}", "").replace("\"", "").split(",")) {
@@ -41,9 +42,10 @@ public class ResendOtpClickListener implements View.OnClickListener {
                 if (kv[0].contains("idamId")) activity.idamId = kv[1];
                 else if (kv[0].contains("otpReference")) activity.ReferenceP = kv[1];
             }
-            Toast.makeText(activity, "OTP Sent to Registered Email Id/Mobile", Toast.LENGTH_LONG).show();
+            activity.runOnUiThread(() -> Toast.makeText(activity, "OTP Sent to Registered Email Id/Mobile", Toast.LENGTH_LONG).show());
         } catch (Exception ex) {
-            Toast.makeText(activity, "Exception: Something went wrong, try later..", Toast.LENGTH_LONG).show();
+            activity.runOnUiThread(() -> Toast.makeText(activity, "Exception: Something went wrong, try later..", Toast.LENGTH_LONG).show());
         }
+        }).start();
     }
 }

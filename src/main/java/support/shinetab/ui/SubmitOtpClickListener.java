@@ -14,8 +14,8 @@ import org.json.JSONObject;
 import java.nio.charset.StandardCharsets;
 
 /**
- * "Submit" of the OTP dialog: validates the OTP with the portal, stores the access token and
- * starts the policy download. An invalid OTP keeps the dialog open.
+ * "Submit" of the OTP dialog: validates the OTP with the portal on a thread of its own, stores the
+ * access token and starts the policy download. An invalid OTP keeps the dialog open.
  */
 public class SubmitOtpClickListener implements View.OnClickListener {
     private final NBDownloadeBizfromCLIA activity;
@@ -28,10 +28,12 @@ public class SubmitOtpClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
+        final String otp = activity.otpText.getText().toString();
+        new Thread(() -> {
         try {
             JSONObject json = new JSONObject();
             json.put("idamId", activity.idamId);
-            json.put("otp", activity.otpText.getText().toString());
+            json.put("otp", otp);
             json.put("otpReference", activity.ReferenceP);
             HttpPost post = new HttpPost("https://ebiz.licindia.in/BFFService/login/validateotp");
             post.addHeader("content-type", "application/json");
@@ -41,13 +43,15 @@ public class SubmitOtpClickListener implements View.OnClickListener {
             post.setEntity(new ByteArrayEntity(NBDownloadeBizfromCLIA.doubleEncode(json.toString()).getBytes(StandardCharsets.UTF_8)));
             String s = NBDownloadeBizfromCLIA.decodeBase64(new BasicResponseHandler().handleResponse(activity.httpClient.execute(post)));
             if (s.contains("Invalid OTP")) {
-                Toast.makeText(activity, "Invalid OTP", Toast.LENGTH_LONG).show();
+                activity.runOnUiThread(() -> Toast.makeText(activity, "Invalid OTP", Toast.LENGTH_LONG).show());
                 return;
             }
-            dialog.dismiss();
+            activity.runOnUiThread(dialog::dismiss);
             if (s.contains("Unable to connect to the network")) {
+                activity.runOnUiThread(() -> {
                 Toast.makeText(activity, "Problem with lic site, try later..", Toast.LENGTH_LONG).show();
                 activity.closeAndFinish();
+                });
                 return;
             }
             for (String pair : s.replace("{", "").replace("}", "").replace("\"", "").split(",")) {
@@ -56,13 +60,16 @@ public class SubmitOtpClickListener implements View.OnClickListener {
             }
             activity.sessionManager.putString("Accesstoken", activity.accessToken);
             if (activity.accessToken.length() > 2) {
+                activity.runOnUiThread(() -> {
                 activity.progressBar.setVisibility(View.VISIBLE);
                 activity.lblProgress.setVisibility(View.VISIBLE);
                 activity.BK2 = activity.new DownloadPoliciesTask();
                 activity.BK2.execute("");
+                });
             }
         } catch (Exception ex) {
-            Toast.makeText(activity, "Login Failed, No Response from site, Try Later", Toast.LENGTH_LONG).show();
+            activity.runOnUiThread(() -> Toast.makeText(activity, "Login Failed, No Response from site, Try Later", Toast.LENGTH_LONG).show());
         }
+        }).start();
     }
 }

@@ -21,8 +21,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Calendar;
 
 import GlobalFunctions.Databasehelper;
 
@@ -156,5 +159,22 @@ public class PremiumCalculatorTest {
         // 945 has no maturity installments, loyalty (PlanMaster haveLoyalty FALSE), pension or plan-865 option rows
         for (int id : new int[] {R.id.chkMaturityInst, R.id.txtLoyalty, R.id.cmbPensionOption, R.id.rdbA})
             assertFalse(umang.getResources().getResourceEntryName(id), umang.findViewById(id).isShown());
+    }
+
+    /** Plan 906 hands the Self member's name and DOB from the member screen to its result. */
+    @Test
+    public void healthPlan906KeepsTheSelfMembersDobWhenItsScreenIsRecreated() {
+        Activity plans = Robolectric.buildActivity(PremiumCalcHealthPlans.class).setup().get();
+        ActivityController<PlanDetails906> details = Robolectric.buildActivity(PlanDetails906.class, click(plans, R.id.LayoutPlan906)).setup();
+        Intent add = click(details.get(), R.id.btnAddMember);
+        Activity member = Robolectric.buildActivity(PlanDetails904Members.class, add).setup().get();
+        type(member, R.id.txtMemberName, "Asha Rao");
+        InsuranceCalculatorsTest.pickDate(member, R.id.btnDOB, 1990, Calendar.MAY, 10);
+        type(member, R.id.txtIDB, "100");
+        member.findViewById(R.id.btnSave).performClick();
+        Shadows.shadowOf(details.get()).receiveResult(add, Activity.RESULT_OK, Shadows.shadowOf(member).getResultIntent());
+        details.recreate(); // a rotation
+        Intent result = click(details.get(), R.id.btnCalculate904);
+        assertEquals("Asha Rao 10-05-1990", result.getStringExtra("ClientName") + " " + result.getStringExtra("DOB"));
     }
 }
